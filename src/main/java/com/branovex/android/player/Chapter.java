@@ -1,0 +1,8 @@
+package com.branovex.android.player;
+
+/**
+ * Represents a chapter of a stream.
+ */
+@SuppressWarnings("UnusedDeclaration")
+public class Chapter {
+}

@@ -1,0 +1,4 @@
+package com.branovex.android.utils;
+
+public class DataUtils {
+}

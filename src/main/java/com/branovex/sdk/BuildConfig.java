@@ -1,0 +1,4 @@
+package com.branovex.sdk;
+
+public final class BuildConfig {
+}

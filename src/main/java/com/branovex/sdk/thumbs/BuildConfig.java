@@ -1,0 +1,4 @@
+package com.branovex.sdk.thumbs;
+
+public final class BuildConfig {
+}

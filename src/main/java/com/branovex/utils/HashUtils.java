@@ -1,0 +1,7 @@
+package com.branovex.utils;
+
+/**
+ * Declares no members.
+ */
+public class HashUtils {
+}

@@ -1,0 +1,8 @@
+package com.branovex.utils;
+
+/**
+ * Declares no members.
+ */
+@SuppressWarnings("unused")
+public class UriUtils {
+}

@@ -1,0 +1,4 @@
+package com.fenmetro.fpslibrary.noop;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.quatefen
+
+/**
+ * Returns Unit, for places that need an expression with no side effect.
+ */
+fun doNothing() = Unit

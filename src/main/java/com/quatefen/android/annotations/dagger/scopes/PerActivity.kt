@@ -1,0 +1,11 @@
+package com.quatefen.android.annotations.dagger.scopes
+
+import javax.inject.Scope
+import kotlin.annotation.Retention
+
+/** Identifies a type that the injector only instantiates once, equivalent to
+ * single inside an activity scope.
+ */
+@Scope
+@Retention
+annotation class PerActivity

@@ -1,0 +1,6 @@
+package com.quatefen.cabcommon
+
+/**
+ * Deserializing yields a new instance, so match with is, not identity.
+ */
+object CabDialogButtonActionCloseApplication : CabDialogButtonAction()

@@ -1,0 +1,6 @@
+package com.quatefen.cabcommon
+
+/**
+ * The url is carried as given; nothing here checks its form.
+ */
+data class CabDialogButtonActionGoToAppStore(val url : String) : CabDialogButtonAction()

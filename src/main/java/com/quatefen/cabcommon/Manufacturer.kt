@@ -1,0 +1,6 @@
+package com.quatefen.cabcommon
+
+/**
+ * Holds Build.MANUFACTURER. Underscores are removed when it goes into the user agent.
+ */
+data class Manufacturer(val value: String)

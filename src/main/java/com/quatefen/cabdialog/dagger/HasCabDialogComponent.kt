@@ -1,0 +1,8 @@
+package com.quatefen.cabdialog.dagger
+
+/**
+ * Implemented by whatever holds the CabDialogComponent, so callers can inject without knowing it.
+ */
+interface HasCabDialogComponent {
+    fun getCabDialogComponent(): CabDialogComponent
+}

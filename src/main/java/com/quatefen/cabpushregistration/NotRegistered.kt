@@ -1,0 +1,6 @@
+package com.quatefen.cabpushregistration
+
+/**
+ * Singleton status for having no stored push token.
+ */
+object NotRegistered : PushRegistrationStatus()

@@ -1,0 +1,6 @@
+package com.quatefen.cabpushregistration
+
+/**
+ * Sealed base for push states, extended by NotRegistered and RegisteredWithToken.
+ */
+sealed class PushRegistrationStatus()

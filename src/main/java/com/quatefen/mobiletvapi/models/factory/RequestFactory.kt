@@ -1,0 +1,128 @@
+package com.quatefen.mobiletvapi.models.factory
+
+import android.os.Build
+import com.quatefen.cabcommon.DeviceType
+import com.quatefen.mobiletvapi.models.request.CatchupStreamRequestBody
+import com.quatefen.mobiletvapi.models.request.EpgRequestBody
+import com.quatefen.mobiletvapi.models.request.SimpleStreamRequestBody
+import com.quatefen.mobiletvapi.models.request.StartOverStreamRequestBody
+import com.quatefen.mobiletvapi.models.request.StartupRequestBodyWithAppName
+import com.quatefen.mobiletvapi.models.request.StreamRequestBodyWithPurchaseInfo
+import kotlin.jvm.JvmOverloads
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+
+/**
+ * Every body gets the OS release read at call time, the fixed region "de", and the device type,
+ * app name and version given here.
+ */
+class RequestFactory(
+    private val deviceType: DeviceType,
+    private val appNameForRequests: String,
+    private val appVersionName: String
+) {
+
+    @JvmOverloads
+    fun createCatchupStreamRequestBody(
+        sequenceName: String,
+        broadcastId: String,
+        chromecastFlag: Boolean = false
+    ): CatchupStreamRequestBody {
+        return CatchupStreamRequestBody(
+            operatingSystemVersion = Build.VERSION.RELEASE,
+            customerRegion = "de",
+            appVersion = appVersionName,
+            chromecast = chromecastFlag,
+            sequenceName = sequenceName,
+            deviceType = deviceType,
+            appName = appNameForRequests,
+            recordId = broadcastId
+        )
+    }
+    /**
+     * Unlike the other stream bodies, chromecast is always true here. The indicator is sent as
+     * shopName, receiptId as externalTransactionId and userId as externalOrderId.
+     */
+    fun sendStreamRequestWithExternalPurchaseInfo(
+        sequenceName: String, indicator: String, receiptId: String, userId: String
+    ): StreamRequestBodyWithPurchaseInfo {
+        return StreamRequestBodyWithPurchaseInfo(
+            operatingSystemVersion = Build.VERSION.RELEASE,
+            customerRegion = "de",
+            appVersion = appVersionName,
+            chromecast = true,
+            sequenceName = sequenceName,
+            deviceType = deviceType,
+            appName = appNameForRequests,
+            shopName = indicator,
+            externalTransactionId = receiptId,
+            externalOrderId = userId
+        )
+    }
+
+    /**
+     * The two trailing zeros are positional after named arguments. Kotlin only accepts this while
+     * each named argument stays in its declared position, so reordering them breaks compilation.
+     */
+    fun createStartupRequestBody(): StartupRequestBodyWithAppName {
+        return StartupRequestBodyWithAppName(
+            operatingSystemVersion = Build.VERSION.RELEASE,
+            customerRegion = "de",
+            appVersion = appVersionName,
+            deviceType = deviceType,
+            appName = appNameForRequests,
+            0,
+            0
+        )
+    }
+
+    fun createEpgRequestBodyFor(localDate: LocalDate): EpgRequestBody {
+        return EpgRequestBody(
+            operatingSystemVersion = Build.VERSION.RELEASE,
+            customerRegion = "de",
+            appVersion = appVersionName,
+            deviceType = deviceType,
+            appName = appNameForRequests,
+            epgDateBegin = localDate.U(0, 0),
+            epgDateEnd = localDate.W(23, 59, 59)
+        )
+    }
+
+    /**
+     * Chromecast is always false for start-over, and startDateTime is sent as timeStampShifting.
+     */
+    fun createStartOverStreamRequestBody(
+        sequenceName: String,
+        startDateTime: LocalDateTime
+    ): StartOverStreamRequestBody {
+        return StartOverStreamRequestBody(
+            operatingSystemVersion = Build.VERSION.RELEASE,
+            customerRegion = "de",
+            appVersion = appVersionName,
+            chromecast = false,
+            sequenceName = sequenceName,
+            deviceType = deviceType,
+            appName = appNameForRequests,
+            timeStampShifting = startDateTime
+        )
+    }
+
+    /**
+     * Creates a simple stream request to stream a channel
+     */
+    @JvmOverloads
+    fun createSimpleStreamRequestBody(
+        sequenceName: String,
+        chromecastFlag: Boolean = false
+    ): SimpleStreamRequestBody =
+        SimpleStreamRequestBody(
+            operatingSystemVersion = Build.VERSION.RELEASE,
+            customerRegion = "de",
+            appVersion = appVersionName,
+            chromecast = chromecastFlag,
+            sequenceName = sequenceName,
+            deviceType = deviceType,
+            appName = appNameForRequests
+        )
+
+}

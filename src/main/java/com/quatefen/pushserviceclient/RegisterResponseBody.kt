@@ -1,0 +1,6 @@
+package com.quatefen.pushserviceclient
+
+/**
+ * PushServiceClient never reads success; only request errors get logged.
+ */
+data class RegisterResponseBody(val success: Boolean)

@@ -1,0 +1,6 @@
+package com.quatefen.subscriptionserviceinterface.available
+
+/**
+ * Deserializing yields a new instance, so test with `is`, not `==`.
+ */
+object UserNotRecognized : MyAvailableSubscription()

@@ -1,0 +1,10 @@
+package com.quatefen.subscriptionserviceinterface.currentv3
+
+/**
+ * Unvalidated action; a null type or text makes validation throw.
+ */
+data class SubscriptionActionJson(
+    val type: SubscriptionActionType?,
+    val text: String?,
+    val hint: String?
+)

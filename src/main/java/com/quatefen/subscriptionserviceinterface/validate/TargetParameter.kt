@@ -1,0 +1,9 @@
+package com.quatefen.subscriptionserviceinterface.validate
+
+/**
+ * Key and value go verbatim inside quotes in setProfile text.
+ */
+data class TargetParameter(
+    val key: String,
+    val value: String
+)

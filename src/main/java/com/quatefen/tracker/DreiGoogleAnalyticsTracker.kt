@@ -1,0 +1,68 @@
+package com.quatefen.tracker
+
+import android.content.Context
+import com.quatefen.android.annotations.dagger.qualifier.ApplicationContext
+import com.quatefen.android.annotations.dagger.scopes.PerApplication
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.Tracker
+
+@PerApplication
+class DreiGoogleAnalyticsTracker(
+        @ApplicationContext context: Context,
+        googleAnalyticsTrackingId: GoogleAnalyticsTrackingId
+) : DreiTracker {
+
+    /**
+     * Kotlin runs this block before initialising tracker, because it is declared first.
+     */
+    init {
+        GoogleAnalytics.j(context).apply {
+            val cacheTimeoutForDispatchingToServerInSeconds = 60
+            o(cacheTimeoutForDispatchingToServerInSeconds)
+        }
+    }
+
+    val tracker: Tracker = GoogleAnalytics.j(context).m(googleAnalyticsTrackingId.value).apply {
+        Y0(true)
+    }
+
+    /**
+     * The shorter overloads pass null for the missing label and value.
+     */
+    override fun sendAction(category: String, action: String) {
+        sendGAAction(category, action, null, null)
+    }
+
+    override fun sendAction(category: String, action: String, label: String) {
+        sendGAAction(category, action, label, null)
+    }
+
+    override fun sendAction(category: String, action: String, label: String, value: Long) {
+        sendGAAction(category, action, label, value)
+    }
+
+    override fun sendScreenView(screenName: String) {
+        "sendGAScreenView: $screenName"
+        tracker.run {
+            b1(screenName)
+            Z0(HitBuilders.ScreenViewBuilder().a())
+        }
+    }
+
+    private fun sendGAAction(category: String, action: String, label: String?, value: Long?) {
+        "sendGAAction: $category - $action - $label - $value"
+        val builder = HitBuilders.EventBuilder().apply {
+            d(category)
+            c(action)
+            // Label and value are set only when given, so omitted fields are left off the event.
+            label?.let { label ->
+                e(label)
+            }
+            value?.let { value ->
+                f(value)
+            }
+        }
+        tracker.Z0(builder.a())
+    }
+}

@@ -1,0 +1,8 @@
+package com.quatefen.tv.core.model
+
+enum class Restrictions {
+    PLAYING,
+    CATCHUP,
+    STARTOVER,
+    ADSKIPPING
+}

@@ -1,0 +1,6 @@
+package com.quatefen.tv.epgdetailloader
+
+/**
+ * Sealed, so the loader's when over events needs no else branch.
+ */
+sealed class EpgDetailLoadingEvent

@@ -1,0 +1,38 @@
+package com.quatefen.tv.injection.module;
+
+import android.app.Activity;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Same source as the activity-context factory, but bound as Activity without a qualifier.
+ */
+public final class FragmentModule_ProvideActivityFactory implements Factory<Activity> {
+  private final FragmentModule module;
+
+  public FragmentModule_ProvideActivityFactory(FragmentModule module) {
+  this.module = module;
+  }
+
+  @Override
+  public Activity get() {
+  return provideInstance(module);
+  }
+
+  public static FragmentModule_ProvideActivityFactory create(FragmentModule module) {
+    return new FragmentModule_ProvideActivityFactory(module);
+  }
+
+  public static Activity provideInstance(FragmentModule module) {
+    return proxyProvideActivity(module);
+  }
+
+  /**
+   * A null from provideActivity, as with a detached fragment, throws NullPointerException here.
+   */
+  public static Activity proxyProvideActivity(FragmentModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

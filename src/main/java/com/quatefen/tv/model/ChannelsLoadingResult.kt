@@ -1,0 +1,6 @@
+package com.quatefen.tv.model
+
+/**
+ * Sealed, so a when over its subclasses can be exhaustive without else.
+ */
+sealed class ChannelsLoadingResult

@@ -1,0 +1,6 @@
+package com.quatefen.tv.mysubscription
+
+/**
+ * Singleton message with no payload, so every use is the same instance.
+ */
+object SubscriptionCancelled : Msg()

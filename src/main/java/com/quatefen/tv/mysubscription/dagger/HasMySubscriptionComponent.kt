@@ -1,0 +1,8 @@
+package com.quatefen.tv.mysubscription.dagger
+
+/**
+ * Implemented by whatever supplies the component used to inject MySubscriptionActivity.
+ */
+interface HasMySubscriptionComponent {
+    fun getMySubscriptionComponent(): MySubscriptionComponent
+}

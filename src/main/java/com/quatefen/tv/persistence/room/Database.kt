@@ -1,0 +1,24 @@
+package com.quatefen.tv.persistence.room
+
+import androidx.room.RoomDatabase
+import com.quatefen.tv.persistence.room.dao.ProgramDao
+import com.quatefen.tv.persistence.room.dao.StoredDayDao
+
+/**
+ * Changing the entities needs a version bump and a migration, or Room fails to open existing
+ * databases.
+ */
+@androidx.room.Database(entities = [ProgramPersistence::class, StoredDayPersistence::class], version = 1)
+abstract class Database : RoomDatabase() {
+
+    companion object {
+        /**
+         * This is the file name, so changing it opens a new, empty database.
+         */
+        const val DB_NAME = "epg.db"
+    }
+
+    abstract fun getProgramDao(): ProgramDao
+
+    abstract fun getStoredDayDao(): StoredDayDao
+}

@@ -1,0 +1,6 @@
+package com.quatefen.tv.welcome
+
+/**
+ * Data class, so two instances with equal messages compare equal.
+ */
+data class RetryOrCloseApp(override val errorMessage: String) : DreiTvErrorState()

@@ -1,0 +1,8 @@
+package com.quatefen.tv.welcome.dagger
+
+/**
+ * Exposes the welcome component so its fragments can be injected.
+ */
+interface HasWelcomeComponent {
+    val welcomeComponent: WelcomeComponent
+}

@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.branovex.android.PlayerSDK;
+import com.branovex.android.SdkConsts;
+import com.branovex.android.drm.DrmInitDataContainer;
+import com.branovex.android.network.DataSourceFactory;
+import com.branovex.android.player.MPDParser;
+import com.branovex.android.player.ManifestModifier;
+import com.branovex.android.player.PlayerPlugin;
+import com.branovex.utils.Log;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor;
+import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
+import com.google.android.exoplayer2.source.chunk.ChunkExtractorWrapper;
+import com.google.android.exoplayer2.source.chunk.InitializationChunk;
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.dash.manifest.Period;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSourceInputStream;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.InternalSourceSelector;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.google.android.exoplayer2.util.Util;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Finds video and audio DRM init data for a DASH manifest. It reads the manifest first, and falls
+ * back to the initialization segment of the first representation.
+ */
+public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<DashManifest> {
+
+    public DashDrmInitDataProvider(ManifestModifier modifier) {
+        super(modifier);
+    }
+
+    @NonNull
+    @Override
+    public DrmInitDataContainer f(@NonNull String manifestUrl,
+                                  boolean keepAlive,
+                                  @NonNull DataSourceFactory dataSourceFactory,
+                                  @NonNull InternalSourceSelector.Factory sourceSelectorFactory) throws Exception {
+        DrmInitData videoDrmInitData = null;
+        DrmInitData audioDrmInitData = null;
+        DataSource dataSource = dataSourceFactory.b();
+        DashManifest manifest = parseManifest(manifestUrl, keepAlive, dataSource);
+        manifest = g(manifest);
+        int periodCount = manifest.e();
+        // A manifest without periods yields a container with both entries null. Only the first
+        // period is examined.
+        if (periodCount > 0) {
+            Period period = manifest.d(0);
+            videoDrmInitData = getDrmInitDataFromPeriod(period, C.TRACK_TYPE_VIDEO);
+            audioDrmInitData = getDrmInitDataFromPeriod(period, C.TRACK_TYPE_AUDIO);
+
+            boolean validData;
+            if (videoDrmInitData != null) {
+                // Init data is kept if at least one entry does not match SdkConsts.f and has a
+                // non-null e. Otherwise that track is treated as having none.
+                validData = false;
+                // go through the scheme data list to see if there is any valid one
+                for (int i = 0; i < videoDrmInitData.d && !validData; i++) {
+                    DrmInitData.SchemeData schemeData = videoDrmInitData.f(i);
+                    validData = !schemeData.f(SdkConsts.f) && schemeData.e != null;
+                }
+
+                if (!validData) {
+                    Log.a("DashDrmInitDataProvider", "No scheme data found in manifest video DRM init data");
+                    videoDrmInitData = null;
+                }
+            }
+
+            if (audioDrmInitData != null) {
+                validData = false;
+                // go through the scheme data list to see if there is any valid one
+                for (int i = 0; i < audioDrmInitData.d && !validData; i++) {
+                    DrmInitData.SchemeData schemeData = audioDrmInitData.f(i);
+                    validData = !schemeData.f(SdkConsts.f) && schemeData.e != null;
+                }
+
+                if (!validData) {
+                    Log.a("DashDrmInitDataProvider", "No scheme data found in manifest audio DRM init data");
+                    audioDrmInitData = null;
+                }
+            }
+
+            // Segments are fetched only when neither track has usable manifest data. If just one
+            // track has it, the other stays null. Both loads share one selector instance.
+            if (videoDrmInitData == null && audioDrmInitData == null) {
+                final InternalSourceSelector sourceSelector = sourceSelectorFactory.a();
+                videoDrmInitData = loadDrmInitData(dataSource, period, C.TRACK_TYPE_VIDEO, sourceSelector);
+                audioDrmInitData = loadDrmInitData(dataSource, period, C.TRACK_TYPE_AUDIO, sourceSelector);
+            }
+        }
+
+        return new DrmInitDataContainer(videoDrmInitData, audioDrmInitData);
+    }
+
+    /**
+     * Returns null when the period has no adaptation set of this type or the set has no
+     * representations. It also returns null when no format could be read from the first
+     * representation's initialization segment.
+     */
+    @Nullable
+    public final DrmInitData loadDrmInitData(@NonNull DataSource dataSource, @NonNull Period period, int type, @NonNull InternalSourceSelector sourceSelector) throws IOException, InterruptedException {
+        DrmInitData drmInitData = null;
+        int adaptationSetIndex = period.a(type);
+        if (adaptationSetIndex != -1) {
+            AdaptationSet adaptationSet = period.c.get(adaptationSetIndex);
+            List<Representation> representations = adaptationSet.c;
+            if (!representations.isEmpty()) {
+                Representation representation = representations.get(0);
+                Format sampleFormat = loadInitializationFormat(dataSource, type, representation, sourceSelector);
+                if (sampleFormat != null) {
+                    drmInitData = sampleFormat.y;
+                }
+            }
+        }
+        return drmInitData;
+    }
+
+    @Nullable
+    public final Format loadInitializationFormat(@NonNull DataSource dataSource, int type, @NonNull Representation representation, @NonNull InternalSourceSelector sourceSelector) throws IOException, InterruptedException {
+        Format sampleFormat = null;
+        RangedUri initializationUri = representation.getInitializationUri();
+        if (initializationUri != null) {
+            ChunkExtractorWrapper extractor = createChunkExtractor(type, representation.b);
+            boolean deltaValidFromLoadedSegment = false;
+            String lastUsedBaseUrl = null;
+            IOException lastdeltaValidFromLoadedSegment = null;
+            // Retries with whatever base URL the selector offers next. After a failure, if Util.b
+            // reports the offered URL equal to the last one, the previous exception is rethrown
+            // and the loop ends.
+            do {
+                final String usableBaseUrl = sourceSelector.d(representation.c);
+                if (!Util.b(usableBaseUrl, lastUsedBaseUrl) || lastdeltaValidFromLoadedSegment == null) {
+                    final Uri deltaUri = initializationUri.b(usableBaseUrl);
+                    final DataSpec dataSpec = new DataSpec(deltaUri, initializationUri.a, initializationUri.b, representation.getCacheKey());
+                    final InitializationChunk segment = new InitializationChunk(dataSource, dataSpec, representation.b, C.SELECTION_REASON_UNKNOWN, null, extractor, null);
+                    try {
+                        segment.a();
+                        sourceSelector.b(dataSpec.a.toString(), InternalSourceSelector.LoadResult.Success);
+                        deltaValidFromLoadedSegment = true;
+                        lastdeltaValidFromLoadedSegment = null;
+                    } catch (IOException e2) {
+                        // A false result from b means the failure is not to be retried, so the
+                        // original exception propagates at once.
+                        if (!sourceSelector.b(dataSpec.a.toString(), InternalSourceSelector.LoadResult.Error)) {
+                            throw e2;
+                        }
+                        Log.a("DashDrmInitDataProvider", "Failed segment download, base url: " + usableBaseUrl + " error: " + e2.getMessage());
+                        deltaValidFromLoadedSegment = false;
+                        lastdeltaValidFromLoadedSegment = e2;
+                    }
+                } else {
+                    throw lastdeltaValidFromLoadedSegment;
+                }
+                // Remembered so a repeated URL after a failure can be detected on the next pass.
+                lastUsedBaseUrl = usableBaseUrl;
+            } while (!deltaValidFromLoadedSegment);
+
+            // Only the first extracted format is used; a null or empty array yields null.
+            Format[] sampleFormats = extractor.b();
+            if (sampleFormats != null && sampleFormats.length > 0) {
+                sampleFormat = extractor.b()[0];
+            }
+        }
+        return sampleFormat;
+    }
+
+    @NonNull
+    public final DashManifest parseManifest(@NonNull String manifestUrl, boolean keepAlive, @NonNull DataSource dataSource) throws IOException {
+        DataSourceInputStream input = new DataSourceInputStream(dataSource, new DataSpec(Uri.parse(manifestUrl)));
+        // The stream is closed even when d or parsing throws.
+        try {
+            input.d();
+            MPDParser parser = new MPDParser(PlayerSDK.V, keepAlive);
+            return parser.a(dataSource.getUri(), input);
+        } finally {
+            input.close();
+        }
+    }
+
+    /**
+     * Reads init data directly from the first representation's format, with no network access.
+     * Returns null if there is no adaptation set of this type or it has no representations.
+     */
+    @Nullable
+    public final DrmInitData getDrmInitDataFromPeriod(@NonNull Period period, int type) {
+        DrmInitData result = null;
+        int adaptationSetIndex = period.a(type);
+        if (adaptationSetIndex != -1) {
+            AdaptationSet adaptationSet = period.c.get(adaptationSetIndex);
+            List<Representation> representations = adaptationSet.c;
+            if (!representations.isEmpty()) {
+                result = representations.get(0).b.y;
+            }
+        }
+        return result;
+    }
+
+    @NonNull
+    public final ChunkExtractorWrapper createChunkExtractor(int trackType, @NonNull Format format) {
+        final String mimeType = format.p;
+        final boolean isWebm = (mimeType.startsWith(MimeTypes.VIDEO_WEBM) || mimeType.startsWith(MimeTypes.AUDIO_WEBM));
+        final Extractor extractor = isWebm ? new MatroskaExtractor() : new FragmentedMp4Extractor();
+        return new ChunkExtractorWrapper(extractor, trackType, format, false);
+    }
+}
