@@ -258,7 +258,7 @@ def main():
             keys += list(read_symbols(txt).keys())
         if package not in own_r:
             write_r(package, keys, symbols)
-    for package in packages_reading_r() - own_r - set(aar_packages):
+    for package in (packages_reading_r() | {APP_PACKAGE}) - own_r - set(aar_packages):
         write_r(package, symbols.keys(), symbols)
 
     write(os.path.join(test_classes, "com/android/tools/test_config.properties"),
