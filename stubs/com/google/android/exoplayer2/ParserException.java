@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer's ParserException (the modified ExoPlayer 2.x the tree is written
+// against): thrown when media data cannot be parsed.
+package com.google.android.exoplayer2;
+
+import java.io.IOException;
+
+public class ParserException extends IOException {
+
+  public ParserException(String message) {
+    super(message);
+  }
+}

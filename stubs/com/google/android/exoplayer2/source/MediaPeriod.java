@@ -1,0 +1,22 @@
+// Stand-in for ExoPlayer's source.MediaPeriod (the modified ExoPlayer 2.x the tree is written
+// against): one period's media, prepared to find its tracks.
+package com.google.android.exoplayer2.source;
+
+import java.io.IOException;
+
+public interface MediaPeriod {
+
+  interface Callback {
+    void onPrepared(MediaPeriod mediaPeriod);
+  }
+
+  /** Starts preparing; the callback is called on the calling thread once the tracks are known. */
+  void prepare(Callback callback, long positionUs);
+
+  void maybeThrowPrepareError() throws IOException;
+
+  TrackGroupArray getTrackGroups();
+
+  /** The end of the buffered media, in microseconds. */
+  long getBufferedPositionUs();
+}

@@ -1,0 +1,98 @@
+// Stand-in for ExoPlayer's upstream.DefaultHttpDataSourceFactory (the modified ExoPlayer 2.x the
+// tree is written against): makes data sources that GET the URI with HttpURLConnection.
+package com.google.android.exoplayer2.upstream;
+
+import android.net.Uri;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.C;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factory {
+
+  private final String userAgent;
+  @Nullable private final TransferListener listener;
+
+  public DefaultHttpDataSourceFactory(String userAgent, @Nullable TransferListener listener) {
+    this.userAgent = userAgent;
+    this.listener = listener;
+  }
+
+  @Override
+  public HttpDataSource createDataSource() {
+    UrlConnectionDataSource dataSource = new UrlConnectionDataSource(userAgent);
+    if (listener != null) {
+      dataSource.addTransferListener(listener);
+    }
+    return dataSource;
+  }
+
+  private static final class UrlConnectionDataSource extends BaseDataSource
+      implements HttpDataSource {
+
+    private final String userAgent;
+    @Nullable private Uri uri;
+    @Nullable private HttpURLConnection connection;
+    @Nullable private InputStream inputStream;
+
+    UrlConnectionDataSource(String userAgent) {
+      super(/* isNetwork= */ true);
+      this.userAgent = userAgent;
+    }
+
+    @Override
+    public long open(DataSpec dataSpec) throws IOException {
+      uri = dataSpec.uri;
+      transferInitializing(dataSpec);
+      connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+      connection.setRequestProperty("User-Agent", userAgent);
+      int responseCode = connection.getResponseCode();
+      if (responseCode < 200 || responseCode > 299) {
+        close();
+        throw new InvalidResponseCodeException(responseCode);
+      }
+      inputStream = connection.getInputStream();
+      transferStarted(dataSpec);
+      long length = connection.getContentLengthLong();
+      return length < 0 ? C.LENGTH_UNSET : length;
+    }
+
+    @Override
+    public int read(byte[] buffer, int offset, int length) throws IOException {
+      int read = inputStream.read(buffer, offset, length);
+      if (read == -1) {
+        return C.RESULT_END_OF_INPUT;
+      }
+      bytesTransferred(read);
+      return read;
+    }
+
+    @Nullable
+    @Override
+    public Uri getUri() {
+      return uri;
+    }
+
+    @Override
+    public void close() throws IOException {
+      uri = null;
+      if (connection != null) {
+        boolean opened = inputStream != null;
+        if (inputStream != null) {
+          inputStream.close();
+          inputStream = null;
+        }
+        connection.disconnect();
+        connection = null;
+        if (opened) {
+          transferEnded();
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+// Stand-in for ExoPlayer's upstream.HttpDataSource (the modified ExoPlayer 2.x the tree is written
+// against): a data source over HTTP.
+package com.google.android.exoplayer2.upstream;
+
+import java.io.IOException;
+
+public interface HttpDataSource extends DataSource {
+
+  interface Factory extends DataSource.Factory {
+    @Override
+    HttpDataSource createDataSource();
+  }
+
+  /** Thrown when the server answers with a status outside 2xx. */
+  final class InvalidResponseCodeException extends IOException {
+
+    public final int responseCode;
+
+    public InvalidResponseCodeException(int responseCode) {
+      super("Response code: " + responseCode);
+      this.responseCode = responseCode;
+    }
+  }
+}
