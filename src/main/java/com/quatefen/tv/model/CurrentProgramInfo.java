@@ -2,10 +2,10 @@ package com.quatefen.tv.model;
 
 import com.quatefen.mobiletvapi.models.response.Program;
 import com.pacoworks.rxsealedunions.Union1;
-import com.rx.functions.Action0;
-import com.rx.functions.Action1;
-import com.rx.functions.Func0;
-import com.rx.functions.Func1;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 /**
  * Either a program on air or nothing. NowShowing runs the first callback passed to continued or

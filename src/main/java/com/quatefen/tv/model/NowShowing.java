@@ -1,10 +1,10 @@
 package com.quatefen.tv.model;
 
 import com.quatefen.mobiletvapi.models.response.Program;
-import com.rx.functions.Action0;
-import com.rx.functions.Action1;
-import com.rx.functions.Func0;
-import com.rx.functions.Func1;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 public class NowShowing extends CurrentProgramInfo {
     private final Program program;
@@ -15,12 +15,12 @@ public class NowShowing extends CurrentProgramInfo {
 
     @Override
     public void continued(Action1<Program> onNowShowing, Action0 onNowShowingNothing) {
-        onNowShowing.a(program);
+        onNowShowing.call(program);
     }
 
     @Override
     public <R> R join(Func1<Program, R> onNowShowing, Func0<R> onNowShowingNothing) {
-        return onNowShowing.a(program);
+        return onNowShowing.call(program);
     }
 
     @Override

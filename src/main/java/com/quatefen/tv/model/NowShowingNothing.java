@@ -1,10 +1,10 @@
 package com.quatefen.tv.model;
 
 import com.quatefen.mobiletvapi.models.response.Program;
-import com.rx.functions.Action0;
-import com.rx.functions.Action1;
-import com.rx.functions.Func0;
-import com.rx.functions.Func1;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 /**
  * equals is not overridden, so two results of nowShowingNothing() are never equal, because each
