@@ -628,7 +628,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                         "Show preview: $position/${playerManager.dreiTvPlayer.duration}"
                         // The timebar position is in milliseconds and is scaled by 1000 here, so
                         // 90 000 ms becomes 90 000 000.
-                        findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView).g(position * 1000, defaultThumbnailViewSizeCallback)
+                        findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView).show(position * 1000, defaultThumbnailViewSizeCallback)
                     }
                     FORBIDDEN -> {
                         doNothing()

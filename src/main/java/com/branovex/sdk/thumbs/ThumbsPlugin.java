@@ -25,6 +25,7 @@ import com.branovex.android.player.PlayerViewPlugin;
 import com.branovex.android.player.models.SideloadedTrack;
 import com.branovex.android.player.models.ThumbnailDataTrack;
 import com.branovex.android.utils.ViewScanner;
+import com.branovex.sdk.R;
 
 import java.util.Collection;
 import java.util.List;

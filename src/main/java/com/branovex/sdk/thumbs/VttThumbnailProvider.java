@@ -72,7 +72,7 @@ public class VttThumbnailProvider extends BaseThumbnailProvider {
          * dropped.
          */
         public void parse(InputStream in) throws IOException {
-            output.begin();
+            output.clear();
             String line;
             BufferedReader reader = null;
             try {
@@ -86,7 +86,7 @@ public class VttThumbnailProvider extends BaseThumbnailProvider {
                         // a cue header was read before, so this line is its payload
                         final ThumbnailSegment decodedSegment = parseCuePayload(line, currentSegment);
                         if (decodedSegment != null) {
-                            output.addCue(decodedSegment);
+                            output.add(decodedSegment);
                         }
                         currentSegment = null;
                     } else {
@@ -162,7 +162,7 @@ public class VttThumbnailProvider extends BaseThumbnailProvider {
                 try {
                     long startTime = WebvttParserUtil.parseTimestampUs(matcher.group(1));
                     final ThumbnailSegment thumbnailSegment = new ThumbnailSegment();
-                    thumbnailSegment.startTime = startTime;
+                    thumbnailSegment.timeUs = startTime;
                     return thumbnailSegment;
                 } catch (NumberFormatException e) {
                     Log.warn("MediaCodecInfo", "Skipping cue with bad header: " + matcher.group());
