@@ -101,7 +101,7 @@ public class AmLogicPlayerPlugin implements PlayerPlugin {
         } catch (UnsupportedCasException e) {
             // The dispatcher is null when the no-argument constructor was used.
             if (eventDispatcher != null) {
-                eventDispatcher.b(e.getMessage());
+                eventDispatcher.casError(e.getMessage());
             }
             e.printStackTrace();
             return null;

@@ -12,7 +12,7 @@ public final class DateUtils {
         try {
             return dateFormat.parse(dateString).getTime();
         } catch (Exception e) {
-            Log.h("DateUtils", "Could not parse origin Date: " + e);
+            Log.w("DateUtils", "Could not parse origin Date: " + e);
             return -1;
         }
     }

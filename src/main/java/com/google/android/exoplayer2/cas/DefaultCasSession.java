@@ -126,14 +126,14 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
 
   @Override
   public void d(byte[] initData) {
-    Log.c("DefaultCasSession","acquire");
+    Log.e("DefaultCasSession","acquire");
     // initData with one byte of value 1 appended is passed to provision, which runs at most once
     // per FrameworkMediaCas.
     byte[] suffix = { 1 };
     try {
       a.c(new String(initData) + new String(suffix));
     } catch (MediaCasException e) {
-      Log.c("DefaultCasSession","Error provisioning");
+      Log.e("DefaultCasSession","Error provisioning");
     }
   }
 
@@ -142,7 +142,7 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
    * if any send throws.
    */
   public boolean j(){
-    Log.b("DefaultCasSession", "initAmSoC: session: " + k);
+    Log.d("DefaultCasSession", "initAmSoC: session: " + k);
     if(k == -1){
       return false;
     }
@@ -168,7 +168,7 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
         // Example: pid 0x1FFF gives pid[0] = 0xFF and pid[1] = 0x1F.
         pid[1] = (byte) ((pid_word >> 8) & 0xFF);
 
-        Log.b("DefaultCasSession", "initAmSoC: pid " + pid_word);
+        Log.d("DefaultCasSession", "initAmSoC: pid " + pid_word);
 
         a.d(3001, k, pid);
         a.d(3002, k, arg2);
@@ -176,10 +176,10 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
       // The sequence is closed with a two-byte buffer of zeros.
       a.d(3001, k, endBuf);
     } catch (Exception e) {
-      Log.b("DefaultCasSession", "initAmSoC" + e.toString());
+      Log.d("DefaultCasSession", "initAmSoC" + e.toString());
       return false;
     }
-    Log.b("DefaultCasSession", "initAmSoC Done");
+    Log.d("DefaultCasSession", "initAmSoC Done");
     return true;
   }
 
@@ -187,7 +187,7 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
 
   public final void k(final Exception e) {
     new CasSessionException(e);
-    Log.c("DefaultCasSession", "onError: " + e);
+    Log.e("DefaultCasSession", "onError: " + e);
   }
 
   /**
@@ -198,7 +198,7 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
      switch(event){
        case 3000:
          {
-           Log.b("DefaultCasSession", "CAS_SOC_SESSION_ID: arg:" + arg + " data:" + new String(data));
+           Log.d("DefaultCasSession", "CAS_SOC_SESSION_ID: arg:" + arg + " data:" + new String(data));
            // Stored before j() runs, since j() returns false while k is -1.
            this.k = arg;
            j();
@@ -206,13 +206,13 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
          break;
          case 5000:
          {
-           Log.c("DefaultCasSession", "CAS Plugin Return Error: arg" + arg + " data:" + new String(data));
+           Log.e("DefaultCasSession", "CAS Plugin Return Error: arg" + arg + " data:" + new String(data));
            g = 0;
          }
          break;
         case 1000:
           {
-            Log.b("DefaultCasSession", "INDIVIDUALIZATION_REQUEST");
+            Log.d("DefaultCasSession", "INDIVIDUALIZATION_REQUEST");
             g = 2;
             // The manager queues this session; only the first session in its queue actually sends
             // a provisioning request.
@@ -221,84 +221,84 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
           break;
         case 1002:
           {
-            Log.b("DefaultCasSession","INDIVIDUALIZATION_COMPLETE");
+            Log.d("DefaultCasSession","INDIVIDUALIZATION_COMPLETE");
             try {
               // The MediaCas session is opened only after provisioning completes.
               l = a.b();
               g = 3;
             } catch (MediaCasException e) {
-              Log.c("DefaultCasSession","MediaCAS Open Session Error:" + e.getMessage());
+              Log.e("DefaultCasSession","MediaCAS Open Session Error:" + e.getMessage());
               g = 0;
             }
           }
           break;
         case 2000:
           {
-            Log.b("DefaultCasSession","LICENSE_REQUEST");
+            Log.d("DefaultCasSession","LICENSE_REQUEST");
             r(data);
             g = 4;
           }
           break;
         case 2003:
           {
-            Log.b("DefaultCasSession","LICENSE_RENEWAL_REQUEST EVENT: NOT HANDLED");
+            Log.d("DefaultCasSession","LICENSE_RENEWAL_REQUEST EVENT: NOT HANDLED");
           }
           break;
         case 2005:
           {
-            Log.b("DefaultCasSession","LICENSE_RENEWAL_URL:" + new String(data));
+            Log.d("DefaultCasSession","LICENSE_RENEWAL_URL:" + new String(data));
           }
           break;
         case 2006:
           {
-            Log.b("DefaultCasSession","LICENSE_CAS_READY");
+            Log.d("DefaultCasSession","LICENSE_CAS_READY");
             g = 5;
           }
           break;
         case 2007:
           {
-            Log.b("DefaultCasSession","LICENSE_CAS_RENEWAL_READY EVENT: NOT HANDLED");
+            Log.d("DefaultCasSession","LICENSE_CAS_RENEWAL_READY EVENT: NOT HANDLED");
           }
           break;
         case 2008:
           {
-            Log.b("DefaultCasSession","LICENSE_REMOVAL EVENT: NOT HANDLED");
+            Log.d("DefaultCasSession","LICENSE_REMOVAL EVENT: NOT HANDLED");
           }
           break;
         case 2009:
           {
-            Log.b("DefaultCasSession","LICENSE_REMOVED EVENT: NOT HANDLED");
+            Log.d("DefaultCasSession","LICENSE_REMOVED EVENT: NOT HANDLED");
             g = 0;
           }
           break;
         case 6003:
           {
-            Log.b("DefaultCasSession","AGE_RESTRICTION_UPDATED EVENT: NOT HANDLED");
+            Log.d("DefaultCasSession","AGE_RESTRICTION_UPDATED EVENT: NOT HANDLED");
           }
           break;
         case 6002:
           {
-            Log.b("DefaultCasSession","ACCESS_DENIED_BY_PARENTAL_CONTROL EVENT: NOT HANDLED");
+            Log.d("DefaultCasSession","ACCESS_DENIED_BY_PARENTAL_CONTROL EVENT: NOT HANDLED");
           }
           break;
         case 4001:
           {
-            Log.b("DefaultCasSession","QUERY_UNIQUE_ID EVENT: NOT HANDLED");
+            Log.d("DefaultCasSession","QUERY_UNIQUE_ID EVENT: NOT HANDLED");
           }
           break;
         case 4000:
           {
-            Log.b("DefaultCasSession","UNIQUE_ID EVENT: NOT HANDLED");
+            Log.d("DefaultCasSession","UNIQUE_ID EVENT: NOT HANDLED");
           }
           break;
         case 6000:
           {
-            Log.b("DefaultCasSession","SET_PARENTAL_CONTROL_AGE EVENT: NOT HANDLED");
+            Log.d("DefaultCasSession","SET_PARENTAL_CONTROL_AGE EVENT: NOT HANDLED");
           }
           break;
         default:
         {
-          Log.c("DefaultCasSession", "unexpected onMediaCasEvent: " + event + " - data: " + new String(data));
+          Log.e("DefaultCasSession", "unexpected onMediaCasEvent: " + event + " - data: " + new String(data));
           this.g = 0;
         }
         break;
@@ -328,7 +328,7 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
   }
 
   public final void l(Object request, Object response) {
-    Log.c("DefaultCasSession", "onKeyResponse!");
+    Log.e("DefaultCasSession", "onKeyResponse!");
     if (request != i) {
       return;
     }
@@ -343,7 +343,7 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
       byte[] responseData = (byte[]) response;
         // The state becomes 5 only if the license response was accepted.
         a.d(2001, 0, responseData);
-        Log.b("DefaultCasSession", "LICENSE_RESPONSE");
+        Log.d("DefaultCasSession", "LICENSE_RESPONSE");
         g = 5;
     } catch (Exception e) {
       m(e);
@@ -359,7 +359,7 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
 
   public void s(byte[] data) {
 
-    Log.c("DefaultCasSession", "provision>>: " +
+    Log.e("DefaultCasSession", "provision>>: " +
             data + " CERT_URL: https://www.googleapis.com/certificateprovisioning/v1/devicecertificates/create"
     );
     ExoMediaCas.ProvisionRequest request =
@@ -437,10 +437,10 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
         switch (msg.what) {
           case 0:
             response =
-                    DefaultCasSession.this.c.b((ExoMediaCas.ProvisionRequest) requestTask);
+                    DefaultCasSession.this.c.getProvisionResponse((ExoMediaCas.ProvisionRequest) requestTask);
             break;
           case 1:
-            response = DefaultCasSession.this.c.a((ExoMediaCas.KeyRequest) requestTask);
+            response = DefaultCasSession.this.c.getLicense((ExoMediaCas.KeyRequest) requestTask);
             break;
           default:
             throw new RuntimeException();

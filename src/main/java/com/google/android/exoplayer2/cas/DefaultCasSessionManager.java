@@ -66,7 +66,7 @@ public class DefaultCasSessionManager<T extends ExoMediaDescrambler> implements 
 
   @Override
   public void e(ExoMediaCas<? extends FrameworkMediaDescrambler> mediaCas, int event, int arg, @Nullable byte[] data) {
-    Log.c(">>>", "CAS: onEvent: " + event);
+    Log.e(">>>", "CAS: onEvent: " + event);
     // Events are dropped until the first f(initData) call creates handler f.
     if(this.f == null){
       return;
@@ -77,7 +77,7 @@ public class DefaultCasSessionManager<T extends ExoMediaDescrambler> implements 
   @Override
   public DefaultCasSession<T> f(byte[] initData) {
     // Get session.
-    Log.c("CasSessionManager","acquireSession");
+    Log.e("CasSessionManager","acquireSession");
     DefaultCasSession<T> mediaCasSession = a.get(initData.hashCode());
     if (mediaCasSession == null) {
       if (f == null) {

@@ -48,51 +48,51 @@ public class FrameworkMediaCas implements ExoMediaCas<FrameworkMediaDescrambler>
    */
   public FrameworkMediaCas(int caId) throws MediaCasException.UnsupportedCasException {
     // Rejects 0 before any MediaCas is created.
-    Assertions.g(caId != 0, "CA ID cannot be 0");
-    Log.b("FrameworkMediaCas", "CAS interaction: new MediaCas(caId), thread: " + Thread.currentThread());
+    Assertions.checkArgument(caId != 0, "CA ID cannot be 0");
+    Log.d("FrameworkMediaCas", "CAS interaction: new MediaCas(caId), thread: " + Thread.currentThread());
     this.b = new MediaCas(caId);
   }
 
   public void a() {
-    Log.b("mediaCas", "close");
-    Log.b("FrameworkMediaCas", "CAS interaction: mediaCas.close(), thread: " + Thread.currentThread());
+    Log.d("mediaCas", "close");
+    Log.d("FrameworkMediaCas", "CAS interaction: mediaCas.close(), thread: " + Thread.currentThread());
     b.close();
   }
 
   @Override
   public MediaCas.Session b() throws MediaCasException {
-    Log.b("mediaCas", "openSession");
-    Log.b("FrameworkMediaCas", "CAS interaction: mediaCas.openSession(), thread: " + Thread.currentThread());
+    Log.d("mediaCas", "openSession");
+    Log.d("FrameworkMediaCas", "CAS interaction: mediaCas.openSession(), thread: " + Thread.currentThread());
     return b.openSession();
   }
 
   @Override
   public void c(@NonNull String provisionString) throws MediaCasException {
-    Log.b("FrameworkMediaCas", "provision, status="+c);
+    Log.d("FrameworkMediaCas", "provision, status="+c);
     if(this.c == 0){
-      Log.b("FrameworkMediaCas", "mediaCas:provision: "+ provisionString +", status: "+this.c);
+      Log.d("FrameworkMediaCas", "mediaCas:provision: "+ provisionString +", status: "+this.c);
       // Set before calling provision, so if it throws the status stays 1 and later calls skip it.
       this.c = 1;
-      Log.b("FrameworkMediaCas", "CAS interaction: mediaCas.provision, thread: " + Thread.currentThread());
+      Log.d("FrameworkMediaCas", "CAS interaction: mediaCas.provision, thread: " + Thread.currentThread());
       b.provision(provisionString);
     }
   }
 
   @Override
   public void d(int event, int arg, @Nullable byte[] data) throws MediaCasException {
-    Log.b("mediaCas", "sendEvent: " + event);
+    Log.d("mediaCas", "sendEvent: " + event);
     try{
-      Log.b("FrameworkMediaCas", "CAS interaction: mediaCas.sendEvent("+event+", arg, data), thread: " + Thread.currentThread());
+      Log.d("FrameworkMediaCas", "CAS interaction: mediaCas.sendEvent("+event+", arg, data), thread: " + Thread.currentThread());
       b.sendEvent(event, arg, data);
       // 1001: provisioning response
       if(this.c == 1 && event == 1001){
-        Log.b("FrameworkMediaCas", "FrameworkMediaCas Provisioned");
+        Log.d("FrameworkMediaCas", "FrameworkMediaCas Provisioned");
         this.c = 2;
       }
     }catch (MediaCasException e){
       // Any failing 1001 sets 3, whatever the current status; the exception is still rethrown.
       if(event == 1001) {
-        Log.c("FrameworkMediaCas", "FrameworkMediaCas Provision Failed");
+        Log.e("FrameworkMediaCas", "FrameworkMediaCas Provision Failed");
         this.c = 3;
       }
       throw e;
@@ -101,8 +101,8 @@ public class FrameworkMediaCas implements ExoMediaCas<FrameworkMediaDescrambler>
 
   @Override
   public void e(final EventListener<? super FrameworkMediaDescrambler> listener) {
-    Log.b("mediaCas", "setEventListener");
-    Log.b("FrameworkMediaCas", "CAS interaction: mediaCas.setEventListener, thread: " + Thread.currentThread());
+    Log.d("mediaCas", "setEventListener");
+    Log.d("FrameworkMediaCas", "CAS interaction: mediaCas.setEventListener, thread: " + Thread.currentThread());
     // With a null Handler the framework picks the thread that delivers events.
     b.setEventListener(listener == null ? null : new MediaCas.EventListener() {
       @Override

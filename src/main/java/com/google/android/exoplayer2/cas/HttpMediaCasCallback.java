@@ -48,7 +48,7 @@ public class HttpMediaCasCallback implements MediaCasCallback {
   public byte[] getLicense(ExoMediaCas.KeyRequest request) throws Exception {
     // License requests always go to licenseUrl.
     String url = licenseUrl;
-    Log.b("HttpMediaCasCallback", "License Request: URI=" + url + ", Body=" +
+    Log.d("HttpMediaCasCallback", "License Request: URI=" + url + ", Body=" +
         Base64.encodeToString(request.a(), Base64.NO_WRAP));
 
     Post post = new Post(url, request.a());
@@ -82,7 +82,7 @@ public class HttpMediaCasCallback implements MediaCasCallback {
     // Appends with '&', so the default URL must already carry a query string.
     String url = request.getDefaultUrl() + "&signedRequest=" +
         new String(request.a(), "UTF-8");
-    Log.f("HttpMediaCasCallback", "Send Provisioning Request: URI=" + url);
+    Log.i("HttpMediaCasCallback", "Send Provisioning Request: URI=" + url);
 
     // A null body makes Post send no output and an empty body.
     Post post = new Post(url, null);
@@ -90,7 +90,7 @@ public class HttpMediaCasCallback implements MediaCasCallback {
     post.addHeader("Content-Length", "0");
     Post.Response response = post.execute();
 
-    Log.f("HttpMediaCasCallback", "Provisioning response code " + response.statusCode);
+    Log.i("HttpMediaCasCallback", "Provisioning response code " + response.statusCode);
 
     if (response.statusCode != 200) {
       throw new Exception("Provioning server returned HTTP error code " + response.statusCode);
@@ -103,8 +103,8 @@ public class HttpMediaCasCallback implements MediaCasCallback {
   }
 
   public void setRequestProperty(String name, String value) {
-    Assertions.e(name);
-    Assertions.e(value);
+    Assertions.checkNotNull(name);
+    Assertions.checkNotNull(value);
     synchronized (requestProperties) {
       requestProperties.put(name, value);
     }

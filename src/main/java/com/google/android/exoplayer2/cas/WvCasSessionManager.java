@@ -102,9 +102,9 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
       } catch (Exception e) {
           e.printStackTrace();
       }
-      Log.h(logTag, "tryProvision Failed ..");
+      Log.w(logTag, "tryProvision Failed ..");
     }
-    Log.b(logTag,"MediaCas Provision Done.");
+    Log.d(logTag,"MediaCas Provision Done.");
   }
 
 
@@ -122,7 +122,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
 
   @Override
   public WvCasSession<T> f(byte[] initData) {
-    Log.b(logTag,"acquireSession:"+new String(initData));
+    Log.d(logTag,"acquireSession:"+new String(initData));
     synchronized (sessionOpeningLock) {
       if (!sessions.isEmpty() && mode == 0) {
         // In this mode all calls return the first session.
@@ -136,7 +136,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
           // wait, not a loop.
           sessionOpeningLock.wait();
         } catch (Exception e) {
-          Log.c(logTag, "acquireSession: sessionOpeningLock.wait exception:"+e.toString());
+          Log.e(logTag, "acquireSession: sessionOpeningLock.wait exception:"+e.toString());
           reportError(e.toString());
         }
       }
@@ -150,7 +150,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
       if (provisionState == PROVISIONING_STATE_LICENSE_DONE) {
         // The license-ready event only notifies sessions that exist when it arrives, so a later
         // session is told here.
-        session.e();
+        session.notifyStateWaiters();
       }
 
       return session;
@@ -178,7 +178,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
    * also returns false.
    */
   public final boolean initAmSoc() {
-    Log.b(logTag, "initAmSoC: session: "+socSessionId);
+    Log.d(logTag, "initAmSoC: session: "+socSessionId);
     if (socSessionId == -1)
       return false;
     byte[] ecm = new byte[]{0x00, (byte)0xFD, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
@@ -197,7 +197,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
             pid[0] = (byte)(pid_i & 0xFF);
             pid[1] = (byte)((pid_i >> 8) & 0xFF); // little endian
 
-            Log.b(logTag, "initAmSoC: pid " + pid_i);
+            Log.d(logTag, "initAmSoC: pid " + pid_i);
             mediaCas.d(3001, socSessionId, pid);
             mediaCas.d(3002, socSessionId, ecm_clear);
         }
@@ -205,33 +205,33 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
         mediaCas.d(3001, socSessionId, data); // keep this as list terminator
     } catch (Exception e) {
       reportError(e.toString());
-      Log.c(logTag, "initAmSoC"+e.toString());
+      Log.e(logTag, "initAmSoC"+e.toString());
       return false;
     }
-    Log.b(logTag,"initAmSoC Done");
+    Log.d(logTag,"initAmSoC Done");
     return true;
   }
 
   public final void initBcm() {
       // ByteBuffer is big-endian by default. Example: id 5 becomes {0, 0, 0, 5}.
       byte[] data = ByteBuffer.allocate(4).putInt(socSessionId).array();
-      Log.b(logTag,"initBcm: Setting "+socSessionId+" as CAS SOC ID");
+      Log.d(logTag,"initBcm: Setting "+socSessionId+" as CAS SOC ID");
       try {
           mediaCas.d(3001, this.socSessionId, data);
       } catch (Exception e) {
         reportError(e.toString());
-        Log.c(logTag, "initBcm: Exception on sending SET_CAS_SOC_ID event: "+e.toString());  
+        Log.e(logTag, "initBcm: Exception on sending SET_CAS_SOC_ID event: "+e.toString());  
       }
   }
 
   public final void reportError(String data){
     if(eventDispatcher != null)
-     eventDispatcher.b(data);
+     eventDispatcher.casError(data);
   }
 
   public final void reportEvent(int code, String data){
     if(eventDispatcher != null)
-     eventDispatcher.c(code, data);
+     eventDispatcher.casEvent(code, data);
   }
 
   /**
@@ -244,7 +244,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
         break;
       }
       case 1000: {
-        Log.b(logTag,"INDIVIDUALIZATION_REQUEST: "+provisionUrl);
+        Log.d(logTag,"INDIVIDUALIZATION_REQUEST: "+provisionUrl);
         boolean ready = false;
         try{
            // Only http or https URLs are used. Any other value, or a failed request, leaves the
@@ -253,7 +253,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
              ExoMediaCas.ProvisionRequest provisionRequest =
                     new ExoMediaCas.ProvisionRequest(data, provisionUrl);
               provisionRequestTime = System.currentTimeMillis();
-              byte[] response = callback.b(provisionRequest);
+              byte[] response = callback.getProvisionResponse(provisionRequest);
               mediaCas.d(1001, 0, response);
               provisionState = PROVISIONING_STATE_IN_PROGRESS;
               ready = true;
@@ -262,7 +262,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
            }
         } catch (Exception e){
                 reportError(e.toString());
-                Log.c(logTag,"Exception INDIVIDUALIZATION_REQUEST");
+                Log.e(logTag,"Exception INDIVIDUALIZATION_REQUEST");
         }
         if(!ready){
             provisionState = PROVISIONING_STATE_NONE;
@@ -270,9 +270,9 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
         break;
       }
     case 1002: {
-        Log.b(logTag,"INDIVIDUALIZATION_COMPLETE");
+        Log.d(logTag,"INDIVIDUALIZATION_COMPLETE");
         for (WvCasSession<T> session : sessions) {
-          session.g();
+          session.markReleased();
         }
         // Elapsed milliseconds since the individualization request was sent.
         reportEvent(1002, Long.toString(System.currentTimeMillis()-provisionRequestTime));
@@ -280,7 +280,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
         break;
       }
     case 2000: {
-        Log.b(logTag, "LICENSE_REQUEST");
+        Log.d(logTag, "LICENSE_REQUEST");
         // License requests are ignored once the license is ready. Renewal requests are always
         // handled.
         if(provisionState != PROVISIONING_STATE_LICENSE_DONE){
@@ -288,29 +288,29 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
             // handles license request, get its response and send it to CAS
             try {
               ExoMediaCas.KeyRequest licenseRequest = new ExoMediaCas.KeyRequest(data, null);
-              byte[] response = callback.a(licenseRequest);
+              byte[] response = callback.getLicense(licenseRequest);
               mediaCas.d(2001, 0, response);
               provisionState = PROVISIONING_STATE_LICENSE_RUNNING;
             } catch (Exception e){
                 reportError(e.toString());
-                Log.c(logTag,"LICENSE_REQUEST Error:"+e.toString());
+                Log.e(logTag,"LICENSE_REQUEST Error:"+e.toString());
                 provisionState = PROVISIONING_STATE_NONE;
             }
         }
         break;
       }
     case 2003: {
-        Log.b(logTag, "LICENSE_RENEWAL_REQUEST");
+        Log.d(logTag, "LICENSE_RENEWAL_REQUEST");
         licenseRequestTime = System.currentTimeMillis();
         // handles license renewal request, get its response and send it to CAS
         try {
             ExoMediaCas.KeyRequest licenseRequest = new ExoMediaCas.KeyRequest(data, null);
-            byte[] response = callback.a(licenseRequest);
+            byte[] response = callback.getLicense(licenseRequest);
             mediaCas.d(2004, 0, response);
             provisionState = PROVISIONING_STATE_LICENSE_RUNNING;
         } catch (Exception e){
             reportError(e.toString());
-            Log.c(logTag,"LICENSE_RENEWAL_REQUEST Error:"+e.toString());
+            Log.e(logTag,"LICENSE_RENEWAL_REQUEST Error:"+e.toString());
             provisionState = PROVISIONING_STATE_NONE;
         }
         break;
@@ -321,7 +321,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
         break;
       }
     case 3000: {
-        Log.b(logTag,"CAS_SOC_SESSION_ID: arg:"+arg+" data:"+new String(data));
+        Log.d(logTag,"CAS_SOC_SESSION_ID: arg:"+arg+" data:"+new String(data));
         // The SoC session id comes from arg. The data bytes are only logged.
         socSessionId = arg;
 
@@ -331,7 +331,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
         }
 
         // Expects f() to have set openingSession before this event arrives.
-        openingSession.f(socSessionId);
+        openingSession.wakeSessionWaiters(socSessionId);
 
         // Clearing and notifying under the lock releases callers of f() that are waiting for the
         // open to finish.
@@ -342,7 +342,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
         break;
       }
     case 2006: {
-        Log.b(logTag,"LICENSE_CAS_READY: license:"+new String(data));
+        Log.d(logTag,"LICENSE_CAS_READY: license:"+new String(data));
         // The age restriction goes to the CAS before any session is told the license is ready.
         setAgeRestriction(ageRestriction);
         if(socModel == 1)
@@ -350,7 +350,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
         // Set before notifying sessions, so a concurrent f() also calls e() on its new session.
         provisionState = PROVISIONING_STATE_LICENSE_DONE;
         for (WvCasSession<T> session : sessions) {
-          session.e();
+          session.notifyStateWaiters();
         }
         reportTimedEvent("LICENSE_CAS_READY", System.currentTimeMillis()-licenseRequestTime, new String(data));
         // Reset so that the next renewal measures from its own request.
@@ -358,19 +358,19 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
         break;
       }
     case 2007: {
-        Log.b(logTag,"LICENSE_CAS_RENEWAL_READY");
+        Log.d(logTag,"LICENSE_CAS_RENEWAL_READY");
         reportTimedEvent("LICENSE_CAS_RENEWAL_READY", System.currentTimeMillis()-licenseRequestTime, new String(data));
         licenseRequestTime = 0;
         break;
       }
     case 6002: {
-        Log.b(logTag,"ACCESS_DENIED_BY_PARENTAL_CONTROL");
+        Log.d(logTag,"ACCESS_DENIED_BY_PARENTAL_CONTROL");
         reportEvent(6002, new String(data));
         provisionState = PROVISIONING_STATE_NONE;
         break;
       }
     case 6003: {
-        Log.b(logTag,"AGE_RESTRICTION_UPDATED EVENT");
+        Log.d(logTag,"AGE_RESTRICTION_UPDATED EVENT");
         reportEvent(6003, new String(data));
         break;
       }
@@ -379,22 +379,22 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
         break;
       }
     case 4001: {
-        Log.b(logTag,"QUERY_UNIQUE_ID EVENT: NOT HANDLED");
+        Log.d(logTag,"QUERY_UNIQUE_ID EVENT: NOT HANDLED");
         break;
       }
     case 2005: {
-        Log.b(logTag,"LICENSE_RENEWAL_URL:"+new String(data));
+        Log.d(logTag,"LICENSE_RENEWAL_URL:"+new String(data));
         break;
       }
     case 5000: {
         String errorMsg = new String(data);
-        Log.c(logTag,"CAS_ERROR: arg: "+arg+" data: "+errorMsg);
+        Log.e(logTag,"CAS_ERROR: arg: "+arg+" data: "+errorMsg);
         provisionState = PROVISIONING_STATE_NONE;
         reportError("CAS_ERROR: "+errorMsg);
         break;
       }
     default:
-      Log.c(logTag, "unexpected onMediaCasEvent: " + event + " - data: " + new String(data));
+      Log.e(logTag, "unexpected onMediaCasEvent: " + event + " - data: " + new String(data));
       reportError("Unknown Event:"+new String(data));
       provisionState = PROVISIONING_STATE_NONE;
     }
@@ -402,7 +402,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
 
   public final void reportTimedEvent(String event, long elapsed, String data){
     if(eventDispatcher != null)
-     eventDispatcher.e(event, elapsed, data);
+     eventDispatcher.casTimedEvent(event, elapsed, data);
   }
 
   public void setEventDispatcher(IptvAnalyticsListener.EventDispatcher dispatcher){
@@ -415,10 +415,10 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
       byte[] data = new byte[] {(byte)age,};
       try {
           mediaCas.d(6000, 0, data);
-          Log.b(logTag, "setAgeRestriction: "+age);
+          Log.d(logTag, "setAgeRestriction: "+age);
       } catch (Exception e) {
           reportError(e.toString());
-          Log.c(logTag, "SET_PARENTAL_CONTROL_AGE event: "+e.toString());
+          Log.e(logTag, "SET_PARENTAL_CONTROL_AGE event: "+e.toString());
       }
   }
 
@@ -427,7 +427,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
    * runs on license ready. Always returns true.
    */
   public boolean setAmSoc(int pid) {
-      Log.b(logTag, "setAmSoC: pid: "+pid+" session: "+socSessionId);
+      Log.d(logTag, "setAmSoC: pid: "+pid+" session: "+socSessionId);
       if(pids.get(pid, -1) == -1)
         pids.put(pid, pid);
       return true;
@@ -441,18 +441,18 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
       @Override
       public void handleMessage(Message msg) {
           byte[] data = (byte[])msg.obj;
-          Log.b(logTag, "handleMessage>> "+msg.toString());
+          Log.d(logTag, "handleMessage>> "+msg.toString());
           processEvent(msg.what, msg.arg1, data);
       }
   }
   public final boolean tryProvision(){
     if(provisionState == PROVISIONING_STATE_NONE || provisionState == PROVISIONING_STATE_RUNNING){
       try{
-        Log.b(logTag,"tryProvision");
+        Log.d(logTag,"tryProvision");
         mediaCas.c("");
         provisionState = PROVISIONING_STATE_IN_PROGRESS;
       } catch (Exception e) {
-        Log.c(logTag,"MediaCas Provision Exception");
+        Log.e(logTag,"MediaCas Provision Exception");
         reportError(e.toString());
         return false;
       }

@@ -21,7 +21,7 @@ public final class FirstEntrySourceSelector extends InternalSourceSelector {
   public String selectSource(@NonNull List<String> sources) {
     // An empty list fails the assertion; otherwise index 0 is picked every time, whatever the load
     // results.
-    Assertions.f(!sources.isEmpty());
+    Assertions.checkState(!sources.isEmpty());
     return sources.get(0);
   }
 }

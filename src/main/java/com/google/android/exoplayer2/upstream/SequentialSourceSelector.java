@@ -59,7 +59,7 @@ public final class SequentialSourceSelector extends InternalSourceSelector {
       exhausted = true;
       return sources.get(0);
     }
-    Assertions.f(!sources.isEmpty());
+    Assertions.checkState(!sources.isEmpty());
     boolean found;
     for (String source : sources) {
       found = false;

@@ -31,60 +31,60 @@ public class DvbTeletextReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void b(ParsableByteArray data) {
+    public void consume(ParsableByteArray data) {
         if (!active) {
             return;
         }
-        int position = data.c();
-        int sampleSize = data.a();
+        int position = data.getPosition();
+        int sampleSize = data.bytesLeft();
         // Rewinding to the same position gives every output the full payload.
         for (TrackOutput out : outputs) {
-            data.O(position);
-            out.d(data, sampleSize);
+            data.setPosition(position);
+            out.sampleData(data, sampleSize);
         }
         // This is the byte count of one sample per output, not the total across outputs.
         writtenBytes += sampleSize;
     }
 
     @Override
-    public void c() {
+    public void seek() {
         // A seek discards any partly written sample.
         active = false;
     }
 
     @Override
-    public void d() {
+    public void packetFinished() {
         if (!active) {
             return;
         }
         for (TrackOutput out : outputs) {
             // Commits one sample per output, using the PES start time and all bytes written since
             // that start.
-            out.c(startTimeUs, 1, writtenBytes, 0, null, null);
+            out.sampleMetadata(startTimeUs, 1, writtenBytes, 0, null, null);
         }
         active = false;
     }
 
     @Override
-    public void e(ExtractorOutput extractorOutput, TsPayloadReader.TrackIdGenerator idGen) {
+    public void createTracks(ExtractorOutput extractorOutput, TsPayloadReader.TrackIdGenerator idGen) {
         for (int i = 0; i < outputs.length; i++) {
             TsPayloadReader.DvbSubtitleInfo subtitleInfo = subtitleInfos.get(i);
 
-            byte mag_nb = subtitleInfo.b[0];
+            byte mag_nb = subtitleInfo.initializationData[0];
 
             // The id has to be generated before b() reads it.
-            idGen.a();
-            TrackOutput output = extractorOutput.a(idGen.b(), 3);
-            output.e(Format.L(idGen.getFormatId(), "application/dvbttx", null, -1,
-                    0, subtitleInfo.a, 1,
-                    null, Long.MAX_VALUE, Collections.singletonList(subtitleInfo.b)));
+            idGen.generateNewId();
+            TrackOutput output = extractorOutput.track(idGen.getTrackId(), 3);
+            output.format(Format.createTextSampleFormat(idGen.getFormatId(), "application/dvbttx", null, -1,
+                    0, subtitleInfo.language, 1,
+                    null, Long.MAX_VALUE, Collections.singletonList(subtitleInfo.initializationData)));
             outputs[i] = output;
-            Log.d(logTag,"create track:" + subtitleInfo.a);
+            Log.d(logTag,"create track:" + subtitleInfo.language);
         }
     }
 
     @Override
-    public void f(long pesTimeUs, int flags) {
+    public void packetStarted(long pesTimeUs, int flags) {
         // Only a PES start whose flags include bit 4 begins a sample. Until one arrives, payload
         // bytes are dropped.
         if ((flags & 4) == 0) {

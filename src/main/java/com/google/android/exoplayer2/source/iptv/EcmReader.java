@@ -19,16 +19,16 @@ public final class EcmReader {
      */
     public byte[] readEcmPayload(ParsableByteArray packetBuffer) throws ParserException {
         packetBuffer.readBytes(bitArray, 4);
-        bitArray.q(8);
-        int tableId = bitArray.h(8);
-        bitArray.q(4);
-        int ecmPayloadLength = bitArray.h(12);
+        bitArray.skipBits(8);
+        int tableId = bitArray.readBits(8);
+        bitArray.skipBits(4);
+        int ecmPayloadLength = bitArray.readBits(12);
 
         byte[] ecmPayload = null;
         if (tableId == 0x80 || tableId == 0x81) {
             // The 12-bit length can reach 4095; an oversized value throws instead of returning a
             // partial payload.
-            if (ecmPayloadLength > packetBuffer.a()) {
+            if (ecmPayloadLength > packetBuffer.bytesLeft()) {
                 throw new ParserException("ECM section length exceeds packet data: " + ecmPayloadLength);
             }
             ecmPayload = new byte[ecmPayloadLength];

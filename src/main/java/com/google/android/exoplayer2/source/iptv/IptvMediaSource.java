@@ -35,7 +35,7 @@ public final class IptvMediaSource extends BaseMediaSource
     implements IptvMediaPeriod.SourceInfoRefreshListener {
 
   /**
-   * Setters pass !mediaSourceCreated to Assertions.f, so they belong before the first
+   * Setters pass !mediaSourceCreated to Assertions.checkState, so they belong before the first
    * createMediaSource call.
    */
   public static final class Factory implements MediaSourceFactory {
@@ -76,26 +76,26 @@ public final class IptvMediaSource extends BaseMediaSource
     public Factory(DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory) {
       this.dataSourceFactory = dataSourceFactory;
       this.extractorsFactory = extractorsFactory;
-      this.drmSessionManager = DrmSessionManager.a;
+      this.drmSessionManager = DrmSessionManager.DUMMY;
       this.loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
       // Default target buffer is 1024 * 1024 = 1,048,576 bytes.
       this.targetBufferBytes = 1024 * 1024;
     }
 
     public Factory setCasSessionManager(WvCasSessionManager<FrameworkMediaDescrambler> sessionManager) {
-      Assertions.f(!mediaSourceCreated);
+      Assertions.checkState(!mediaSourceCreated);
       this.casSessionManager = sessionManager;
       return this;
     }
 
     public Factory setPreferLive(boolean enable) {
-      Assertions.f(!mediaSourceCreated);
+      Assertions.checkState(!mediaSourceCreated);
       preferLive = enable;
       return this;
     }
 
     public Factory setDescrambleEnabled(boolean enable) {
-      Assertions.f(!mediaSourceCreated);
+      Assertions.checkState(!mediaSourceCreated);
       descrambleEnabled = enable;
       return this;
     }

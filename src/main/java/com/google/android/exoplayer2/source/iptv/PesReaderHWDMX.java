@@ -95,7 +95,7 @@ public final class PesReaderHWDMX extends PesReaderScramble {
         mimeType = "";
         break;
     }
-    Log.b(TAGHEAD, "PesReaderHWDMX created. trackType:" + trackType + " mimeType: " + mimeType);
+    Log.d(TAGHEAD, "PesReaderHWDMX created. trackType:" + trackType + " mimeType: " + mimeType);
   }
 
   @Override
@@ -104,7 +104,7 @@ public final class PesReaderHWDMX extends PesReaderScramble {
       ExtractorOutput extractorOutput,
       TsPayloadReader.TrackIdGenerator idGenerator) {
     this.extractorOutput = extractorOutput;
-    idGenerator.a();
+    idGenerator.generateNewId();
 
     formatId = idGenerator.getFormatId();
     String[] split = formatId.split("/");
@@ -118,18 +118,18 @@ public final class PesReaderHWDMX extends PesReaderScramble {
     baseTimestampUs = 0L;
     // Sample timestamps are wall-clock microseconds since init, not stream timestamps.
     startTimeUs = System.nanoTime() / 1000;
-    timestampAdjuster.h(Long.MAX_VALUE);
-    trackOutput = extractorOutput.track(idGenerator.b(), trackType);
+    timestampAdjuster.setFirstSampleTimestampUs(Long.MAX_VALUE);
+    trackOutput = extractorOutput.track(idGenerator.getTrackId(), trackType);
     // Every sample starts with one zero byte; pendingBytes counts it, so 1 means no packet yet.
     trackOutput.sampleData(new ParsableByteArray(new byte[] {0}), 1);
     pendingBytes = 1;
 
     byte[] trackFormatId = new byte[] {0};
     if (trackType == C.TRACK_TYPE_VIDEO) {
-      Log.b(TAGHEAD, "Video Track Format created.");
+      Log.d(TAGHEAD, "Video Track Format created.");
       // The third argument is the MIME subtype: "video/avc" gives "avc".
       trackOutput.format(
-          Format.S(
+          Format.createVideoSampleFormat(
               formatId,
               mimeType,
               mimeType.substring(mimeType.indexOf("/") + 1),
@@ -145,9 +145,9 @@ public final class PesReaderHWDMX extends PesReaderScramble {
               initializationVector));
     }
     else if (trackType == C.TRACK_TYPE_AUDIO) {
-      Log.b(TAGHEAD, "Audio Track Format created.");
+      Log.d(TAGHEAD, "Audio Track Format created.");
       trackOutput.format(
-          Format.z(
+          Format.createAudioSampleFormat(
               formatId,
               mimeType,
               mimeType.substring(mimeType.indexOf("/") + 1),
@@ -159,13 +159,13 @@ public final class PesReaderHWDMX extends PesReaderScramble {
               null,
               initializationVector,
               Format.NO_VALUE,
-              esInfo.b
+              esInfo.language
           ));
     }
     else if (trackType == C.TRACK_TYPE_TEXT) {
-      Log.b(TAGHEAD, "Text Track Format created.");
+      Log.d(TAGHEAD, "Text Track Format created.");
       trackOutput.format(
-          Format.E(
+          Format.createSampleFormat(
               formatId,
               mimeType,
               null,
@@ -199,7 +199,7 @@ public final class PesReaderHWDMX extends PesReaderScramble {
               encryptionKey,
               null,
               new int[] {pendingBytes - 1});
-      trackOutput.c(
+      trackOutput.sampleMetadata(
           baseTimestampUs,
           C.BUFFER_FLAG_KEY_FRAME | C.BUFFER_FLAG_ENCRYPTED,
           pendingBytes,
@@ -215,11 +215,11 @@ public final class PesReaderHWDMX extends PesReaderScramble {
     }
 
     // Send the whole TS packet to the input buffer.
-    int skipBytes = 188 - data.a();
-    int newPosition = data.c();
+    int skipBytes = 188 - data.bytesLeft();
+    int newPosition = data.getPosition();
     if (skipBytes > 0) {
       newPosition -= skipBytes;
-      data.O(newPosition);
+      data.setPosition(newPosition);
     }
     trackOutput.sampleData(data, 188);
     // Counts bytes written since the sample's leading zero byte, that byte included.
@@ -239,10 +239,10 @@ public final class PesReaderHWDMX extends PesReaderScramble {
     encryptionKey = newEncryptionKey;
     ParsableBitArray keyData = new ParsableBitArray();
     keyData.reset(encryptionKey);
-    keyData.h(16);
-    keyData.q(8);
-    keyData.h(5);
-    byte encAlgorithm = (byte) keyData.h(2);
+    keyData.readBits(16);
+    keyData.skipBits(8);
+    keyData.readBits(5);
+    byte encAlgorithm = (byte) keyData.readBits(2);
 
     // Any other value keeps the current mode.
     switch (encAlgorithm) {

@@ -32,7 +32,7 @@ import java.util.Collections;
 @RequiresApi
 public final class PesReaderSWDMX extends PesReaderScramble {
     /**
-     * The states are set only through setState; b() throws IllegalStateException for any value
+     * The states are set only through setState; consume() throws IllegalStateException for any value
      * other than these three.
      */
     private static final int STATE_FINDING_HEADER = 0;
@@ -161,43 +161,43 @@ public final class PesReaderSWDMX extends PesReaderScramble {
                 (byte) 3, 1, 0, 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0
         };
-        cryptoInfo.mode = MediaCodec.CryptoInfo.CRYPTO_MODE_AES_CBC;
+        cryptoInfo.mode = MediaCodec.CRYPTO_MODE_AES_CBC;
         cryptoInfo.numBytesOfClearData = new int[]{0};
         cryptoInfo.numBytesOfEncryptedData = null;
         cryptoInfo.numSubSamples = 1;
         // Pattern(1, 0) encrypts every block with none skipped.
         MediaCodec.CryptoInfo.Pattern pattern = new MediaCodec.CryptoInfo.Pattern(1, 0);
         cryptoInfo.setPattern(pattern);
-        Log.b("PesReaderSWDMX", "PesReaderScramble created. trackType:" + trackType + " mimeType: " + mimeType);
+        Log.d("PesReaderSWDMX", "PesReaderScramble created. trackType:" + trackType + " mimeType: " + mimeType);
     }
 
     /**
-     * This must run before b(), because b() writes to trackOutput and descrambleHeader uses
+     * This must run before consume(), because consume() writes to trackOutput and descrambleHeader uses
      * descrambler. If creating the descrambler fails, it stays null.
      */
     @Override
-    public void a(TimestampAdjuster timestampAdjuster, ExtractorOutput extractorOutput,
+    public void init(TimestampAdjuster timestampAdjuster, ExtractorOutput extractorOutput,
                   TrackIdGenerator idGenerator) {
         this.timestampAdjuster = timestampAdjuster;
         this.extractorOutput = extractorOutput;
         trackIdGenerator = idGenerator;
-        idGenerator.a();
-        trackOutput = extractorOutput.a(trackIdGenerator.b(), trackType);
+        idGenerator.generateNewId();
+        trackOutput = extractorOutput.track(trackIdGenerator.getTrackId(), trackType);
         try {
             if (casSessionManager != null) {
                 descrambler = new MediaDescrambler(casSessionManager.a());
             }
         } catch (MediaCasException exception) {
-            Log.c("PesReaderSWDMX", "descrambler fail to create:" + exception.getMessage());
+            Log.e("PesReaderSWDMX", "descrambler fail to create:" + exception.getMessage());
         }
     }
 
     @Override
-    public void c() {
+    public void seek() {
     }
 
     @Override
-    public void b(ParsableByteArray data, int flags) throws ParserException {
+    public void consume(ParsableByteArray data, int flags) throws ParserException {
         // Until an ECM has been processed, whole packets are dropped without touching state, so
         // the first sample starts at a later first-packet flag.
         if (!ecmReady) {
@@ -222,10 +222,10 @@ public final class PesReaderSWDMX extends PesReaderScramble {
             }
         }
 
-        while (data.a() > 0) {
+        while (data.bytesLeft() > 0) {
             switch (state) {
                 case STATE_FINDING_HEADER:
-                    data.P(data.a());
+                    data.skipBytes(data.bytesLeft());
                     break;
                 case STATE_READING_HEADER:
                     // Only the descrambled copy is parsed for the header. The bytes appended to
@@ -238,16 +238,16 @@ public final class PesReaderSWDMX extends PesReaderScramble {
                             appendSampleData(data);
                             setState(STATE_READING_BODY);
                         } else {
-                            Log.c("PesReaderSWDMX", "descrambleHeader fail");
+                            Log.e("PesReaderSWDMX", "descrambleHeader fail");
                             // From here every packet is dropped until the next first-packet flag
                             // moves back to header reading.
                             setState(STATE_FINDING_HEADER);
-                            int offset = data.a();
-                            data.P(offset);
+                            int offset = data.bytesLeft();
+                            data.skipBytes(offset);
                         }
                     } else {
                         // The header could not be descrambled; drop the rest of this packet.
-                        data.P(data.a());
+                        data.skipBytes(data.bytesLeft());
                     }
                     break;
                 case STATE_READING_BODY:
@@ -271,13 +271,13 @@ public final class PesReaderSWDMX extends PesReaderScramble {
             if (casSession == null) {
                 try {
                     casSession = casSessionManager.f(caPrivateData);
-                    Log.b("PesReaderSWDMX", "setCaPrivateData: acquireSession");
+                    Log.d("PesReaderSWDMX", "setCaPrivateData: acquireSession");
                 } catch (Exception exception) {
-                    Log.c("PesReaderSWDMX", "setCaPrivateData: acquireSession failed "
+                    Log.e("PesReaderSWDMX", "setCaPrivateData: acquireSession failed "
                             + exception.getMessage());
                 }
             } else {
-                Log.b("PesReaderSWDMX", "setCaPrivateData:casSession.getState()" + casSession.getState());
+                Log.d("PesReaderSWDMX", "setCaPrivateData:casSession.getState()" + casSession.getState());
             }
         }
     }
@@ -287,16 +287,16 @@ public final class PesReaderSWDMX extends PesReaderScramble {
         this.ecmData = ecmData;
 
         ParsableBitArray pbArray = new ParsableBitArray();
-        pbArray.m(ecmData);
-        pbArray.h(16);
-        pbArray.q(8);
-        pbArray.h(5);
+        pbArray.reset(ecmData);
+        pbArray.readBits(16);
+        pbArray.skipBits(8);
+        pbArray.readBits(5);
         // ecm_mode 0 selects CBC and 1 selects CTR. Any other value leaves cryptoMode unchanged.
-        byte ecm_mode = (byte) pbArray.h(2);
+        byte ecm_mode = (byte) pbArray.readBits(2);
         if (ecm_mode == 0) {
-            cryptoMode = MediaCodec.CryptoInfo.CRYPTO_MODE_AES_CBC;
+            cryptoMode = MediaCodec.CRYPTO_MODE_AES_CBC;
         } else if (ecm_mode == 1) {
-            cryptoMode = MediaCodec.CryptoInfo.CRYPTO_MODE_AES_CTR;
+            cryptoMode = MediaCodec.CRYPTO_MODE_AES_CTR;
         }
         if (casSession != null && ecmData != null) {
             // The first call only opens the media CAS session. ecmReady is set by a later call,
@@ -305,14 +305,14 @@ public final class PesReaderSWDMX extends PesReaderScramble {
                 try {
                     mediaCasSession = casSession.c();
                     if (mediaCasSession == null) {
-                        Log.c("PesReaderSWDMX", "setEcmData: Null mediaCasSession ");
+                        Log.e("PesReaderSWDMX", "setEcmData: Null mediaCasSession ");
                         return;
                     }
-                    Log.b("PesReaderSWDMX", "setEcmData setPrivateData: " + new String(caPrivateData));
+                    Log.d("PesReaderSWDMX", "setEcmData setPrivateData: " + new String(caPrivateData));
                     mediaCasSession.setPrivateData(caPrivateData);
                     descrambler.setMediaCasSession(mediaCasSession);
                 } catch (Exception exception) {
-                    Log.c("PesReaderSWDMX", "setEcmData:" + exception.getMessage());
+                    Log.e("PesReaderSWDMX", "setEcmData:" + exception.getMessage());
                     return;
                 }
             } else {
@@ -326,7 +326,7 @@ public final class PesReaderSWDMX extends PesReaderScramble {
                         }
                         ecmReady = true;
                     } catch (MediaCasException exception) {
-                        Log.c("PesReaderSWDMX", "setEcmData:Fail: " + exception.getMessage());
+                        Log.e("PesReaderSWDMX", "setEcmData:Fail: " + exception.getMessage());
                         ecmReady = false;
                     }
                 }//MediacasSession
@@ -342,9 +342,9 @@ public final class PesReaderSWDMX extends PesReaderScramble {
         byte[] csd_byte = new byte[]{(byte) 0};
         String formatId = trackIdGenerator.getFormatId();
         if (trackType == 2) {
-            Log.b("PesReaderSWDMX", "Video Track Format created.");
+            Log.d("PesReaderSWDMX", "Video Track Format created.");
             Format format =
-                    Format.S(
+                    Format.createVideoSampleFormat(
                             formatId,
                             mimeType,
                             null,
@@ -358,11 +358,11 @@ public final class PesReaderSWDMX extends PesReaderScramble {
                             -1.0F,
                             null,
                             caPrivateData);
-            trackOutput.e(format);
+            trackOutput.format(format);
         } else if (trackType == 1) {
-            Log.b("PesReaderSWDMX", "Audio Track Format created.");
+            Log.d("PesReaderSWDMX", "Audio Track Format created.");
             Format format =
-                    Format.z(
+                    Format.createAudioSampleFormat(
                             formatId,
                             mimeType,
                             null,
@@ -374,35 +374,35 @@ public final class PesReaderSWDMX extends PesReaderScramble {
                             null,
                             caPrivateData,
                             -1,
-                            esInfo.b);
-            trackOutput.e(format);
+                            esInfo.language);
+            trackOutput.format(format);
         } else if (trackType == 3) {
-            Log.b("PesReaderSWDMX", "Text Track Format created.");
+            Log.d("PesReaderSWDMX", "Text Track Format created.");
             Format format =
-                    Format.E(
+                    Format.createSampleFormat(
                             formatId,
                             mimeType,
                             null,
                             -1,
                             null,
                             null);
-            trackOutput.e(format);
+            trackOutput.format(format);
         }
     }
 
     /**
-     * The offset is moved back so the whole 188-byte packet is copied. Example: if data.c() is 4
-     * and data.a() is 184, the offset becomes 4 - (188 - 184) = 0. The original offset is then
+     * The offset is moved back so the whole 188-byte packet is copied. Example: if data.getPosition() is 4
+     * and data.bytesLeft() is 184, the offset becomes 4 - (188 - 184) = 0. The original offset is then
      * restored.
      */
     public final byte[] descrambleHeader(ParsableByteArray data, int flags) {
         ByteBuffer clear_outBuf = ByteBuffer.allocate(188);
         ByteBuffer encBuffer = ByteBuffer.allocate(188);
-        int dataLoc = data.c();
+        int dataLoc = data.getPosition();
         int dataFullPtSize = 188;
-        data.O(dataLoc - (dataFullPtSize - data.a()));
-        data.h(encBuffer, data.a());
-        data.O(dataLoc);
+        data.setPosition(dataLoc - (dataFullPtSize - data.bytesLeft()));
+        data.readBytes(encBuffer, data.bytesLeft());
+        data.setPosition(dataLoc);
 
         boolean scrambled = ((flags & DUMMY_FLAG_SCRAMBLING_CONTROL) != 0
                 || (flags & DUMMY_FLAG_ODD_SCRAMBLING_CONTROL) != 0);
@@ -415,9 +415,9 @@ public final class PesReaderSWDMX extends PesReaderScramble {
                     == DUMMY_FLAG_SCRAMBLING_CONTROL) {
                 cryptoInfo.key[0] = (byte) 2;
             } else {
-                Log.c("PesReaderSWDMX>", "Scramble Flag not set ??");
+                Log.e("PesReaderSWDMX>", "Scramble Flag not set ??");
             }
-            cryptoInfo.mode = cryptoMode != -1 ? cryptoMode : MediaCodec.CryptoInfo.CRYPTO_MODE_AES_CBC;
+            cryptoInfo.mode = cryptoMode != -1 ? cryptoMode : MediaCodec.CRYPTO_MODE_AES_CBC;
         }
         if (ecmReady) {
             cryptoInfo.key[1] = 1;
@@ -431,12 +431,12 @@ public final class PesReaderSWDMX extends PesReaderScramble {
                     // The full 188-byte backing array is returned whatever the value of res.
                     return clear_outBuf.array();
                 } else {
-                    Log.c("PesReaderSWDMX>", "Descramble Header ERROR");
+                    Log.e("PesReaderSWDMX>", "Descramble Header ERROR");
                 }
             } catch (MediaCasStateException msException) {
-                Log.c("PesReaderSWDMX>", "Descramble Header MediaCasState ERROR");
+                Log.e("PesReaderSWDMX>", "Descramble Header MediaCasState ERROR");
             } catch (Exception ex) {
-                Log.c("PesReaderSWDMX>", "Descramble Header ERROR");
+                Log.e("PesReaderSWDMX>", "Descramble Header ERROR");
                 ex.printStackTrace();
             }
         }
@@ -449,13 +449,13 @@ public final class PesReaderSWDMX extends PesReaderScramble {
 
         // The same rewind as in descrambleHeader, so each sample chunk starts at the beginning of
         // its 188-byte packet.
-        int size = 188 - data.a();
-        int org = data.c();
+        int size = 188 - data.bytesLeft();
+        int org = data.getPosition();
         if (size > 0) {
-            data.O(org - size);
+            data.setPosition(org - size);
         }
-        sampleSizes.add(Integer.valueOf(data.a()));
-        trackOutput.d(data, data.a());
+        sampleSizes.add(Integer.valueOf(data.bytesLeft()));
+        trackOutput.sampleData(data, data.bytesLeft());
     }
 
     public final void outputSample(int flags) {
@@ -467,7 +467,7 @@ public final class PesReaderSWDMX extends PesReaderScramble {
         }
         // A cryptoMode of 0 (CRYPTO_MODE_UNENCRYPTED) is never sent; it is replaced with CBC.
         if (cryptoMode == 0) {
-            cryptoMode = MediaCodec.CryptoInfo.CRYPTO_MODE_AES_CBC;
+            cryptoMode = MediaCodec.CRYPTO_MODE_AES_CBC;
         }
         int[] clear_offset = new int[1];
         // The size starts at 1 to count the single byte written in resetSampleSizes. Example:
@@ -485,7 +485,7 @@ public final class PesReaderSWDMX extends PesReaderScramble {
                 ecmData,
                 null, clear_offset);
         // Flags: key frame | encrypted.
-        trackOutput.c(
+        trackOutput.sampleMetadata(
                 pesTimestampUs,
                 1073741825, offset,
                 0,
@@ -497,55 +497,55 @@ public final class PesReaderSWDMX extends PesReaderScramble {
         sampleSizes = new ArrayList<Integer>();
         // This one-byte write comes before any body data of the sample; outputSample counts it in
         // its starting size of 1.
-        trackOutput.d(new ParsableByteArray(new byte[]{0}), 1);
+        trackOutput.sampleData(new ParsableByteArray(new byte[]{0}), 1);
     }
 
     public final boolean parsePesHeader(byte[] bytes) {
         // Unset timestamp.
         pesTimestampUs = -9223372036854775807L;
 
-        pesHeaderBits.m(bytes);
-        pesHeaderBits.o(0);
-        int startCodePrefix = pesHeaderBits.h(24);
+        pesHeaderBits.reset(bytes);
+        pesHeaderBits.setPosition(0);
+        int startCodePrefix = pesHeaderBits.readBits(24);
         if (startCodePrefix != 0x000001) {  // packet_start_code_prefix.
-            Log.h("PesReaderSWDMX", "Unexpected start code prefix: " + startCodePrefix);
+            Log.w("PesReaderSWDMX", "Unexpected start code prefix: " + startCodePrefix);
             return false;
         }
         // The bytes skipped here must match the standard PES header layout, or the flag bits read
         // next are wrong.
-        pesHeaderBits.r(4); // Skip stream_id, PES_packet_length and the first flags byte.
-        ptsFlag = pesHeaderBits.g();
-        dtsFlag = pesHeaderBits.g();
-        pesHeaderBits.q(
+        pesHeaderBits.skipBytes(4); // Skip stream_id, PES_packet_length and the first flags byte.
+        ptsFlag = pesHeaderBits.readBit();
+        dtsFlag = pesHeaderBits.readBit();
+        pesHeaderBits.skipBits(
                 14); // Skip ESCR_flag, ES_rate_flag, DSM_trick_mode_flag, additional_copy_info_flag,
         // PES_CRC_flag, PES_extension_flag and PES_header_data_length.
 
         if (ptsFlag) {
-            pesHeaderBits.q(4);
+            pesHeaderBits.skipBits(4);
             // PTS is 33 bits in 3, 15 and 15 bit pieces, with single marker bits between them. The
             // top piece is widened to long before the shift, because 7 << 30 = 7516192768 does not
             // fit in an int.
-            long pts = (long) pesHeaderBits.h(3) << 30;
-            pesHeaderBits.q(1);
-            pts |= pesHeaderBits.h(15) << 15;
-            pesHeaderBits.q(1);
-            pts |= pesHeaderBits.h(15);
-            pesHeaderBits.q(1);
+            long pts = (long) pesHeaderBits.readBits(3) << 30;
+            pesHeaderBits.skipBits(1);
+            pts |= pesHeaderBits.readBits(15) << 15;
+            pesHeaderBits.skipBits(1);
+            pts |= pesHeaderBits.readBits(15);
+            pesHeaderBits.skipBits(1);
             // DTS is read only from the first header that has it, to seed timestampAdjuster before
             // the PTS is converted. Later headers leave the DTS bits unread; nothing after them is
             // parsed.
             if (!timestampOffsetSet && dtsFlag) {
-                pesHeaderBits.q(4);
-                long dtsTime = (long) pesHeaderBits.h(3) << 30;
-                pesHeaderBits.q(1);
-                dtsTime |= pesHeaderBits.h(15) << 15;
-                pesHeaderBits.q(1);
-                dtsTime |= pesHeaderBits.h(15);
-                pesHeaderBits.q(1);
-                timestampAdjuster.b(dtsTime);
+                pesHeaderBits.skipBits(4);
+                long dtsTime = (long) pesHeaderBits.readBits(3) << 30;
+                pesHeaderBits.skipBits(1);
+                dtsTime |= pesHeaderBits.readBits(15) << 15;
+                pesHeaderBits.skipBits(1);
+                dtsTime |= pesHeaderBits.readBits(15);
+                pesHeaderBits.skipBits(1);
+                timestampAdjuster.adjustTsTimestamp(dtsTime);
                 timestampOffsetSet = true;
             }
-            pesTimestampUs = timestampAdjuster.b(pts);
+            pesTimestampUs = timestampAdjuster.adjustTsTimestamp(pts);
         }
         return true;
     }

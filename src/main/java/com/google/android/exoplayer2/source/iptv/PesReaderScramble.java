@@ -15,16 +15,16 @@ public class PesReaderScramble implements TsPayloadReader {
     private final static char[] hexArray = "0123456789ABCDEF".toCharArray();
 
     @Override
-    public void a(TimestampAdjuster timestampAdjuster, ExtractorOutput extractorOutput,
+    public void init(TimestampAdjuster timestampAdjuster, ExtractorOutput extractorOutput,
                   TrackIdGenerator idGenerator) {
     }
 
     @Override
-    public void c() {
+    public void seek() {
     }
 
     @Override
-    public void b(ParsableByteArray data, int flags) throws ParserException {
+    public void consume(ParsableByteArray data, int flags) throws ParserException {
     }
 
     /**
@@ -39,6 +39,12 @@ public class PesReaderScramble implements TsPayloadReader {
     }
 
     public void setEcmData(byte[] ecmData) {
+    }
+
+    public void setInitializationVector(byte[] initializationVector) {
+    }
+
+    public void setEncryptionKey(byte[] encryptionKey) {
     }
 
 }

@@ -118,7 +118,7 @@ public class RtpDataSource extends UdpDataSource {
         public synchronized void enqueue(RtpPacket packet) {
             if (nextSeqNumber == -1) {
                 if (missingStartSeq != -1)
-                    analyticsController.dispatchMissingRtpPacketRange(missingStartSeq, missingStartCycle,
+                    analyticsController.dispatchPostTreatmentMissingRtpPackets(missingStartSeq, missingStartCycle,
                             packet.getSequenceNumber(), packet.getCycle());
                 missingStartSeq = -1;
                 missingStartCycle = -1;
@@ -149,7 +149,7 @@ public class RtpDataSource extends UdpDataSource {
             int requestedLength = length;
             List<Integer> consumedSequences = new ArrayList<>();
             if (queueCount > 20) {
-                if (DebugConfig.DEBUG)
+                if (DebugConfig.enabled)
                     Log.v(tag, "getRtpPayload() - nextPacketToConsumeSeq="
                             + nextSeqNumber + " (index=" + nextSeqNumber % this.buffer.length + ")"
                             + " queueCount=" + queueCount + " (> 20)");
@@ -184,9 +184,9 @@ public class RtpDataSource extends UdpDataSource {
                             length -= writeSize;
                             bytesRead += writeSize;
                         } else {
-                            if (DebugConfig.DEBUG)
+                            if (DebugConfig.enabled)
                                 Log.d(tag, "getRtpPayload() - Missing seq:" + nextSeqNumber + " (missCount=" + missCount + ")");
-                            analyticsController.dispatchMissingRtpPacket(nextSeqNumber, nextCycle);
+                            analyticsController.dispatchPostTreatmentMissingRtpPacket(nextSeqNumber, nextCycle);
                             reportMissingRtpPacket(nextSeqNumber, nextCycle);
                             // Up to RTP_DATA_QUEUE_MAX_MISS consecutive missing numbers are
                             // skipped, and missCount resets whenever a packet is copied. One more
@@ -196,25 +196,25 @@ public class RtpDataSource extends UdpDataSource {
                                 ++missCount;
                                 advanceNextSequence();
                             } else {
-                                if (DebugConfig.DEBUG)
+                                if (DebugConfig.enabled)
                                     Log.w(tag, "getRtpPayload() - Too many missing packet: " + RTP_DATA_QUEUE_MAX_MISS);
                                 clearQueue(nextSeqNumber, nextCycle);
                             }
                         }
                     } else {
                         // length has reached zero, so the request is satisfied.
-                        if (DebugConfig.DEBUG)
+                        if (DebugConfig.enabled)
                             Log.v(tag, "getRtpPayload() - read " + bytesRead + " bytes (as requested)");
-                        if (DebugConfig.DEBUG)
+                        if (DebugConfig.enabled)
                             Log.v(tag, "getRtpPayload() - consumed sequences" + Arrays.toString(consumedSequences.toArray()));
                         return bytesRead;
                     }
                 }
-                if (DebugConfig.DEBUG)
+                if (DebugConfig.enabled)
                     Log.v(tag, "getRtpPayload() - read " + bytesRead + " bytes (where " + requestedLength + " requested)");
-                if (DebugConfig.DEBUG)
+                if (DebugConfig.enabled)
                     Log.v(tag, "getRtpPayload() - consumed sequences" + Arrays.toString(consumedSequences.toArray()));
-            } else if (DebugConfig.DEBUG)
+            } else if (DebugConfig.enabled)
                 Log.v(tag, "getRtpPayload() - buffering as queueCount=" + queueCount + " <= 20");
 
             return bytesRead;
@@ -227,7 +227,7 @@ public class RtpDataSource extends UdpDataSource {
          */
         public final void insertInQueue(RtpPacket packet) {
             int index = packet.getSequenceNumber() % buffer.length;
-            if (DebugConfig.DEBUG)
+            if (DebugConfig.enabled)
                 Log.v(tag, "insertInQueue()"
                         + "- [" + index + "]"
                         + " seq=" + packet.getSequenceNumber()
@@ -279,7 +279,7 @@ public class RtpDataSource extends UdpDataSource {
 
     @Override
     public void close() {
-        if (DebugConfig.DEBUG)
+        if (DebugConfig.enabled)
             Log.d(TAG, "close()");
         bandwidthMeter.onTransferClose();
         injectionController.dispatchStop();
@@ -325,12 +325,12 @@ public class RtpDataSource extends UdpDataSource {
         // give start 11, covering 3 numbers. Across a wrap: last 65530 and current 3 give 65531 (5
         // numbers), then 0 (3 numbers). A current number at or below last+1 in the same cycle
         // reports nothing.
-        if (DebugConfig.DEBUG)
+        if (DebugConfig.enabled)
             Log.d(TAG, "checkAndRequestMissingPackets(" + packet + ") versus lastPacketChecked=" +
                 lastPacket);
 
         if (lastPacket == null) {
-            if (DebugConfig.DEBUG)
+            if (DebugConfig.enabled)
                 Log.d(TAG, "checkAndRequestMissingPackets() - First " + packet);
         } else if (packet.getCycle() != lastPacket.getCycle()) {
             /* Detect missing packets between the last packet of the last cycle and the end of that cycle */
@@ -359,14 +359,14 @@ public class RtpDataSource extends UdpDataSource {
     }
 
     public final void dispatchMissingRtpPackets(@NonNull MissingRtpPacketSequence sequence) {
-        if (DebugConfig.DEBUG)
+        if (DebugConfig.enabled)
             Log.d(TAG, "dispatchMissingRtpPackets(" + sequence.toString() + ")");
         injectionController.dispatchMissingRtpPackets(sequence);
         analyticsController.dispatchPreTreatmentMissingRtpPackets(sequence);
     }
 
     public final void dispatchNoPacketReceivedSince(RtpPacket lastPacket, long lastPacketReceivalMillis) {
-        if (DebugConfig.DEBUG)
+        if (DebugConfig.enabled)
             Log.d(TAG, "dispatchNoPacketReceivedSince(lastPacket = " + lastPacket
                 + ", lastPacketReceivalMillis = " + (System.currentTimeMillis() - lastPacketReceivalMillis) + "ms ago");
         injectionController.dispatchNoPacketReceivedSince(lastPacket, lastPacketReceivalMillis);
@@ -398,7 +398,7 @@ public class RtpDataSource extends UdpDataSource {
             relativePacketPosition.cycle = 0;
         else {
             int diff = currentPacketSeqNumber - originPacket.getSequenceNumber();
-            if (DebugConfig.DEBUG)
+            if (DebugConfig.enabled)
                 Log.d(TAG, "computeRelativePacketPosition("
                         + "currentPacketSeqNumber=" + currentPacketSeqNumber
                         + ", originPacket=" + originPacket
@@ -420,7 +420,7 @@ public class RtpDataSource extends UdpDataSource {
                         originPacket.getCycle() - 1 : Long.MAX_VALUE;
             }
         }
-        if (DebugConfig.DEBUG)
+        if (DebugConfig.enabled)
             Log.d(TAG, "computeRelativePacketPosition() = " + relativePacketPosition);
         return relativePacketPosition;
     }
@@ -469,17 +469,17 @@ public class RtpDataSource extends UdpDataSource {
                         checkAndRequestMissingPackets(packet);
 
                         analyticsController.dispatchPacket(packet);
-                        if (DebugConfig.DEBUG)
+                        if (DebugConfig.enabled)
                             Log.v(TAG, "Add RTP Packet " + packet + " "
                                 + (System.currentTimeMillis() - openTimeMillis) + "ms");
 
                         /* insert packet in rtp queue */
                         queue.enqueue(packet);
                         ++nbPackets;
-                    } else if (DebugConfig.DEBUG)
+                    } else if (DebugConfig.enabled)
                         Log.w(TAG, "caught in deadly while loop");
                 } else {
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.enabled) {
                         Log.w(TAG, "SKIP RTP Packet " + packet + " as considered as before (lastPacketChecked=" + lastPacket + ")");
                     }
                     analyticsController.dispatchPacketConsiderateAsBefore(packet);
@@ -493,7 +493,7 @@ public class RtpDataSource extends UdpDataSource {
     }
 
     public final void reportMissingRtpPacket(int missedSeq, long cycle) {
-        if (DebugConfig.DEBUG)
+        if (DebugConfig.enabled)
             Log.v(TAG, "reportMissingRtpPacket(" + missedSeq + ", " + cycle+ ")");
         // eventDispatcher is null when the source is built by the no-argument constructor.
         if (eventDispatcher != null)
@@ -515,14 +515,14 @@ public class RtpDataSource extends UdpDataSource {
     public Runnable noPacketTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            if (DebugConfig.DEBUG)
+            if (DebugConfig.enabled)
                 Log.w(TAG, "noPacketReceivedTimeoutRunnable.run()"
                     + " - lastPacketChecked=" + lastPacket
                     + " (received=" + (System.currentTimeMillis() - lastPacketReceivalMillis) + "ms ago)");
             // lastPacket is still null if no datagram so far has yielded a packet with payload.
             if (lastPacket != null)
                 dispatchNoPacketReceivedSince(lastPacket, lastPacketReceivalMillis);
-            else if (DebugConfig.DEBUG)
+            else if (DebugConfig.enabled)
                 Log.w(TAG, "No Initial Packet Received yet- Should not have happened");
         }
     };

@@ -25,7 +25,7 @@ public class IpTvBandwidthMeter {
 
 	public IpTvBandwidthMeter() {
 		this.slidingPercentile = new SlidingPercentile(2000);
-		this.clock = Clock.a;
+		this.clock = Clock.DEFAULT;
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class IpTvBandwidthMeter {
 
 	public final void notifyBandwidthSample(final int elapsedMs, final long bytes, final long bitrateEstimate) {
 		if (DebugConfig.enabled) {
-			Log.b(tag, "notifyBandwidthSample(bytes=" + bytes + ", bitrate=" + bitrateEstimate + ")");
+			Log.d(tag, "notifyBandwidthSample(bytes=" + bytes + ", bitrate=" + bitrateEstimate + ")");
 		}
 
 		if (handler != null && listener != null) {
@@ -64,12 +64,12 @@ public class IpTvBandwidthMeter {
 
 	public void onBytesTransferred(int bytes) {
 		if (DebugConfig.enabled) {
-			Log.b(tag, "onBytesTransferred(" + bytes + ")");
+			Log.d(tag, "onBytesTransferred(" + bytes + ")");
 		}
 
 		this.bytesInChunk = bytes;
 
-		long nowMs = clock.b();
+		long nowMs = clock.elapsedRealtime();
 		int sampleElapsedTimeMs = (int) (nowMs - lastUpdateMillis);
 		this.sampleElapsedMillis += sampleElapsedTimeMs;
 		this.sampleBytes += bytesInChunk;
@@ -91,14 +91,14 @@ public class IpTvBandwidthMeter {
 
 	public void onTransferStart() {
 		if (DebugConfig.enabled) {
-			Log.f(tag, "onTransferStart()");
+			Log.i(tag, "onTransferStart()");
 		}
-		lastUpdateMillis = clock.b();
+		lastUpdateMillis = clock.elapsedRealtime();
 	}
 
 	public void onTransferClose() {
 		if (DebugConfig.enabled) {
-			Log.f(tag, "onTransferClose()");
+			Log.i(tag, "onTransferClose()");
 		}
 	}
 }

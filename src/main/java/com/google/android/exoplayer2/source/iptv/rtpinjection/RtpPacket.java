@@ -192,7 +192,7 @@ public class RtpPacket {
 
 		public final void reportFailure(String message) {
 			if (analyticsDispatcher != null) {
-				analyticsDispatcher.d(message, sourceUri);
+				analyticsDispatcher.rtpPacketFailure(message, sourceUri);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class RtpPacketAnalyticsController {
 
 	public void dispatchTransferStart(Uri uri) {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchTransferStart(" + uri.toString() + ")");
+			Log.d(TAG, "dispatchTransferStart(" + uri.toString() + ")");
 		}
 
 		if (analyticsDispatcher != null) {
@@ -40,7 +40,7 @@ public class RtpPacketAnalyticsController {
 
 	public void dispatchTransferClose() {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchTransferClose()");
+			Log.d(TAG, "dispatchTransferClose()");
 		}
 
 		if (analyticsDispatcher != null) {
@@ -53,7 +53,7 @@ public class RtpPacketAnalyticsController {
 	 */
 	public void dispatchPacketConsiderateAsBefore(@NonNull RtpPacket rtpPacket) {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchPacketConsiderateAsBefore(" + rtpPacket + ")");
+			Log.d(TAG, "dispatchPacketConsiderateAsBefore(" + rtpPacket + ")");
 		}
 
 		if (analyticsDispatcher != null) {
@@ -72,7 +72,7 @@ public class RtpPacketAnalyticsController {
 
 	public void dispatchRtpPacketProcessFailure(@NonNull RtpPacketProcessFailureType failureType) {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchRtpPacketProcessFailure(" + failureType + ")");
+			Log.d(TAG, "dispatchRtpPacketProcessFailure(" + failureType + ")");
 		}
 
 		if (analyticsDispatcher != null) {
@@ -82,7 +82,7 @@ public class RtpPacketAnalyticsController {
 
 	public void dispatchNoPacketReceivedSince(RtpPacket lastPacket, long lastPacketReceivalMillis) {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchNoPacketReceivedSince(lastPacket = " + lastPacket + ", lastPacketReceivalMillis = " + (System.currentTimeMillis() - lastPacketReceivalMillis));
+			Log.d(TAG, "dispatchNoPacketReceivedSince(lastPacket = " + lastPacket + ", lastPacketReceivalMillis = " + (System.currentTimeMillis() - lastPacketReceivalMillis));
 		}
 
 		if (analyticsDispatcher != null) {
@@ -95,7 +95,7 @@ public class RtpPacketAnalyticsController {
 	 */
 	public void dispatchPreTreatmentMissingRtpPackets(@NonNull MissingRtpPacketSequence packetSequence) {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchPreTreatmentMissingRtpPackets(" + packetSequence.toString() + ")");
+			Log.d(TAG, "dispatchPreTreatmentMissingRtpPackets(" + packetSequence.toString() + ")");
 		}
 
 		if (analyticsDispatcher != null) {
@@ -108,7 +108,7 @@ public class RtpPacketAnalyticsController {
 	 */
 	public void dispatchPostTreatmentMissingRtpPackets(int firstMissingPacketSeq, long firstMissingPacketCycle, int lastMissingPacketSeq, long lastMissingPacketCycle) {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchPostTreatmentMissingRtpPacket(fromPacketSeq = " + firstMissingPacketSeq + ", fromPacketCycle = " + firstMissingPacketCycle + ", toPacketSeq = " + lastMissingPacketSeq + ", toPacketCycle = " + lastMissingPacketCycle);
+			Log.d(TAG, "dispatchPostTreatmentMissingRtpPacket(fromPacketSeq = " + firstMissingPacketSeq + ", fromPacketCycle = " + firstMissingPacketCycle + ", toPacketSeq = " + lastMissingPacketSeq + ", toPacketCycle = " + lastMissingPacketCycle);
 		}
 
 		if (analyticsDispatcher != null) {
@@ -121,7 +121,7 @@ public class RtpPacketAnalyticsController {
 	 */
 	public void dispatchPostTreatmentMissingRtpPacket(int missingPacketSeq, long missingPacketCycle) {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchPostTreatmentMissingRtpPacket(missingPacketSeq = " + missingPacketSeq + ", missingPacketCycle = " + missingPacketCycle);
+			Log.d(TAG, "dispatchPostTreatmentMissingRtpPacket(missingPacketSeq = " + missingPacketSeq + ", missingPacketCycle = " + missingPacketCycle);
 		}
 
 		if (analyticsDispatcher != null) {

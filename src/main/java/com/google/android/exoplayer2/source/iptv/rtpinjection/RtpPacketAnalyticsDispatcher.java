@@ -22,7 +22,7 @@ public class RtpPacketAnalyticsDispatcher implements RtpPacketAnalyticsListener 
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(listener);
+					Util.castNonNull(listener);
 					listener.onPacket(packet);
 				}
 			});
@@ -35,7 +35,7 @@ public class RtpPacketAnalyticsDispatcher implements RtpPacketAnalyticsListener 
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(listener);
+					Util.castNonNull(listener);
 					listener.onPacketConsiderateAsBefore(packet);
 				}
 			});
@@ -48,7 +48,7 @@ public class RtpPacketAnalyticsDispatcher implements RtpPacketAnalyticsListener 
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(listener);
+					Util.castNonNull(listener);
 					listener.onTransferStart(uri);
 				}
 			});
@@ -61,7 +61,7 @@ public class RtpPacketAnalyticsDispatcher implements RtpPacketAnalyticsListener 
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(listener);
+					Util.castNonNull(listener);
 					listener.onTransferClose();
 				}
 			});
@@ -74,7 +74,7 @@ public class RtpPacketAnalyticsDispatcher implements RtpPacketAnalyticsListener 
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(listener);
+					Util.castNonNull(listener);
 					listener.onRtpPacketProcessFailure(failureType);
 				}
 			});
@@ -87,7 +87,7 @@ public class RtpPacketAnalyticsDispatcher implements RtpPacketAnalyticsListener 
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(listener);
+					Util.castNonNull(listener);
 					listener.onNoPacketReceivedSince(lastPacket, lastPacketReceivalMillis);
 				}
 			});
@@ -100,7 +100,7 @@ public class RtpPacketAnalyticsDispatcher implements RtpPacketAnalyticsListener 
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(listener);
+					Util.castNonNull(listener);
 					listener.onPreTreatmentMissingRtpPackets(packetSequence);
 				}
 			});
@@ -114,7 +114,7 @@ public class RtpPacketAnalyticsDispatcher implements RtpPacketAnalyticsListener 
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(listener);
+					Util.castNonNull(listener);
 					listener.onPostTreatmentMissingRtpPackets(firstMissingPacketSeq, firstMissingPacketCycle,
 							lastMissingPacketSeq, lastMissingPacketCycle);
 				}
@@ -128,7 +128,7 @@ public class RtpPacketAnalyticsDispatcher implements RtpPacketAnalyticsListener 
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(listener);
+					Util.castNonNull(listener);
 					listener.onPostTreatmentMissingRtpPacket(missingPacketSeq, missingPacketCycle);
 				}
 			});

@@ -35,7 +35,7 @@ public class RtpPacketInjectionController {
 	 */
 	public void dispatchStart() {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchStart()");
+			Log.d(TAG, "dispatchStart()");
 		}
 		if (triggerDispatcher != null) {
 			triggerDispatcher.onStop();
@@ -47,7 +47,7 @@ public class RtpPacketInjectionController {
 	 */
 	public void dispatchStop() {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchStop()");
+			Log.d(TAG, "dispatchStop()");
 		}
 		if (triggerDispatcher != null) {
 			triggerDispatcher.onStart();
@@ -59,7 +59,7 @@ public class RtpPacketInjectionController {
 	 */
 	public void dispatchNoPacketReceivedSince(RtpPacket rtpPacket, long lastPacketReceivalMillis) {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchNoPacketReceivedSince(lastPacket = " + rtpPacket + ", lastPacketReceivalMillis = " + (System.currentTimeMillis() - lastPacketReceivalMillis));
+			Log.d(TAG, "dispatchNoPacketReceivedSince(lastPacket = " + rtpPacket + ", lastPacketReceivalMillis = " + (System.currentTimeMillis() - lastPacketReceivalMillis));
 		}
 
 		if (triggerDispatcher != null) {
@@ -72,7 +72,7 @@ public class RtpPacketInjectionController {
 	 */
 	public void dispatchMissingRtpPackets(@NonNull MissingRtpPacketSequence missingPacketSequence) {
 		if (DebugConfig.enabled) {
-			Log.b(TAG, "dispatchMissingRtpPackets(" + missingPacketSequence.toString() + ")");
+			Log.d(TAG, "dispatchMissingRtpPackets(" + missingPacketSequence.toString() + ")");
 		}
 
 		if (triggerDispatcher != null) {

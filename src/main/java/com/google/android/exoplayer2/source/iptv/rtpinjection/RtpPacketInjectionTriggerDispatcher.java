@@ -20,7 +20,7 @@ public class RtpPacketInjectionTriggerDispatcher {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(trigger);
+					Util.castNonNull(trigger);
 					trigger.onStart();
 				}
 			});
@@ -32,7 +32,7 @@ public class RtpPacketInjectionTriggerDispatcher {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(trigger);
+					Util.castNonNull(trigger);
 					trigger.onStop();
 				}
 			});
@@ -44,7 +44,7 @@ public class RtpPacketInjectionTriggerDispatcher {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(trigger);
+					Util.castNonNull(trigger);
 					trigger.onNoPacketReceivedSince(packet, lastPacketReceivalMillis);
 				}
 			});
@@ -56,7 +56,7 @@ public class RtpPacketInjectionTriggerDispatcher {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Util.h(trigger);
+					Util.castNonNull(trigger);
 					trigger.onMissingRtpPackets(missingRtpPacketSequence);
 				}
 			});
