@@ -16,6 +16,7 @@ import com.quatefen.socket.WebSocketBaseUrl
 import com.quatefen.tracker.DreiGoogleAnalyticsTracker
 import com.quatefen.tracker.DreiTracker
 import com.quatefen.tracker.GoogleAnalyticsTrackingId
+import com.quatefen.tv.BuildConfig
 import com.quatefen.tv.DreiTvApplication
 import com.quatefen.tv.R
 import com.quatefen.tv.core.model.ChannelId
@@ -61,25 +62,25 @@ class AppModule(private val dreiTvApplication: DreiTvApplication) {
         @Named("portalBaseUrl")
         @PerApplication
         @JvmStatic
-        internal fun providePortalBaseUrl(): String = "https://www.tvoperator.example/"
+        internal fun providePortalBaseUrl(): String = BuildConfig.PORTAL_BASE_URL
 
         @Provides
         @Named("tvBaseUrl")
         @PerApplication
         @JvmStatic
-        internal fun provideTvBaseUrl(): String = "https://tv-prod.tvoperator.example/tv/"
+        internal fun provideTvBaseUrl(): String = BuildConfig.TV_BASE_URL
 
         @Provides
         @PerApplication
         @JvmStatic
         internal fun provideCabBaseUrl(@ApplicationContext context: Context): CabBaseUrl =
-            CabBaseUrl("https://mobile.tvoperator.example/")
+            CabBaseUrl(BuildConfig.CAB_BASE_URL)
 
         @Provides
         @PerApplication
         @JvmStatic
         internal fun provideSocketBaseUrl(): WebSocketBaseUrl =
-            WebSocketBaseUrl("wss://tv-ws-prod.tvoperator.example/tv-websocket")
+            WebSocketBaseUrl(BuildConfig.SOCKET_URL)
 
         // The parameter has no qualifier, so Dagger resolves it to an unqualified String binding,
         // not to portalBaseUrl or tvBaseUrl.
