@@ -147,7 +147,7 @@ object MobileTvApiModule {
         val epgListRequests = retrofit.create(EpgListRequests::class.java)
         // Passed as a lambda rather than a value, so the offset is read each time the client calls
         // it, not once at injection.
-        return RealEpgListClient(epgListRequests) { TimeZoneFix.getZoneOffset() }
+        return RealEpgListClient(epgListRequests) { TimeZoneFix.zoneOffset }
     }
 
     @PerApplication

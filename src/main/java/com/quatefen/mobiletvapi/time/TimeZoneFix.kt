@@ -13,22 +13,23 @@ object TimeZoneFix {
      * Three-letter ids such as "EST" are mapped through ZoneId.SHORT_IDS; any id that still fails
      * falls back to Vienna.
      */
-    fun getZoneId(): ZoneId {
-        val zoneId = TimeZone.getDefault().id
-        return try {
-            ZoneId.of(zoneId, ZoneId.SHORT_IDS)
-        } catch (e: Exception) {
-            // The default zone id could not be resolved, fall back to Vienna
-            ZoneId.of("Europe/Vienna", ZoneId.SHORT_IDS)
+    val zoneId: ZoneId
+        get() {
+            val zoneId = TimeZone.getDefault().id
+            return try {
+                ZoneId.of(zoneId, ZoneId.SHORT_IDS)
+            } catch (e: Exception) {
+                // The default zone id could not be resolved, fall back to Vienna
+                ZoneId.of("Europe/Vienna", ZoneId.SHORT_IDS)
+            }
         }
-    }
 
     /**
      * Offset at the current instant, so it changes across daylight-saving transitions.
      */
-    fun getZoneOffset(): ZoneOffset =
-        getZoneId().rules.getOffset(Instant.now())
+    val zoneOffset: ZoneOffset
+        get() = zoneId.rules.getOffset(Instant.now())
 
-    fun now(): OffsetDateTime = OffsetDateTime.now(getZoneId())
+    fun now(): OffsetDateTime = OffsetDateTime.now(zoneId)
 
 }

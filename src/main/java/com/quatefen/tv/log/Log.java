@@ -12,7 +12,7 @@ public final class Log {
 
 
     public static void onErrorWithTimber(Throwable e) {
-        Timber.c(e, "onError");
+        Timber.e(e, "onError");
     }
 
     public static void onNextWithTimber(Object t) {

@@ -34,7 +34,7 @@ interface EpgOfflineStorage {
             now: OffsetDateTime
     ): Single<CurrentProgramInfo>
 
-    fun getStoredDays(): Single<Map<LocalDate, LocalDateTime>>
+    val storedDays: Single<Map<LocalDate, LocalDateTime>>
 
     fun getProgramForBroadcastId(broadcastId: BroadcastId): Maybe<Program>
 

@@ -32,7 +32,7 @@ open class TodoEpgOfflineStorage : EpgOfflineStorage {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
-    override fun getStoredDays(): Single<Map<LocalDate, LocalDateTime>> {
+    override val storedDays: Single<Map<LocalDate, LocalDateTime>> get() {
         throw NotImplementedError("An operation is not implemented: Not yet implemented")
     }
 
@@ -41,7 +41,7 @@ open class TodoEpgOfflineStorage : EpgOfflineStorage {
      * through, while the matching storeProgramsFor still throws.
      */
     override fun deleteProgramsFor(localDate: LocalDate): Single<Boolean> {
-        return Single.u(true)
+        return Single.just(true)
     }
 
     override fun storeProgramsFor(localDate: LocalDate, now: LocalDateTime, programs: List<NewProgram>): Single<Boolean> {

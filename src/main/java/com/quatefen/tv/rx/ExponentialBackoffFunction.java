@@ -29,7 +29,7 @@ public class ExponentialBackoffFunction implements Function<Flowable<Throwable>,
         }
 
         if (attempt < attempts) {
-            return Flowable.M0(delay, units, Schedulers.e());
+            return Flowable.timer(delay, units, Schedulers.computation());
         } else {
             return Flowable.error(new Throwable(String.format("Retry limit reached (%d attempts) - giving up", attempts)));
         }
@@ -40,7 +40,7 @@ public class ExponentialBackoffFunction implements Function<Flowable<Throwable>,
         // Errors are numbered 1 to attempts. With attempts 3, the first two errors retry after a
         // delay and the third fails with the limit message.
         Iterable<Integer> range = Observable.range(1, attempts).blockingIterable();
-        return errors.zipWith(range, ExponentialBackoffFunction::selectAttempt).I(attempt -> retryWithBackoff(attempt));
+        return errors.zipWith(range, ExponentialBackoffFunction::selectAttempt).flatMap(attempt -> retryWithBackoff(attempt));
     }
 
     // Pairs each error with its attempt number and keeps only the number.

@@ -349,11 +349,11 @@ class CoreAppModule {
         fun provideCurrentAppTimeZoneIdProvider(): CurrentAppTimeZoneIdProvider {
             return object : CurrentAppTimeZoneIdProvider {
                 /**
-                 * Unlike the scoped values here, this getter calls TimeZoneFix.getZoneId() on
+                 * Unlike the scoped values here, this getter reads TimeZoneFix.zoneId on
                  * every access, so the zone is not cached.
                  */
                 override val zoneId: ZoneId
-                    get() = TimeZoneFix.getZoneId()
+                    get() = TimeZoneFix.zoneId
             }
         }
     }

@@ -21,13 +21,13 @@ data class CatchupStream(
         val seekDuration = if (startDate != null && watchedUntilDate != null) {
             // We will start somewhere in between
             SafeDuration.betweenInstant(startDate, watchedUntilDate)
-                .H(initialSeekPositionMs / 1000).K()
+                .plusSeconds(initialSeekPositionMs / 1000).toMillis()
         } else {
             // We will start from the initial position
             initialSeekPositionMs
         }
 
         // A missing date falls through with initialSeekPositionMs unchanged.
-        return Duration.u(seekDuration).K()
+        return Duration.ofMillis(seekDuration).toMillis()
     }
 }

@@ -3,6 +3,7 @@ package com.quatefen.tv.persistence.room.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -11,32 +12,32 @@ import com.quatefen.tv.persistence.room.entity.ProgramEntity
 @Dao
 interface ProgramDao {
 
-    @Query("")
+    @Query("SELECT * FROM program")
     fun getAllSync(): List<ProgramEntity>
 
-    @Query("")
+    @Query("SELECT * FROM program WHERE channelId = ? ORDER BY beginDate ASC")
     fun getSortedProgramsForChannel(channelId: String): List<ProgramEntity>
 
-    @Query("")
+    @Query("SELECT * FROM program WHERE (channelId = ? AND beginDate >= ? AND beginDate <= ?) OR (channelId = ? AND endDate >= ? AND endDate <= ?) ORDER BY beginDate ASC")
     fun getSortedProgramsForChannel(channelId: String, startOfDay: Long, endOfDay: Long): List<ProgramEntity>
 
-    @Query("")
+    @Query("SELECT * FROM program WHERE broadcastId = ? LIMIT 1")
     fun getProgramForBroadcastId(broadcastId: String): ProgramEntity?
 
-    @Query("")
+    @Query("SELECT * FROM program WHERE channelId = ? AND beginDate <= ? AND endDate > ? LIMIT 1")
     fun getCurrentProgramForChannel(channelId: String, nowTimeStamp: Long): ProgramEntity?
 
-    @Query("")
+    @Query("SELECT * FROM program WHERE localDateAsString = ?")
     fun getProgramsForDate(localDateString: String): List<ProgramEntity>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertProgram(program: ProgramEntity)
 
     /**
      * Room returns one row id per inserted entity, in list order; a broadcastId already stored
-     * aborts the insert with an exception.
+     * is replaced.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertPrograms(programs: List<ProgramEntity>): List<Long>
 
     @Update

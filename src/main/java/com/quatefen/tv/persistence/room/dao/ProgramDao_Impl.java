@@ -43,39 +43,39 @@ public final class ProgramDao_Impl implements ProgramDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, ProgramEntity value) {
         if (value.getBroadcastId() == null) {
-          stmt.i0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.m(1, value.getBroadcastId());
+          stmt.bindString(1, value.getBroadcastId());
         }
         if (value.getProgramTitle() == null) {
-          stmt.i0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getProgramTitle());
+          stmt.bindString(2, value.getProgramTitle());
         }
         if (value.getSubTitle() == null) {
-          stmt.i0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getSubTitle());
+          stmt.bindString(3, value.getSubTitle());
         }
         if (value.getChannelId() == null) {
-          stmt.i0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getChannelId());
+          stmt.bindString(4, value.getChannelId());
         }
         if (value.getPictureFullPath() == null) {
-          stmt.i0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getPictureFullPath());
+          stmt.bindString(5, value.getPictureFullPath());
         }
         if (value.getLocalDateAsString() == null) {
-          stmt.i0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.m(6, value.getLocalDateAsString());
+          stmt.bindString(6, value.getLocalDateAsString());
         }
         // beginDate and endDate are primitive longs, so unlike the String columns they have no
         // null branch.
-        stmt.O(7, value.getBeginDate());
-        stmt.O(8, value.getEndDate());
+        stmt.bindLong(7, value.getBeginDate());
+        stmt.bindLong(8, value.getEndDate());
       }
     };
     this.__deletionAdapterOfProgramEntity = new EntityDeletionOrUpdateAdapter<ProgramEntity>(__db) {
@@ -89,9 +89,9 @@ public final class ProgramDao_Impl implements ProgramDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, ProgramEntity value) {
         if (value.getBroadcastId() == null) {
-          stmt.i0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.m(1, value.getBroadcastId());
+          stmt.bindString(1, value.getBroadcastId());
         }
       }
     };
@@ -106,43 +106,43 @@ public final class ProgramDao_Impl implements ProgramDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, ProgramEntity value) {
         if (value.getBroadcastId() == null) {
-          stmt.i0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.m(1, value.getBroadcastId());
+          stmt.bindString(1, value.getBroadcastId());
         }
         if (value.getProgramTitle() == null) {
-          stmt.i0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getProgramTitle());
+          stmt.bindString(2, value.getProgramTitle());
         }
         if (value.getSubTitle() == null) {
-          stmt.i0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getSubTitle());
+          stmt.bindString(3, value.getSubTitle());
         }
         if (value.getChannelId() == null) {
-          stmt.i0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getChannelId());
+          stmt.bindString(4, value.getChannelId());
         }
         if (value.getPictureFullPath() == null) {
-          stmt.i0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getPictureFullPath());
+          stmt.bindString(5, value.getPictureFullPath());
         }
         if (value.getLocalDateAsString() == null) {
-          stmt.i0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.m(6, value.getLocalDateAsString());
+          stmt.bindString(6, value.getLocalDateAsString());
         }
-        stmt.O(7, value.getBeginDate());
-        stmt.O(8, value.getEndDate());
+        stmt.bindLong(7, value.getBeginDate());
+        stmt.bindLong(8, value.getEndDate());
         // Parameter 9 fills the WHERE clause with the same broadcastId bound at position 1, so the
         // key column is rewritten to its own value and never changes.
         if (value.getBroadcastId() == null) {
-          stmt.i0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.m(9, value.getBroadcastId());
+          stmt.bindString(9, value.getBroadcastId());
         }
       }
     };
@@ -246,26 +246,26 @@ public final class ProgramDao_Impl implements ProgramDao {
   @Override
   public List<ProgramEntity> getSortedProgramsForChannel(final String channelId) {
     final String _sql = "SELECT * FROM program WHERE channelId = ? ORDER BY beginDate ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (channelId == null) {
-      _statement.i0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, channelId);
+      _statement.bindString(_argIndex, channelId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop. Because of this, the column
       // order produced by SELECT * does not affect the mapping.
-      final int _cursorIndexOfBroadcastId = CursorUtil.c(_cursor, "broadcastId");
-      final int _cursorIndexOfProgramTitle = CursorUtil.c(_cursor, "programTitle");
-      final int _cursorIndexOfSubTitle = CursorUtil.c(_cursor, "subTitle");
-      final int _cursorIndexOfChannelId = CursorUtil.c(_cursor, "channelId");
-      final int _cursorIndexOfPictureFullPath = CursorUtil.c(_cursor, "pictureFullPath");
-      final int _cursorIndexOfLocalDateAsString = CursorUtil.c(_cursor, "localDateAsString");
-      final int _cursorIndexOfBeginDate = CursorUtil.c(_cursor, "beginDate");
-      final int _cursorIndexOfEndDate = CursorUtil.c(_cursor, "endDate");
+      final int _cursorIndexOfBroadcastId = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcastId");
+      final int _cursorIndexOfProgramTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programTitle");
+      final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subTitle");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfPictureFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureFullPath");
+      final int _cursorIndexOfLocalDateAsString = CursorUtil.getColumnIndexOrThrow(_cursor, "localDateAsString");
+      final int _cursorIndexOfBeginDate = CursorUtil.getColumnIndexOrThrow(_cursor, "beginDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
       // Pre-sized from the row count. An empty result gives an empty list, never null.
       final List<ProgramEntity> _result = new ArrayList<ProgramEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -293,7 +293,7 @@ public final class ProgramDao_Impl implements ProgramDao {
     } finally {
       // Runs even if mapping a row throws, so the cursor is never left open.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -303,18 +303,18 @@ public final class ProgramDao_Impl implements ProgramDao {
   @Override
   public List<ProgramEntity> getAllSync() {
     final String _sql = "SELECT * FROM program";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBroadcastId = CursorUtil.c(_cursor, "broadcastId");
-      final int _cursorIndexOfProgramTitle = CursorUtil.c(_cursor, "programTitle");
-      final int _cursorIndexOfSubTitle = CursorUtil.c(_cursor, "subTitle");
-      final int _cursorIndexOfChannelId = CursorUtil.c(_cursor, "channelId");
-      final int _cursorIndexOfPictureFullPath = CursorUtil.c(_cursor, "pictureFullPath");
-      final int _cursorIndexOfLocalDateAsString = CursorUtil.c(_cursor, "localDateAsString");
-      final int _cursorIndexOfBeginDate = CursorUtil.c(_cursor, "beginDate");
-      final int _cursorIndexOfEndDate = CursorUtil.c(_cursor, "endDate");
+      final int _cursorIndexOfBroadcastId = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcastId");
+      final int _cursorIndexOfProgramTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programTitle");
+      final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subTitle");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfPictureFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureFullPath");
+      final int _cursorIndexOfLocalDateAsString = CursorUtil.getColumnIndexOrThrow(_cursor, "localDateAsString");
+      final int _cursorIndexOfBeginDate = CursorUtil.getColumnIndexOrThrow(_cursor, "beginDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
       final List<ProgramEntity> _result = new ArrayList<ProgramEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ProgramEntity _item;
@@ -340,7 +340,7 @@ public final class ProgramDao_Impl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -355,40 +355,40 @@ public final class ProgramDao_Impl implements ProgramDao {
     // 150 to 250 matches through its beginDate. A program matching both branches is still returned
     // once, since OR filters each row a single time.
     final String _sql = "SELECT * FROM program WHERE (channelId = ? AND beginDate >= ? AND beginDate <= ?) OR (channelId = ? AND endDate >= ? AND endDate <= ?) ORDER BY beginDate ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     // The six placeholders are channelId, from, to, then the same three again for the second
     // branch. The binding order must stay in step with the SQL.
     int _argIndex = 1;
     if (channelId == null) {
-      _statement.i0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, channelId);
+      _statement.bindString(_argIndex, channelId);
     }
     _argIndex = 2;
-    _statement.O(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 3;
-    _statement.O(_argIndex, to);
+    _statement.bindLong(_argIndex, to);
     _argIndex = 4;
     if (channelId == null) {
-      _statement.i0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, channelId);
+      _statement.bindString(_argIndex, channelId);
     }
     _argIndex = 5;
-    _statement.O(_argIndex, from);
+    _statement.bindLong(_argIndex, from);
     _argIndex = 6;
-    _statement.O(_argIndex, to);
+    _statement.bindLong(_argIndex, to);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBroadcastId = CursorUtil.c(_cursor, "broadcastId");
-      final int _cursorIndexOfProgramTitle = CursorUtil.c(_cursor, "programTitle");
-      final int _cursorIndexOfSubTitle = CursorUtil.c(_cursor, "subTitle");
-      final int _cursorIndexOfChannelId = CursorUtil.c(_cursor, "channelId");
-      final int _cursorIndexOfPictureFullPath = CursorUtil.c(_cursor, "pictureFullPath");
-      final int _cursorIndexOfLocalDateAsString = CursorUtil.c(_cursor, "localDateAsString");
-      final int _cursorIndexOfBeginDate = CursorUtil.c(_cursor, "beginDate");
-      final int _cursorIndexOfEndDate = CursorUtil.c(_cursor, "endDate");
+      final int _cursorIndexOfBroadcastId = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcastId");
+      final int _cursorIndexOfProgramTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programTitle");
+      final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subTitle");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfPictureFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureFullPath");
+      final int _cursorIndexOfLocalDateAsString = CursorUtil.getColumnIndexOrThrow(_cursor, "localDateAsString");
+      final int _cursorIndexOfBeginDate = CursorUtil.getColumnIndexOrThrow(_cursor, "beginDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
       final List<ProgramEntity> _result = new ArrayList<ProgramEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ProgramEntity _item;
@@ -414,7 +414,7 @@ public final class ProgramDao_Impl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -425,24 +425,24 @@ public final class ProgramDao_Impl implements ProgramDao {
   @Override
   public List<ProgramEntity> getProgramsForDate(final String targetDay) {
     final String _sql = "SELECT * FROM program WHERE localDateAsString = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (targetDay == null) {
-      _statement.i0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, targetDay);
+      _statement.bindString(_argIndex, targetDay);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBroadcastId = CursorUtil.c(_cursor, "broadcastId");
-      final int _cursorIndexOfProgramTitle = CursorUtil.c(_cursor, "programTitle");
-      final int _cursorIndexOfSubTitle = CursorUtil.c(_cursor, "subTitle");
-      final int _cursorIndexOfChannelId = CursorUtil.c(_cursor, "channelId");
-      final int _cursorIndexOfPictureFullPath = CursorUtil.c(_cursor, "pictureFullPath");
-      final int _cursorIndexOfLocalDateAsString = CursorUtil.c(_cursor, "localDateAsString");
-      final int _cursorIndexOfBeginDate = CursorUtil.c(_cursor, "beginDate");
-      final int _cursorIndexOfEndDate = CursorUtil.c(_cursor, "endDate");
+      final int _cursorIndexOfBroadcastId = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcastId");
+      final int _cursorIndexOfProgramTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programTitle");
+      final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subTitle");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfPictureFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureFullPath");
+      final int _cursorIndexOfLocalDateAsString = CursorUtil.getColumnIndexOrThrow(_cursor, "localDateAsString");
+      final int _cursorIndexOfBeginDate = CursorUtil.getColumnIndexOrThrow(_cursor, "beginDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
       final List<ProgramEntity> _result = new ArrayList<ProgramEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ProgramEntity _item;
@@ -468,7 +468,7 @@ public final class ProgramDao_Impl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -481,29 +481,29 @@ public final class ProgramDao_Impl implements ProgramDao {
     // now=200 no longer matches it, so the next program starting at 200 is returned instead. If
     // several rows overlap, LIMIT 1 without ORDER BY picks one of them unspecified.
     final String _sql = "SELECT * FROM program WHERE channelId = ? AND beginDate <= ? AND endDate > ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (channelId == null) {
-      _statement.i0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, channelId);
+      _statement.bindString(_argIndex, channelId);
     }
     // now fills both the beginDate and the endDate placeholder.
     _argIndex = 2;
-    _statement.O(_argIndex, now);
+    _statement.bindLong(_argIndex, now);
     _argIndex = 3;
-    _statement.O(_argIndex, now);
+    _statement.bindLong(_argIndex, now);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBroadcastId = CursorUtil.c(_cursor, "broadcastId");
-      final int _cursorIndexOfProgramTitle = CursorUtil.c(_cursor, "programTitle");
-      final int _cursorIndexOfSubTitle = CursorUtil.c(_cursor, "subTitle");
-      final int _cursorIndexOfChannelId = CursorUtil.c(_cursor, "channelId");
-      final int _cursorIndexOfPictureFullPath = CursorUtil.c(_cursor, "pictureFullPath");
-      final int _cursorIndexOfLocalDateAsString = CursorUtil.c(_cursor, "localDateAsString");
-      final int _cursorIndexOfBeginDate = CursorUtil.c(_cursor, "beginDate");
-      final int _cursorIndexOfEndDate = CursorUtil.c(_cursor, "endDate");
+      final int _cursorIndexOfBroadcastId = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcastId");
+      final int _cursorIndexOfProgramTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programTitle");
+      final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subTitle");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfPictureFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureFullPath");
+      final int _cursorIndexOfLocalDateAsString = CursorUtil.getColumnIndexOrThrow(_cursor, "localDateAsString");
+      final int _cursorIndexOfBeginDate = CursorUtil.getColumnIndexOrThrow(_cursor, "beginDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
       final ProgramEntity _result;
       // An empty result yields null rather than an exception.
       if(_cursor.moveToFirst()) {
@@ -530,7 +530,7 @@ public final class ProgramDao_Impl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -540,24 +540,24 @@ public final class ProgramDao_Impl implements ProgramDao {
   @Override
   public ProgramEntity getProgramForBroadcastId(final String broadcastId) {
     final String _sql = "SELECT * FROM program WHERE broadcastId = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (broadcastId == null) {
-      _statement.i0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, broadcastId);
+      _statement.bindString(_argIndex, broadcastId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBroadcastId = CursorUtil.c(_cursor, "broadcastId");
-      final int _cursorIndexOfProgramTitle = CursorUtil.c(_cursor, "programTitle");
-      final int _cursorIndexOfSubTitle = CursorUtil.c(_cursor, "subTitle");
-      final int _cursorIndexOfChannelId = CursorUtil.c(_cursor, "channelId");
-      final int _cursorIndexOfPictureFullPath = CursorUtil.c(_cursor, "pictureFullPath");
-      final int _cursorIndexOfLocalDateAsString = CursorUtil.c(_cursor, "localDateAsString");
-      final int _cursorIndexOfBeginDate = CursorUtil.c(_cursor, "beginDate");
-      final int _cursorIndexOfEndDate = CursorUtil.c(_cursor, "endDate");
+      final int _cursorIndexOfBroadcastId = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcastId");
+      final int _cursorIndexOfProgramTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "programTitle");
+      final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subTitle");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channelId");
+      final int _cursorIndexOfPictureFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureFullPath");
+      final int _cursorIndexOfLocalDateAsString = CursorUtil.getColumnIndexOrThrow(_cursor, "localDateAsString");
+      final int _cursorIndexOfBeginDate = CursorUtil.getColumnIndexOrThrow(_cursor, "beginDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
       final ProgramEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpBroadcastId;
@@ -583,7 +583,7 @@ public final class ProgramDao_Impl implements ProgramDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

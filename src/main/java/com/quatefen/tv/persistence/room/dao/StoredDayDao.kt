@@ -3,6 +3,7 @@ package com.quatefen.tv.persistence.room.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -11,19 +12,19 @@ import com.quatefen.tv.persistence.room.entity.StoredDayEntity
 @Dao
 interface StoredDayDao {
 
-    @Query("")
+    @Query("SELECT * FROM storedDay")
     fun getAll(): List<StoredDayEntity>
 
-    @Query("")
+    @Query("SELECT * FROM storedDay WHERE localDate = ?")
     fun getStoredDaysForDate(localDateString: String): List<StoredDayEntity>
 
     /**
-     * Default conflict strategy aborts, so inserting a localDate already stored throws.
+     * Inserting a localDate already stored replaces its row.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertStoredDay(storedDay: StoredDayEntity)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertStoredDays(storedDays: List<StoredDayEntity>): List<Long>
 
     @Update

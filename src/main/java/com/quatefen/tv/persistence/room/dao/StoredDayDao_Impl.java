@@ -42,15 +42,15 @@ public final class StoredDayDao_Impl implements StoredDayDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, StoredDayEntity value) {
         if (value.getLocalDate() == null) {
-          stmt.i0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.m(1, value.getLocalDate());
+          stmt.bindString(1, value.getLocalDate());
         }
         // lastDownloadedAt is stored as a String and may be null.
         if (value.getLastDownloadedAt() == null) {
-          stmt.i0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getLastDownloadedAt());
+          stmt.bindString(2, value.getLastDownloadedAt());
         }
       }
     };
@@ -63,9 +63,9 @@ public final class StoredDayDao_Impl implements StoredDayDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, StoredDayEntity value) {
         if (value.getLocalDate() == null) {
-          stmt.i0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.m(1, value.getLocalDate());
+          stmt.bindString(1, value.getLocalDate());
         }
       }
     };
@@ -79,21 +79,21 @@ public final class StoredDayDao_Impl implements StoredDayDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, StoredDayEntity value) {
         if (value.getLocalDate() == null) {
-          stmt.i0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.m(1, value.getLocalDate());
+          stmt.bindString(1, value.getLocalDate());
         }
         if (value.getLastDownloadedAt() == null) {
-          stmt.i0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getLastDownloadedAt());
+          stmt.bindString(2, value.getLastDownloadedAt());
         }
         // Parameter 3 repeats localDate for the WHERE clause, so the key is rewritten to its own
         // value.
         if (value.getLocalDate() == null) {
-          stmt.i0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getLocalDate());
+          stmt.bindString(3, value.getLocalDate());
         }
       }
     };
@@ -190,18 +190,18 @@ public final class StoredDayDao_Impl implements StoredDayDao {
   @Override
   public List<StoredDayEntity> getStoredDaysForDate(final String targetDay) {
     final String _sql = "SELECT * FROM storedDay WHERE localDate = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (targetDay == null) {
-      _statement.i0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, targetDay);
+      _statement.bindString(_argIndex, targetDay);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalDate = CursorUtil.c(_cursor, "localDate");
-      final int _cursorIndexOfLastDownloadedAt = CursorUtil.c(_cursor, "lastDownloadedAt");
+      final int _cursorIndexOfLocalDate = CursorUtil.getColumnIndexOrThrow(_cursor, "localDate");
+      final int _cursorIndexOfLastDownloadedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastDownloadedAt");
       final List<StoredDayEntity> _result = new ArrayList<StoredDayEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final StoredDayEntity _item;
@@ -215,7 +215,7 @@ public final class StoredDayDao_Impl implements StoredDayDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -225,12 +225,12 @@ public final class StoredDayDao_Impl implements StoredDayDao {
   @Override
   public List<StoredDayEntity> getAll() {
     final String _sql = "SELECT * FROM storedDay";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalDate = CursorUtil.c(_cursor, "localDate");
-      final int _cursorIndexOfLastDownloadedAt = CursorUtil.c(_cursor, "lastDownloadedAt");
+      final int _cursorIndexOfLocalDate = CursorUtil.getColumnIndexOrThrow(_cursor, "localDate");
+      final int _cursorIndexOfLastDownloadedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastDownloadedAt");
       final List<StoredDayEntity> _result = new ArrayList<StoredDayEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final StoredDayEntity _item;
@@ -244,7 +244,7 @@ public final class StoredDayDao_Impl implements StoredDayDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by broadcastId alone, so each broadcast is stored once.
  */
-@Entity
+@Entity(tableName = "program")
 data class ProgramEntity(
     @PrimaryKey val broadcastId: String,
     val programTitle: String,

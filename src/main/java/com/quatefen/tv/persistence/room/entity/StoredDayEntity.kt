@@ -4,9 +4,9 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * One row per localDate; inserting the same day again conflicts.
+ * One row per localDate; inserting the same day again replaces it.
  */
-@Entity
+@Entity(tableName = "storedDay")
 data class StoredDayEntity(
     @PrimaryKey var localDate: String,
     var lastDownloadedAt: String)
