@@ -70,13 +70,13 @@ public abstract class BaseThumbnailProvider implements ThumbnailProvider {
                 });
             }
         };
-        playerController.f0(this.playerListener);
-        playerController.e0(new AbstractPlayerControllerListener() {
+        playerController.addPlayerListener(this.playerListener);
+        playerController.addPlayerControllerListener(new AbstractPlayerControllerListener() {
             @Override
-            public void b(PlayerController playerController) {
+            public void onControllerReleased(PlayerController playerController) {
                 // The listener is removed first so no new passes are queued. shutdownNow and
                 // cancelled then stop any running pass between segments.
-                playerController.Z1(playerListener);
+                playerController.removePlayerListener(playerListener);
                 synchronized (source) {
                     source.dispose();
                 }
@@ -98,9 +98,9 @@ public abstract class BaseThumbnailProvider implements ThumbnailProvider {
             if (position >= 0 && (skipPosition < 0 || position <= skipPosition)) {
                 pendingCallback = null;
                 pendingPosition = -1;
-                // Re-enters m, which may make the request pending again if no segment covers it
+                // Re-enters request, which may make the request pending again if no segment covers it
                 // yet.
-                m(position, callback, mode);
+                request(position, callback, mode);
             }
         }
     }
@@ -118,7 +118,7 @@ public abstract class BaseThumbnailProvider implements ThumbnailProvider {
             player.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(position, startTime, bitmap);
+                    callback.onThumbnailReady(position, startTime, bitmap);
                 }
             });
         }
@@ -145,7 +145,7 @@ public abstract class BaseThumbnailProvider implements ThumbnailProvider {
                 }
                 // Download the segments wave by wave as given by the loading strategy
                 for (LoadingStrategy.Wave thumbnails : loadingStrategy) {
-                    for (Iterator<ThumbnailSegment> it = thumbnails.b(segments); it.hasNext(); ) {
+                    for (Iterator<ThumbnailSegment> it = thumbnails.iterator(segments); it.hasNext(); ) {
                         // Checked before each segment, so shutdown or cancel stops a pass between
                         // downloads.
                         if (Thread.interrupted() || cancelled.get()) {
@@ -161,13 +161,13 @@ public abstract class BaseThumbnailProvider implements ThumbnailProvider {
             e.printStackTrace();
             // report the error to the player listeners
             if (player != null) {
-                player.getPlayerListeners().M(new BranovexPlayerException(1, 24, "Error while downloading thumbnail data.", e));
+                player.getPlayerListeners().notifyError(new BranovexPlayerException(1, 24, "Error while downloading thumbnail data.", e));
             }
         }
     }
 
     @Override
-    public void m(final long positionMs, final Callback callback, final int mode) {
+    public void request(final long positionMs, final Callback callback, final int mode) {
         // Nothing in this class resets loading, so only the first call starts a pass here. Later
         // passes come from seek range changes.
         if (!loading) {
@@ -203,10 +203,10 @@ public abstract class BaseThumbnailProvider implements ThumbnailProvider {
                     }
                     try {
                         final Bitmap bitmap = downloader.loadBitmap(segment);
-                        postBitmap(bitmap, positionMs, segment.startTime, callback);
+                        postBitmap(bitmap, positionMs, segment.timeUs, callback);
                     } catch (Exception e) {
                         // Load errors are only logged, and the callback is not called.
-                        Log.d("ThumbnailProvider", "Error while loading thumbnail data: " + e.getMessage(), e);
+                        Log.debug("ThumbnailProvider", "Error while loading thumbnail data: " + e.getMessage(), e);
                     }
                 }
             });

@@ -48,15 +48,15 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
 
     @NonNull
     @Override
-    public DrmInitDataContainer f(@NonNull String manifestUrl,
+    public DrmInitDataContainer createInitData(@NonNull String manifestUrl,
                                   boolean keepAlive,
                                   @NonNull DataSourceFactory dataSourceFactory,
                                   @NonNull InternalSourceSelector.Factory sourceSelectorFactory) throws Exception {
         DrmInitData videoDrmInitData = null;
         DrmInitData audioDrmInitData = null;
-        DataSource dataSource = dataSourceFactory.b();
+        DataSource dataSource = dataSourceFactory.createDataSource();
         DashManifest manifest = parseManifest(manifestUrl, keepAlive, dataSource);
-        manifest = g(manifest);
+        manifest = applyModifier(manifest);
         int periodCount = manifest.e();
         // A manifest without periods yields a container with both entries null. Only the first
         // period is examined.
@@ -67,17 +67,17 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
 
             boolean validData;
             if (videoDrmInitData != null) {
-                // Init data is kept if at least one entry does not match SdkConsts.f and has a
+                // Init data is kept if at least one entry does not match SdkConsts.COMMON_PSSH_UUID and has a
                 // non-null e. Otherwise that track is treated as having none.
                 validData = false;
                 // go through the scheme data list to see if there is any valid one
                 for (int i = 0; i < videoDrmInitData.d && !validData; i++) {
                     DrmInitData.SchemeData schemeData = videoDrmInitData.f(i);
-                    validData = !schemeData.f(SdkConsts.f) && schemeData.e != null;
+                    validData = !schemeData.f(SdkConsts.COMMON_PSSH_UUID) && schemeData.e != null;
                 }
 
                 if (!validData) {
-                    Log.a("DashDrmInitDataProvider", "No scheme data found in manifest video DRM init data");
+                    Log.debug("DashDrmInitDataProvider", "No scheme data found in manifest video DRM init data");
                     videoDrmInitData = null;
                 }
             }
@@ -87,11 +87,11 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
                 // go through the scheme data list to see if there is any valid one
                 for (int i = 0; i < audioDrmInitData.d && !validData; i++) {
                     DrmInitData.SchemeData schemeData = audioDrmInitData.f(i);
-                    validData = !schemeData.f(SdkConsts.f) && schemeData.e != null;
+                    validData = !schemeData.f(SdkConsts.COMMON_PSSH_UUID) && schemeData.e != null;
                 }
 
                 if (!validData) {
-                    Log.a("DashDrmInitDataProvider", "No scheme data found in manifest audio DRM init data");
+                    Log.debug("DashDrmInitDataProvider", "No scheme data found in manifest audio DRM init data");
                     audioDrmInitData = null;
                 }
             }
@@ -99,7 +99,7 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
             // Segments are fetched only when neither track has usable manifest data. If just one
             // track has it, the other stays null. Both loads share one selector instance.
             if (videoDrmInitData == null && audioDrmInitData == null) {
-                final InternalSourceSelector sourceSelector = sourceSelectorFactory.a();
+                final InternalSourceSelector sourceSelector = sourceSelectorFactory.createSelector();
                 videoDrmInitData = loadDrmInitData(dataSource, period, C.TRACK_TYPE_VIDEO, sourceSelector);
                 audioDrmInitData = loadDrmInitData(dataSource, period, C.TRACK_TYPE_AUDIO, sourceSelector);
             }
@@ -144,23 +144,23 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
             // reports the offered URL equal to the last one, the previous exception is rethrown
             // and the loop ends.
             do {
-                final String usableBaseUrl = sourceSelector.d(representation.c);
+                final String usableBaseUrl = sourceSelector.selectSource(representation.c);
                 if (!Util.b(usableBaseUrl, lastUsedBaseUrl) || lastdeltaValidFromLoadedSegment == null) {
                     final Uri deltaUri = initializationUri.b(usableBaseUrl);
                     final DataSpec dataSpec = new DataSpec(deltaUri, initializationUri.a, initializationUri.b, representation.getCacheKey());
                     final InitializationChunk segment = new InitializationChunk(dataSource, dataSpec, representation.b, C.SELECTION_REASON_UNKNOWN, null, extractor, null);
                     try {
                         segment.a();
-                        sourceSelector.b(dataSpec.a.toString(), InternalSourceSelector.LoadResult.Success);
+                        sourceSelector.onLoadResult(dataSpec.a.toString(), InternalSourceSelector.LoadResult.Success);
                         deltaValidFromLoadedSegment = true;
                         lastdeltaValidFromLoadedSegment = null;
                     } catch (IOException e2) {
                         // A false result from b means the failure is not to be retried, so the
                         // original exception propagates at once.
-                        if (!sourceSelector.b(dataSpec.a.toString(), InternalSourceSelector.LoadResult.Error)) {
+                        if (!sourceSelector.onLoadResult(dataSpec.a.toString(), InternalSourceSelector.LoadResult.Error)) {
                             throw e2;
                         }
-                        Log.a("DashDrmInitDataProvider", "Failed segment download, base url: " + usableBaseUrl + " error: " + e2.getMessage());
+                        Log.debug("DashDrmInitDataProvider", "Failed segment download, base url: " + usableBaseUrl + " error: " + e2.getMessage());
                         deltaValidFromLoadedSegment = false;
                         lastdeltaValidFromLoadedSegment = e2;
                     }

@@ -64,7 +64,7 @@ public class DisplayHelper {
             if (Build.VERSION.SDK_INT >= 17) {
                 display.getRealSize(point);
                 if (point.x == 0 || point.y == 0) {
-                    Log.e(TAG, "Exclude Display '" + display.getName() + "' from check cause the real display size is reported as 0x0");
+                    Log.info(TAG, "Exclude Display '" + display.getName() + "' from check cause the real display size is reported as 0x0");
                     // Exclude any display that's reported to be 0x0
                     continue;
                 }
@@ -72,7 +72,7 @@ public class DisplayHelper {
             } else {
                 display.getRectSize(rect);
                 if (rect.width() == 0 || rect.height() == 0) {
-                    Log.e(TAG, "Exclude Display from check cause the display rect size is reported as " + rect);
+                    Log.info(TAG, "Exclude Display from check cause the display rect size is reported as " + rect);
                     continue;
                 }
             }
@@ -87,14 +87,14 @@ public class DisplayHelper {
      */
     public static boolean isSecondaryDisplayAllowed(DisplayInfo displayInfo, int sdkSetting, DrmConfiguration drmConfiguration) {
 
-        Crashlog.d("CL-Display-Setting", sdkSetting);
-        Crashlog.d("CL-Display-Count", displayInfo.c);
-        Crashlog.d("CL-Presentation-Display-Count", displayInfo.d);
-        Crashlog.f("CL-Display-Remote", displayInfo.a);
-        Crashlog.f("CL-Display-Secure", displayInfo.b);
+        Crashlog.setIntValue("CL-Display-Setting", sdkSetting);
+        Crashlog.setIntValue("CL-Display-Count", displayInfo.totalDisplays);
+        Crashlog.setIntValue("CL-Presentation-Display-Count", displayInfo.presentationDisplays);
+        Crashlog.setBooleanValue("CL-Display-Remote", displayInfo.remote);
+        Crashlog.setBooleanValue("CL-Display-Secure", displayInfo.secure);
 
         // Only checked when there is a presentation display and more than one display
-        if (displayInfo.d != 0 && displayInfo.c != 1) {
+        if (displayInfo.presentationDisplays != 0 && displayInfo.totalDisplays != 1) {
             // The setting allows secondary displays
             if ((sdkSetting & 8) > 0) {
                 return true;
@@ -106,14 +106,14 @@ public class DisplayHelper {
             }
 
             // Allowed if the setting permits secure displays and the displays are secure
-            if ((sdkSetting & 4) > 0 && displayInfo.b) {
+            if ((sdkSetting & 4) > 0 && displayInfo.secure) {
                 return true;
             }
 
             // The message lists every input to the decision, for the log and Crashlog.
-            String error = "Secondary display usage not permitted! SDK-Setting: " + sdkSetting + " Number of displays: " + displayInfo.c + " Number of presentation displays: " + displayInfo.d + " DRM-Configuration: " + (drmConfiguration != null) + " Display marked as secure: " + displayInfo.b;
-            Log.h(TAG, error);
-            Crashlog.a(TAG, error);
+            String error = "Secondary display usage not permitted! SDK-Setting: " + sdkSetting + " Number of displays: " + displayInfo.totalDisplays + " Number of presentation displays: " + displayInfo.presentationDisplays + " DRM-Configuration: " + (drmConfiguration != null) + " Display marked as secure: " + displayInfo.secure;
+            Log.warn(TAG, error);
+            Crashlog.logMessage(TAG, error);
             return false;
         }
         // No presentation display, or exactly one display: always allowed.
@@ -149,7 +149,7 @@ public class DisplayHelper {
                 PlayerController c = this.controller;
                 if (c != null) {
                     // With no controller, the info is only cached.
-                    c.w1(this.displayInfo);
+                    c.onDisplayChanged(this.displayInfo);
                 }
             }
         }

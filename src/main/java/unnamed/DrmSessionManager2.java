@@ -163,39 +163,39 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         sessions = new ConcurrentHashMap<>();
         // The flag uses the same condition that forces a single session in acquireSession.
         this.keyStatusTracker = new KeyMetadataStore(PlayerSDK.Z || trackType == TrackRendererPlugin.Type.Other, playerController.getPlayerListeners());
-        playerController.S1(this);
+        playerController.addDrmLicenseManager(this);
         if (drmConfiguration != null) {
-            SSLSocketFactory factory = SslUtils.a(playerController);
+            SSLSocketFactory factory = SslUtils.resolveSslSocketFactory(playerController);
             if (drmConfiguration instanceof DrmTodayConfiguration) {
                 this.todayConfiguration = (DrmTodayConfiguration) drmConfiguration;
-                if (SdkConsts.c.equals(uuid)) {
+                if (SdkConsts.WIDEVINE_UUID.equals(uuid)) {
                     // Widevine
                     NetworkConfiguration nc = playerController.getNetworkConfiguration();
                     this.mediaDrmCallback = new WidevineTodayCallback(todayConfiguration, playerController.getRequestModifiers(),
-                            playerController.getResponseModifiers(), nc.c,
-                            nc.n, nc.q, factory);
-                } else if (SdkConsts.d.equals(uuid)) {
+                            playerController.getResponseModifiers(), nc.drmConnectionTimeoutMs,
+                            nc.drmReadTimeoutMs, nc.drmAcquisitionTimeoutMs, factory);
+                } else if (SdkConsts.CHINADRM_UUID.equals(uuid)) {
                     // Wiseplay
                     NetworkConfiguration nc = playerController.getNetworkConfiguration();
                     this.mediaDrmCallback = new WiseplayTodayCallback(todayConfiguration, playerController.getRequestModifiers(),
-                            playerController.getResponseModifiers(), nc.c,
-                            nc.n, nc.q, factory);
+                            playerController.getResponseModifiers(), nc.drmConnectionTimeoutMs,
+                            nc.drmReadTimeoutMs, nc.drmAcquisitionTimeoutMs, factory);
                     this.keyRotationEnabled = false;
                 } else {
                     // Playready
                     NetworkConfiguration nc = playerController.getNetworkConfiguration();
                     this.mediaDrmCallback = new PlayReadyTodayCallback(todayConfiguration, playerController.getRequestModifiers(),
-                            playerController.getResponseModifiers(), nc.c,
-                            nc.n, nc.q, factory);
+                            playerController.getResponseModifiers(), nc.drmConnectionTimeoutMs,
+                            nc.drmReadTimeoutMs, nc.drmAcquisitionTimeoutMs, factory);
                     this.keyRotationEnabled = false;
                 }
                 // License renewal is configured
-                if (this.todayConfiguration.q != -9223372036854775807L) {
-                    if (this.todayConfiguration.I2 != null && !this.todayConfiguration.I2.isEmpty() && !playerController.b1()) {
+                if (this.todayConfiguration.renewalThresholdMs != -9223372036854775807L) {
+                    if (this.todayConfiguration.authToken != null && !this.todayConfiguration.authToken.isEmpty() && !playerController.hasConfigurationProvider()) {
                         throw new UnsupportedDrmException(2,
                                 new Exception("DRM configuration provider is missing and shall be installed via PlayerController.setDrmConfigurationProvider"));
                     }
-                    if (this.todayConfiguration.c == null || this.todayConfiguration.c.isEmpty()) {
+                    if (this.todayConfiguration.offlineId == null || this.todayConfiguration.offlineId.isEmpty()) {
                         throw new UnsupportedDrmException(2,
                                 new Exception("DRM renewal is configured but offlineId can not be null or empty"));
                     }
@@ -204,7 +204,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 NetworkConfiguration nc = playerController.getNetworkConfiguration();
                 this.mediaDrmCallback = new SimpleMediaDrmCallback(drmConfiguration, playerController
                         .getRequestModifiers(), playerController.getResponseModifiers(),
-                        nc.c, nc.n, nc.q,
+                        nc.drmConnectionTimeoutMs, nc.drmReadTimeoutMs, nc.drmAcquisitionTimeoutMs,
                         factory);
             }
         } else {
@@ -215,25 +215,25 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
 
         // One RetryCounter, taken from the network configuration, is shared by all key requests of
         // this manager.
-        this.retryConfiguration = playerController.getNetworkConfiguration().v1;
-        this.retryCounter = retryConfiguration.c();
+        this.retryConfiguration = playerController.getNetworkConfiguration().drmRetryConfiguration;
+        this.retryCounter = retryConfiguration.createRetryCounter();
 
         try {
-            mediaDrm = DrmUtils.c(uuid, drmConfiguration != null && drmConfiguration.p);
+            mediaDrm = DrmUtils.createMediaDrm(uuid, drmConfiguration != null && drmConfiguration.preventSecureDecoderSelection);
             // From API 23, sessionSharingEnabled keeps its default of true. Below 23 it is enabled
             // by the configuration or PlayerSDK.a0, and the device property is set only from API
             // 19.
             if (android.os.Build.VERSION.SDK_INT < 23) {
-                this.sessionSharingEnabled = this.drmConfiguration.n || PlayerSDK.a0;
+                this.sessionSharingEnabled = this.drmConfiguration.sessionSharing || PlayerSDK.a0;
                 if (this.sessionSharingEnabled) {
                     if (android.os.Build.VERSION.SDK_INT >= 19) {
-                        this.mediaDrm.s("sessionSharing", "enable");
-                        Log.e("DrmSessionManager", "Enabled Key-Rotation via session sharing");
+                        this.mediaDrm.setPropertyString("sessionSharing", "enable");
+                        Log.info("DrmSessionManager", "Enabled Key-Rotation via session sharing");
                     } else {
-                        Log.h("DrmSessionManager", "Unable to enable session sharing on API < 19! Key-Rotation is not supported on this device!");
+                        Log.warn("DrmSessionManager", "Unable to enable session sharing on API < 19! Key-Rotation is not supported on this device!");
                     }
                 } else {
-                    Log.e("DrmSessionManager", "Key-Rotation support not enabled");
+                    Log.info("DrmSessionManager", "Key-Rotation support not enabled");
                 }
             }
         } catch (UnsupportedSchemeException e) {
@@ -243,37 +243,37 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         }
         // Listeners are attached only once the device object exists. Components are notified last
         // so they see a fully set up manager.
-        mediaDrm.q(new DrmEventListener2());
+        mediaDrm.setOnEventListener(new DrmEventListener2());
         if (this.keyRotationEnabled) {
-            mediaDrm.r(new KeyStatusChangeListener());
+            mediaDrm.setOnKeyStatusChangeListener(new KeyStatusChangeListener());
         }
 
         for (DrmLicenseManagerComponent component : PlayerSDK.getDrmLicenseManagerComponents()) {
-            component.b(this, this.drmConfiguration, playerController);
+            component.onManagerCreated(this, this.drmConfiguration, playerController);
         }
     }
 
     public static DrmSessionManager2 createPlayReady(@NonNull PlayerController playerController,
                                                      DrmConfiguration drmConfiguration,
                                                      TrackRendererPlugin.Type trackType) throws UnsupportedDrmException {
-        return new DrmSessionManager2(SdkConsts.e, playerController, drmConfiguration, null, trackType);
+        return new DrmSessionManager2(SdkConsts.PLAYREADY_UUID, playerController, drmConfiguration, null, trackType);
     }
 
     public static DrmSessionManager2 createWidevine(@NonNull PlayerController playerController,
                                                     DrmConfiguration drmConfiguration,
                                                     TrackRendererPlugin.Type trackType) throws UnsupportedDrmException {
-        return new DrmSessionManager2(SdkConsts.c, playerController, drmConfiguration, null, trackType);
+        return new DrmSessionManager2(SdkConsts.WIDEVINE_UUID, playerController, drmConfiguration, null, trackType);
     }
 
     public static DrmSessionManager2 createWiseplay(PlayerController playerController,
                                                     DrmConfiguration drmConfiguration,
                                                     TrackRendererPlugin.Type trackType) throws UnsupportedDrmException {
-        return new DrmSessionManager2(SdkConsts.d, playerController, drmConfiguration, null, trackType);
+        return new DrmSessionManager2(SdkConsts.CHINADRM_UUID, playerController, drmConfiguration, null, trackType);
     }
 
     // Public API
     @Override
-    public boolean b() {
+    public boolean isSessionSharingEnabled() {
         return sessionSharingEnabled;
     }
 
@@ -300,7 +300,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         if (mediaDrm != null) {
             // Close is called when the Player is destroyed. At this point
             // we should release all underlying MediaDrm resources.
-            mediaDrm.o();
+            mediaDrm.release();
             this.mediaDrm = null;
         }
         notifySessionClosed();
@@ -328,7 +328,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             }
         } else if (drmInitData.d == 1 && drmInitData.f(0).f(C.b)) {
             // Assume scheme is supported when only CENC init data is present
-            Log.h("DrmSessionManager", "CENC init data is present only, assume supported");
+            Log.warn("DrmSessionManager", "CENC init data is present only, assume supported");
             return true;
         }
         return excludesUuid;
@@ -379,10 +379,10 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
 
     // Public API
     @Override
-    public synchronized void c(DrmInitData videoData, DrmInitData audioData) throws Exception {
+    public synchronized void acquireLicenses(DrmInitData videoData, DrmInitData audioData) throws Exception {
         int keyType;
         if (mediaDrmCallback == null) {
-            Log.c("DrmSessionManager", "Unable to store offline key: no loader callback specified!");
+            Log.error("DrmSessionManager", "Unable to store offline key: no loader callback specified!");
             return;
         }
 
@@ -396,7 +396,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 try {
                     ExoMediaDrm.ProvisionRequest provisionRequest = mediaDrm.getProvisionRequest();
                     byte[] data = mediaDrmCallback.executeProvisionRequest(schemeUuid, provisionRequest);
-                    mediaDrm.l(data);
+                    mediaDrm.provideProvisionResponse(data);
                     sessionId = openDrmSessionId();
                 } catch (Exception ex) {
                     throw new ProvisioningManager.ProvisionException(ex);
@@ -411,48 +411,48 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         }
         boolean storedLicense = false;
 
-        Log.a("DrmSessionManager", "License request key type: " + (keyType == MediaDrm.KEY_TYPE_OFFLINE ? "offline" : "streaming"));
+        Log.debug("DrmSessionManager", "License request key type: " + (keyType == MediaDrm.KEY_TYPE_OFFLINE ? "offline" : "streaming"));
 
         if (videoData != null && (this.trackType == null || this.trackType != TrackRendererPlugin.Type.Audio)) {
-            Log.e("DrmSessionManager", "Load license with video init data");
+            Log.info("DrmSessionManager", "Load license with video init data");
             storedLicense |= requestOfflineLicense(videoData, keyType);
         }
         if (audioData != null && (this.trackType == null || this.trackType == TrackRendererPlugin.Type.Audio)) {
-            Log.e("DrmSessionManager", "Load license with audio init data");
+            Log.info("DrmSessionManager", "Load license with audio init data");
             storedLicense |= requestOfflineLicense(audioData, keyType);
         }
         // A video manager given only audio data skips both calls above and loads the license here.
         // A null trackType has already tried both.
         if (!storedLicense && videoData == null && audioData != null) {
-            Log.e("DrmSessionManager", "Load license with audio-only init data");
+            Log.info("DrmSessionManager", "Load license with audio-only init data");
             storedLicense = requestOfflineLicense(audioData, keyType);
         }
         if (storedLicense) {
-            Log.e("DrmSessionManager", "License data loaded");
+            Log.info("DrmSessionManager", "License data loaded");
         }
     }
 
     // Public API
     @Override
     public synchronized void remove() throws Exception {
-        if (drmConfiguration == null || drmConfiguration.c == null) {
+        if (drmConfiguration == null || drmConfiguration.offlineId == null) {
             throw new IllegalStateException("DrmConfiguration must be set and contain a non-null " +
                     "offline id in order to remove a license.");
         }
         DrmKeyStorage keyStorage = getOfflineKeyStorage();
-        if (keyStorage == null || keyStorage.a == null) {
-            throw  new IllegalStateException("Cannot find the key for offlineId " + drmConfiguration.c + " in the " +
+        if (keyStorage == null || keyStorage.keySetId == null) {
+            throw  new IllegalStateException("Cannot find the key for offlineId " + drmConfiguration.offlineId + " in the " +
                     "KeyStore");
         }
         // This is a release request for the stored key set id. An empty response is taken as
         // success, and only then are the tracker entries and the key store entry removed. A
         // non-empty response leaves both in place.
-        ExoMediaDrm.KeyRequest keyRequest = mediaDrm.f(keyStorage.a, null, MediaDrm.KEY_TYPE_RELEASE, keyRequestParams);
+        ExoMediaDrm.KeyRequest keyRequest = mediaDrm.getKeyRequest(keyStorage.keySetId, null, MediaDrm.KEY_TYPE_RELEASE, keyRequestParams);
         byte[] data = mediaDrmCallback.executeKeyRequest(schemeUuid, keyRequest);
-        byte[] result = mediaDrm.k(keyStorage.a, data);
+        byte[] result = mediaDrm.provideKeyResponse(keyStorage.keySetId, data);
         if (result.length == 0) {
-            keyStatusTracker.removeKeys(keyStorage.a);
-            PlayerSDK.A.c(drmConfiguration.c);
+            keyStatusTracker.removeKeys(keyStorage.keySetId);
+            PlayerSDK.keyStore.remove(drmConfiguration.offlineId);
         }
     }
 
@@ -460,9 +460,9 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     @Nullable
     public String getHdcpLevel() {
         try {
-            return mediaDrm.g("hdcpLevel");
+            return mediaDrm.getPropertyString("hdcpLevel");
         } catch (Exception e) {
-            Log.h("DrmSessionManager", "Unknown HDCP level");
+            Log.warn("DrmSessionManager", "Unknown HDCP level");
         }
         return null;
     }
@@ -473,7 +473,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         openSessionTotal++;
         byte[] drmSessionId;
         try {
-            drmSessionId = mediaDrm.i();
+            drmSessionId = mediaDrm.openSession();
         } catch (Exception e) {
             if (e instanceof NotProvisionedException) {
                 throw (NotProvisionedException) e;
@@ -481,7 +481,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 throw new BranovexMediaDrm.BranovexMediaDrmException(0, e);
             }
         }
-        Log.a("DrmSessionManager", "Opened DRM session " + DrmUtils.a(drmSessionId) + " Open sessions: " + openSessionTotal);
+        Log.debug("DrmSessionManager", "Opened DRM session " + DrmUtils.toHexString(drmSessionId) + " Open sessions: " + openSessionTotal);
         return drmSessionId;
     }
 
@@ -493,26 +493,26 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
 
             byte[] currentId = ((ManagedSession) placeholderSession).sessionState.sessionId;
             if (Arrays.equals(id, currentId)) {
-                Log.a("DrmSessionManager", "Release placeholder session");
+                Log.debug("DrmSessionManager", "Release placeholder session");
                 placeholderSession = null;
             }
         }
         if (sync) {
-            mediaDrm.c(id);
-            Log.a("DrmSessionManager", "Closed (sync) DRM session " + DrmUtils.a(id) + " Open sessions: " + openSessionTotal);
+            mediaDrm.closeSession(id);
+            Log.debug("DrmSessionManager", "Closed (sync) DRM session " + DrmUtils.toHexString(id) + " Open sessions: " + openSessionTotal);
         } else {
-            mediaDrm.a(id);
-            Log.a("DrmSessionManager", "Closing (Async) DRM session " + DrmUtils.a(id) + " Open sessions: " + openSessionTotal);
+            mediaDrm.closeSessionAsync(id);
+            Log.debug("DrmSessionManager", "Closing (Async) DRM session " + DrmUtils.toHexString(id) + " Open sessions: " + openSessionTotal);
         }
     }
 
     @NonNull
     private ManagedSession createSession(@NonNull SessionState sessionState,
          @Nullable UUID[] keyIds, boolean persistent) {
-        // A RenewableSession is created only when drmConfiguration.q holds a value other than the
+        // A RenewableSession is created only when drmConfiguration.renewalThresholdMs holds a value other than the
         // unset sentinel. Placeholder sessions, passed in as persistent, always get a plain
         // ManagedSession.
-        if (drmConfiguration != null && drmConfiguration.q != -9223372036854775807L
+        if (drmConfiguration != null && drmConfiguration.renewalThresholdMs != -9223372036854775807L
                 && !persistent) {
             return new RenewableSession(sessionState, keyIds);
         } else {
@@ -536,22 +536,22 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             for (Map.Entry<DrmInitData, ManagedSession> entry : sessions.entrySet()) {
                 if (entry.getKey().i(drmInitData)) {
                     session = entry.getValue();
-                    Log.a("DrmSessionManager", "Found existing session, matching DRM init data");
+                    Log.debug("DrmSessionManager", "Found existing session, matching DRM init data");
                     break;
                 }
             }
         } else {
-            Log.a("DrmSessionManager", "Found existing session, equal DRM init data");
+            Log.debug("DrmSessionManager", "Found existing session, equal DRM init data");
         }
         return session;
     }
 
     private DrmKeyStorage getOfflineKeyStorage() {
-        return getKeyStore().e(drmConfiguration.c);
+        return getKeyStore().get(drmConfiguration.offlineId);
     }
 
     private KeyStore getKeyStore() {
-        return PlayerSDK.A;
+        return PlayerSDK.keyStore;
     }
 
     /**
@@ -574,12 +574,12 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             return;
         }
         try {
-            Log.a("DrmSessionManager", "Received Key-Response for session " + DrmUtils.a(requestMessage.session.sessionState.sessionId));
-            byte[] keySetId = mediaDrm.k(requestMessage.session.sessionState.sessionId, (byte[]) requestMessage.response);
+            Log.debug("DrmSessionManager", "Received Key-Response for session " + DrmUtils.toHexString(requestMessage.session.sessionState.sessionId));
+            byte[] keySetId = mediaDrm.provideKeyResponse(requestMessage.session.sessionState.sessionId, (byte[]) requestMessage.response);
             if (hasOfflineStorage()) {
-                Log.e("DrmSessionManager", "Offline storage requested. Trying to store license.");
+                Log.info("DrmSessionManager", "Offline storage requested. Trying to store license.");
                 if (!storeOfflineLicense(keySetId)) {
-                    Log.c("DrmSessionManager", "Failed to store license");
+                    Log.error("DrmSessionManager", "Failed to store license");
                 }
             }
 
@@ -604,9 +604,9 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             }
             Map<String, String> licenseStatus = queryKeyStatusMap();
             for (Map.Entry<String, String> stringStringEntry : licenseStatus.entrySet()) {
-                Log.e("DrmSessionManager", "License Key Status: " + stringStringEntry.getKey() + " -> " + stringStringEntry.getValue());
+                Log.info("DrmSessionManager", "License Key Status: " + stringStringEntry.getKey() + " -> " + stringStringEntry.getValue());
             }
-            playerController.getPlayerListeners().P();
+            playerController.getPlayerListeners().notifyDrmKeysLoaded();
             if (!keyRotationEnabled) {
                 if (requestMessage.session.sessionState.sessionId != null) {
                     if (mediaDrmCallback instanceof TodayCallback) {
@@ -636,9 +636,9 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     private void notifySessionClosed() {
         for (DrmLicenseManagerComponent component : PlayerSDK.getDrmLicenseManagerComponents()) {
             try {
-                component.d();
+                component.onSessionClosed();
             } catch (Exception e) {
-                Log.h("DrmSessionManager", "sessionClosed exception for " + component.getClass().getName() + ": " + e);
+                Log.warn("DrmSessionManager", "sessionClosed exception for " + component.getClass().getName() + ": " + e);
             }
         }
     }
@@ -646,9 +646,9 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     private void notifySessionAcquired(DrmInitData initData) {
         for (DrmLicenseManagerComponent component : PlayerSDK.getDrmLicenseManagerComponents()) {
             try {
-                component.c(initData);
+                component.onSessionAcquired(initData);
             } catch (Exception e) {
-                Log.h("DrmSessionManager", "sessionAcquired exception for " + component.getClass().getName() + ": " + e);
+                Log.warn("DrmSessionManager", "sessionAcquired exception for " + component.getClass().getName() + ": " + e);
             }
         }
     }
@@ -656,9 +656,9 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     private void notifySessionReleased(DrmSession<FrameworkMediaCrypto> drmSession) {
         for (DrmLicenseManagerComponent component : PlayerSDK.getDrmLicenseManagerComponents()) {
             try {
-                component.a(drmSession);
+                component.onSessionReleased(drmSession);
             } catch (Exception e) {
-                Log.h("DrmSessionManager", "sessionReleased exception for " + component.getClass().getName() + ": " + e);
+                Log.warn("DrmSessionManager", "sessionReleased exception for " + component.getClass().getName() + ": " + e);
             }
         }
     }
@@ -679,7 +679,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         }
         try {
             byte[] provisionData = (byte[]) responseObject;
-            mediaDrm.l(provisionData);
+            mediaDrm.provideProvisionResponse(provisionData);
             refreshSessions();
         } catch (DeniedByServerException e) {
             recordSessionError(new ProvisioningManager.ProvisionException(e));
@@ -699,15 +699,15 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     }
 
     private void openSession(boolean allowProvisioning, @NonNull ManagedSession session) {
-        Log.a("DrmSessionManager", "Opening session, allow provisioning is " + allowProvisioning);
+        Log.debug("DrmSessionManager", "Opening session, allow provisioning is " + allowProvisioning);
         try {
-            Log.a("DrmSessionManager", "Primary session id is " + (primarySessionId != null ? DrmUtils.a(primarySessionId) : " not yet created"));
+            Log.debug("DrmSessionManager", "Primary session id is " + (primarySessionId != null ? DrmUtils.toHexString(primarySessionId) : " not yet created"));
             byte[] sessionId;
             // A further device session is opened only when a primary already exists and sharing,
-            // prefetch or drmConfiguration.a() allow it. Such a session is marked keyRotated and
+            // prefetch or drmConfiguration.isKeyRotationEnabled() allow it. Such a session is marked keyRotated and
             // changes neither primarySessionId nor sessionId here.
             if (primarySessionId != null && (sessionSharingEnabled || session.sessionState.prefetch.get()
-                    || drmConfiguration.a())) {
+                    || drmConfiguration.isKeyRotationEnabled())) {
                 // Key Rotation: create secondary session
                 sessionId = openDrmSessionId();
                 session.sessionState.keyRotated = true;
@@ -718,7 +718,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 if (primarySessionId != null) {
                     // We don't do key rotation: close the primary session to avoid dangling sessions
                     // on the device in case we re-init the drm session in between.
-                    Log.a("DrmSessionManager", "Closing primary session as not using key rotation");
+                    Log.debug("DrmSessionManager", "Closing primary session as not using key rotation");
                     for (ManagedSession existingSession : sessions.values()) {
                         // Mark primary session as stale as we replace this with the new session
                         if (Arrays.equals(existingSession.sessionState.sessionId, primarySessionId)) {
@@ -733,7 +733,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 this.sessionId = sessionId;
             }
             session.sessionState.sessionId = sessionId;
-            session.mediaCrypto = mediaDrm.d(sessionId);
+            session.mediaCrypto = mediaDrm.createMediaCrypto(sessionId);
             session.setState(3);
             if (session.sessionState.sessionId != null) {
                 if (session.keyIds != null) {
@@ -769,9 +769,9 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 }
             } else if (session.sessionState.state == 4) {
                 // Sessions that already have keys request a new license.
-                Log.e("DrmSessionManager", "Requesting license after license renewal");
+                Log.info("DrmSessionManager", "Requesting license after license renewal");
                 if (session.sessionState.supportedKeyIds != null) {
-                    Log.a("DrmSessionManager", "Clear supported KIDs for existing session");
+                    Log.debug("DrmSessionManager", "Clear supported KIDs for existing session");
                     session.sessionState.supportedKeyIds.clear();
                 }
                 if (session.sessionState.sessionId != null) {
@@ -814,7 +814,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     }
 
     private void releaseAllSessions() {
-        Log.a("DrmSessionManager", "Close DRM session manager");
+        Log.debug("DrmSessionManager", "Close DRM session manager");
         // Queued messages are removed and the request thread stopped before any session is closed,
         // so a pending key or provisioning response is not applied to a session closed below.
         // requestHandler and requestThread are nulled so the next acquire with an open count of 0
@@ -843,7 +843,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                     && session.sessionId != secondarySessionId
                     && session.sessionId != primarySessionId) {
                 if (session.state != 0 && session.state != 1) {
-                    Log.a("DrmSessionManager", "Closing additional session " + DrmUtils.a(session.sessionId));
+                    Log.debug("DrmSessionManager", "Closing additional session " + DrmUtils.toHexString(session.sessionId));
                     closeDrmSession(session.sessionId, false);
                 }
             }
@@ -854,12 +854,12 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         // released ones.
         sessionError = null;
         if (secondarySessionId != null) {
-            Log.a("DrmSessionManager", "Closing secondary session " + DrmUtils.a(secondarySessionId));
+            Log.debug("DrmSessionManager", "Closing secondary session " + DrmUtils.toHexString(secondarySessionId));
             closeDrmSession(secondarySessionId, false);
             secondarySessionId = null;
         }
         if (primarySessionId != null) {
-            Log.a("DrmSessionManager", "Closing Primary session " + DrmUtils.a(primarySessionId));
+            Log.debug("DrmSessionManager", "Closing Primary session " + DrmUtils.toHexString(primarySessionId));
             closeDrmSession(primarySessionId, false);
             primarySessionId = null;
         }
@@ -882,7 +882,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             }
             if (playAllowed) {
                 duration = Long.MAX_VALUE;
-                Log.h("DrmSessionManager", "Updated license duration remaining to " + Long.MAX_VALUE);
+                Log.warn("DrmSessionManager", "Updated license duration remaining to " + Long.MAX_VALUE);
             }
         }
         return duration;
@@ -893,14 +893,14 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
      */
     private boolean hasOfflineStorage() {
         return drmConfiguration != null
-                && drmConfiguration.c != null
-                && !drmConfiguration.c.isEmpty()
+                && drmConfiguration.offlineId != null
+                && !drmConfiguration.offlineId.isEmpty()
                 && getKeyStore() != null;
     }
 
     private void storeOfflineKeys(DrmKeyStorage keyStorage) {
-        Log.a("DrmSessionManager", "Storing key set ID for " + drmConfiguration.c);
-        getKeyStore().a(drmConfiguration.c, keyStorage);
+        Log.debug("DrmSessionManager", "Storing key set ID for " + drmConfiguration.offlineId);
+        getKeyStore().store(drmConfiguration.offlineId, keyStorage);
     }
 
     @Nullable
@@ -925,114 +925,114 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         DrmInitData.SchemeData mySchemeData = drmInitData.g(schemeUuid);
         if (mySchemeData == null) {
             // Try to construct the init data from another scheme
-            if (this.schemeUuid.equals(SdkConsts.c)) {
-                Log.a("DrmSessionManager", "Scheme init data is null");
-                DrmInitData.SchemeData playReadyData = drmInitData.g(SdkConsts.e);
+            if (this.schemeUuid.equals(SdkConsts.WIDEVINE_UUID)) {
+                Log.debug("DrmSessionManager", "Scheme init data is null");
+                DrmInitData.SchemeData playReadyData = drmInitData.g(SdkConsts.PLAYREADY_UUID);
                 if (playReadyData != null && playReadyData.e != null) {
                     // We have PlayReady SchemeData, create Widevine header from this
-                    byte[] prh = PsshAtomUtil.e(playReadyData.e, SdkConsts.e);
+                    byte[] prh = PsshAtomUtil.e(playReadyData.e, SdkConsts.PLAYREADY_UUID);
                     // When unwrapping yields null, the data is used as it is.
                     byte[] wrmHeaderData = prh != null ? prh : playReadyData.e;
                     // Extract the KID from the PlayReady header and convert it into a Widevine PSSH
-                    UUID keyId = DrmUtils.o(wrmHeaderData);
-                    Log.e("DrmSessionManager", "Using PlayReady data to generate Widevine Header for key id: " + keyId);
+                    UUID keyId = DrmUtils.extractKidFromPlayReady(wrmHeaderData);
+                    Log.info("DrmSessionManager", "Using PlayReady data to generate Widevine Header for key id: " + keyId);
                     // Without a key id in the PlayReady header, no Widevine data is built and the
                     // scheme counts as unsupported.
                     if (keyId != null) {
                         byte[] wvPsshPayload;
                         if (todayConfiguration != null) {
-                            wvPsshPayload = DrmUtils.j(keyId, DrmUtils.m(keyId),
-                                    todayConfiguration.y, "default");
+                            wvPsshPayload = DrmUtils.buildWidevinePssh(keyId, DrmUtils.uuidToBytes(keyId),
+                                    todayConfiguration.merchant, "default");
                         } else {
-                            wvPsshPayload = DrmUtils.j(keyId, new byte[0], "", "");
+                            wvPsshPayload = DrmUtils.buildWidevinePssh(keyId, new byte[0], "", "");
                         }
-                        byte[] widevineHeader = PsshAtomUtil.a(SdkConsts.c, wvPsshPayload);
+                        byte[] widevineHeader = PsshAtomUtil.a(SdkConsts.WIDEVINE_UUID, wvPsshPayload);
                         mySchemeData = new DrmInitData.SchemeData(schemeUuid, playReadyData.d, widevineHeader);
                     }
                 }
-            } else if (this.schemeUuid.equals(SdkConsts.e)) {
-                DrmInitData.SchemeData wvData = drmInitData.g(SdkConsts.c);
+            } else if (this.schemeUuid.equals(SdkConsts.PLAYREADY_UUID)) {
+                DrmInitData.SchemeData wvData = drmInitData.g(SdkConsts.WIDEVINE_UUID);
                 if (wvData != null && wvData.e != null) {
-                    Log.e("DrmSessionManager", "Using Widevine data to generate Playready header");
+                    Log.info("DrmSessionManager", "Using Widevine data to generate Playready header");
                     // We have Widevine header data.
-                    byte[] wv = PsshAtomUtil.e(wvData.e, SdkConsts.c);
+                    byte[] wv = PsshAtomUtil.e(wvData.e, SdkConsts.WIDEVINE_UUID);
                     byte[] wvHeaderData = wv != null ? wv : wvData.e;
-                    byte[] prHeader = DrmUtils.i(wvHeaderData, drmConfiguration.a);
+                    byte[] prHeader = DrmUtils.createPlayReadyHeaderFromPssh(wvHeaderData, drmConfiguration.url);
                     if (prHeader == null) {
-                        Log.h("DrmSessionManager", "Unable to create Playready header from Widevine data!");
+                        Log.warn("DrmSessionManager", "Unable to create Playready header from Widevine data!");
                     } else {
-                        byte[] playreadyHeader = PsshAtomUtil.a(SdkConsts.e, prHeader);
+                        byte[] playreadyHeader = PsshAtomUtil.a(SdkConsts.PLAYREADY_UUID, prHeader);
                         mySchemeData = new DrmInitData.SchemeData(schemeUuid, wvData.d, playreadyHeader);
                     }
                 }
             }
             // This is a separate check, so it applies only when the branches above produced
             // nothing.
-            if (mySchemeData == null && this.schemeUuid.equals(SdkConsts.d)) {
-                DrmInitData.SchemeData wvData = drmInitData.g(SdkConsts.c);
+            if (mySchemeData == null && this.schemeUuid.equals(SdkConsts.CHINADRM_UUID)) {
+                DrmInitData.SchemeData wvData = drmInitData.g(SdkConsts.WIDEVINE_UUID);
                 if (wvData != null) {
-                    Log.e("DrmSessionManager", "Using Widevine data to generate Wiseplay header");
-                    byte[] wv = PsshAtomUtil.e(wvData.e, SdkConsts.c);
+                    Log.info("DrmSessionManager", "Using Widevine data to generate Wiseplay header");
+                    byte[] wv = PsshAtomUtil.e(wvData.e, SdkConsts.WIDEVINE_UUID);
                     byte[] wvHeaderData = wv != null ? wv : wvData.e;
-                    byte[] wisePlayHeader = DrmUtils.l(wvHeaderData, drmConfiguration.a);
+                    byte[] wisePlayHeader = DrmUtils.createWiseplayHeader(wvHeaderData, drmConfiguration.url);
                     if (wisePlayHeader == null) {
-                        Log.h("DrmSessionManager", "Unable to create Wiseplay header from Widevine data!");
+                        Log.warn("DrmSessionManager", "Unable to create Wiseplay header from Widevine data!");
                     } else {
-                        byte[] header = PsshAtomUtil.a(SdkConsts.d, wisePlayHeader);
+                        byte[] header = PsshAtomUtil.a(SdkConsts.CHINADRM_UUID, wisePlayHeader);
                         mySchemeData = new DrmInitData.SchemeData(schemeUuid, wvData.d, header);
                     }
                 }
             }
         }
         if (mySchemeData == null) {
-            Log.a("DrmSessionManager", "Unable to prepare scheme init data as it is null");
+            Log.debug("DrmSessionManager", "Unable to prepare scheme init data as it is null");
             return null;
         }
         // Data with key ids but no payload gets a header built from the first key id only. It is
-        // wrapped as an SdkConsts.c PSSH box whatever this manager's scheme is.
+        // wrapped as an SdkConsts.WIDEVINE_UUID PSSH box whatever this manager's scheme is.
         if (mySchemeData.e == null && mySchemeData.k != null && mySchemeData.k.length != 0) {
-            Log.e("DrmSessionManager", "Generating Widevine Header for KID: " + mySchemeData.k[0]);
+            Log.info("DrmSessionManager", "Generating Widevine Header for KID: " + mySchemeData.k[0]);
             byte[] customData;
             if (todayConfiguration != null) {
-                customData = DrmUtils.j(mySchemeData.k[0], DrmUtils.m(mySchemeData.k[0]),
-                        todayConfiguration.y, "default");
+                customData = DrmUtils.buildWidevinePssh(mySchemeData.k[0], DrmUtils.uuidToBytes(mySchemeData.k[0]),
+                        todayConfiguration.merchant, "default");
             } else {
-                customData = DrmUtils.j(mySchemeData.k[0], new byte[0], "", "");
+                customData = DrmUtils.buildWidevinePssh(mySchemeData.k[0], new byte[0], "", "");
             }
-            byte[] buildHeader = PsshAtomUtil.a(SdkConsts.c, customData);
+            byte[] buildHeader = PsshAtomUtil.a(SdkConsts.WIDEVINE_UUID, customData);
             mySchemeData = new DrmInitData.SchemeData(schemeUuid, null, "video/mp4", buildHeader, mySchemeData.k);
         }
         if (mySchemeData.e == null) {
-            Log.a("DrmSessionManager", "Unable to prepare scheme init data as its data is null");
+            Log.debug("DrmSessionManager", "Unable to prepare scheme init data as its data is null");
             return null;
         }
         // Before API 21, Widevine expects the bare header instead of the PSSH box
-        if (Util.a < 21 && SdkConsts.c.equals(schemeUuid)) {
-            byte[] wvhdr = PsshAtomUtil.e(mySchemeData.e, SdkConsts.c);
+        if (Util.a < 21 && SdkConsts.WIDEVINE_UUID.equals(schemeUuid)) {
+            byte[] wvhdr = PsshAtomUtil.e(mySchemeData.e, SdkConsts.WIDEVINE_UUID);
             if (wvhdr != null) {
                 mySchemeData = new DrmInitData.SchemeData(schemeUuid, mySchemeData.d, wvhdr);
             }
         }
         // PlayReady on Amazon AFT devices gets the bare header instead of the PSSH box
-        if (SdkConsts.e.equals(schemeUuid) && "Amazon".equals(Build.MANUFACTURER) && Build.MODEL.startsWith("AFT")) {
-            byte[] prhdr = PsshAtomUtil.e(mySchemeData.e, SdkConsts.e);
+        if (SdkConsts.PLAYREADY_UUID.equals(schemeUuid) && "Amazon".equals(Build.MANUFACTURER) && Build.MODEL.startsWith("AFT")) {
+            byte[] prhdr = PsshAtomUtil.e(mySchemeData.e, SdkConsts.PLAYREADY_UUID);
             if (prhdr != null) {
                 mySchemeData = new DrmInitData.SchemeData(schemeUuid, mySchemeData.d, prhdr);
             }
         }
         // The KID is only logged; failing to read it never rejects the data.
-        if (SdkConsts.c.equals(schemeUuid) && mySchemeData.e != null) {
-            byte[] wvhdr = PsshAtomUtil.e(mySchemeData.e, SdkConsts.c);
+        if (SdkConsts.WIDEVINE_UUID.equals(schemeUuid) && mySchemeData.e != null) {
+            byte[] wvhdr = PsshAtomUtil.e(mySchemeData.e, SdkConsts.WIDEVINE_UUID);
             wvhdr = wvhdr != null ? wvhdr : mySchemeData.e;
             try {
-                UUID kid = DrmUtils.p(wvhdr);
+                UUID kid = DrmUtils.extractKidFromWidevine(wvhdr);
                 if (kid == null) {
-                    Log.h("DrmSessionManager", "Unable to extract KID from Widevine header!");
+                    Log.warn("DrmSessionManager", "Unable to extract KID from Widevine header!");
                 } else {
-                    Log.e("DrmSessionManager", "Widevine KID: " + kid.toString());
+                    Log.info("DrmSessionManager", "Widevine KID: " + kid.toString());
                 }
             } catch (Exception e) {
-                Log.h("DrmSessionManager", "Unable to read Widevine KID: " + e.getMessage());
+                Log.warn("DrmSessionManager", "Unable to read Widevine KID: " + e.getMessage());
             }
         }
         return mySchemeData;
@@ -1044,29 +1044,29 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
      */
     private synchronized DrmSession<FrameworkMediaCrypto> acquireSession(Looper playbackLooper,
                                          DrmInitData drmInitData, boolean prefetch, boolean placeholder) {
-        Log.a("DrmSessionManager", "Session " + (prefetch ? "prefetch" : "acquire") + ", placeholder is " + placeholder);
+        Log.debug("DrmSessionManager", "Session " + (prefetch ? "prefetch" : "acquire") + ", placeholder is " + placeholder);
 
         // All sessions must be acquired on one playback looper. The looper captured by the first
         // acquire is kept for the life of the manager.
         Assertions.f(this.looper == null || this.looper == playbackLooper);
         ManagedSession sessionManager = findReusableSession(drmInitData, prefetch);
         if (sessionManager != null ) {
-            Log.a("DrmSessionManager", "Reusing session ref count is " + sessionManager.refCount + ", session id = " + DrmUtils.a(sessionManager.sessionState.sessionId));
+            Log.debug("DrmSessionManager", "Reusing session ref count is " + sessionManager.refCount + ", session id = " + DrmUtils.toHexString(sessionManager.sessionState.sessionId));
             // We may be asked to reuse a session for a prior prefetch request. If we do so, just switch off the
             // prefetch flag here.
             if (!prefetch && sessionManager.sessionState.prefetch.compareAndSet(true, false)) {
-                Log.a("DrmSessionManager", "Setting prefetch to false for already ongoing request");
+                Log.debug("DrmSessionManager", "Setting prefetch to false for already ongoing request");
             }
             // Reuse cancels a deferred release, so sessions released down to count 0 and acquired
             // again stay open.
             if (pendingRelease) {
                 // We must cancel the pending release
-                Log.a("DrmSessionManager", "Cancel pending release");
+                Log.debug("DrmSessionManager", "Cancel pending release");
                 pendingRelease = false;
             }
             return sessionManager;
         } else {
-            Log.a("DrmSessionManager", "Adding session, current open count is " + openSessionCount);
+            Log.debug("DrmSessionManager", "Adding session, current open count is " + openSessionCount);
             // With no acquired sessions the manager is set up again. A deferred release runs first
             // so stale sessions close before the new one opens. Handlers are then created on the
             // first looper, and a request thread is created if none exists. openSessionCount rises
@@ -1074,7 +1074,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             if (openSessionCount == 0) {
                 if (pendingRelease) {
                     pendingRelease = false;
-                    Log.a("DrmSessionManager", "Processing pending release");
+                    Log.debug("DrmSessionManager", "Processing pending release");
                     releaseAllSessions();
                 }
                 if (looper == null) {
@@ -1091,12 +1091,12 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 if (schemeData == null && !placeholder) {
                     IllegalStateException exception = new IllegalStateException("Error finding scheme data for uuid: " + this.schemeUuid);
                     recordSessionError(exception);
-                    Log.c("DrmSessionManager", "Error adding session, open count is " + openSessionCount);
+                    Log.error("DrmSessionManager", "Error adding session, open count is " + openSessionCount);
                     return createErrorSession(exception);
                 }
                 UUID[] schemeUuids = getSchemeUuids(drmInitData);
                 sessionManager = createSession(new SessionState(schemeData, prefetch), schemeUuids, placeholder);
-                Log.a("DrmSessionManager", "Created session, default key ids count is " + (schemeUuids != null ? schemeUuids.length : 0));
+                Log.debug("DrmSessionManager", "Created session, default key ids count is " + (schemeUuids != null ? schemeUuids.length : 0));
                 sessions.put(drmInitData, sessionManager);
                 openSession(true, sessionManager);
                 notifySessionAcquired(drmInitData);
@@ -1110,13 +1110,13 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                         // sessions stored, any one of them may be returned.
                         return sessions.entrySet().iterator().next().getValue();
                     } else {
-                        Log.c("DrmSessionManager", "Error adding session, open count is " + openSessionCount);
+                        Log.error("DrmSessionManager", "Error adding session, open count is " + openSessionCount);
                         return createErrorSession(new IllegalStateException("Forced single drm session which is null"));
                     }
                 } else {
                     DrmSession<FrameworkMediaCrypto> session = createRequestSession(drmInitData, prefetch, placeholder);
                     if (session instanceof ErrorSession) {
-                        Log.c("DrmSessionManager", "Error adding session, open count is " + openSessionCount);
+                        Log.error("DrmSessionManager", "Error adding session, open count is " + openSessionCount);
                     }
                     return session;
                 }
@@ -1134,12 +1134,12 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         // session, or on close().
         if (openSessionCount > 0) {
             openSessionCount--;
-            Log.a("DrmSessionManager", "Release session, open count changed from " + (openSessionCount + 1)
+            Log.debug("DrmSessionManager", "Release session, open count changed from " + (openSessionCount + 1)
                     + " to " + openSessionCount);
             if (openSessionCount == 0) {
                 // The release is deferred until the next acquire or close.
                 pendingRelease = true;
-                Log.a("DrmSessionManager", "Session open count is 0, setting pending release");
+                Log.debug("DrmSessionManager", "Session open count is 0, setting pending release");
             }
         }
         notifySessionReleased(drmSession);
@@ -1154,7 +1154,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             // Keys for this offline id were already restored, so the session is marked as having
             // keys with no new restore or request. A rotated secondary is closed asynchronously
             // because those keys were loaded into the manager's sessionId.
-            if (this.offlineLicenseId != null && this.offlineLicenseId.equals(drmConfiguration.c)) {
+            if (this.offlineLicenseId != null && this.offlineLicenseId.equals(drmConfiguration.offlineId)) {
                 session.setState(4);
 
                 if (session.sessionState.keyRotated) {
@@ -1162,26 +1162,26 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 }
                 return true;
             }
-            DrmKeyStorage keyStorage = getKeyStore().e(drmConfiguration.c);
+            DrmKeyStorage keyStorage = getKeyStore().get(drmConfiguration.offlineId);
             if (keyStorage != null) {
                 try {
                     // Keys are restored into the manager's sessionId, not this session's own id,
                     // and the tracker maps that id to the key set id. Any failure returns false,
                     // and the caller then sends a network key request.
-                    mediaDrm.p(sessionId, keyStorage.a);
+                    mediaDrm.restoreKeys(sessionId, keyStorage.keySetId);
                     session.setState(4);
-                    keyStatusTracker.putSessionMapping(sessionId, keyStorage.a);
-                    this.offlineLicenseId = drmConfiguration.c;
-                    Log.a("DrmSessionManager", "Restored keys for " + drmConfiguration.c);
+                    keyStatusTracker.putSessionMapping(sessionId, keyStorage.keySetId);
+                    this.offlineLicenseId = drmConfiguration.offlineId;
+                    Log.debug("DrmSessionManager", "Restored keys for " + drmConfiguration.offlineId);
                     Map<String, String> licenseStatus = queryKeyStatusMap();
                     for (Map.Entry<String, String> stringStringEntry : licenseStatus.entrySet()) {
-                        Log.e("DrmSessionManager", "License Key Status for restored Offline License: "
+                        Log.info("DrmSessionManager", "License Key Status for restored Offline License: "
                                 + stringStringEntry.getKey() + " -> " + stringStringEntry.getValue());
                     }
-                    playerController.getPlayerListeners().P();
+                    playerController.getPlayerListeners().notifyDrmKeysLoaded();
                     return true;
                 } catch (Exception e) {
-                    Log.d("DrmSessionManager", "Error while restoring Keys. Trying to send a new key request!",
+                    Log.debug("DrmSessionManager", "Error while restoring Keys. Trying to send a new key request!",
                             e);
                     return false;
                 }
@@ -1197,11 +1197,11 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     private ManagedSession findReusableSession(@NonNull DrmInitData drmInitData, boolean prefetch) {
         ManagedSession session = findExistingSession(drmInitData);
         if (session != null && session.sessionState.state != 1 && session.sessionState.state != 0) {
-            Log.a("DrmSessionManager", "Reuse existing session with id " + DrmUtils.a(session.sessionState.sessionId)
+            Log.debug("DrmSessionManager", "Reuse existing session with id " + DrmUtils.toHexString(session.sessionState.sessionId)
                     + ", state is " + session.sessionState.state);
             // A prefetch never changes which session is primary.
             if (prefetch) {
-                Log.a("DrmSessionManager", "Ignoring requested prefetch as session exists and is valid");
+                Log.debug("DrmSessionManager", "Ignoring requested prefetch as session exists and is valid");
             } else if (session.sessionState.sessionId != null && android.os.Build.VERSION.SDK_INT < 23 && !this.sessionSharingEnabled
                     && primarySessionId != null && !Arrays.equals(session.sessionState.sessionId, primarySessionId)) {
                 // The reused session becomes the primary session; the old primary session is released and closed.
@@ -1233,35 +1233,35 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                     continue;
                 }
                 if (s.sessionState.matchesInitData(drmInitData)) {
-                    Log.a("DrmSessionManager", "Reuse supported session");
+                    Log.debug("DrmSessionManager", "Reuse supported session");
                     return s;
                 }
             }
         }
 
-        Log.a("DrmSessionManager", "No session to reuse");
+        Log.debug("DrmSessionManager", "No session to reuse");
         return null;
     }
 
     private boolean storeOfflineLicense(byte[] keySetId) {
         if (keySetId == null) {
-            Log.c("DrmSessionManager", "Unable to store offline key: no keySetID");
+            Log.error("DrmSessionManager", "Unable to store offline key: no keySetID");
             return false;
         }
 
         if (!hasOfflineStorage()) {
-            Log.c("DrmSessionManager", "Unable to store offline key: no offline storage supported!"
-                    + " Offline ID: " + (drmConfiguration != null && drmConfiguration.c != null
-                                         ? drmConfiguration.c : "<not-specified>")
+            Log.error("DrmSessionManager", "Unable to store offline key: no offline storage supported!"
+                    + " Offline ID: " + (drmConfiguration != null && drmConfiguration.offlineId != null
+                                         ? drmConfiguration.offlineId : "<not-specified>")
                     + " KeyStore: " + (getKeyStore() != null ? "yes" : "no"));
             return false;
         }
 
         // Test for licenses like Google Widevine that do not support offline storage
         boolean storageSupported = true;
-        if (SdkConsts.c.equals(schemeUuid)) {
+        if (SdkConsts.WIDEVINE_UUID.equals(schemeUuid)) {
             // Widevine
-            Map<String, String> stringMap = mediaDrm.m(sessionId);
+            Map<String, String> stringMap = mediaDrm.queryKeyStatus(sessionId);
             // A Widevine license that does not report PersistAllowed is treated as storable. Only
             // a value other than "true", in any case, blocks storing. The check reads the
             // manager's sessionId.
@@ -1270,7 +1270,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             }
         }
         if (!storageSupported) {
-            Log.c("DrmSessionManager", "Unable to store offline key: Widevine license does not permit storage!");
+            Log.error("DrmSessionManager", "Unable to store offline key: Widevine license does not permit storage!");
             return false;
         }
         storeOfflineKeys(createKeyStorage(keySetId));
@@ -1278,7 +1278,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         // Print the licence status as reported from drm side.
         Map<String, String> licenseStatus = queryKeyStatusMap();
         for (Map.Entry<String, String> stringStringEntry : licenseStatus.entrySet()) {
-            Log.e("DrmSessionManager", "License Key Status for stored License: "
+            Log.info("DrmSessionManager", "License Key Status for stored License: "
                     + stringStringEntry.getKey() + " -> " + stringStringEntry.getValue());
         }
         return true;
@@ -1291,7 +1291,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         if (keystoreId == null) {
             throw new IllegalStateException();
         }
-        return mediaDrm.m(keystoreId);
+        return mediaDrm.queryKeyStatus(keystoreId);
     }
 
     /**
@@ -1310,7 +1310,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 // wall clock and elapsedRealtime readings taken just above, so all three describe
                 // the same instant.
                 long serverToLocalOffset = localTime - serverTime;
-                Log.e("DrmSessionManager", "serverToLocalOffset: " + String.valueOf(serverToLocalOffset));
+                Log.info("DrmSessionManager", "serverToLocalOffset: " + String.valueOf(serverToLocalOffset));
                 Map<String, String> licenseStatus = queryKeyStatusMap();
                 String licenseRemainingStr = licenseStatus.get("LicenseDurationRemaining");
                 if (licenseRemainingStr != null) {
@@ -1325,25 +1325,25 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                         slop = slop < Long.MAX_VALUE / 1000 + serverTime ? serverTime + slop * 1000 : Long.MAX_VALUE;
                         return new DrmKeyStorage(keySetId, serverToLocalOffset, slop, localTime, nanoTime, (byte) 0);
                     } catch (NumberFormatException e) {
-                        Log.h("DrmSessionManager", "Could not parse LicenseDurationRemaining, " + e);
+                        Log.warn("DrmSessionManager", "Could not parse LicenseDurationRemaining, " + e);
                     }
                 }
             } else {
-                Log.e("DrmSessionManager", "Can't save key timing info, server date: " + String.valueOf(serverTime));
+                Log.info("DrmSessionManager", "Can't save key timing info, server date: " + String.valueOf(serverTime));
             }
         }
-        return DrmKeyStorage.a(keySetId);
+        return DrmKeyStorage.fromKeySetId(keySetId);
     }
 
     private boolean requestOfflineLicense(DrmInitData drmInitData, int keyType) throws Exception {
         if (mediaDrmCallback == null) {
-            Log.c("DrmSessionManager", "Unable to store offline key: no loader callback specified!");
+            Log.error("DrmSessionManager", "Unable to store offline key: no loader callback specified!");
             return false;
         }
 
         DrmInitData.SchemeData schemeData = getSchemeData(drmInitData);
         if (schemeData == null) {
-            Log.c("DrmSessionManager", "Unable to store offline key: no init data found!");
+            Log.error("DrmSessionManager", "Unable to store offline key: no init data found!");
             return false;
         }
         UUID[] schemeUuids = getSchemeUuids(drmInitData);
@@ -1351,7 +1351,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         schemeDataList.add(schemeData);
         // Uses the manager's sessionId opened in c(). The tracker learns the key ids before the
         // network call and again after it.
-        ExoMediaDrm.KeyRequest request = mediaDrm.f(sessionId, schemeDataList, keyType, keyRequestParams);
+        ExoMediaDrm.KeyRequest request = mediaDrm.getKeyRequest(sessionId, schemeDataList, keyType, keyRequestParams);
         if (schemeUuids != null) {
             keyStatusTracker.onSessionCreated(sessionId, schemeUuids);
         }
@@ -1359,8 +1359,8 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         if (schemeUuids != null) {
             keyStatusTracker.onKeyRequest(sessionId, schemeUuids);
         }
-        byte[] keySetId = mediaDrm.k(sessionId, keyResponse);
-        playerController.getPlayerListeners().P();
+        byte[] keySetId = mediaDrm.provideKeyResponse(sessionId, keyResponse);
+        playerController.getPlayerListeners().notifyDrmKeysLoaded();
         if (!keyRotationEnabled) {
             if (mediaDrmCallback instanceof TodayCallback) {
                 List<UUID> keyIds = ((TodayCallback) mediaDrmCallback).getKeyIds();
@@ -1371,7 +1371,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         }
         // A failure to store is only logged; the method still reports that a license was loaded.
         if (!storeOfflineLicense(keySetId)) {
-            Log.c("DrmSessionManager", "Failed to store license");
+            Log.error("DrmSessionManager", "Failed to store license");
         }
 
         return true;
@@ -1381,17 +1381,17 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         // Both outcomes are posted as message 0 to the playback looper, where
         // handleProvisionResponse tells success, data and failure apart. Nothing is posted once
         // that thread has died.
-        ProvisioningManager.h(schemeUuid, mediaDrm, mediaDrmCallback,
+        ProvisioningManager.requestProvisioning(schemeUuid, mediaDrm, mediaDrmCallback,
                 new ProvisioningManager.ProvisionedCallback() {
                     @Override
-                    public void a(Object response) {
+                    public void onProvisioned(Object response) {
                         if (looper.getThread().isAlive()) {
                             // Message 0: provisioning response
                             responseHandler.obtainMessage(0, response).sendToTarget();
                         }
                     }
                     @Override
-                    public void b(ProvisioningManager.ProvisionException e) {
+                    public void onProvisionFailed(ProvisioningManager.ProvisionException e) {
                         if (looper.getThread().isAlive()) {
                             responseHandler.obtainMessage(0, e).sendToTarget();
                         }
@@ -1448,10 +1448,10 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                     startProvisioning();
                     return;
                 case MediaDrm.EVENT_KEY_REQUIRED:
-                    // For the SdkConsts.d scheme, a key-required event is ignored only when
+                    // For the SdkConsts.CHINADRM_UUID scheme, a key-required event is ignored only when
                     // RenewAllowed is exactly "False". A missing entry or any other spelling still
                     // refreshes the sessions.
-                    if (SdkConsts.d.equals(schemeUuid) && "False".equals(queryKeyStatusMap().get("RenewAllowed"))) {
+                    if (SdkConsts.CHINADRM_UUID.equals(schemeUuid) && "False".equals(queryKeyStatusMap().get("RenewAllowed"))) {
                         // We can't renew this one
                         return;
                     }
@@ -1488,7 +1488,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                     // device object is still open.
                     if (mediaDrm != null && sessionState.sessionId != null) {
                         if (sessionState.keyRotated) {
-                            Log.a("DrmSessionManager", "Closing stale DRM session");
+                            Log.debug("DrmSessionManager", "Closing stale DRM session");
                             closeDrmSession(sessionState.sessionId, true);
                         }
                     }
@@ -1509,14 +1509,14 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
          * Otherwise the exception itself is checked against the retry configuration.
          */
         private boolean shouldRetry(@NonNull Exception e) {
-            DrmTodayException todayException = Validate.b(e, DrmTodayException.class);
+            DrmTodayException todayException = Validate.findCause(e, DrmTodayException.class);
             if (todayException != null
-                    && retryConfiguration.a(todayException.b())) {
-                Log.a("DrmSessionManager", "Retry matched by error code");
+                    && retryConfiguration.shouldRetryOnStatusCode(todayException.getErrorCode())) {
+                Log.debug("DrmSessionManager", "Retry matched by error code");
                 return true;
             }
-            if (retryConfiguration.b(e)) {
-                Log.a("DrmSessionManager", "Retry matched by Exception");
+            if (retryConfiguration.shouldRetryOnException(e)) {
+                Log.debug("DrmSessionManager", "Retry matched by Exception");
                 return true;
             }
             return false;
@@ -1538,7 +1538,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                         response = mediaDrmCallback.executeKeyRequest(schemeUuid,
                                 requestMessage.keyRequest);
                         // Called only after a successful request.
-                        retryCounter.g();
+                        retryCounter.reset();
                         break;
                     }
                     default: {
@@ -1549,15 +1549,15 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 response = e;
                 // Listeners hear about every failed attempt, including attempts that are retried
                 // afterwards.
-                playerController.getPlayerListeners().Q(retryCounter.e(), retryCounter.a, DownloadException.b(e));
+                playerController.getPlayerListeners().notifyDrmError(retryCounter.getAttempts(), retryCounter.maxAttempts, DownloadException.fromThrowable(e));
 
                 // A retryable failure is not delivered. The same message is posted again on this
                 // thread after sleepTime, and the session keeps waiting. A sleep time of -1 ends
                 // the retries, and the exception is delivered below as the response.
                 if (shouldRetry(e)) {
-                    long sleepTime = retryCounter.a();
+                    long sleepTime = retryCounter.getNextDelay();
                     if (sleepTime != -1L) {
-                        Log.a("DrmSessionManager", "Next attempt in " + sleepTime + " ms");
+                        Log.debug("DrmSessionManager", "Next attempt in " + sleepTime + " ms");
                         sendMessageDelayed(obtainMessage(1, requestMessage), sleepTime);
                         return;
                     }
@@ -1582,7 +1582,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         @Override
         public void a(ExoMediaDrm<? extends FrameworkMediaCrypto> drm, byte[] sessionId,
                       List<ExoMediaDrm.KeyStatus> keyInformation, boolean hasNewUsableKey) {
-            keyStatusTracker.onKeyStatusChange(sessionId, keyInformation);
+            keyStatusTracker.updateFromKeyInfo(sessionId, keyInformation);
         }
     }
 
@@ -1606,9 +1606,9 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                     return;
                 }
                 if (event == MediaDrm.EVENT_PROVISION_REQUIRED) {
-                    Log.e("DrmSessionManager", "Ignoring EVENT_PROVISION_REQUIRED event in MediaDrmEventListener");
+                    Log.info("DrmSessionManager", "Ignoring EVENT_PROVISION_REQUIRED event in MediaDrmEventListener");
                 } else {
-                    Log.h("DrmSessionManager", "Unexpected event in MediaDrmEventListener: " + event);
+                    Log.warn("DrmSessionManager", "Unexpected event in MediaDrmEventListener: " + event);
                 }
             }
         }
@@ -1650,7 +1650,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                                                           int type, HashMap<String, String> optionalKeyRequestParameters) throws NotProvisionedException {
             List<DrmInitData.SchemeData> schemeDataList = new ArrayList<>();
             schemeDataList.add(session.sessionState.schemeData);
-            ExoMediaDrm.KeyRequest keyRequest = mediaDrm.f(session.sessionState.sessionId, schemeDataList, type, optionalKeyRequestParameters);
+            ExoMediaDrm.KeyRequest keyRequest = mediaDrm.getKeyRequest(session.sessionState.sessionId, schemeDataList, type, optionalKeyRequestParameters);
             return new KeyRequestMessage(keyRequest, session,
                     optionalKeyRequestParameters, type);
         }
@@ -1682,20 +1682,20 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
 
         private boolean matchesSchemeData(DrmInitData.SchemeData otherSchemeData) {
             // Without any known key ids nothing can match. Key ids are extracted only for
-            // SdkConsts.c and SdkConsts.e; for any other scheme the match always fails.
+            // SdkConsts.WIDEVINE_UUID and SdkConsts.PLAYREADY_UUID; for any other scheme the match always fails.
             if (otherSchemeData == null || (supportedKeyIds == null && schemeData.k == null)) {
                 return false;
             }
             UUID keyId = null;
-            if (schemeUuid.equals(SdkConsts.c)) {
-                byte[] pssh = DrmUtils.g(SdkConsts.c, otherSchemeData.e);
+            if (schemeUuid.equals(SdkConsts.WIDEVINE_UUID)) {
+                byte[] pssh = DrmUtils.extractPsshForUuid(SdkConsts.WIDEVINE_UUID, otherSchemeData.e);
                 if (pssh != null) {
-                    keyId = DrmUtils.p(pssh);
+                    keyId = DrmUtils.extractKidFromWidevine(pssh);
                 }
-            } else if (schemeUuid.equals(SdkConsts.e)) {
-                byte[] pssh = DrmUtils.g(SdkConsts.e, otherSchemeData.e);
+            } else if (schemeUuid.equals(SdkConsts.PLAYREADY_UUID)) {
+                byte[] pssh = DrmUtils.extractPsshForUuid(SdkConsts.PLAYREADY_UUID, otherSchemeData.e);
                 if (pssh != null) {
-                    keyId = DrmUtils.o(pssh);
+                    keyId = DrmUtils.extractKidFromPlayReady(pssh);
                 }
             }
             return matchesUuid(keyId);
@@ -1770,7 +1770,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             // undoes both.
             refCount++;
             incrementOpenCount(this);
-            Log.a("DrmSessionManager", "Session acquired, ref count is " + refCount);
+            Log.debug("DrmSessionManager", "Session acquired, ref count is " + refCount);
         }
 
         @Override
@@ -1851,19 +1851,19 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 refCount--;
                 releaseSessionSlot(this);
             } else {
-                Log.e("DrmSessionManager", "Releasing session " + DrmUtils.a(DrmSessionManager2.this.sessionId) + " with ref count 0. Ignoring.");
+                Log.info("DrmSessionManager", "Releasing session " + DrmUtils.toHexString(DrmSessionManager2.this.sessionId) + " with ref count 0. Ignoring.");
             }
         }
 
         public long getRemainingDuration() {
-            final Map<String, String> licenseStatus = mediaDrm.m(sessionState.sessionId);
+            final Map<String, String> licenseStatus = mediaDrm.queryKeyStatus(sessionState.sessionId);
             String licenseRemainingStr = licenseStatus.get("LicenseDurationRemaining");
             long licenseRemaining;
             if (licenseRemainingStr != null) {
                 try {
                     licenseRemaining = Long.parseLong(licenseRemainingStr);
                 } catch (NumberFormatException e) {
-                    Log.h("DrmSessionManager", "Could not parse LicenseDurationRemaining, " + e);
+                    Log.warn("DrmSessionManager", "Could not parse LicenseDurationRemaining, " + e);
                     // An unparsable value is treated the same as an absent one.
                     licenseRemaining = -9223372036854775807L;
                 }
@@ -1878,7 +1878,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 try {
                     playbackRemaining = Long.parseLong(playbackDurationRemaining);
                 } catch (NumberFormatException e) {
-                    Log.h("DrmSessionManager", "Could not parse PlaybackDurationRemaining, " + e);
+                    Log.warn("DrmSessionManager", "Could not parse PlaybackDurationRemaining, " + e);
                     playbackRemaining = -9223372036854775807L;
                 }
             } else {
@@ -2023,7 +2023,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         @Override
         protected void onKeysExpired() {
             // We do nothing as the key renewal will be triggered in the session renewal listener
-            Log.a("DrmSessionManager", "Ignoring EVENT_KEY_EXPIRED sessionId = " + DrmUtils.a(sessionState.sessionId));
+            Log.debug("DrmSessionManager", "Ignoring EVENT_KEY_EXPIRED sessionId = " + DrmUtils.toHexString(sessionState.sessionId));
         }
 
         private void handleStateChange(int state) {
@@ -2034,10 +2034,10 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             if (state == 4) {
                 // We continuously get the remaining time from MediaDRM callback
                 renewalDurationMs = renewalSession == null ? getRemainingDuration() : renewalSession.getRemainingDuration();
-                // The unset sentinel is kept as it is rather than passed to TimeUtils.b.
-                renewalDurationMs = renewalDurationMs != -9223372036854775807L ? TimeUtils.b(renewalDurationMs) : -9223372036854775807L;
+                // The unset sentinel is kept as it is rather than passed to TimeUtils.secondsToMillis.
+                renewalDurationMs = renewalDurationMs != -9223372036854775807L ? TimeUtils.secondsToMillis(renewalDurationMs) : -9223372036854775807L;
                 renewalStartTime = SystemClock.elapsedRealtime();
-                Log.a("DrmSessionManager", "Setup initial remaining duration of session with id " + (renewalSession != null ? DrmUtils.a(renewalSession.sessionState.sessionId) : DrmUtils.a(sessionState.sessionId)) + " to : " + renewalDurationMs + " ms");
+                Log.debug("DrmSessionManager", "Setup initial remaining duration of session with id " + (renewalSession != null ? DrmUtils.toHexString(renewalSession.sessionState.sessionId) : DrmUtils.toHexString(sessionState.sessionId)) + " to : " + renewalDurationMs + " ms");
                 finishRenewal();
             }
         }
@@ -2064,9 +2064,9 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
 
         private void refreshConfiguration() {
             // Ask for an updated configuration before renewing.
-            ConfigurationProvider provider = playerController.F0();
+            ConfigurationProvider provider = playerController.getConfigurationProvider();
             if (provider != null) {
-                DrmConfiguration configuration = provider.b(drmConfiguration);
+                DrmConfiguration configuration = provider.applyDrmConfiguration(drmConfiguration);
                 if (configuration != null) {
                     setDrmConfiguration(configuration);
                 }
@@ -2078,11 +2078,11 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 // Already started
                 return;
             }
-            // Renewal starts drmConfiguration.q ms before the measured duration ends. Example:
+            // Renewal starts drmConfiguration.renewalThresholdMs ms before the measured duration ends. Example:
             // renewalDurationMs 60,000, q 10,000 and renewalStartTime 100,000 make this true from
             // elapsedRealtime 150,000. The sentinel test comes first, so an unknown duration never
             // triggers a renewal.
-            boolean isTimeToRenew = renewalDurationMs != -9223372036854775807L && (SystemClock.elapsedRealtime() - renewalStartTime) >= (renewalDurationMs - drmConfiguration.q);
+            boolean isTimeToRenew = renewalDurationMs != -9223372036854775807L && (SystemClock.elapsedRealtime() - renewalStartTime) >= (renewalDurationMs - drmConfiguration.renewalThresholdMs);
             if (!isTimeToRenew) {
                 // Not yet time to renew
                 return;
@@ -2093,7 +2093,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                     handleStateChange(state);
                 }
             };
-            Log.a("DrmSessionManager", "Start session renewal");
+            Log.debug("DrmSessionManager", "Start session renewal");
             // The renewal session reuses the original scheme data and key ids. It is flagged as a
             // renewal so sendKeyRequest skips the offline restore. The configuration is refreshed
             // before the session opens so its key request uses the updated values, and openSession

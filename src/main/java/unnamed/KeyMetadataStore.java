@@ -19,7 +19,7 @@ import java.util.UUID;
 
 /**
  * Tracks DRM status, group and owning session per key ID. Every mutator is synchronized on this
- * instance and calls listeners.O() at most once, only when a status changed or an entry was added.
+ * instance and calls listeners.notifyKeyStatusChanged() at most once, only when a status changed or an entry was added.
  */
 final public class KeyMetadataStore {
     public static boolean loggingEnabled = false;
@@ -54,7 +54,7 @@ final public class KeyMetadataStore {
     }
 
     public KeyMetadataStore(boolean enableKeyGrouping, @NonNull PlayerListeners playerListeners) {
-        Log.a("KeyMetadataStore", "key grouping is " + (enableKeyGrouping ? "enabled" : "disabled"));
+        Log.debug("KeyMetadataStore", "key grouping is " + (enableKeyGrouping ? "enabled" : "disabled"));
         this.groupingEnabled = enableKeyGrouping;
         this.listeners = playerListeners;
         keyEntries = new HashMap<>();
@@ -62,7 +62,7 @@ final public class KeyMetadataStore {
     }
 
     /**
-     * The session mapping is cleared even when there are no key entries. listeners.O() runs only
+     * The session mapping is cleared even when there are no key entries. listeners.notifyKeyStatusChanged() runs only
      * if entries existed.
      */
     synchronized public void clear() {
@@ -70,9 +70,9 @@ final public class KeyMetadataStore {
         if (!keyEntries.isEmpty()) {
             keyEntries.clear();
             if (loggingEnabled) {
-                Log.a("KeyMetadataStore", "clear: " + toString());
+                Log.debug("KeyMetadataStore", "clear: " + toString());
             }
-            listeners.O();
+            listeners.notifyKeyStatusChanged();
         }
     }
 
@@ -85,7 +85,7 @@ final public class KeyMetadataStore {
     @NonNull
     synchronized public KeyStatus getKeyStatusForKeyId(@NonNull byte[] keyId) {
         // A null keyId is tolerated despite the annotation and yields Unknown.
-        return keyId != null ? getKeyStatus(DrmUtils.e(keyId)) : KeyStatus.Unknown;
+        return keyId != null ? getKeyStatus(DrmUtils.bytesToUuid(keyId)) : KeyStatus.Unknown;
     }
 
     /**
@@ -128,10 +128,10 @@ final public class KeyMetadataStore {
             }
         }
         if (loggingEnabled) {
-            Log.a("KeyMetadataStore", "onKeyStatusChanged (all in session), key status changed = " + notifyListeners + " : " + toString());
+            Log.debug("KeyMetadataStore", "onKeyStatusChanged (all in session), key status changed = " + notifyListeners + " : " + toString());
         }
         if (notifyListeners) {
-            listeners.O();
+            listeners.notifyKeyStatusChanged();
         }
         return notifyListeners;
     }
@@ -143,7 +143,7 @@ final public class KeyMetadataStore {
         // An existing entry keeps its session and group. An unknown key is added with this
         // session, no group, and always counts as a change.
         boolean notifyListeners;
-        UUID key = DrmUtils.e(keyId);
+        UUID key = DrmUtils.bytesToUuid(keyId);
         KeyEntry tmpEntry = keyEntries.get(key);
 
         if (tmpEntry != null) {
@@ -154,10 +154,10 @@ final public class KeyMetadataStore {
             notifyListeners = true;
         }
         if (loggingEnabled) {
-            Log.a("KeyMetadataStore", "onKeyStatusChanged (one in session), key status changed = " + notifyListeners + " : " + toString());
+            Log.debug("KeyMetadataStore", "onKeyStatusChanged (one in session), key status changed = " + notifyListeners + " : " + toString());
         }
         if (notifyListeners) {
-            listeners.O();
+            listeners.notifyKeyStatusChanged();
         }
         return notifyListeners;
     }
@@ -194,10 +194,10 @@ final public class KeyMetadataStore {
             }
         }
         if (loggingEnabled) {
-            Log.a("KeyMetadataStore", "addKeys, key status changed = " + notifyListeners + " : " + toString());
+            Log.debug("KeyMetadataStore", "addKeys, key status changed = " + notifyListeners + " : " + toString());
         }
         if (notifyListeners) {
-            listeners.O();
+            listeners.notifyKeyStatusChanged();
         }
     }
 
@@ -226,10 +226,10 @@ final public class KeyMetadataStore {
         }
 
         if (loggingEnabled) {
-            Log.a("KeyMetadataStore", "onKeyRequestWithKeys, key status changed = " + notifyListeners + " : " + toString());
+            Log.debug("KeyMetadataStore", "onKeyRequestWithKeys, key status changed = " + notifyListeners + " : " + toString());
         }
         if (notifyListeners) {
-            listeners.O();
+            listeners.notifyKeyStatusChanged();
         }
     }
 
@@ -254,7 +254,7 @@ final public class KeyMetadataStore {
                 newStatus = KeyStatus.Invalid;
             }
 
-            tmpEntry = keyEntries.get(DrmUtils.e(ks.getKeyId()));
+            tmpEntry = keyEntries.get(DrmUtils.bytesToUuid(ks.getKeyId()));
 
             if (tmpEntry != null) {
                 tmpEntry.sessionId = sessionId;
@@ -265,7 +265,7 @@ final public class KeyMetadataStore {
 
                 tmpEntry.status = newStatus;
             } else {
-                keyEntries.put(DrmUtils.e(ks.getKeyId()), new KeyEntry(null, sessionId, newStatus));
+                keyEntries.put(DrmUtils.bytesToUuid(ks.getKeyId()), new KeyEntry(null, sessionId, newStatus));
                 notifyListeners = true;
             }
         }
@@ -298,10 +298,10 @@ final public class KeyMetadataStore {
             }
         }
         if (loggingEnabled) {
-            Log.a("KeyMetadataStore", "onKeyResponseWithKeyInfo, key status changed = " + notifyListeners + " : " + toString());
+            Log.debug("KeyMetadataStore", "onKeyResponseWithKeyInfo, key status changed = " + notifyListeners + " : " + toString());
         }
         if (notifyListeners) {
-            listeners.O();
+            listeners.notifyKeyStatusChanged();
         }
     }
 
@@ -388,10 +388,10 @@ final public class KeyMetadataStore {
             }
         }
         if (loggingEnabled) {
-            Log.a("KeyMetadataStore", "onKeyResponseWithKeys, key status changed = " + notifyListeners + " : " + toString());
+            Log.debug("KeyMetadataStore", "onKeyResponseWithKeys, key status changed = " + notifyListeners + " : " + toString());
         }
         if (notifyListeners) {
-            listeners.O();
+            listeners.notifyKeyStatusChanged();
         }
     }
 
@@ -422,10 +422,10 @@ final public class KeyMetadataStore {
             }
         }
         if (loggingEnabled) {
-            Log.a("KeyMetadataStore", "onKeyResponseWithNoInfo, key status changed = " + notifyListeners + " : " + toString());
+            Log.debug("KeyMetadataStore", "onKeyResponseWithNoInfo, key status changed = " + notifyListeners + " : " + toString());
         }
         if (notifyListeners) {
-            listeners.O();
+            listeners.notifyKeyStatusChanged();
         }
     }
 
@@ -452,10 +452,10 @@ final public class KeyMetadataStore {
             }
         }
         if (loggingEnabled) {
-            Log.a("KeyMetadataStore", "onSessionCreatedWithKeys, key status changed = " + notifyListeners + " : " + toString());
+            Log.debug("KeyMetadataStore", "onSessionCreatedWithKeys, key status changed = " + notifyListeners + " : " + toString());
         }
         if (notifyListeners) {
-            listeners.O();
+            listeners.notifyKeyStatusChanged();
         }
     }
 
@@ -480,10 +480,10 @@ final public class KeyMetadataStore {
             }
         }
         if (loggingEnabled) {
-            Log.a("KeyMetadataStore", "removeKeys, key status changed = " + notifyListeners + " : " + toString());
+            Log.debug("KeyMetadataStore", "removeKeys, key status changed = " + notifyListeners + " : " + toString());
         }
         if (notifyListeners) {
-            listeners.O();
+            listeners.notifyKeyStatusChanged();
         }
     }
 
@@ -501,10 +501,10 @@ final public class KeyMetadataStore {
 
         String result = "";
         for (Map.Entry<UUID, KeyEntry> tmpEntry : keyEntries.entrySet()) {
-            result += "\nUUID = " + DrmUtils.G(tmpEntry.getKey()) +
+            result += "\nUUID = " + DrmUtils.uuidToString(tmpEntry.getKey()) +
                     ", Status = " + tmpEntry.getValue().status +
                     ", Group = " + (groupingEnabled ? tmpEntry.getValue().group : "disabled") +
-                    ", Session = " + DrmUtils.a(tmpEntry.getValue().sessionId);
+                    ", Session = " + DrmUtils.toHexString(tmpEntry.getValue().sessionId);
         }
         return result;
     }

@@ -302,8 +302,8 @@ public final class PlayerSDK {
      */
     public static void onInitError(@NonNull Throwable error) {
         Log.error("PlayerSDK", "Error while initializing the Player SDK: " + error.getMessage(), error);
-        Crashlog.log("PlayerSDK", "Error while initializing the Player SDK: " + error.getMessage());
-        Crashlog.logException(error);
+        Crashlog.logMessage("PlayerSDK", "Error while initializing the Player SDK: " + error.getMessage());
+        Crashlog.recordException(error);
         // Clearing appContext and initStarted is what lets init() run again. A caller-supplied
         // keyStore or trackTypeProvider is dropped here as well, while connectivityCheck is kept.
         appContext = null;
@@ -320,7 +320,7 @@ public final class PlayerSDK {
         // This runs on the main thread, posted by InitThread, and it is the only place the permit
         // is released on success.
         String userAgent = new UserAgent().toString();
-        Crashlog.setString("CL-SDK-Version", "4.2.46 [23]");
+        Crashlog.setStringValue("CL-SDK-Version", "4.2.46 [23]");
         Log.debug("PlayerSDK", "UserAgent: " + userAgent);
         Log.info("PlayerSDK", "Initialized branoVex SDK version 4.2.46");
         Device device = new Device(Build.MANUFACTURER, Build.MODEL);

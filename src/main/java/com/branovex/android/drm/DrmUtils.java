@@ -304,14 +304,14 @@ public class DrmUtils {
                 if (Build.VERSION.SDK_INT >= 18) {
                     // Only Widevine is probed by creating a MediaDrm; the others rely on
                     // isCryptoSchemeSupported alone.
-                    registerDrm(SdkConsts.drmSystemUuid1, Drm.Widevine, true);
+                    registerDrm(SdkConsts.WIDEVINE_UUID, Drm.Widevine, true);
                     registerDrm(
-                            SdkConsts.drmSystemUuid3,
+                            SdkConsts.PLAYREADY_UUID,
                             Drm.Playready,
                             false
                     );
                     registerDrm(
-                            SdkConsts.drmSystemUuid2,
+                            SdkConsts.CHINADRM_UUID,
                             Drm.Wiseplay,
                             false
                     );
@@ -359,7 +359,7 @@ public class DrmUtils {
     @TargetApi(18)
     public static BranovexMediaDrm createMediaDrm(UUID uuid, boolean preventSecureDecoderSelection) throws UnsupportedSchemeException, UnsupportedDrmException {
         BranovexMediaDrm mediaDrm = BranovexMediaDrm.create(uuid);
-        if (SdkConsts.drmSystemUuid1.equals(uuid) && (PlayerSDK.logEnabled || preventSecureDecoderSelection)) {
+        if (SdkConsts.WIDEVINE_UUID.equals(uuid) && (PlayerSDK.forceSoftwareDecoder || preventSecureDecoderSelection)) {
             // Request Widevine L3 if the SDK flag is set or the caller asks for it
             try {
                 mediaDrm.setPropertyString("securityLevel", "L3");

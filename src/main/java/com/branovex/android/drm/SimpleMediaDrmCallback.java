@@ -74,7 +74,7 @@ public class SimpleMediaDrmCallback implements MediaDrmCallback, LicenseServerTi
         // The URL from the key request wins. The configured license URL is used only when that one
         // is null or empty.
         if (TextUtils.isEmpty(url)) {
-            url = configuration.licenseUrl;
+            url = configuration.url;
         }
 
         Log.info("DrmCallback", "Executing DRM request to : " + url);

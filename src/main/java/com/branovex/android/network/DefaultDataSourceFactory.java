@@ -59,7 +59,7 @@ public class DefaultDataSourceFactory implements DataSourceFactory {
         this.playerController = playerController;
         // Without a controller the SDK-wide network configuration is used. The reference is taken
         // once here.
-        this.networkConfiguration = playerController == null ? SdkConsts.networkConfiguration : playerController.getNetworkConfiguration();
+        this.networkConfiguration = playerController == null ? SdkConsts.NETWORK_CONFIGURATION : playerController.getNetworkConfiguration();
     }
 
 

@@ -418,7 +418,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                         for (int j = 0; j < timeline.p(); j++) {
                             timeline.n(j, window);
                             if (i >= window.i && i <= window.j) {
-                                durationMs = TimeUtils.usToMs(window.l);
+                                durationMs = TimeUtils.microsToMillis(window.l);
                                 break;
                             }
                         }

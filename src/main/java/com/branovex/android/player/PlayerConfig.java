@@ -698,7 +698,7 @@ public class PlayerConfig implements Parcelable {
          * since field initializers run per instance. Reassigning those static values later affects
          * only builders created afterwards.
          */
-        private BufferConfiguration bufferConfiguration = SdkConsts.defaultBufferConfiguration;
+        private BufferConfiguration bufferConfiguration = SdkConsts.BUFFER_CONFIGURATION;
 
         private boolean pauseOnHdmiDisconnected = PlayerSDK.adaptiveSwitchingEnabled;
 
@@ -729,13 +729,13 @@ public class PlayerConfig implements Parcelable {
         private String downloadFolder = null;
 
         @Nullable
-        private LiveConfiguration liveConfiguration = SdkConsts.defaultLiveConfiguration;
+        private LiveConfiguration liveConfiguration = SdkConsts.LIVE_CONFIGURATION;
 
         @NonNull
-        private NetworkConfiguration networkConfiguration = SdkConsts.defaultNetworkConfiguration;
+        private NetworkConfiguration networkConfiguration = SdkConsts.NETWORK_CONFIGURATION;
 
         @NonNull
-        private TrickplayConfiguration trickplayConfiguration = SdkConsts.defaultTrickplayConfiguration;
+        private TrickplayConfiguration trickplayConfiguration = SdkConsts.TRICKPLAY_CONFIGURATION;
 
         @Nullable
         private String userId = null;
@@ -786,7 +786,7 @@ public class PlayerConfig implements Parcelable {
         private AudioAttributes audioAttributes = SdkConsts.fallbackAudioAttributes;
 
         @Nullable
-        private AdSchedule adSchedule = SdkConsts.initialAdSchedule;
+        private AdSchedule adSchedule = SdkConsts.DEFAULT_AD_SCHEDULE;
 
         @NonNull
         private VideoFilterConfiguration videoFilter = PlayerSDK.videoFilterConfiguration;

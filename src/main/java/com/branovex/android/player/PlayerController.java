@@ -257,7 +257,7 @@ public class PlayerController {
     @NonNull
     public final LiveConfiguration liveConfiguration = new LiveConfiguration();
     @NonNull
-    public NetworkConfiguration networkConfiguration = SdkConsts.NO_NETWORK_CONFIGURATION;
+    public NetworkConfiguration networkConfiguration = SdkConsts.NETWORK_CONFIGURATION;
     @NonNull
     public TrickplayConfiguration trickplayConfig = new TrickplayConfiguration();
     @NonNull
@@ -472,7 +472,7 @@ public class PlayerController {
     }
 
     public void setNetworkConfiguration(@Nullable NetworkConfiguration configuration) {
-        networkConfiguration = configuration == null ? SdkConsts.NO_NETWORK_CONFIGURATION : configuration;
+        networkConfiguration = configuration == null ? SdkConsts.NETWORK_CONFIGURATION : configuration;
     }
 
     @NonNull
@@ -566,7 +566,7 @@ public class PlayerController {
 
     public void setPosition(long position) {
         AdLoader loader = adLoaderRef.get();
-        seekTo(loader != null ? loader.mapSeekPosition(position) : position, true);
+        seekTo(loader != null ? loader.adjustPosition(position) : position, true);
     }
 
     @Nullable
@@ -591,7 +591,7 @@ public class PlayerController {
         listeners.notifySeekTo(position);
         AnalyticsSession session = analyticsSessionRef.get();
         if (notifyAnalytics && session != null) {
-            session.seekStart(position);
+            session.seekTo(position);
             seekAnalyticsPending = true;
         }
         // A user seek cancels any pending end-of-ad restart, so the player listener's restart seek
@@ -637,10 +637,10 @@ public class PlayerController {
                         return false;
                     }
                     // failedDrms only grows across restarts and is cleared only in destroy(). Each
-                    // failure adds the current video DRM, so the chain ends once getFallbackDrm
+                    // failure adds the current video DRM, so the chain ends once pickBestDrmExcluding
                     // has nothing left and returns null.
                     failedDrms.add(videoDrm);
-                    Drm fallbackVideoDrm = DrmUtils.getFallbackDrm(failedDrms);
+                    Drm fallbackVideoDrm = DrmUtils.pickBestDrmExcluding(failedDrms);
                     if (fallbackVideoDrm == null) {
                         Log.debug("PlayerController", "DRM fallback not available");
                         return false;
@@ -653,7 +653,7 @@ public class PlayerController {
                             fallbackConfiguration = updatedConfiguration;
                         }
                     }
-                    Drm fallbackAudioDrm = DrmUtils.getAudioFallbackDrm(fallbackVideoDrm, bestAvailable, failedDrms);
+                    Drm fallbackAudioDrm = DrmUtils.resolveDrmExcluding(fallbackVideoDrm, bestAvailable, failedDrms);
                     Log.debug("PlayerController", "DRM fallback video: " + videoDrm + " to " + fallbackVideoDrm
                             + ", audio: " + audioDrm + " to " + fallbackAudioDrm);
                     PlayerConfig.Builder builder = new PlayerConfig.Builder(playerConfig);
@@ -698,7 +698,7 @@ public class PlayerController {
     public DrmLicenseManager<FrameworkMediaCrypto> getDrmLicenseManager(TrackRendererPlugin.Type type) {
         for (DrmLicenseManager<FrameworkMediaCrypto> manager : drmLicenseManagers) {
             if (manager instanceof DrmSessionManager2) {
-                TrackRendererPlugin.Type rendererType = ((DrmSessionManager2) manager).getRendererType();
+                TrackRendererPlugin.Type rendererType = ((DrmSessionManager2) manager).getTrackType();
                 // The first manager for the exact type or for Other is returned, so list order
                 // decides between them.
                 if (rendererType == type || rendererType == TrackRendererPlugin.Type.Other) {
@@ -712,7 +712,7 @@ public class PlayerController {
     public final void dispatchStateChange(@NonNull State newState) {
         listeners.notifyStateChanged(newState);
         handleLooping(newState);
-        Crashlog.setCustomKey("CL-Playback-State", newState.toString());
+        Crashlog.setStringValue("CL-Playback-State", newState.toString());
     }
 
     public void setSSLSocketFactory(@Nullable SSLSocketFactory factory) {
@@ -815,8 +815,8 @@ public class PlayerController {
                         for (DrmLicenseManager<FrameworkMediaCrypto> manager : drmLicenseManagers) {
                             if (manager instanceof DrmSessionManager2) {
                                 DrmSessionManager2 sessionManager = (DrmSessionManager2) manager;
-                                if (trackType == 0 && (sessionManager.getRendererType() == TrackRendererPlugin.Type.Video
-                                        || sessionManager.getRendererType() == TrackRendererPlugin.Type.Other)) {
+                                if (trackType == 0 && (sessionManager.getTrackType() == TrackRendererPlugin.Type.Video
+                                        || sessionManager.getTrackType() == TrackRendererPlugin.Type.Other)) {
                                     KeyStatus status = sessionManager.getKeyStatus(keyId);
                                     // The first known status from a video or Other manager wins.
                                     // Other track types always get Unknown.
@@ -843,7 +843,7 @@ public class PlayerController {
                     @Override
                     public void onUnsupportedTrackType(int type) {
                         listeners.notifyError(new BranovexPlayerException(1, 9,
-                            "No renderer found for content type: " + SdkConsts.trackTypeToString(type), null,
+                            "No renderer found for content type: " + SdkConsts.getMediaTypeName(type), null,
                             "FilterException"));
                     }
 
@@ -869,7 +869,7 @@ public class PlayerController {
                     @Override
                     public void onTrackSelected(int trackType, int filterReason) {
                         listeners.notifyError(FilterException.create(trackType, filterReason,
-                                SdkConsts.filterReasonToString(filterReason)));
+                                SdkConsts.describeFilterReason(filterReason)));
                     }
 
                     @Override
@@ -1076,7 +1076,7 @@ public class PlayerController {
         this.subtitlesStyle = style;
         SubtitlesStyleObserver observer = this.subtitlesStyleObserver;
         if (observer != null) {
-            observer.a(style);
+            observer.applyStyle(style);
         }
     }
 
@@ -1134,22 +1134,22 @@ public class PlayerController {
                 setPlaybackSpeed(1.0F);
                 audioVolume = config.volume;
                 trackSelectionCleared = false;
-                Crashlog.setCustomKey("CL-Playback-URL", config.contentUrl);
+                Crashlog.setStringValue("CL-Playback-URL", config.contentUrl);
                 DrmConfiguration drmConfiguration = config.drmConfiguration;
                 if (drmConfiguration != null) {
-                    Crashlog.setCustomKey("CL-DRM-URL", drmConfiguration.url);
-                    Crashlog.setCustomKey("CL-DRM-Offline-Id", config.drmConfiguration.offlineId);
+                    Crashlog.setStringValue("CL-DRM-URL", drmConfiguration.url);
+                    Crashlog.setStringValue("CL-DRM-Offline-Id", config.drmConfiguration.offlineId);
                     DrmConfiguration currentDrmConfiguration = config.drmConfiguration;
                     if (currentDrmConfiguration instanceof DrmTodayConfiguration) {
                         DrmTodayConfiguration drmToday = (DrmTodayConfiguration) currentDrmConfiguration;
                         Enum drm = drmToday.getDrm();
                         Drm audioDrm = drmToday.getAudioDrm();
-                        Crashlog.setCustomKey("CL-DRM-RequestID", drmToday.requestId);
-                        Crashlog.setCustomKey("CL-DRM-AssetID", drmToday.assetId);
-                        Crashlog.setCustomKey("CL-DRM-VariantID", drmToday.variantId);
-                        Crashlog.setCustomKey("CL-DRM-Type", drm != null ? drm.toString() : null);
-                        Crashlog.setCustomKey("CL-DRM-Audio-Type", audioDrm != null ? drmToday.getAudioDrm().toString() : null);
-                        Crashlog.setCustomKey("CL-DRM-Device-Level", drmToday.getSecurityLevel().toString());
+                        Crashlog.setStringValue("CL-DRM-RequestID", drmToday.logRequestId);
+                        Crashlog.setStringValue("CL-DRM-AssetID", drmToday.assetId);
+                        Crashlog.setStringValue("CL-DRM-VariantID", drmToday.variantId);
+                        Crashlog.setStringValue("CL-DRM-Type", drm != null ? drm.toString() : null);
+                        Crashlog.setStringValue("CL-DRM-Audio-Type", audioDrm != null ? drmToday.getAudioDrm().toString() : null);
+                        Crashlog.setStringValue("CL-DRM-Device-Level", drmToday.getSecurityLevel().toString());
                     }
                 }
                 AnalyticsMetaData metaData = config.analyticsMetaData;
@@ -1186,7 +1186,7 @@ public class PlayerController {
                 videoFilterConfig = config.videoFilterConfiguration;
                 // A video size filter overrides only the max width and height of the filter
                 // config, with restrictResolution turned off.
-                if (!SdkConsts.NO_VIDEO_SIZE_FILTER.equals(config.videoSizeFilter)) {
+                if (!SdkConsts.unlimitedSize.equals(config.videoSizeFilter)) {
                     Log.debug("PlayerController", "Using video size filter with width = " + config.videoSizeFilter.x
                             + " height = " + config.videoSizeFilter.y);
                     VideoFilterConfiguration.Builder builder = new VideoFilterConfiguration.Builder(videoFilterConfig);
@@ -1782,7 +1782,7 @@ public class PlayerController {
 
     public void onVideoFormatChanged(@NonNull Format format, int reason, long mediaTimeMs) {
         Log.info("PlayerController",
-                "Video format change triggered: " + SdkConsts.selectionReasonToString(reason) + ". New format:"
+                "Video format change triggered: " + SdkConsts.getSelectionReasonName(reason) + ". New format:"
                 + format.k + " " + format.I2 + "x" + format.J2 + " " + format.e);
         VideoTrackQuality quality = playerModel.findVideoQuality(format);
         listeners.notifyVideoFormatChanged(format, reason, mediaTimeMs, quality);
@@ -1834,7 +1834,7 @@ public class PlayerController {
 
     public boolean isDrmSecurityMatched() {
         PlayerConfig config = configRef.get();
-        return config != null && SelectorUtils.shouldFilterHdContent(hdContentFilter, config.drmConfiguration);
+        return config != null && SelectorUtils.matchesSecurityFlags(hdContentFilter, config.drmConfiguration);
     }
 
     public final void applyPendingAudioTrack() {
@@ -2047,7 +2047,7 @@ public class PlayerController {
     public NetworkConfiguration getNetworkConfiguration() {
         // Null is replaced by the no-op configuration so callers never get null.
         if (networkConfiguration == null) {
-            networkConfiguration = SdkConsts.NO_NETWORK_CONFIGURATION;
+            networkConfiguration = SdkConsts.NETWORK_CONFIGURATION;
         }
         return networkConfiguration;
     }
@@ -2117,7 +2117,7 @@ public class PlayerController {
         builder.trickplayConfiguration(getTrickplayConfiguration());
         // The size filter is written back only if the original config set one, so a default config
         // stays default.
-        if (!SdkConsts.NO_VIDEO_SIZE_FILTER.equals(config.videoSizeFilter)) {
+        if (!SdkConsts.unlimitedSize.equals(config.videoSizeFilter)) {
             builder.videoSizeFilter(getVideoSizeFilter());
         }
         return builder.get();
@@ -2385,7 +2385,7 @@ public class PlayerController {
 
     public void onAudioFormatChanged(@NonNull Format format, int reason, long mediaTimeMs) {
         Log.info("PlayerController",
-                "Audio format changed triggered: " + SdkConsts.selectionReasonToString(reason) + ". New format:"
+                "Audio format changed triggered: " + SdkConsts.getSelectionReasonName(reason) + ". New format:"
                 + format.k + " " + format.X2 + " " + format.T2 + " " + format.e);
         listeners.notifyAudioFormatChanged(format, reason, mediaTimeMs);
     }
@@ -2479,7 +2479,7 @@ public class PlayerController {
 
     public void setBufferConfiguration(@Nullable BufferConfiguration configuration) {
         if (configuration == null) {
-            configuration = SdkConsts.DEFAULT_BUFFER_CONFIGURATION;
+            configuration = SdkConsts.BUFFER_CONFIGURATION;
         }
         bufferConfiguration.update(configuration);
         BranovexLoadControl control = loadControlRef.get();
@@ -2492,7 +2492,7 @@ public class PlayerController {
     @Nullable
     public final AdLoader createAdLoader(@Nullable AdRequest request) {
         for (int i = 0; i < Adverts.getProviders().size(); i++) {
-            AdLoader loader = ((AdProvider) Adverts.getProviders().get(i)).createAdLoader(request);
+            AdLoader loader = ((AdProvider) Adverts.getProviders().get(i)).createLoader(request);
             if (loader != null) {
                 return loader;
             }
@@ -2553,11 +2553,11 @@ public class PlayerController {
         AnalyticsMetaData metaData = getAnalyticsMetaData();
         AnalyticsSession session = analyticsSessionRef.get();
         if (metaData != null && session != null) {
-            session.start(this, metaData);
+            session.startSession(this, metaData);
         } else if (session != null) {
             Log.warn("PlayerController",
                     "Analytics plugin registered, but not meta-data specified! Unable to initialize Analytics session!");
-            Crashlog.log("PlayerController",
+            Crashlog.logMessage("PlayerController",
                     "Analytics plugin registered, but not meta-data specified! Unable to initialize Analytics session!");
         }
     }
@@ -2806,7 +2806,7 @@ public class PlayerController {
     public void onDisplayChanged(@NonNull DisplayInfo info) {
         Log.info("PlayerController", "Display information changed: " + info.toString());
         PlayerConfig config = configRef.get();
-        if (!DisplayHelper.isDisplayAllowed(info, getSecondaryDisplay(), config != null ? config.drmConfiguration : null)) {
+        if (!DisplayHelper.isSecondaryDisplayAllowed(info, getSecondaryDisplay(), config != null ? config.drmConfiguration : null)) {
             Log.warn("PlayerController", "Secondary display not permitted");
             // The state is saved only once, at the first refusal, so later refusals do not
             // overwrite it.
@@ -2925,8 +2925,8 @@ public class PlayerController {
             if (manager instanceof DrmSessionManager2) {
                 DrmSessionManager2 sessionManager = (DrmSessionManager2) manager;
                 // Only managers for video or Other take video key IDs.
-                if (sessionManager.getRendererType() != TrackRendererPlugin.Type.Video
-                        && sessionManager.getRendererType() != TrackRendererPlugin.Type.Other) {
+                if (sessionManager.getTrackType() != TrackRendererPlugin.Type.Video
+                        && sessionManager.getTrackType() != TrackRendererPlugin.Type.Other) {
                     continue;
                 }
                 // The key IDs of every video quality in the model, not just the selected ones, are
@@ -2959,7 +2959,7 @@ public class PlayerController {
     }
 
     public void setLiveConfiguration(@Nullable LiveConfiguration configuration) {
-        LiveConfiguration liveConfig = configuration == null ? SdkConsts.DEFAULT_LIVE_CONFIGURATION : configuration;
+        LiveConfiguration liveConfig = configuration == null ? SdkConsts.LIVE_CONFIGURATION : configuration;
         liveConfiguration.update(liveConfig);
     }
 
@@ -3339,7 +3339,7 @@ public class PlayerController {
                 if (!(drmLicenseManager instanceof DrmSessionManager2)) {
                     continue;
                 }
-                Throwable drmError = ((DrmSessionManager2) drmLicenseManager).getPlaybackError();
+                Throwable drmError = ((DrmSessionManager2) drmLicenseManager).getSessionError();
                 if (drmError != null) {
                     cause = drmError;
                     break;

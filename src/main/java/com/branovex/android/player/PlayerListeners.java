@@ -379,7 +379,7 @@ public class PlayerListeners {
             // severity is at most that value are reported. Example: with 1, severities 0 and 1 are
             // sent and 2 is not.
             if (PlayerSDK.maxSwitchCount >= 0 && PlayerSDK.maxSwitchCount >= error.getSeverity()) {
-                Crashlog.reportException(error);
+                Crashlog.recordException(error);
             }
         }
         // No posting here, so listeners are called on whatever thread raised the error.
@@ -662,7 +662,7 @@ public class PlayerListeners {
     public void notifyPlaybackPositionChanged(final long positionMs) {
         // Recorded before the listener check, so the last position is kept for crash reports even
         // with no listeners.
-        Crashlog.putLong("CL-Playback-PositionMS", positionMs);
+        Crashlog.setDoubleValue("CL-Playback-PositionMS", positionMs);
         if (playerListeners.isEmpty()) return;
         // Always posted, so each position update queues one message on the handler.
         handler.post(new Runnable() {
@@ -906,7 +906,7 @@ public class PlayerListeners {
     public void notifyVideoFormatChanged(@NonNull final Format format, final int qualityIndex, final long positionMs, @Nullable final VideoTrackQuality selectedQuality) {
         // format is dereferenced before the listener check, so a null format throws even with no
         // listeners. The value of format.e is what is recorded under this key.
-        Crashlog.putInt("CL-Playback-Video-Bitrate",format.e);
+        Crashlog.setIntValue("CL-Playback-Video-Bitrate",format.e);
         if (formatChangeListeners.isEmpty()) return;
         // Always posted, even from the handler thread.
         handler.post(new Runnable() {
@@ -973,7 +973,7 @@ public class PlayerListeners {
 
     public void notifyVideoSizeChanged(final int width, final int height, final float pixelWidthHeightRatio) {
         // Recorded as width, "x", height, e.g. 1920x1080, before the listener check.
-        Crashlog.putString("CL-Playback-Video", width + "x" + height);
+        Crashlog.setStringValue("CL-Playback-Video", width + "x" + height);
         if (playerListeners.isEmpty()) return;
         // Delivered synchronously on the caller's thread.
         for (PlayerListener listener : playerListeners) {
@@ -1108,7 +1108,7 @@ public class PlayerListeners {
 
     public void notifyAudioFormatChanged(@NonNull final Format format, final int index, final long positionMs) {
         // As with video, format is read before the listener check, and a null format throws.
-        Crashlog.putInt("CL-Playback-Audio-Bitrate",format.e);
+        Crashlog.setIntValue("CL-Playback-Audio-Bitrate",format.e);
         if (formatChangeListeners.isEmpty()) return;
         // Always posted, even from the handler thread.
         handler.post(new Runnable() {

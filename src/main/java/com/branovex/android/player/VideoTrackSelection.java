@@ -287,7 +287,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
         BranovexLoadControl loadControl = context.getLoadControl();
 
         Log.info("VideoTrackSelection", StringUtils.formatLocalized(Locale.ENGLISH, "Track selection [T: %s (%s)] [BT: %s] [BM: %s] [BE: %s] [SB: %s/%s] [I: %d/%d] [F: %s]",
-                SdkConsts.describeSelectionReason(decision.reasonType),
+                SdkConsts.getSelectionReasonName(decision.reasonType),
                 decision.reason,
                 describeBufferState(bufferedDurationUs, loadControl),
                 describeAllocator(loadControl),
