@@ -27,7 +27,7 @@ class AccessControlAuthenticator(
         return synchronized(accessControlTokenRefresher) {
 
             // check for bearer token
-            if (response.a0().c("Authorization") == null) {
+            if (response.request().header("Authorization") == null) {
                 // Without this value, no retry is attempted.
                 return null
             }
@@ -38,30 +38,30 @@ class AccessControlAuthenticator(
             // if another thread invoked the token refresh and the token changed already, just continue the request with the new token
             if (updatedTokens != null && updatedTokens.accessToken != recognized.accessToken) {
                 // create modified request from original request
-                return response.a0().h().apply {
-                    h("Authorization")
+                return response.request().newBuilder().apply {
+                    removeHeader("Authorization")
                     // The retried request carries the newer access token in the Bearer scheme.
-                    a("Authorization", "Bearer ${updatedTokens.accessToken}")
-                }.b()
+                    addHeader("Authorization", "Bearer ${updatedTokens.accessToken}")
+                }.build()
             }
 
             // at this point, the token seems to be expired
             FirebaseCrashlytics.getInstance()
-                .b("Token refresh required after request failed with 401. (URL: ${response.a0().j()})")
+                .log("Token refresh required after request failed with 401. (URL: ${response.request().url()})")
             // Reported to Crashlytics so tokens rejected by the server show up in crash reports.
-            FirebaseCrashlytics.getInstance().c(ReactiveTokenRefreshException())
+            FirebaseCrashlytics.getInstance().recordException(ReactiveTokenRefreshException())
 
             // refresh the access tokens
             val freshRecognized = accessControlTokenRefresher.refresh(recognized.refreshToken)
                 ?: return null
 
             // create modified request from original request
-            response.a0().h().apply {
+            response.request().newBuilder().apply {
                 // Reached only after a successful refresh. A failed refresh returned null above,
                 // so OkHttp stops retrying.
-                h("Authorization")
-                a("Authorization", "Bearer ${freshRecognized.accessToken}")
-            }.b()
+                removeHeader("Authorization")
+                addHeader("Authorization", "Bearer ${freshRecognized.accessToken}")
+            }.build()
         }
     }
 }

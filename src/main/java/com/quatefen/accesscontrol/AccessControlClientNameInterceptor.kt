@@ -14,9 +14,9 @@ class AccessControlClientNameInterceptor(
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestWithClientNameHeader = chain.request()
-            .h()
-            .d("x-dreitv-client", accessControlClientName.value)
-            .b()
-        return chain.d(requestWithClientNameHeader)
+            .newBuilder()
+            .header("x-dreitv-client", accessControlClientName.value)
+            .build()
+        return chain.proceed(requestWithClientNameHeader)
     }
 }

@@ -19,7 +19,7 @@ class AccessControlInterceptor(
     private fun TAG(): String = "Check token lifetime"
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        "${TAG()}: For URL ${chain.request().j()}"
+        "${TAG()}: For URL ${chain.request().url()}"
 
         // Locks on the refresher, as AccessControlAuthenticator does, so only one refresh with it
         // runs at a time.
@@ -32,11 +32,11 @@ class AccessControlInterceptor(
             "${TAG()}: Expiration date = $expirationDate"
 
             // A token close to its expiration date is treated as expired, because of the margin.
-            val tokenRemainingLifetime = Duration.c(Instant.T(), expirationDate)
-                .p(TOKEN_LIFETIME_MARGIN)
+            val tokenRemainingLifetime = Duration.between(Instant.now(), expirationDate)
+                .minus(TOKEN_LIFETIME_MARGIN)
 
             // if the expiration is in the future, just return
-            if (tokenRemainingLifetime.isLongerThan(Duration.a)) {
+            if (tokenRemainingLifetime.isLongerThan(Duration.ZERO)) {
                 "${TAG()}: Token is still valid, will expire in $tokenRemainingLifetime"
                 return@synchronized
             }
@@ -44,7 +44,7 @@ class AccessControlInterceptor(
             val tokenInvalidMessage = "${TAG()}: Token is invalid, expired $tokenRemainingLifetime ago"
 
             FirebaseCrashlytics.getInstance()
-                .b("Token refresh required because token is expired. (URL: ${chain.request().j()})")
+                .log("Token refresh required because token is expired. (URL: ${chain.request().url()})")
 
             // refresh the access tokens by our own
             accessControlTokenRefresher.refresh(recognized.refreshToken)
@@ -52,6 +52,6 @@ class AccessControlInterceptor(
 
         // Proceeds even when no refresh was possible. This interceptor never blocks or changes the
         // request.
-        return chain.d(chain.request())
+        return chain.proceed(chain.request())
     }
 }

@@ -3,4 +3,4 @@ package com.quatefen.accesscontrol
 import org.threeten.bp.Duration
 
 // safety margin subtracted from the remaining token lifetime
-internal val TOKEN_LIFETIME_MARGIN = Duration.x(10)
+internal val TOKEN_LIFETIME_MARGIN = Duration.ofSeconds(10)

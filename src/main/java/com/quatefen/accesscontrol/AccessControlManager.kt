@@ -35,7 +35,7 @@ class AccessControlManager @Inject constructor(
         private fun getUserNameFromToken(token: SignedJWT): String {
             val jwtClaimsSet = token.jwtClaimsSet
             return try {
-                jwtClaimsSet.d(CLAIM_USER_NAME)
+                jwtClaimsSet.getStringClaim(CLAIM_USER_NAME)
             } catch (exception: Exception) {
                 null
             }!!
@@ -63,14 +63,14 @@ class AccessControlManager @Inject constructor(
                 .also {
                     accessControlUserStorage.saveAccessControlUserStatus(it)
                 }
-                .let { Either.a.b(it) }
+                .let { Either.right(it) }
         }
         is NetworkResult.ServerError -> loginErrorMessageProvider
             .getErrorMessageFor(result.body)
-            .let { Either.a.a(it) }
+            .let { Either.left(it) }
         is NetworkResult.NetworkError -> loginErrorMessageProvider
             .networkErrorMessage
-            .let { Either.a.a(it) }
+            .let { Either.left(it) }
     }
 
     /**
@@ -79,7 +79,7 @@ class AccessControlManager @Inject constructor(
      */
     fun login(userName: String, password: String): Single<Either<String, AccessControlUserStatus>> =
         accessControlServiceClient.postLoginWithAccessControl(userName, password)
-            .v(::processAccessControlLoginResult)
+            .map(::processAccessControlLoginResult)
 
     /**
      * Only clears the stored status. The server is not contacted.
@@ -108,11 +108,11 @@ class AccessControlManager @Inject constructor(
                 }.also {
                     // merciful is nullable, and only an explicit true is reported.
                     if (body.merciful == true) {
-                        FirebaseCrashlytics.getInstance().c(ReceivedMercifulTokenException())
+                        FirebaseCrashlytics.getInstance().recordException(ReceivedMercifulTokenException())
                     }
                 }
             } else {
-                FirebaseCrashlytics.getInstance().c(Throwable("ServerError: ${response.errorBody()?.string()}"))
+                FirebaseCrashlytics.getInstance().recordException(Throwable("ServerError: ${response.errorBody()?.string()}"))
                 // Only 4xx responses end the session and run refreshTokenFailedAction. Other
                 // statuses and network errors keep the stored tokens.
                 if (response.code() in 400..499) {
@@ -122,19 +122,19 @@ class AccessControlManager @Inject constructor(
                 AccessControlUserStatus.Unknown
             }
         } catch (ex: IOException) {
-            Timber.c(ex, "Token refresh network error")
+            Timber.e(ex, "Token refresh network error")
             FirebaseCrashlytics.getInstance()
-                .b("Network error during token refresh for: ${getJtiFromToken(refreshToken)}")
+                .log("Network error during token refresh for: ${getJtiFromToken(refreshToken)}")
             FirebaseCrashlytics.getInstance()
-                .c(NetworkErrorDuringTokenRefreshException(ex))
+                .recordException(NetworkErrorDuringTokenRefreshException(ex))
             AccessControlUserStatus.Unknown
         } catch (ex: RuntimeException) {
             // Covers RuntimeExceptions such as a null body or a failed claim lookup, so the caller
             // still gets Unknown.
             FirebaseCrashlytics.getInstance()
-                .b("Unexpected error during token refresh for: ${getJtiFromToken(refreshToken)}")
+                .log("Unexpected error during token refresh for: ${getJtiFromToken(refreshToken)}")
             FirebaseCrashlytics.getInstance()
-                .c(UnexpectedErrorDuringTokenRefreshException(ex))
+                .recordException(UnexpectedErrorDuringTokenRefreshException(ex))
             AccessControlUserStatus.Unknown
         }
     }

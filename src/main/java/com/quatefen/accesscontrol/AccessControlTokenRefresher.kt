@@ -16,7 +16,7 @@ class AccessControlTokenRefresher(
     private val lastSuccessfulRefreshTokenKey = SaferSharedPreferencesManager.Key("LAST_SUCCESSFUL_REFRESH_TOKEN_KEY")
 
     private fun log(message: String) {
-        FirebaseCrashlytics.getInstance().b(message)
+        FirebaseCrashlytics.getInstance().log(message)
     }
 
     fun refresh(refreshToken: String): AccessControlUserStatus.Recognized? {
@@ -31,8 +31,8 @@ class AccessControlTokenRefresher(
             // An id that already refreshed successfully means the refresh token is being reused.
             // This is reported, but the refresh still goes ahead.
             if (refreshTokenFromToken == lastSuccessfulRefreshToken) {
-                Timber.a("ALARM! - Refresh token is being used multiple times!!!")
-                FirebaseCrashlytics.getInstance().c(RefreshTokenUsedMultipleTimesException())
+                Timber.w("ALARM! - Refresh token is being used multiple times!!!")
+                FirebaseCrashlytics.getInstance().recordException(RefreshTokenUsedMultipleTimesException())
             }
             // Saved before the network call, so a failed refresh leaves the tried id and the
             // successful id different.

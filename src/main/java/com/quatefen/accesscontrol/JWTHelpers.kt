@@ -10,9 +10,9 @@ import org.threeten.bp.Instant
  * Uses the token's exp claim; the instant is built from its time value.
  */
 fun getExpirationDateFromToken(tokenString: String): Instant {
-    val timestamp = SignedJWT.a(tokenString).jwtClaimsSet.b("exp").time
+    val timestamp = SignedJWT.parse(tokenString).jwtClaimsSet.getDateClaim("exp").time
     "getExpirationDateFromToken: Timestamp = $timestamp"
-    return Instant.U(timestamp)
+    return Instant.ofEpochMilli(timestamp)
 }
 
 /**
@@ -20,5 +20,5 @@ fun getExpirationDateFromToken(tokenString: String): Instant {
  */
 @Throws(ParseException::class)
 fun getJtiFromToken(tokenString: String): String {
-    return SignedJWT.a(tokenString).jwtClaimsSet.d("jti")
+    return SignedJWT.parse(tokenString).jwtClaimsSet.getStringClaim("jti")
 }

@@ -34,7 +34,7 @@ class RealAccessControlUserStorage(
      * the loader reads both.
      */
     private val accessControlUserStatusRelay: BehaviorRelay<AccessControlUserStatus> =
-            BehaviorRelay.f(loadAccessControlUserStatus())
+            BehaviorRelay.createDefault(loadAccessControlUserStatus())
 
     /**
      * Missing key, unparsable JSON or a null parse all fall back to Unknown; errors are swallowed,
@@ -58,7 +58,7 @@ class RealAccessControlUserStorage(
                 ?: AccessControlUserStatus.Unknown
 
     override val subscribeToAccessControlUserStatus: Flowable<AccessControlUserStatus>
-        get() = accessControlUserStatusRelay.toFlowable(BackpressureStrategy.LATEST).r()
+        get() = accessControlUserStatusRelay.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged()
 
     /**
      * Relay is updated first, and edit{} applies asynchronously by default. clear() wipes every
@@ -90,10 +90,10 @@ class RealAccessControlUserStorage(
                 "saveAccessControlUserStatus successful: $stringRepresentation"
             }
         } else {
-            FirebaseCrashlytics.getInstance().c(
+            FirebaseCrashlytics.getInstance().recordException(
                     StoringAccessControlUserFailedException(getJtiFromToken(accessControlUserStatus.refreshToken))
             )
-            Timber.a("saveAccessControlUserStatus failed")
+            Timber.e("saveAccessControlUserStatus failed")
         }
     }
 }

@@ -25,7 +25,7 @@ class ReactivePurchasingListener(private val purchasingServiceAdapter: Purchasin
     // Whichever of request and response comes second delivers. The response may arrive before this
     // runs. AsyncSubject replays its final value, so subscribers arriving after completion still
     // get it.
-    private fun <T> getFoo(requestId: RequestId, subject: AsyncSubject<T>): Observable<T> {
+    private fun <T : Any> getFoo(requestId: RequestId, subject: AsyncSubject<T>): Observable<T> {
         val value = requestMap.putIfAbsent(requestId, subject)
         // Here value is the response that arrived first. The unchecked cast relies on each
         // RequestId belonging to exactly one request type.

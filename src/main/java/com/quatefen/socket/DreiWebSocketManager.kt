@@ -175,7 +175,7 @@ abstract class DreiWebSocketManager(private val baseUrl: WebSocketBaseUrl, priva
       emitter.onNext(SocketState.Connecting)
     }
 
-    override fun onFailure(webSocket: WebSocket?, throwable: Throwable?, response: Response?) {
+    override fun onFailure(webSocket: WebSocket?, throwable: Throwable, response: Response?) {
       Timber.e("WS: Error: ${throwable.toString()}")
       Timber.e("WS: Error response: $response")
       // These network errors emit Failure without terminating the stream; any other throwable

@@ -6,4 +6,4 @@ package com.quatefen.socket
  * @property key Header key
  * @property value Header value that is associated with given key
  */
-internal data class StompHeader(val key: String, val value: String)
+data class StompHeader(val key: String, val value: String)

@@ -1,10 +1,8 @@
 package com.quatefen.socket
 
-import unnamed.ArrayListFactory
-
-internal class StompMessage(
+class StompMessage(
     val command: String,
-    val headerList: List<StompHeader> = ArrayListFactory.create(),
+    val headerList: List<StompHeader> = emptyList(),
     val body: String?
 ) {
 

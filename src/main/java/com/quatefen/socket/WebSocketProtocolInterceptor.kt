@@ -15,7 +15,7 @@ internal class WebSocketProtocolInterceptor : Interceptor {
         // The request is rebuilt from the original, and the header value lists STOMP versions 1.0,
         // 1.1 and 1.2.
         val requestBuilder = originRequest.newBuilder()
-            .d("Sec-Websocket-Protocol","v10.stomp,v11.stomp,v12.stomp")
+            .header("Sec-Websocket-Protocol","v10.stomp,v11.stomp,v12.stomp")
             .build()
 
         return chain.proceed(requestBuilder)

@@ -2,6 +2,7 @@ package com.quatefen.subscriptionserviceclient
 
 import com.quatefen.subscriptionserviceclient.result.EmptyBody
 import com.quatefen.subscriptionserviceclient.result.Result
+import com.quatefen.subscriptionserviceclient.result.errorHandlingTransformer
 import com.quatefen.subscriptionserviceinterface.available.MyAvailableSubscription
 import com.quatefen.subscriptionserviceinterface.common.BundleId
 import com.quatefen.subscriptionserviceinterface.common.DreiServiceId

@@ -33,16 +33,16 @@ fun analyzeValidationV2ResponseJson(
         )
 
 // Maps the body of successful responses; all other results pass through unchanged.
-private fun <In, Out> map200s(
+internal fun <In, Out> map200s(
     mapper: (In) -> Out
 ): (Result<In>) -> Result<Out> = {
     when (it) {
         is Response200<In> -> Response200(
             mapper(it.response)
         )
-        is ResponseNot200 -> it
-        is NetworkProblems -> it
-        is ParsingProblems -> it
-        is UnexpectedException -> it
+        is ResponseNot200 -> ResponseNot200(it.httpResponseCode, it.errorCode, it.errorMessage)
+        is NetworkProblems -> NetworkProblems(it.throwable)
+        is ParsingProblems -> ParsingProblems(it.throwable)
+        is UnexpectedException -> UnexpectedException(it.throwable)
     }
 }

@@ -56,6 +56,7 @@ object AccessControlModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideAccessControlServiceClient\$accesscontrol_release")
     internal fun provideAccessControlServiceClient(
         @ApplicationContext context: Context,
         baseUrl: String,
@@ -72,7 +73,7 @@ object AccessControlModule {
             .add(SignedJWTAdapter())
             .build()
 
-        val interceptor = HttpLoggingInterceptor { Timber.e("OkHttp").d(it) }
+        val interceptor = HttpLoggingInterceptor { Timber.tag("OkHttp").d(it) }
         // Registered as a network interceptor, so it logs requests after every application
         // interceptor has added its headers.
         interceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -87,26 +88,26 @@ object AccessControlModule {
             .client(
 
                 OkHttpClient.Builder()
-                    .addInterceptor(GanderInterceptor(context).apply { a(true) })
+                    .addInterceptor(GanderInterceptor(context).apply { showNotification(true) })
                     .addNetworkInterceptor(interceptor)
                     .addInterceptor { chain ->
                         val original = chain.request()
-                        val request = original.h()
+                        val request = original.newBuilder()
 
-                        request.e(appHeaders.a())
+                        request.headers(appHeaders.toHeaders())
 
-                        chain.d(request.b())
+                        chain.proceed(request.build())
                     }
                     .addInterceptor(AccessControlClientNameInterceptor(accessControlClientName))
                     .addInterceptor(UserAgentInterceptor(userAgent.value))
                     .addInterceptor(deviceIdInterceptor)
                     .addInterceptor {
-                        val request = it.request().h()
+                        val request = it.request().newBuilder()
                         // Stamped separately on each request when it passes this interceptor, in
                         // the ISO-8601 form of Instant.toString.
-                        request.a("x-dreitv-system-time", Instant.T().toString())
+                        request.addHeader("x-dreitv-system-time", Instant.now().toString())
 
-                        it.d(request.b())
+                        it.proceed(request.build())
                     }
                     .build()
             )
@@ -114,7 +115,7 @@ object AccessControlModule {
             .addCallAdapterFactory(NetworkResultRxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(
-                    Schedulers.b()
+                    Schedulers.io()
                 )
             )
             .build()
@@ -127,6 +128,7 @@ object AccessControlModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideAccessControlAuthenticator\$accesscontrol_release")
     internal fun provideAccessControlAuthenticator(
         accessControlManager: AccessControlManager,
         accessControlTokenRefresher: AccessControlTokenRefresher
@@ -137,6 +139,7 @@ object AccessControlModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideAccessControlInterceptor\$accesscontrol_release")
     internal fun provideAccessControlInterceptor(
         accessControlManager: AccessControlManager,
         accessControlTokenRefresher: AccessControlTokenRefresher
@@ -151,6 +154,7 @@ object AccessControlModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideAccessControlTokenRefresher\$accesscontrol_release")
     internal fun provideAccessControlTokenRefresher(
         accessControlManager: AccessControlManager,
         saferSharedPreferencesManager: SaferSharedPreferencesManager
@@ -164,6 +168,7 @@ object AccessControlModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideAccessControlUserStorage\$accesscontrol_release")
     internal fun provideAccessControlUserStorage(
         @ApplicationContext context: Context,
         moshi: Moshi
@@ -174,6 +179,7 @@ object AccessControlModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideLoginErrorMessageProvider\$accesscontrol_release")
     internal fun provideLoginErrorMessageProvider(
         @ApplicationContext context: Context
     ): LoginErrorMessageProvider {

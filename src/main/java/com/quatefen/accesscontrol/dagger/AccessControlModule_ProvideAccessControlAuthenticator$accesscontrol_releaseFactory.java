@@ -52,7 +52,7 @@ public final class AccessControlModule_ProvideAccessControlAuthenticator$accessc
       AccessControlManager accessControlManager,
       AccessControlTokenRefresher accessControlTokenRefresher) {
     AccessControlAuthenticator accessControlAuthenticator = AccessControlModule.provideAccessControlAuthenticator$accesscontrol_release(accessControlManager, accessControlTokenRefresher);
-    Preconditions.c(accessControlAuthenticator, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(accessControlAuthenticator, "Cannot return null from a non-@Nullable @Provides method");
     return accessControlAuthenticator;
   }
 }

@@ -47,7 +47,7 @@ public final class AccessControlModule_ProvideAccessControlInterceptor$accesscon
       AccessControlManager accessControlManager,
       AccessControlTokenRefresher accessControlTokenRefresher) {
     AccessControlInterceptor accessControlInterceptor = AccessControlModule.provideAccessControlInterceptor$accesscontrol_release(accessControlManager, accessControlTokenRefresher);
-    Preconditions.c(accessControlInterceptor, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(accessControlInterceptor, "Cannot return null from a non-@Nullable @Provides method");
     return accessControlInterceptor;
   }
 }

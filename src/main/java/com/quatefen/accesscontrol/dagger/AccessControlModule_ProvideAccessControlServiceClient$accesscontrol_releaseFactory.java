@@ -81,7 +81,7 @@ public final class AccessControlModule_ProvideAccessControlServiceClient$accessc
       AccessControlClientName accessControlClientName,
       DeviceIdInterceptor deviceIdInterceptor) {
     AccessControlServiceClient accessControlServiceClient = AccessControlModule.provideAccessControlServiceClient$accesscontrol_release(context, baseUrl, appHeaders, userAgent, accessControlClientName, deviceIdInterceptor);
-    Preconditions.c(accessControlServiceClient, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(accessControlServiceClient, "Cannot return null from a non-@Nullable @Provides method");
     return accessControlServiceClient;
   }
 }

@@ -52,7 +52,7 @@ public final class AccessControlModule_ProvideAccessControlTokenRefresher$access
       AccessControlManager accessControlManager,
       SaferSharedPreferencesManager saferSharedPreferencesManager) {
     AccessControlTokenRefresher accessControlTokenRefresher = AccessControlModule.provideAccessControlTokenRefresher$accesscontrol_release(accessControlManager, saferSharedPreferencesManager);
-    Preconditions.c(accessControlTokenRefresher, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(accessControlTokenRefresher, "Cannot return null from a non-@Nullable @Provides method");
     return accessControlTokenRefresher;
   }
 }

@@ -46,7 +46,7 @@ public final class AccessControlModule_ProvideAccessControlUserStorage$accesscon
   public static AccessControlUserStorage proxyProvideAccessControlUserStorage$accesscontrol_release(
       Context context, Moshi moshi) {
     AccessControlUserStorage accessControlUserStorage = AccessControlModule.provideAccessControlUserStorage$accesscontrol_release(context, moshi);
-    Preconditions.c(accessControlUserStorage, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(accessControlUserStorage, "Cannot return null from a non-@Nullable @Provides method");
     return accessControlUserStorage;
   }
 }

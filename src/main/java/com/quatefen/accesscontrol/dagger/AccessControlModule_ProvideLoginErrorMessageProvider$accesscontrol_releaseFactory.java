@@ -38,7 +38,7 @@ public final class AccessControlModule_ProvideLoginErrorMessageProvider$accessco
   public static LoginErrorMessageProvider proxyProvideLoginErrorMessageProvider$accesscontrol_release(
       Context context) {
     LoginErrorMessageProvider loginErrorMessageProvider = AccessControlModule.provideLoginErrorMessageProvider$accesscontrol_release(context);
-    Preconditions.c(loginErrorMessageProvider, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(loginErrorMessageProvider, "Cannot return null from a non-@Nullable @Provides method");
     return loginErrorMessageProvider;
   }
 }

@@ -1,7 +1,6 @@
 package com.quatefen.accesscontrol.models
 
 import java.io.Serializable
-import unnamed.tk1
 
 data class AccessControlUser(
     val userName: String
@@ -15,7 +14,7 @@ data class AccessControlUser(
             userName.startsWith("678") -> userName
             userName.startsWith("0") -> "+43${userName.substring(1)}"
             userName.startsWith("43") -> "+$userName"
-            tk1.j(userName) != null -> "+43$userName"
+            userName.toLongOrNull() != null -> "+43$userName"
             else -> userName
         }
     }

@@ -24,6 +24,7 @@ class CabUserAgentModule {
      */
     @PerApplication
     @Provides
+    @JvmName("provideCabUserAgent\$cabcommon_release")
     internal fun provideCabUserAgent(appNameForUserAgent: AppNameForUserAgent,
                                      deviceType: DeviceType,
                                      @ApplicationContext context: Context): CabUserAgent =

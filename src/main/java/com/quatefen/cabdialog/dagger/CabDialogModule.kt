@@ -16,6 +16,7 @@ class CabDialogModule {
      */
     @PerActivity
     @Provides
+    @JvmName("provideCabShowDialogService\$cabdialog_release")
     internal fun provideCabShowDialogService(
             @ActivityFragmentManager fragmentManager: FragmentManager
     ): CabShowDialogService = CabShowDialogService(fragmentManager)

@@ -4,5 +4,5 @@ package com.quatefen.cabdialog.dagger
  * Implemented by whatever holds the CabDialogComponent, so callers can inject without knowing it.
  */
 interface HasCabDialogComponent {
-    fun getCabDialogComponent(): CabDialogComponent
+    val cabDialogComponent: CabDialogComponent
 }

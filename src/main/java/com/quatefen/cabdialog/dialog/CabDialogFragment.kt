@@ -124,8 +124,8 @@ class CabDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         // A window feature must be requested before the dialog's content view is set.
-        dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        dialog.setCanceledOnTouchOutside(cancelableDialog)
+        requireDialog().window?.requestFeature(Window.FEATURE_NO_TITLE)
+        requireDialog().setCanceledOnTouchOutside(cancelableDialog)
         isCancelable = cancelableDialog
 
         return inflater.inflate(R.layout.fragment_cab_dialog, container, false)
@@ -163,7 +163,7 @@ class CabDialogFragment : DialogFragment() {
         cabDialog.buttons.forEach { addButtonView(it) }
 
         // Switch the buttons to a vertical layout when they don't fit side by side
-        dialog.setOnShowListener {
+        requireDialog().setOnShowListener {
             (it as Dialog).findViewById<LinearLayout?>(R.id.button_container)?.run {
                 // Buttons 120, 140 and 100 wide give 360; a 300-wide container switches to the
                 // vertical style.

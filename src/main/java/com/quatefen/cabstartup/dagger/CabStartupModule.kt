@@ -31,12 +31,14 @@ class CabStartupModule {
         @PerApplication
         @Provides
         @JvmStatic
+        @JvmName("provideCabStartup\$cabstartup_release")
         internal fun provideCabStartup(cabStartupApi: CabStartupApi, androidVersion: AndroidVersion, appNameForCab: AppNameForCab, appVersionName: AppVersionName): CabStartupService =
                 CabStartupService(cabStartupApi, androidVersion, appNameForCab, appVersionName, AppSchedulerProvider())
 
         @PerApplication
         @Provides
         @JvmStatic
+        @JvmName("provideCabStartupApi\$cabstartup_release")
         internal fun provideCabStartupApi(okHttpClient: OkHttpClient,
                                           cabBaseUrl: CabBaseUrl,
                                           networkAvailabilityManager: NetworkAvailabilityManager,
@@ -58,6 +60,7 @@ class CabStartupModule {
         @PerApplication
         @Provides
         @JvmStatic
+        @JvmName("provideMoshiForPushServiceApi\$cabstartup_release")
         internal fun provideMoshiForPushServiceApi(): MoshiForCabStartupApi {
             // Moshi uses adapters in the order they are added, so these specific adapters win over
             // the reflection factory, which must stay last.

@@ -60,7 +60,7 @@ public final class CabStartupModule_ProvideCabStartupApi$cabstartup_releaseFacto
       OkHttpClient okHttpClient, CabBaseUrl cabBaseUrl,
       NetworkAvailabilityManager networkAvailabilityManager,
       MoshiForCabStartupApi moshiForCabStartupApi) { 
-    return Preconditions.c(CabStartupModule.provideCabStartupApi$cabstartup_release(okHttpClient, cabBaseUrl, networkAvailabilityManager, moshiForCabStartupApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(CabStartupModule.provideCabStartupApi$cabstartup_release(okHttpClient, cabBaseUrl, networkAvailabilityManager, moshiForCabStartupApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

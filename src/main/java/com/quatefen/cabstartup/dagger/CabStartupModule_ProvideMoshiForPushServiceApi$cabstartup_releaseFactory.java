@@ -21,7 +21,7 @@ public final class CabStartupModule_ProvideMoshiForPushServiceApi$cabstartup_rel
   public static MoshiForCabStartupApi proxyProvideMoshiForPushServiceApi$cabstartup_release() { 
     // Takes no dependencies. Every call asks the module method again rather than reusing an
     // earlier result.
-    return Preconditions.c(CabStartupModule.provideMoshiForPushServiceApi$cabstartup_release(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(CabStartupModule.provideMoshiForPushServiceApi$cabstartup_release(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -83,6 +83,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideCurrentLiveStreamStateHolder\$tvapi_release")
     internal fun provideCurrentLiveStreamStateHolder(myChannelInfoManager: MyChannelInfoManager): CurrentLiveStreamStateHolder {
         return RealCurrentLiveStreamStateHolder(myChannelInfoManager)
     }
@@ -90,6 +91,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideDatabase\$tvapi_release")
     internal fun provideDatabase(@ApplicationContext context: Context): Database {
         // Without a migration, a schema version change drops and recreates the tables, so stored
         // EPG data is lost instead of the app crashing.
@@ -101,6 +103,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideDreiTvCustomHeaderInterceptor\$tvapi_release")
     internal fun provideDreiTvCustomHeaderInterceptor(appId: AppId,
                                                       dreiTvDeviceType: DreiTvDeviceType,
                                                       operatingSystem: OperatingSystem,
@@ -113,6 +116,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideEpgCache\$tvapi_release")
     internal fun provideEpgCache(epgDownloader: EpgDownloader,
                                  epgOfflineStorage: EpgOfflineStorage,
                                  schedulerProvider: SchedulerProvider): EpgCache {
@@ -131,6 +135,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideEpgDownloader\$tvapi_release")
     internal fun provideEpgDownloader(epgListClient: EpgListClient,
                                       epgOfflineStorage: EpgOfflineStorage,
                                       schedulerProvider: SchedulerProvider): EpgDownloader {
@@ -143,6 +148,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideEpgListClient\$tvapi_release")
     internal fun provideEpgListClient(retrofit: Retrofit): EpgListClient {
         val epgListRequests = retrofit.create(EpgListRequests::class.java)
         // Passed as a lambda rather than a value, so the offset is read each time the client calls
@@ -153,6 +159,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideEpgOfflineStorage\$tvapi_release")
     internal fun provideEpgOfflineStorage(epgOfflineStorageType: EpgOfflineStorageType,
                                           sQliteEpgOfflineStorage: Lazy<SQliteEpgOfflineStorage>,
                                           realmEpgOfflineStorage: Lazy<RealmEpgOfflineStorage>,
@@ -170,6 +177,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideMobileTvApiRestClient\$tvapi_release")
     internal fun provideMobileTvApiRestClient(retrofit: Retrofit): MobileTvApi {
         return retrofit.create(MobileTvApi::class.java)
     }
@@ -201,6 +209,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideMyChannelInfoManager\$tvapi_release")
     internal fun provideMyChannelInfoManager(tvServiceChannelsClient: TvServiceChannelsClient,
                                              schedulerProvider: SchedulerProvider): MyChannelInfoManager {
         return RealMyChannelInfoManager(tvServiceChannelsClient, schedulerProvider)
@@ -209,6 +218,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideOkHttpClient\$tvapi_release")
     internal fun provideOkHttpClient(@ApplicationContext context: Context,
                                      userAgent: CabUserAgent,
                                      dreiTvCustomHeaderInterceptor: DreiTvCustomHeaderInterceptor,
@@ -247,6 +257,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideRealMobileTvApiService\$tvapi_release")
     internal fun provideRealMobileTvApiService(mobileTvApi: MobileTvApi,
                                                requestFactory: RequestFactory): RealMobileTvApiService {
         return RealMobileTvApiService(mobileTvApi, requestFactory)
@@ -258,6 +269,7 @@ object MobileTvApiModule {
      */
     @Provides
     @JvmStatic
+    @JvmName("provideRealm\$tvapi_release")
     internal fun provideRealm(realmConfiguration: RealmConfiguration): Realm {
         return Realm.getInstance(realmConfiguration)
     }
@@ -265,6 +277,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideRealmConfiguration\$tvapi_release")
     internal fun provideRealmConfiguration(): RealmConfiguration {
         // On a schema mismatch, the Realm file is deleted rather than migrated, so all stored EPG
         // data is lost.
@@ -278,6 +291,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideRealmEpgOfflineStorage\$tvapi_release")
     internal fun provideRealmEpgOfflineStorage(realmProvider: Provider<Realm>): RealmEpgOfflineStorage {
         // A Provider lets the storage open a Realm on whichever thread uses it, instead of sharing
         // one thread-confined instance.
@@ -287,6 +301,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideRequestFactory\$tvapi_release")
     internal fun provideRequestFactory(appNameForRequests: String,
                                        deviceType: DeviceType,
                                        appVersionName: AppVersionName): RequestFactory {
@@ -298,6 +313,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideRetrofit\$tvapi_release")
     internal fun provideRetrofit(baseUrl: String,
                                  okHttpClient: OkHttpClient,
                                  moshi: Moshi): Retrofit {
@@ -316,6 +332,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideSQliteEpgOfflineStorage\$tvapi_release")
     internal fun provideSQliteEpgOfflineStorage(@ApplicationContext context: Context): SQliteEpgOfflineStorage {
         return SQliteEpgOfflineStorage(EpgDbHelper(context))
     }
@@ -323,6 +340,7 @@ object MobileTvApiModule {
     @PerApplication
     @Provides
     @JvmStatic
+    @JvmName("provideMobileTvApiService\$tvapi_release")
     internal fun provideMobileTvApiService(realMobileTvApiService: RealMobileTvApiService): MobileTvApiService {
         // Both bindings resolve to the same per-application instance.
         return realMobileTvApiService

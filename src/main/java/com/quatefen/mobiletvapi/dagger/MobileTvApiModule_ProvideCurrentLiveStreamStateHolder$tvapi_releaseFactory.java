@@ -35,7 +35,7 @@ public final class MobileTvApiModule_ProvideCurrentLiveStreamStateHolder$tvapi_r
 
   public static CurrentLiveStreamStateHolder proxyProvideCurrentLiveStreamStateHolder$tvapi_release(
       MyChannelInfoManager myChannelInfoManager) { 
-    return Preconditions.c(MobileTvApiModule.provideCurrentLiveStreamStateHolder$tvapi_release(myChannelInfoManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideCurrentLiveStreamStateHolder$tvapi_release(myChannelInfoManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -33,7 +33,7 @@ public final class MobileTvApiModule_ProvideDatabase$tvapi_releaseFactory
   }
 
   public static Database proxyProvideDatabase$tvapi_release(Context context) { 
-    return Preconditions.c(MobileTvApiModule.provideDatabase$tvapi_release(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideDatabase$tvapi_release(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -78,7 +78,7 @@ public final class MobileTvApiModule_ProvideDreiTvCustomHeaderInterceptor$tvapi_
       AccessControlUserStatusProvider accessControlUserStatusProvider) { 
     // Argument order matters here. The module method receives appId, device type, OS and product
     // id, then the external and access-control status providers, in that sequence.
-    return Preconditions.c(MobileTvApiModule.provideDreiTvCustomHeaderInterceptor$tvapi_release(appId, dreiTvDeviceType, operatingSystem, productId, externalUserStatusProvider, accessControlUserStatusProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideDreiTvCustomHeaderInterceptor$tvapi_release(appId, dreiTvDeviceType, operatingSystem, productId, externalUserStatusProvider, accessControlUserStatusProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

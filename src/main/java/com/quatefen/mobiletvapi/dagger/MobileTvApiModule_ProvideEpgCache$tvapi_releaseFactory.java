@@ -49,7 +49,7 @@ public final class MobileTvApiModule_ProvideEpgCache$tvapi_releaseFactory
 
   public static EpgCache proxyProvideEpgCache$tvapi_release(EpgDownloader epgDownloader,
       EpgOfflineStorage epgOfflineStorage, SchedulerProvider schedulerProvider) { 
-    return Preconditions.c(MobileTvApiModule.provideEpgCache$tvapi_release(epgDownloader, epgOfflineStorage, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideEpgCache$tvapi_release(epgDownloader, epgOfflineStorage, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

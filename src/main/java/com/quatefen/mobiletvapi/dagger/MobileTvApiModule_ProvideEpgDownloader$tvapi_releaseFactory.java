@@ -47,7 +47,7 @@ public final class MobileTvApiModule_ProvideEpgDownloader$tvapi_releaseFactory
 
   public static EpgDownloader proxyProvideEpgDownloader$tvapi_release(EpgListClient epgListClient,
       EpgOfflineStorage epgOfflineStorage, SchedulerProvider schedulerProvider) { 
-    return Preconditions.c(MobileTvApiModule.provideEpgDownloader$tvapi_release(epgListClient, epgOfflineStorage, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideEpgDownloader$tvapi_release(epgListClient, epgOfflineStorage, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -33,7 +33,7 @@ public final class MobileTvApiModule_ProvideEpgListClient$tvapi_releaseFactory
   }
 
   public static EpgListClient proxyProvideEpgListClient$tvapi_release(Retrofit retrofit) { 
-    return Preconditions.c(MobileTvApiModule.provideEpgListClient$tvapi_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideEpgListClient$tvapi_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

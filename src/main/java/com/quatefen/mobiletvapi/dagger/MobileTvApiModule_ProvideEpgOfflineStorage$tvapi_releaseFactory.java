@@ -54,7 +54,7 @@ public final class MobileTvApiModule_ProvideEpgOfflineStorage$tvapi_releaseFacto
     // Only the storage type is resolved right away. The three backends are handed over as
     // dagger.Lazy, so none of them is built until the module method calls get() on it. A backend
     // that goes unused need not be created at all.
-    return proxyProvideEpgOfflineStorage$tvapi_release(epgOfflineStorageTypeProvider.get(), DoubleCheck.a(sQliteEpgOfflineStorageProvider), DoubleCheck.a(realmEpgOfflineStorageProvider), DoubleCheck.a(roomEpgOfflineStorageProvider));
+    return proxyProvideEpgOfflineStorage$tvapi_release(epgOfflineStorageTypeProvider.get(), DoubleCheck.lazy(sQliteEpgOfflineStorageProvider), DoubleCheck.lazy(realmEpgOfflineStorageProvider), DoubleCheck.lazy(roomEpgOfflineStorageProvider));
   }
 
   /**
@@ -66,7 +66,7 @@ public final class MobileTvApiModule_ProvideEpgOfflineStorage$tvapi_releaseFacto
       Lazy<SQliteEpgOfflineStorage> sQliteEpgOfflineStorageLazy,
       Lazy<RealmEpgOfflineStorage> realmEpgOfflineStorageLazy,
       Lazy<RoomEpgOfflineStorage> roomEpgOfflineStorageLazy) { 
-    return Preconditions.c(MobileTvApiModule.provideEpgOfflineStorage$tvapi_release(offlineStorageType, sQliteEpgOfflineStorageLazy, realmEpgOfflineStorageLazy, roomEpgOfflineStorageLazy), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideEpgOfflineStorage$tvapi_release(offlineStorageType, sQliteEpgOfflineStorageLazy, realmEpgOfflineStorageLazy, roomEpgOfflineStorageLazy), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

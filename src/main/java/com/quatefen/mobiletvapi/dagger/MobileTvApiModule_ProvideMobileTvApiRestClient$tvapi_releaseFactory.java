@@ -38,6 +38,6 @@ public final class MobileTvApiModule_ProvideMobileTvApiRestClient$tvapi_releaseF
   public static MobileTvApi proxyProvideMobileTvApiRestClient$tvapi_release(Retrofit retrofit) {
     // The module's result goes through Preconditions.c together with the message about
     // non-@Nullable @Provides methods.
-    return Preconditions.c(MobileTvApiModule.provideMobileTvApiRestClient$tvapi_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideMobileTvApiRestClient$tvapi_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -39,6 +39,6 @@ public final class MobileTvApiModule_ProvideMobileTvApiService$tvapi_releaseFact
 
   public static MobileTvApiService proxyProvideMobileTvApiService$tvapi_release(
       RealMobileTvApiService realMobileTvApiService) {
-    return Preconditions.c(MobileTvApiModule.provideMobileTvApiService$tvapi_release(realMobileTvApiService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideMobileTvApiService$tvapi_release(realMobileTvApiService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

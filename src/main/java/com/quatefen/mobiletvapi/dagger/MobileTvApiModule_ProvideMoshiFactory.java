@@ -26,6 +26,6 @@ public final class MobileTvApiModule_ProvideMoshiFactory implements Factory<Mosh
   }
 
   public static Moshi proxyProvideMoshi() {
-    return Preconditions.c(MobileTvApiModule.provideMoshi(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideMoshi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -46,6 +46,6 @@ public final class MobileTvApiModule_ProvideMyChannelInfoManager$tvapi_releaseFa
 
   public static MyChannelInfoManager proxyProvideMyChannelInfoManager$tvapi_release(
       TvServiceChannelsClient tvServiceChannelsClient, SchedulerProvider schedulerProvider) {
-    return Preconditions.c(MobileTvApiModule.provideMyChannelInfoManager$tvapi_release(tvServiceChannelsClient, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideMyChannelInfoManager$tvapi_release(tvServiceChannelsClient, schedulerProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -80,6 +80,6 @@ public final class MobileTvApiModule_ProvideOkHttpClient$tvapi_releaseFactory im
       CabUserAgent userAgent, DreiTvCustomHeaderInterceptor dreiTvCustomHeaderInterceptor,
       AccessControlInterceptor accessControlInterceptor,
       AccessControlAuthenticator accessControlAuthenticator, DeviceIdInterceptor deviceIdInterceptor) {
-    return Preconditions.c(MobileTvApiModule.provideOkHttpClient$tvapi_release(context, userAgent, dreiTvCustomHeaderInterceptor, accessControlInterceptor, accessControlAuthenticator, deviceIdInterceptor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideOkHttpClient$tvapi_release(context, userAgent, dreiTvCustomHeaderInterceptor, accessControlInterceptor, accessControlAuthenticator, deviceIdInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

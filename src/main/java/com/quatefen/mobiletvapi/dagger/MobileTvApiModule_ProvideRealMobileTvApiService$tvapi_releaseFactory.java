@@ -45,6 +45,6 @@ public final class MobileTvApiModule_ProvideRealMobileTvApiService$tvapi_release
 
   public static RealMobileTvApiService proxyProvideRealMobileTvApiService$tvapi_release(
       MobileTvApi mobileTvApi, RequestFactory requestFactory) {
-    return Preconditions.c(MobileTvApiModule.provideRealMobileTvApiService$tvapi_release(mobileTvApi, requestFactory), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideRealMobileTvApiService$tvapi_release(mobileTvApi, requestFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -35,6 +35,6 @@ public final class MobileTvApiModule_ProvideRealm$tvapi_releaseFactory implement
   }
 
   public static Realm proxyProvideRealm$tvapi_release(RealmConfiguration realmConfiguration) {
-    return Preconditions.c(MobileTvApiModule.provideRealm$tvapi_release(realmConfiguration), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideRealm$tvapi_release(realmConfiguration), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

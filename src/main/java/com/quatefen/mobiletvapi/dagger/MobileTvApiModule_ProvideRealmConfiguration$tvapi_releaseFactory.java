@@ -26,6 +26,6 @@ public final class MobileTvApiModule_ProvideRealmConfiguration$tvapi_releaseFact
   }
 
   public static RealmConfiguration proxyProvideRealmConfiguration$tvapi_release() {
-    return Preconditions.c(MobileTvApiModule.provideRealmConfiguration$tvapi_release(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideRealmConfiguration$tvapi_release(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

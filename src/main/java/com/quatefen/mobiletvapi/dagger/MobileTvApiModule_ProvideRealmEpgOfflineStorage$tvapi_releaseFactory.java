@@ -38,6 +38,6 @@ public final class MobileTvApiModule_ProvideRealmEpgOfflineStorage$tvapi_release
 
   public static RealmEpgOfflineStorage proxyProvideRealmEpgOfflineStorage$tvapi_release(
       Provider<Realm> realmProvider) {
-    return Preconditions.c(MobileTvApiModule.provideRealmEpgOfflineStorage$tvapi_release(realmProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideRealmEpgOfflineStorage$tvapi_release(realmProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -52,6 +52,6 @@ public final class MobileTvApiModule_ProvideRequestFactory$tvapi_releaseFactory 
 
   public static RequestFactory proxyProvideRequestFactory$tvapi_release(
       String appNameForRequests, DeviceType deviceType, AppVersionName appVersionName) {
-    return Preconditions.c(MobileTvApiModule.provideRequestFactory$tvapi_release(appNameForRequests, deviceType, appVersionName), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideRequestFactory$tvapi_release(appNameForRequests, deviceType, appVersionName), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -51,6 +51,6 @@ public final class MobileTvApiModule_ProvideRetrofit$tvapi_releaseFactory implem
 
   public static Retrofit proxyProvideRetrofit$tvapi_release(String baseUrl,
       OkHttpClient okHttpClient, Moshi moshi) {
-    return Preconditions.c(MobileTvApiModule.provideRetrofit$tvapi_release(baseUrl, okHttpClient, moshi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideRetrofit$tvapi_release(baseUrl, okHttpClient, moshi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -38,6 +38,6 @@ public final class MobileTvApiModule_ProvideSQliteEpgOfflineStorage$tvapi_releas
 
   public static SQliteEpgOfflineStorage proxyProvideSQliteEpgOfflineStorage$tvapi_release(
       Context context) {
-    return Preconditions.c(MobileTvApiModule.provideSQliteEpgOfflineStorage$tvapi_release(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(MobileTvApiModule.provideSQliteEpgOfflineStorage$tvapi_release(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

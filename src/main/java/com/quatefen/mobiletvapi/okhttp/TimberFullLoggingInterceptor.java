@@ -16,14 +16,14 @@ import okio.Buffer;
 public class TimberFullLoggingInterceptor implements Interceptor {
   private static String bodyToString(final Request request) {
     try {
-      final Request copy = request.h().b();
+      final Request copy = request.newBuilder().build();
       final Buffer buffer = new Buffer();
       // Requests without a body (e.g. GET) have nothing to write
-      if (copy.a() == null) {
+      if (copy.body() == null) {
         return "";
       }
-      copy.a().writeTo(buffer);
-      return buffer.u0();
+      copy.body().writeTo(buffer);
+      return buffer.readUtf8();
     } catch (final IOException e) {
       // An IOException while writing the body becomes this text and does not fail the request.
       return "did not work";
@@ -35,26 +35,26 @@ public class TimberFullLoggingInterceptor implements Interceptor {
     Request request = chain.request();
 
     System.nanoTime();
-    request.j();
-    chain.a();
-    request.e();
+    request.url();
+    chain.connection();
+    request.headers();
     bodyToString(request);
 
-    Response originalResponse = chain.d(request);
+    Response originalResponse = chain.proceed(request);
     // Start is the original response log output
-    ResponseBody originalResponseBody = originalResponse.c();
+    ResponseBody originalResponseBody = originalResponse.body();
     // string() consumes the body, so a new body is made from bodyString with the same content
     // type.
-    String bodyString = originalResponse.c().string();
+    String bodyString = originalResponse.body().string();
     Response response;
-    final Response.Builder builder = originalResponse.Q();
-    builder.b(ResponseBody.create(originalResponseBody.contentType(), bodyString.getBytes()));
-    response = builder.c();
+    final Response.Builder builder = originalResponse.newBuilder();
+    builder.body(ResponseBody.create(originalResponseBody.contentType(), bodyString.getBytes()));
+    response = builder.build();
     // End is the original response log output
 
     System.nanoTime();
-    originalResponse.a0().j();
-    originalResponse.w();
+    originalResponse.request().url();
+    originalResponse.headers();
 
     // The rebuilt response is returned because the original body is already read.
     return response;

@@ -15,10 +15,10 @@ import okio.Buffer;
 public class TimberLoggingInterceptor implements Interceptor {
   private static String bodyToString(final Request request) {
     try {
-      final Request copy = request.h().b();
+      final Request copy = request.newBuilder().build();
       final Buffer buffer = new Buffer();
-      copy.a().writeTo(buffer);
-      return buffer.u0();
+      copy.body().writeTo(buffer);
+      return buffer.readUtf8();
     } catch (final IOException e) {
       return "did not work";
     }
@@ -29,22 +29,22 @@ public class TimberLoggingInterceptor implements Interceptor {
     Request request = chain.request();
 
     System.nanoTime();
-    request.j();
-    chain.a();
+    request.url();
+    chain.connection();
 
-    Response originalResponse = chain.d(request);
+    Response originalResponse = chain.proceed(request);
     // Start is the original response log output
-    ResponseBody originalResponseBody = originalResponse.c();
+    ResponseBody originalResponseBody = originalResponse.body();
     // string() consumes the body, so a new body with the same content type replaces it.
-    String bodyString = originalResponse.c().string();
+    String bodyString = originalResponse.body().string();
     Response response;
-    final Response.Builder builder = originalResponse.Q();
-    builder.b(ResponseBody.create(originalResponseBody.contentType(), bodyString.getBytes()));
-    response = builder.c();
+    final Response.Builder builder = originalResponse.newBuilder();
+    builder.body(ResponseBody.create(originalResponseBody.contentType(), bodyString.getBytes()));
+    response = builder.build();
     // End is the original response log output
 
     System.nanoTime();
-    originalResponse.a0().j();
+    originalResponse.request().url();
 
     // The rebuilt response is returned because the original body is already read.
     return response;

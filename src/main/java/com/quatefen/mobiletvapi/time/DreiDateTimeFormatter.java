@@ -9,46 +9,46 @@ import org.threeten.bp.format.DateTimeFormatterBuilder;
  */
 public class DreiDateTimeFormatter {
   /** Instant with "Hour:Minute" as in "21:17". */
-  public static final DateTimeFormatter TIME = DateTimeFormatter.d("HH:mm");
+  public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm");
 
   /** Like {@link #TIME} but also second information. */
-  public static final DateTimeFormatter TIME_WITH_SECONDS = DateTimeFormatter.d("HH:mm:ss");
+  public static final DateTimeFormatter TIME_WITH_SECONDS = DateTimeFormatter.ofPattern("HH:mm:ss");
 
   /** Instant with "Day.Month, Hour:Minute" as in "22.05, 21:17". */
-  public static final DateTimeFormatter SHORT_DATE_AND_TIME = DateTimeFormatter.d("dd.MM, HH:mm");
+  public static final DateTimeFormatter SHORT_DATE_AND_TIME = DateTimeFormatter.ofPattern("dd.MM, HH:mm");
 
   /** Instant with "Day.Month.Year Hour:Minute:Seconds" as in "23.01.2017 22:12:08". */
   public static final DateTimeFormatter GERMAN_DATE_AND_TIME =
-      DateTimeFormatter.d("dd.MM.yyyy HH:mm:ss");
+      DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss");
 
   /** Instant with "Day.Month.Year | Hour:Minute" as in "23.01.2017 | 22:12". */
   public static final DateTimeFormatter GERMAN_DATE_AND_TIME_HINT =
-      DateTimeFormatter.d("dd.MM.yyyy | HH:mm");
+      DateTimeFormatter.ofPattern("dd.MM.yyyy | HH:mm");
 
   /** Instant with "Day.Month." as in "23.01.". */
-  public static final DateTimeFormatter GERMAN_DAY_MONTH = DateTimeFormatter.d("dd.MM.");
+  public static final DateTimeFormatter GERMAN_DAY_MONTH = DateTimeFormatter.ofPattern("dd.MM.");
 
   /** Instant with "Day. LongMonth", the month written out in full. */
-  public static final DateTimeFormatter GERMAN_DAY_LONG_MONTH = DateTimeFormatter.d("dd. MMMM");
+  public static final DateTimeFormatter GERMAN_DAY_LONG_MONTH = DateTimeFormatter.ofPattern("dd. MMMM");
 
   /** Instant with "Day.Month.Year" as in "23.01.15". */
-  public static final DateTimeFormatter GERMAN_DAY_MONTH_YEAR = DateTimeFormatter.d("dd.MM.yy");
+  public static final DateTimeFormatter GERMAN_DAY_MONTH_YEAR = DateTimeFormatter.ofPattern("dd.MM.yy");
 
   /** Instant with "Day.Month.LongYear" as in "23.01.2015". */
   public static final DateTimeFormatter GERMAN_DAY_MONTH_LONG_YEAR =
-      DateTimeFormatter.d("dd.MM.yyyy");
+      DateTimeFormatter.ofPattern("dd.MM.yyyy");
 
   /** Full weekday name. */
-  public static final DateTimeFormatter GERMAN_WEEKDAY = DateTimeFormatter.d("EEEE");
+  public static final DateTimeFormatter GERMAN_WEEKDAY = DateTimeFormatter.ofPattern("EEEE");
 
   /** Like {@link DateTimeFormatter#ISO_INSTANT}, but always with milliseconds. */
   public static final DateTimeFormatter INSTANT_WITH_MILLISECONDS =
       new DateTimeFormatterBuilder()
-          .z()
-          .d(3)
-          .E();
+          .parseCaseInsensitive()
+          .appendInstant(3)
+          .toFormatter();
 
   /** Instant in the format "22:45 10.02.2018". */
   public static final DateTimeFormatter GERMAN_SHORT_TIME_AND_DATE =
-      DateTimeFormatter.d("HH:mm dd.MM.yyyy");
+      DateTimeFormatter.ofPattern("HH:mm dd.MM.yyyy");
 }

@@ -34,6 +34,7 @@ class PushServiceClientModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideCabPushRegistrationService\$pushserviceclient_release")
         internal fun provideCabPushRegistrationService(pushServiceApi: PushServiceApi,
                                                        appNameForCab: AppNameForCab,
                                                        appVersionName: AppVersionName,
@@ -49,6 +50,7 @@ class PushServiceClientModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideMoshiForPushServiceApi\$pushserviceclient_release")
         internal fun provideMoshiForPushServiceApi(): MoshiForPushServiceApi
             = Moshi.Builder()
                    .add(KotlinJsonAdapterFactory())
@@ -62,6 +64,7 @@ class PushServiceClientModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("providePushServiceApi\$pushserviceclient_release")
         internal fun providePushServiceApi(okHttpClient: OkHttpClient,
                                            pushServiceBaseUrl: PushServiceBaseUrl,
                                            moshiForPushServiceApi: MoshiForPushServiceApi): PushServiceApi

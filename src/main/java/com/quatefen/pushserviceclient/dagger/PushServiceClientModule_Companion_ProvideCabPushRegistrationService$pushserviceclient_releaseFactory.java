@@ -85,7 +85,7 @@ public final class PushServiceClientModule_Companion_ProvideCabPushRegistrationS
       AppNameForCab appNameForCab, AppVersionName appVersionName, AppVersionCode appVersionCode,
       AndroidVersion androidVersion, SchedulerProvider schedulerProvider) {
     PushServiceClient client = instance.provideCabPushRegistrationService$pushserviceclient_release(pushServiceApi, appNameForCab, appVersionName, appVersionCode, androidVersion, schedulerProvider);
-    Preconditions.c(client, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 

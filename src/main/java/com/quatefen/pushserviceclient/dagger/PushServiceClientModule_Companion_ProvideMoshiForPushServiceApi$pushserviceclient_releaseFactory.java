@@ -27,7 +27,7 @@ public final class PushServiceClientModule_Companion_ProvideMoshiForPushServiceA
   public static MoshiForPushServiceApi proxyProvideMoshiForPushServiceApi$pushserviceclient_release(
       PushServiceClientModule.Companion instance) {
     MoshiForPushServiceApi moshi = instance.provideMoshiForPushServiceApi$pushserviceclient_release();
-    Preconditions.c(moshi, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(moshi, "Cannot return null from a non-@Nullable @Provides method");
     return moshi;
   }
 

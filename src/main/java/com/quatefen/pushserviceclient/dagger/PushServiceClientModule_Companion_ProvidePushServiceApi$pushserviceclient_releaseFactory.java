@@ -59,7 +59,7 @@ public final class PushServiceClientModule_Companion_ProvidePushServiceApi$pushs
       PushServiceClientModule.Companion instance, OkHttpClient okHttpClient,
       PushServiceBaseUrl pushServiceBaseUrl, MoshiForPushServiceApi moshi) {
     PushServiceApi api = instance.providePushServiceApi$pushserviceclient_release(okHttpClient, pushServiceBaseUrl, moshi);
-    Preconditions.c(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 

@@ -76,7 +76,7 @@ public final class PushServiceClientModule_ProvideCabPushRegistrationService$pus
       SchedulerProvider schedulerProvider) {
     // Static call, since there is no module instance to pass, unlike the Companion factory.
     PushServiceClient client = PushServiceClientModule.provideCabPushRegistrationService$pushserviceclient_release(pushServiceApi, appNameForCab, appVersionName, appVersionCode, androidVersion, schedulerProvider);
-    Preconditions.c(client, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 

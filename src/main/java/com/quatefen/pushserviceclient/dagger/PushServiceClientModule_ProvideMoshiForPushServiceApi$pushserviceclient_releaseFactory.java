@@ -22,7 +22,7 @@ public final class PushServiceClientModule_ProvideMoshiForPushServiceApi$pushser
   public static MoshiForPushServiceApi proxyProvideMoshiForPushServiceApi$pushserviceclient_release(
       ) {
     MoshiForPushServiceApi moshi = PushServiceClientModule.provideMoshiForPushServiceApi$pushserviceclient_release();
-    Preconditions.c(moshi, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(moshi, "Cannot return null from a non-@Nullable @Provides method");
     return moshi;
   }
 

@@ -30,6 +30,7 @@ class SubscriptionServiceModule {
         @PerApplication
         @Provides
         @JvmStatic
+        @JvmName("provideSubscriptionServiceClient\$subscriptionserviceclient_release")
         internal fun provideSubscriptionServiceClient(subscriptionServiceMoshiWrapper: SubscriptionServiceMoshiWrapper,
                                                       okHttpClient: OkHttpClient,
                                                       subscriptionServiceBaseUrl: SubscriptionServiceBaseUrl): SubscriptionServiceClient {
@@ -41,7 +42,7 @@ class SubscriptionServiceModule {
                     .client(okHttpClient)
                     .addConverterFactory(EmptyBodyConverterFactory)
                     .addConverterFactory(MoshiConverterFactory.create(subscriptionServiceMoshiWrapper.moshi))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .build()
 
             // One client is built per PerApplication scope, so every caller shares this Retrofit
@@ -53,6 +54,7 @@ class SubscriptionServiceModule {
         @PerApplication
         @Provides
         @JvmStatic
+        @JvmName("provideSubscriptionServiceMoshi\$subscriptionserviceclient_release")
         internal fun provideSubscriptionServiceMoshi(): SubscriptionServiceMoshiWrapper {
             // Moshi asks adapters in the order they are added. KotlinJsonAdapterFactory stays last
             // so the custom adapters above take precedence over reflective mapping of the same

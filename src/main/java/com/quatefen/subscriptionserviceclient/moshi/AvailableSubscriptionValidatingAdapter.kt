@@ -21,12 +21,12 @@ class AvailableSubscriptionValidatingAdapter {
         } else {
             // Every field is required once a subscription is present. A null field throws at the
             // !! instead of giving a partial AvailableSubscription.
-            UserCanBuySubscription(availableSubscription =
+            UserCanBuySubscription(subscription =
             AvailableSubscription(
                     bundleId = subscription.bundleId!!,
                     pricePerMonth = subscription.pricePerMonth!!,
                     features = subscription.features!!,
-                    subscriptionHasFreeTrialMonth = subscription.subscriptionHasFreeTrialMonth!!,
+                    hasFreeTrialMonth = subscription.subscriptionHasFreeTrialMonth!!,
                     legalText = subscription.legalText!!
             ))
         }

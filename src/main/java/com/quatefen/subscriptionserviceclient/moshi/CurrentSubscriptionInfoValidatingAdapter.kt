@@ -17,10 +17,10 @@ class CurrentSubscriptionInfoValidatingAdapter {
         } else {
             val id = currentSubscriptionResponseJson.id
             return CurrentSubscriptionInfo(
-                    text =  text,
-                    cancelable =
+                    displayHtmlText =  text,
+                    cancelInfo =
                     if (currentSubscriptionResponseJson.cancelable == true && id != null) {
-                        IsCancelable(subscriptionId = id)
+                        IsCancelable(bundleId = id)
                     } else {
                         IsNotCancelable
                     }

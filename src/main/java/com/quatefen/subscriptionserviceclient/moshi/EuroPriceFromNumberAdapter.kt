@@ -12,7 +12,7 @@ class EuroPriceFromNumberAdapter {
         // gives centPart 99 despite floating-point error.
         val euroPart = floor(number)
         val centPart = number - euroPart
-        return EuroPrice(euroPart = euroPart.toInt(), centPart = Math.round(centPart * 100).toInt())
+        return EuroPrice(euro = euroPart.toInt(), cent = Math.round(centPart * 100).toInt())
     }
 
     @ToJson

@@ -29,14 +29,14 @@ class RequestFactory(
         chromecastFlag: Boolean = false
     ): CatchupStreamRequestBody {
         return CatchupStreamRequestBody(
-            operatingSystemVersion = Build.VERSION.RELEASE,
-            customerRegion = "de",
-            appVersion = appVersionName,
-            chromecast = chromecastFlag,
-            sequenceName = sequenceName,
-            deviceType = deviceType,
-            appName = appNameForRequests,
-            recordId = broadcastId
+            Build.VERSION.RELEASE,
+            "de",
+            appVersionName,
+            chromecastFlag,
+            sequenceName,
+            deviceType,
+            appNameForRequests,
+            broadcastId
         )
     }
     /**
@@ -47,30 +47,29 @@ class RequestFactory(
         sequenceName: String, indicator: String, receiptId: String, userId: String
     ): StreamRequestBodyWithPurchaseInfo {
         return StreamRequestBodyWithPurchaseInfo(
-            operatingSystemVersion = Build.VERSION.RELEASE,
-            customerRegion = "de",
-            appVersion = appVersionName,
-            chromecast = true,
-            sequenceName = sequenceName,
-            deviceType = deviceType,
-            appName = appNameForRequests,
-            shopName = indicator,
-            externalTransactionId = receiptId,
-            externalOrderId = userId
+            Build.VERSION.RELEASE,
+            "de",
+            appVersionName,
+            true,
+            sequenceName,
+            deviceType,
+            appNameForRequests,
+            indicator,
+            receiptId,
+            userId
         )
     }
 
     /**
-     * The two trailing zeros are positional after named arguments. Kotlin only accepts this while
-     * each named argument stays in its declared position, so reordering them breaks compilation.
+     * The two trailing zeros are the channel metadata and category data hashes.
      */
     fun createStartupRequestBody(): StartupRequestBodyWithAppName {
         return StartupRequestBodyWithAppName(
-            operatingSystemVersion = Build.VERSION.RELEASE,
-            customerRegion = "de",
-            appVersion = appVersionName,
-            deviceType = deviceType,
-            appName = appNameForRequests,
+            Build.VERSION.RELEASE,
+            "de",
+            appVersionName,
+            deviceType,
+            appNameForRequests,
             0,
             0
         )
@@ -78,13 +77,13 @@ class RequestFactory(
 
     fun createEpgRequestBodyFor(localDate: LocalDate): EpgRequestBody {
         return EpgRequestBody(
-            operatingSystemVersion = Build.VERSION.RELEASE,
-            customerRegion = "de",
-            appVersion = appVersionName,
-            deviceType = deviceType,
-            appName = appNameForRequests,
-            epgDateBegin = localDate.U(0, 0),
-            epgDateEnd = localDate.W(23, 59, 59)
+            Build.VERSION.RELEASE,
+            "de",
+            appVersionName,
+            deviceType,
+            appNameForRequests,
+            localDate.atTime(0, 0),
+            localDate.atTime(23, 59, 59)
         )
     }
 
@@ -96,14 +95,14 @@ class RequestFactory(
         startDateTime: LocalDateTime
     ): StartOverStreamRequestBody {
         return StartOverStreamRequestBody(
-            operatingSystemVersion = Build.VERSION.RELEASE,
-            customerRegion = "de",
-            appVersion = appVersionName,
-            chromecast = false,
-            sequenceName = sequenceName,
-            deviceType = deviceType,
-            appName = appNameForRequests,
-            timeStampShifting = startDateTime
+            Build.VERSION.RELEASE,
+            "de",
+            appVersionName,
+            false,
+            sequenceName,
+            deviceType,
+            appNameForRequests,
+            startDateTime
         )
     }
 
@@ -116,13 +115,13 @@ class RequestFactory(
         chromecastFlag: Boolean = false
     ): SimpleStreamRequestBody =
         SimpleStreamRequestBody(
-            operatingSystemVersion = Build.VERSION.RELEASE,
-            customerRegion = "de",
-            appVersion = appVersionName,
-            chromecast = chromecastFlag,
-            sequenceName = sequenceName,
-            deviceType = deviceType,
-            appName = appNameForRequests
+            Build.VERSION.RELEASE,
+            "de",
+            appVersionName,
+            chromecastFlag,
+            sequenceName,
+            deviceType,
+            appNameForRequests
         )
 
 }
