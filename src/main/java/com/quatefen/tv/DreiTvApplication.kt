@@ -57,20 +57,15 @@ class DreiTvApplication : Application(),
 {
 
     companion object {
-        private lateinit var instance: DreiTvApplication
+        @JvmStatic
+        lateinit var instance: DreiTvApplication
+            private set
 
         init {
             // Runs once when the class loads, before any onCreate. RxJava errors with no
             // subscriber to receive them are recorded as non-fatal reports instead of reaching the
             // thread's uncaught handler.
             RxJavaPlugins.setErrorHandler { e -> FirebaseCrashlytics.getInstance().recordException(e) }
-        }
-
-        @JvmStatic
-        fun getInstance(): DreiTvApplication {
-            // Throws UninitializedPropertyAccessException if called before onCreate has assigned
-            // the instance.
-            return instance
         }
 
         val res: Resources
@@ -116,7 +111,7 @@ class DreiTvApplication : Application(),
             try {
                 WebView(applicationContext)
             } catch (e: Exception) {
-                Timber.a("NIGHT-MODE: $e")
+                Timber.e("NIGHT-MODE: $e")
             }
         }
     }
@@ -136,7 +131,7 @@ class DreiTvApplication : Application(),
 
         if (FeatureToggles.onlyInDebugBuilds) Timber.plant(Timber.DebugTree())
 
-        Gander.a(GanderPersistence.a(this))
+        Gander.setGanderStorage(GanderPersistence.getInstance(this))
 
         // Must run before instantiateWebView so that isNightMode sees the stored design choice.
         updateNightMode()

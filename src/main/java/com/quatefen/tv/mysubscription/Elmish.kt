@@ -19,7 +19,7 @@ class Elmish(
     /**
      * Every message, from callers or from finished side effects, enters here.
      */
-    val msgRelay = PublishRelay.d<Msg>()
+    val msgRelay = PublishRelay.create<Msg>()
     val compositeDisposable = CompositeDisposable()
 
     fun run() {
@@ -32,15 +32,15 @@ class Elmish(
         }.share()
 
         // Both chains share one scan, so the updater runs once per message.
-        compositeDisposable.b(model.map { it.first }
+        compositeDisposable.add(model.map { it.first }
                 .subscribe({
                     renderer.render(it)
                 }, {
-                    Timber.c(it, "onError")
+                    Timber.e(it, "onError")
                 }))
 
         // Side-effect results feed back into the relay, in completion order.
-        compositeDisposable.b(model.map { it.second }
+        compositeDisposable.add(model.map { it.second }
                 .filter { it !is None }
                 .flatMapSingle { sideEffects(it) }
                 .subscribe(msgRelay))
@@ -51,6 +51,6 @@ class Elmish(
     }
 
     fun stop() {
-        compositeDisposable.d()
+        compositeDisposable.dispose()
     }
 }

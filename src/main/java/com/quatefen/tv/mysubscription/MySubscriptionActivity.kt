@@ -5,8 +5,11 @@ import android.text.Html
 import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 
 import com.quatefen.htmltextviewtools.picassoimagegetter.PicassoImageGetter
@@ -19,9 +22,20 @@ import com.quatefen.tv.mysubscription.dagger.HasMySubscriptionComponent
 import com.quatefen.tv.mysubscription.viewmodel.MySubscriptionViewModel
 import com.quatefen.tv.mysubscription.viewmodel.RealMySubscriptionViewModelFactory
 
-import kotlinx.android.synthetic.main.activity_my_subscription.*
 
 import javax.inject.Inject
+
+// The views of activity_my_subscription, looked up by their ids.
+private val MySubscriptionActivity.toolbar get() = findViewById<Toolbar>(R.id.toolbar)
+private val MySubscriptionActivity.tv_header get() = findViewById<TextView>(R.id.tv_header)
+private val MySubscriptionActivity.progress get() = findViewById<View>(R.id.progress)
+private val MySubscriptionActivity.tv_description get() = findViewById<TextView>(R.id.tv_description)
+private val MySubscriptionActivity.btn_cancel get() = findViewById<Button>(R.id.btn_cancel)
+private val MySubscriptionActivity.tv_button_hint get() = findViewById<TextView>(R.id.tv_button_hint)
+private val MySubscriptionActivity.tv_legal_text get() = findViewById<TextView>(R.id.tv_legal_text)
+private val MySubscriptionActivity.error_container get() = findViewById<View>(R.id.error_container)
+private val MySubscriptionActivity.tv_error get() = findViewById<TextView>(R.id.tv_error)
+private val MySubscriptionActivity.btn_reload get() = findViewById<Button>(R.id.btn_reload)
 
 class MySubscriptionActivity : AppCompatActivity(), Renderer<State> {
 
@@ -54,10 +68,10 @@ class MySubscriptionActivity : AppCompatActivity(), Renderer<State> {
                 toolbar.visibility = View.VISIBLE
                 setSupportActionBar(toolbar)
                 supportActionBar?.let {
-                    it.t(true)
-                    it.s(true)
-                    it.x(true)
-                    it.C()
+                    it.setDisplayHomeAsUpEnabled(true)
+                    it.setDisplayShowHomeEnabled(true)
+                    it.setDisplayShowTitleEnabled(true)
+                    it.show()
                 }
                 toolbar.setNavigationOnClickListener { onBackPressed() }
                 tv_header.visibility = View.GONE
@@ -71,12 +85,12 @@ class MySubscriptionActivity : AppCompatActivity(), Renderer<State> {
         }
         // The subscription id extra is optional. Without it, the factory receives a null BundleId.
         viewModel = ViewModelProviders
-                .d(this, RealMySubscriptionViewModelFactory(subscriptionServiceClient, intent.getStringExtra(KEY_EXTRA_SUBSCRIPTION_ID)?.let { BundleId(it) }, schedulerProvider))
-                .a(MySubscriptionViewModel::class.java)
+                .of(this, RealMySubscriptionViewModelFactory(subscriptionServiceClient, intent.getStringExtra(KEY_EXTRA_SUBSCRIPTION_ID)?.let { BundleId(it) }, schedulerProvider))
+                .get(MySubscriptionViewModel::class.java)
 
 
         // The observer requires a non-null State; a null emission would throw here.
-        viewModel.uiModel.h(this) { render(it!!) }
+        viewModel.uiModel.observe(this) { render(it!!) }
     }
 
     override fun onDestroy() {
@@ -124,9 +138,9 @@ class MySubscriptionActivity : AppCompatActivity(), Renderer<State> {
                     btn_cancel.isEnabled = true
                     btn_cancel.setOnClickListener {
                         tracker.sendAction(
-                                componentName = "subscription_detail",
-                                actionName = "click_action_button",
-                                label = buttonInfo.action.trackingLabel
+                                "subscription_detail",
+                                "click_action_button",
+                                buttonInfo.action.trackingLabel
                         )
                         viewModel.sendMessage(ButtonClicked(buttonInfo.action))
                     }

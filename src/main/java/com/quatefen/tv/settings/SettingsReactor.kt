@@ -44,7 +44,7 @@ class SettingsReactor @Inject constructor(
 
     private fun loadAccount(): Observable<Mutation.SetUser> =
         dreiTvUserStatusManager
-            .getCurrentDreiTvUser()
+            .currentDreiTvUser
             .toObservable()
             .mapToAsync()
             .map { Mutation.SetUser(it) }

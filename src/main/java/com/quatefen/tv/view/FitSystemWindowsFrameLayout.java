@@ -66,9 +66,9 @@ public class FitSystemWindowsFrameLayout extends FrameLayout {
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         if (mFit) {
-            // When BuildCompat.a() is true, the padding comes from the mandatory system gesture
+            // When BuildCompat.isAtLeastQ() is true, the padding comes from the mandatory system gesture
             // insets instead of the system window insets.
-            if (BuildCompat.a()) {
+            if (BuildCompat.isAtLeastQ()) {
                 setPadding(insets.getMandatorySystemGestureInsets().left, insets.getMandatorySystemGestureInsets().top,
                         insets.getMandatorySystemGestureInsets().right, insets.getMandatorySystemGestureInsets().bottom);
             } else {

@@ -377,7 +377,7 @@ abstract class BaseWelcomeActivity : AppCompatActivity(),
                 // app.
                 CabDialog(
                         title = getString(R.string.error_dialog_title),
-                        message = getString(
+                        content = getString(
                                 R.string.welcome_error_exception,
                                 errorState.javaClass.simpleName
                         ),
@@ -404,7 +404,7 @@ abstract class BaseWelcomeActivity : AppCompatActivity(),
                 // This dialog can be dismissed, because its second button only closes the dialog.
                 CabDialog(
                         title = getString(R.string.error_dialog_title),
-                        message = errorState.errorMessage,
+                        content = errorState.errorMessage,
                         buttons = arrayListOf(
                                 CabDialogButton(
                                         text = getString(R.string.welcome_login),
@@ -431,7 +431,7 @@ abstract class BaseWelcomeActivity : AppCompatActivity(),
                 // app.
                 CabDialog(
                         title = getString(R.string.error_dialog_title),
-                        message = errorState.errorMessage,
+                        content = errorState.errorMessage,
                         buttons = arrayListOf(
                                 CabDialogButton(
                                         text = getString(R.string.welcome_logout),
@@ -458,7 +458,7 @@ abstract class BaseWelcomeActivity : AppCompatActivity(),
                 // the dialog may also be dismissed.
                 CabDialog(
                         title = getString(R.string.error_dialog_title),
-                        message = errorState.errorMessage,
+                        content = errorState.errorMessage,
                         buttons = arrayListOf(
                                 CabDialogButton(
                                         text = getString(R.string.dialog_retry),
@@ -485,7 +485,7 @@ abstract class BaseWelcomeActivity : AppCompatActivity(),
                 // so the dialog cannot be dismissed.
                 CabDialog(
                         title = getString(R.string.error_dialog_title),
-                        message = errorState.errorMessage,
+                        content = errorState.errorMessage,
                         buttons = arrayListOf(
                                 CabDialogButton(
                                         text = getString(R.string.dialog_retry),
@@ -538,7 +538,7 @@ abstract class BaseWelcomeActivity : AppCompatActivity(),
             replace(
                     fragmentFrameId,
                     PurchaseFragment.newInstance(
-                            loginStatus = state.welcomeStateLoginStatus
+                            welcomeStateLoginStatus = state.welcomeStateLoginStatus
                     ),
                     PurchaseFragment::class.simpleName
             )
@@ -614,7 +614,7 @@ abstract class BaseWelcomeActivity : AppCompatActivity(),
         // VERIFY_AMAZON URL internally.
         CabDialog(
                 title = getString(R.string.verification_dialog_title),
-                message = amazonAboNotVerified.errorMessage
+                content = amazonAboNotVerified.errorMessage
                         ?: getString(R.string.verification_dialog_error),
                 buttons = arrayListOf(
                         CabDialogButton(
@@ -646,7 +646,7 @@ abstract class BaseWelcomeActivity : AppCompatActivity(),
         // VERIFY_GOOGLE URL internally.
         CabDialog(
                 title = getString(R.string.verification_dialog_title),
-                message = googleAboNotVerified.errorMessage
+                content = googleAboNotVerified.errorMessage
                         ?: getString(R.string.verification_dialog_error),
                 buttons = arrayListOf(
                         CabDialogButton(

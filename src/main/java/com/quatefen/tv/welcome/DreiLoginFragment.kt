@@ -34,7 +34,6 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-import unnamed.isBlankText
 
 /**
  * Login screen. The host context must implement OnDreiLoginFragmentInteractionListener, or
@@ -144,7 +143,7 @@ class DreiLoginFragment : Fragment(R.layout.fragment_login_drei) {
                     )
                 )
             } catch (e: Exception) {
-                Timber.a("could not start activity; lost password")
+                Timber.e("could not start activity; lost password")
             }
         }
 
@@ -158,7 +157,7 @@ class DreiLoginFragment : Fragment(R.layout.fragment_login_drei) {
                     )
                 )
             } catch (e: Exception) {
-                Timber.a("could not start activity; register")
+                Timber.e("could not start activity; register")
             }
         }
         binding.tvHelp.text = Html.fromHtml(getString(R.string.drei_login_help))
@@ -172,7 +171,7 @@ class DreiLoginFragment : Fragment(R.layout.fragment_login_drei) {
                     )
                 )
             } catch (e: Exception) {
-                Timber.a("could not start activity; help")
+                Timber.e("could not start activity; help")
             }
         }
     }
@@ -214,7 +213,7 @@ class DreiLoginFragment : Fragment(R.layout.fragment_login_drei) {
                         // A failed stream shows the same generic error as an unrecognized user.
                         showOrHideError(getString(R.string.drei_login_error))
                         mListener?.hideOrShowProgressBar(false)
-                        Timber.b(it)
+                        Timber.e(it)
                     }
                 )
         )
@@ -230,7 +229,7 @@ class DreiLoginFragment : Fragment(R.layout.fragment_login_drei) {
     }
 
     private fun validateForLogin(phoneNumber: String, password: String) {
-        binding.btnLogin.isEnabled = !phoneNumber.isBlankText() && !password.isBlankText()
+        binding.btnLogin.isEnabled = !phoneNumber.isBlank() && !password.isBlank()
     }
 
     override fun onAttach(context: Context) {
@@ -273,7 +272,7 @@ class DreiLoginFragment : Fragment(R.layout.fragment_login_drei) {
     }
 
     override fun onPause() {
-        compositeDisposable.d()
+        compositeDisposable.dispose()
         // requireView does not throw here, because onPause runs while the view still exists.
         activity?.getSystemService(Context.INPUT_METHOD_SERVICE)
             ?.let { it as InputMethodManager }

@@ -339,7 +339,7 @@ class PurchaseFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as HasWelcomeComponent).getWelcomeComponent().inject(this)
+        (activity?.application as HasWelcomeComponent).welcomeComponent.inject(this)
         arguments?.let {
             // Requires the fragment to be created through newInstance; without arguments the
             // lateinit stays unset and onViewCreated throws UninitializedPropertyAccessException.

@@ -4,5 +4,5 @@ package com.quatefen.tv.mysubscription.dagger
  * Implemented by whatever supplies the component used to inject MySubscriptionActivity.
  */
 interface HasMySubscriptionComponent {
-    fun getMySubscriptionComponent(): MySubscriptionComponent
+    val mySubscriptionComponent: MySubscriptionComponent
 }

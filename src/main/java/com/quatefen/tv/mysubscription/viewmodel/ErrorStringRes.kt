@@ -15,7 +15,7 @@ class ErrorStringRes(@StringRes private val stringRes: Int): ErrorMessage() {
         return try {
             context.getString(stringRes)
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
             e.toString()
         }
     }

@@ -15,7 +15,7 @@ class ErrorStringResWithParams(@StringRes private val stringRes: Int, private va
         return try {
             context.getString(stringRes, *formatArgs)
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
             e.toString()
         }
     }

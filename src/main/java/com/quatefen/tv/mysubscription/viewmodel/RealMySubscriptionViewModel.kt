@@ -25,10 +25,10 @@ class RealMySubscriptionViewModel(
         // Starts with no request pending and the None command; this object renders, so states
         // reach uiModel.
         elmish = Elmish(
-            model = Pair(State(NoRequestPending, null, false), None),
-            update = ::update,
+            initialStateAndCommand = Pair(State(NoRequestPending, null, false), None),
+            updater = ::update,
             renderer = this,
-            sideEffectHandler = sideEffects::call)
+            sideEffects = sideEffects::call)
         // Runs during construction; uiModel belongs to the superclass and is set before this
         // block.
         elmish.run()
@@ -44,6 +44,6 @@ class RealMySubscriptionViewModel(
     }
 
     override fun render(state: State) {
-        uiModel.n(state)
+        uiModel.value = state
     }
 }

@@ -63,6 +63,6 @@ public abstract class BaseDialogFragment<B extends ViewDataBinding, V extends Vi
         // refWatcher is null when injection never ran; the check lets onDestroy finish without it,
         // after super has run.
         if (refWatcher != null)
-            refWatcher.a(this);
+            refWatcher.watch(this);
     }
 }

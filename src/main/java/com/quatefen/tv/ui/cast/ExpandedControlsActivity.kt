@@ -102,7 +102,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
 
         DaggerActivityComponent.builder()
             .activityModule(ActivityModule(this@ExpandedControlsActivity))
-            .appComponent(DreiTvApplication.getInstance().appComponent)
+            .appComponent(DreiTvApplication.instance.appComponent)
             .build()
             .inject(activity = this@ExpandedControlsActivity)
 

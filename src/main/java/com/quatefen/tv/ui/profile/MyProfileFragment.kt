@@ -53,7 +53,7 @@ class MyProfileFragment :
     private fun setupAppBar() {
         // Runs from onViewCreated, so requireView() has a view; the toolbar is found inside the
         // app bar.
-        requireView().findViewById<View>(R.id.app_bar)
+        requireView().findViewById<View>(R.id.appBar)
             .findViewById<Toolbar>(R.id.toolbar_tv)
             .setTitle(R.string.profile_title)
     }

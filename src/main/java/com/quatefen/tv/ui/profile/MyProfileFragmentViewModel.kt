@@ -20,7 +20,6 @@ import com.quatefen.tv.ui.welcome.WelcomeActivity
 import com.quatefen.tv.ui.whatsnew.WhatsNewActivity
 import com.quatefen.tv.user.DreiTvUser
 import com.quatefen.tv.user.DreiTvUserStatusManager
-import com.mikepenz.aboutlibraries.Libs
 import com.mikepenz.aboutlibraries.LibsBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -95,16 +94,12 @@ class MyProfileFragmentViewModel @Inject constructor(
 
     fun onAboutClicked(view: View) {
         LibsBuilder().apply {
-            e(activity.getString(R.string.app_name))
-            f(true)
-            g(true)
-            // The about screen's style follows the current night mode.
-            h(if (DreiTvApplication.isNightMode()) {
-                Libs.ActivityStyle.DARK
-            } else {
-                Libs.ActivityStyle.LIGHT
-            })
-        }.d(activity)
+            withAboutAppName(activity.getString(R.string.app_name))
+            withAboutIconShown(true)
+            withAboutVersionShown(true)
+            // The about screen follows the app's DayNight theme, so night mode needs no style of
+            // its own.
+        }.start(activity)
     }
 
     fun onFeedbackClicked(view: View) {
@@ -165,7 +160,7 @@ class MyProfileFragmentViewModel @Inject constructor(
         // after success or error.
         requestIsPending.set(true)
         dreiTvUserStatusManager
-            .getCurrentDreiTvUser()
+            .currentDreiTvUser
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { requestIsPending.set(true) }

@@ -15,9 +15,8 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 
-import at.florianschuster.reaktor.a
-import at.florianschuster.reaktor.android.a
-import at.florianschuster.reaktor.android.b
+import at.florianschuster.reaktor.changesFrom
+import at.florianschuster.reaktor.android.bind
 import at.florianschuster.reaktor.ReactorView
 
 import com.quatefen.tv.R
@@ -49,7 +48,6 @@ import com.quatefen.tv.user.DreiTvUser
 import com.quatefen.tv.user.DreiTvUserStatusManager
 import com.quatefen.tv.video.BackgroundPlaybackSettingsManager
 import com.quatefen.doNothing
-import com.mikepenz.aboutlibraries.Libs
 import com.mikepenz.aboutlibraries.LibsBuilder
 import com.selvivex.androidutil.async.Async
 
@@ -112,9 +110,9 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
         findPreference<Preference>(getString(R.string.pref_reorder_channels))?.setOnPreferenceClickListener {
             activity?.let {
                 it.supportFragmentManager?.beginTransaction()?.apply {
-                    r(R.id.main_container, ChannelReorderFragment())
-                    g(null)
-                    i()
+                    replace(R.id.main_container, ChannelReorderFragment())
+                    addToBackStack(null)
+                    commit()
                 }
             }
             // Returning true marks the click as handled.
@@ -126,12 +124,12 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
         findPreference<Preference>(getString(R.string.pref_about))?.let {
             it.setOnPreferenceClickListener { preference ->
                 LibsBuilder().apply {
-                    e(activity?.getString(R.string.app_name))
-                    f(true)
-                    g(true)
-                    // The libraries screen style follows the app's night mode.
-                    h(if (DreiTvApplication.isNightMode()) Libs.ActivityStyle.DARK else Libs.ActivityStyle.LIGHT)
-                    d(activity)
+                    withAboutAppName(activity?.getString(R.string.app_name) ?: "")
+                    withAboutIconShown(true)
+                    withAboutVersionShown(true)
+                    // The libraries screen follows the app's DayNight theme, so night mode needs
+                    // no style of its own.
+                    activity?.let { start(it) }
                 }
                 true
             }
@@ -168,7 +166,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
                         )
                     }
                 } catch (e: Exception) {
-                    Timber.a("could not start activity; help") //NON-NLS
+                    Timber.e("could not start activity; help") //NON-NLS
                 }
                 true
             }
@@ -216,7 +214,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
         // A plain tap on logout only shows a hint; logging out needs a long press.
         findPreference<ProfilePreference>(getString(R.string.pref_profile))?.let { profilePreference ->
             profilePreference.onClickLogout
-                .b { Toast.makeText(profilePreference.context, R.string.profile_logout_long_click_message, Toast.LENGTH_SHORT).show() }
+                .bind { Toast.makeText(profilePreference.context, R.string.profile_logout_long_click_message, Toast.LENGTH_SHORT).show() }
                 .addTo(disposables)
 
             // Each long press starts its own logout and shows the returned user. Unknown leads to
@@ -301,8 +299,8 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
     override fun bind(reactor: SettingsReactor) {
 
         reactor.state
-            .a { it.user }
-            .b {
+            .changesFrom { it.user }
+            .bind {
                 when (it) {
                     is Async.Success -> updateUserSpecificViews(it.element)
                     else -> doNothing()
@@ -311,8 +309,8 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
             .addTo(disposables)
 
         reactor.state
-            .a { it.deviceId }
-            .b {
+            .changesFrom { it.deviceId }
+            .bind {
 
                 // Until the device id loads successfully, or if loading fails, the summary is
                 // cleared.
@@ -324,8 +322,8 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
             .addTo(disposables)
 
         reactor.state
-            .a { it.catchup }
-            .b { catchup ->
+            .changesFrom { it.catchup }
+            .bind { catchup ->
                 findPreference<SwitchPreference>(getString(R.string.pref_enable_catchup))?.let { preference ->
                     val successState = (catchup as? Async.Success)
                     // The switch is enabled only once a successful value exists, so it cannot be
@@ -346,8 +344,8 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
             .addTo(disposables)
 
         reactor.state
-            .a { it.streamingMetrics }
-            .b { streamingMetrics ->
+            .changesFrom { it.streamingMetrics }
+            .bind { streamingMetrics ->
                 findPreference<SwitchPreference>(getString(R.string.pref_send_streaming_metrics))!!.let { preference ->
                     val successState = (streamingMetrics as? Async.Success)
                     if (successState != null) {
@@ -393,7 +391,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
         super.onResume()
         // Every resume asks the reactor to reload its data.
         Observable.just(SettingsReactor.Action.LoadData)
-            .a(reactor.action)
+            .bind(reactor.action)
             .addTo(disposables)
 
         sharedPreferencesManager.registerOnSharedPreferenceChangeListener(this)
@@ -419,7 +417,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
             // Required in the XML when catchup is supported; a missing key throws.
             findPreference<SwitchPreference>(getString(R.string.pref_enable_catchup))!!.let { catchupPref ->
                 Observable.just(SettingsReactor.Action.LoadPrefCatchup)
-                    .a(reactor.action)
+                    .bind(reactor.action)
                     .addTo(disposables)
 
                 catchupPref.setOnPreferenceChangeListener { _, newValue ->
@@ -429,7 +427,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
                                 PrefCatchup(it)
                             )
                         }
-                        .a(reactor.action)
+                        .bind(reactor.action)
                         .addTo(disposables)
                     // Returning true lets the switch keep the new value while the reactor is told
                     // of the change.
@@ -441,7 +439,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
             // being disabled.
             findPreference<PreferenceCategory>(getString(R.string.pref_key_category_user))?.let { category ->
                 findPreference<Preference>(getString(R.string.pref_enable_catchup))?.let {
-                    category.q(it)
+                    category.removePreference(it)
                 }
             }
         }
@@ -457,7 +455,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
                             PrefStreamingMetrics(it)
                         )
                     }
-                    .a(reactor.action)
+                    .bind(reactor.action)
                     .addTo(disposables)
                 // Returning true accepts the change; the reactor receives the new value.
                 true

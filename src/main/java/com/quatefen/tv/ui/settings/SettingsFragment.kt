@@ -74,7 +74,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 compositeDisposable)
 
         // Missing features count as no catch-up support, and the switch is removed.
-        val hasCatchupFeature = dreiTvUserStatusManager.getFeatures()?.catchupSupported ?: false
+        val hasCatchupFeature = dreiTvUserStatusManager.features?.catchupSupported ?: false
         if (hasCatchupFeature) {
             val enableCatchupPreference = findPreference<Preference>(getString(R.string.pref_enable_catchup)) as SwitchPreference
             setupRemotePreference(

@@ -237,8 +237,8 @@ class DreiTvSplashScreenActivity : AppCompatActivity() {
     private fun showCabDialogAndHandleWelcomeState(cabDialog: CabDialog, welcomeState: WelcomeState, cancelable: Boolean = true) {
         cabShowDialogService.showDialogWithCallback(
                 cabDialog,
-                cancellable = cancelable,
-                callback = object : CabDialogFragment.ButtonClickCallback {
+                cancelable = cancelable,
+                buttonClickCallback = object : CabDialogFragment.ButtonClickCallback {
                     override fun onButtonClicked(cabDialogButtonAction: CabDialogButtonAction) {
                         // Every button, whatever its action, continues to the screen chosen by the
                         // welcome state.
@@ -255,8 +255,8 @@ class DreiTvSplashScreenActivity : AppCompatActivity() {
                 CabDialogButton(getString(R.string.dialog_close), CabDialogButtonActionCloseApplication)
         )
 
-        val cabDialog = CabDialog(title = errorTitle, message = errorMessage, buttons = errorButtons)
-        cabShowDialogService.showDialogWithCallback(cabDialog, cancellable = false, callback = object : CabDialogFragment.ButtonClickCallback {
+        val cabDialog = CabDialog(title = errorTitle, content = errorMessage, buttons = errorButtons)
+        cabShowDialogService.showDialogWithCallback(cabDialog, cancelable = false, buttonClickCallback = object : CabDialogFragment.ButtonClickCallback {
             override fun onButtonClicked(cabDialogButtonAction: CabDialogButtonAction) {
                 // Only the retry button restarts startup here; any other action gets no further
                 // handling in this callback.

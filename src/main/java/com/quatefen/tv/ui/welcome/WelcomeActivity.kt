@@ -176,7 +176,7 @@ class WelcomeActivity : BaseWelcomeActivity(), HasAppComponent {
      */
     override fun showWelcomeScreen(state: Welcome) {
         val fragment = WelcomeFragmentNew.newInstance(state)
-        setWelcomeKeyEventListener(fragment.getKeyEventListener())
+        welcomeKeyEventListener = fragment.keyEventListener
         val ft = supportFragmentManager.beginTransaction()
         // The tag is always WelcomeFragment's simple name, whatever class was instantiated.
         // Lookups by tag must use that name.

@@ -143,7 +143,7 @@ class WelcomeFragment : BaseWelcomeFragment(R.layout.fragment_welcome) {
             })
         }
         welcomeStateManager
-            .getFeatures()
+            .features
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ features ->

@@ -7,7 +7,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import at.florianschuster.reaktor.android.b
+import at.florianschuster.reaktor.android.bind
 import com.quatefen.android.extensions.exhaustive
 import com.quatefen.tv.R
 import com.quatefen.tv.databinding.FragmentWelcomeNewBinding
@@ -18,7 +18,7 @@ import com.quatefen.tv.welcome.DreiUser
 import com.quatefen.tv.welcome.GoogleUser
 import com.quatefen.tv.welcome.UnknownUser
 import com.quatefen.tv.welcome.Welcome
-import com.jakewharton.rxbinding3.view.a
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
 
@@ -82,8 +82,8 @@ class WelcomeFragmentNew : BaseWelcomeFragment(R.layout.fragment_welcome_new) {
         // Starts focus on continue rather than logout.
         binding.btnContinue.requestFocus()
         binding.tvHelp.text = Html.fromHtml(getString(R.string.drei_login_help))
-        binding.tvHelp.a()
-            .b {
+        binding.tvHelp.clicks()
+            .bind {
                 // startActivity throws if no app can open the help URL; catching it keeps the
                 // fragment alive.
                 try {
@@ -91,7 +91,7 @@ class WelcomeFragmentNew : BaseWelcomeFragment(R.layout.fragment_welcome_new) {
                     intent.data = Uri.parse(getString(R.string.drei_login_help_url))
                     startActivity(intent)
                 } catch (e: Exception) {
-                    Timber.a("could not start activity; help")
+                    Timber.e("could not start activity; help")
                 }
             }.addTo(compositeDisposable)
     }

@@ -44,7 +44,7 @@ class WhatsNewActivity : AppCompatActivity() {
         // Injection must finish before saferSharedPreferencesManager is read below.
         DaggerActivityComponent.builder()
             .activityModule(ActivityModule(this))
-            .appComponent(DreiTvApplication.getInstance().appComponent)
+            .appComponent(DreiTvApplication.instance.appComponent)
             .build()
             .inject(this)
 
@@ -119,9 +119,9 @@ class WhatsNewActivity : AppCompatActivity() {
 
     class WhatsNewItemViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
         fun bind(whatsNewItem: WhatsNewItem) {
-            containerView.findViewById<DreiFontTextView>(R.id.tvTitle).text = whatsNewItem.title
-            containerView.findViewById<TextView>(R.id.tvDescription).text = whatsNewItem.description
-            containerView.findViewById<AppCompatImageView>(R.id.ivNew).setImageResource(whatsNewItem.imageResId)
+            containerView.findViewById<DreiFontTextView>(R.id.tv_title).text = whatsNewItem.title
+            containerView.findViewById<TextView>(R.id.tv_description).text = whatsNewItem.description
+            containerView.findViewById<AppCompatImageView>(R.id.iv_new).setImageResource(whatsNewItem.imageResId)
         }
     }
 
