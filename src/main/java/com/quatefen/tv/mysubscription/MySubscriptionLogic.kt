@@ -13,7 +13,7 @@ fun update(msg: Msg, state: State): Pair<State, Cmd> {
     return when (msg) {
         is Idle -> Pair(state, None)
         is Init -> {
-            val newState = state.copy(pendingRequest = InitialLoadingPending)
+            val newState = state.copy(pendingNetworkRequest = InitialLoadingPending)
             val newCmdSubscription = LoadCurrentSubscription
             Pair(newState, newCmdSubscription)
         }
@@ -22,13 +22,13 @@ fun update(msg: Msg, state: State): Pair<State, Cmd> {
             // request and the command it sends.
             val cmd = when (val action = msg.action) {
                 is SendCancelRequest -> {
-                    val newState = state.copy(pendingRequest = CancellingPending)
+                    val newState = state.copy(pendingNetworkRequest = CancellingPending)
 
                     val cmd = SendCancelSubscriptionRequest(action.bundleId)
                     Pair(newState, cmd)
                 }
                 is SendBuyRequest -> {
-                    val newState = state.copy(pendingRequest = CancellingPending)
+                    val newState = state.copy(pendingNetworkRequest = CancellingPending)
 
                     val cmd = SendBuySubscriptionRequest(action.bundleId)
                     Pair(newState, cmd)
@@ -41,7 +41,7 @@ fun update(msg: Msg, state: State): Pair<State, Cmd> {
         is SubscriptionStatusLoaded -> {
             // Any loaded status ends whatever request was pending, including the reload that
             // follows a buy or cancel.
-            val pendingRequest = NoRequestPending
+            val pendingNetworkRequest = NoRequestPending
 
             val headingAndText = msg.subscriptionStatus.displayHtmlText
 
@@ -79,8 +79,8 @@ fun update(msg: Msg, state: State): Pair<State, Cmd> {
                 )
             val newState =
                 state.copy(
-                    pendingRequest = pendingRequest,
-                    displayInfo = displayInfo
+                    pendingNetworkRequest = pendingRequest,
+                    currentSubscriptionInfo = displayInfo
                 )
             Pair(newState, None)
         }
@@ -88,16 +88,16 @@ fun update(msg: Msg, state: State): Pair<State, Cmd> {
         is NetworkProblemsMsg -> {
             // Connection failures show the same error text whichever command was running.
             val newState = state.copy(
-                pendingRequest = NoRequestPending,
-                displayInfo = SubscriptionDisplayInfoError(ErrorStringRes(R.string.error_connection))
+                pendingNetworkRequest = NoRequestPending,
+                currentSubscriptionInfo = SubscriptionDisplayInfoError(ErrorStringRes(R.string.error_connection))
             )
             Pair(newState, None)
         }
 
         is ParsingProblemsMsg -> {
             val newState = state.copy(
-                pendingRequest = NoRequestPending,
-                displayInfo = SubscriptionDisplayInfoError(ErrorStringRes(R.string.error_wrong_response))
+                pendingNetworkRequest = NoRequestPending,
+                currentSubscriptionInfo = SubscriptionDisplayInfoError(ErrorStringRes(R.string.error_wrong_response))
             )
             Pair(newState, None)
         }
@@ -113,8 +113,8 @@ fun update(msg: Msg, state: State): Pair<State, Cmd> {
             }
 
             val newState = state.copy(
-                pendingRequest = NoRequestPending,
-                displayInfo = SubscriptionDisplayInfoError(errorDisplayInfo)
+                pendingNetworkRequest = NoRequestPending,
+                currentSubscriptionInfo = SubscriptionDisplayInfoError(errorDisplayInfo)
             )
             Pair(newState, None)
         }
@@ -138,26 +138,26 @@ fun update(msg: Msg, state: State): Pair<State, Cmd> {
             }
 
             val newState = state.copy(
-                pendingRequest = NoRequestPending,
-                displayInfo = SubscriptionDisplayInfoError(errorDisplayInfo)
+                pendingNetworkRequest = NoRequestPending,
+                currentSubscriptionInfo = SubscriptionDisplayInfoError(errorDisplayInfo)
             )
             Pair(newState, None)
         }
 
         is SubscriptionBought -> {
             // A successful buy reloads the current status so the display and button match the
-            // server, and it also sets reload to true.
+            // server, and it also sets userBoughtSubscription.
             val newState = state.copy(
-                pendingRequest = ReloadAfterCancellingPending,
-                reload = true
+                pendingNetworkRequest = ReloadAfterCancellingPending,
+                userBoughtSubscription = true
             )
             val cmd = LoadCurrentSubscription
             Pair(newState, cmd)
         }
         is SubscriptionCancelled -> {
-            // A successful cancel reloads the status too, but it leaves reload as it was.
+            // A successful cancel reloads the status too, but it leaves userBoughtSubscription as it was.
             val newState = state.copy(
-                pendingRequest = ReloadAfterCancellingPending
+                pendingNetworkRequest = ReloadAfterCancellingPending
             )
             val cmd = LoadCurrentSubscription
             Pair(newState, cmd)

@@ -47,7 +47,7 @@ abstract class BaseReactorFragment<B : ViewBinding, R : Reactor<*, *, *>>(
     val binding: B
         get() = _binding!!
 
-    abstract fun bind(reactor: R)
+    abstract override fun bind(reactor: R)
 
     override fun onDestroyView() {
         super.onDestroyView()
