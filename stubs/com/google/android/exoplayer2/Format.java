@@ -3,18 +3,25 @@
 // factories take the CAS data (a key, IV or CA private data) beside the DRM data.
 package com.google.android.exoplayer2;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.drm.DrmInitData;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class Format {
+public final class Format implements Parcelable {
 
   public static final int NO_VALUE = -1;
 
   @Nullable public final String id;
+  /** The track's label (a DASH Label or HLS NAME); the factories leave it unset. */
+  @Nullable public final String label;
+  @Nullable public final String containerMimeType;
   @Nullable public final String sampleMimeType;
   @Nullable public final String codecs;
   public final int bitrate;
@@ -25,22 +32,32 @@ public final class Format {
   public final int width;
   public final int height;
   public final float frameRate;
+  /** The fork's second frame rate (of a stream that switches rate); unset from the factories. */
+  public final float frameRateAlt;
   public final int rotationDegrees;
   public final float pixelWidthHeightRatio;
+  /** The fork's picture aspect ratio; 1 unless known. */
+  public final float pictureRatio;
   public final int channelCount;
   public final int sampleRate;
   public final int selectionFlags;
   @Nullable public final String language;
+  /** The fork's language before any mapping; unset from the factories. */
+  @Nullable public final String originalLanguage;
   public final int accessibilityChannel;
   public final long subsampleOffsetUs;
 
-  private Format(@Nullable String id, @Nullable String sampleMimeType, @Nullable String codecs,
+  private Format(@Nullable String id, @Nullable String label, @Nullable String containerMimeType,
+      @Nullable String sampleMimeType, @Nullable String codecs,
       int bitrate, int maxInputSize, @Nullable List<byte[]> initializationData,
       @Nullable DrmInitData drmInitData, @Nullable byte[] casData, int width, int height,
-      float frameRate, int rotationDegrees, float pixelWidthHeightRatio, int channelCount,
+      float frameRate, float frameRateAlt, int rotationDegrees, float pixelWidthHeightRatio,
+      float pictureRatio, int channelCount,
       int sampleRate, int selectionFlags, @Nullable String language, int accessibilityChannel,
       long subsampleOffsetUs) {
     this.id = id;
+    this.label = label;
+    this.containerMimeType = containerMimeType;
     this.sampleMimeType = sampleMimeType;
     this.codecs = codecs;
     this.bitrate = bitrate;
@@ -52,12 +69,15 @@ public final class Format {
     this.width = width;
     this.height = height;
     this.frameRate = frameRate;
+    this.frameRateAlt = frameRateAlt;
     this.rotationDegrees = rotationDegrees;
     this.pixelWidthHeightRatio = pixelWidthHeightRatio;
+    this.pictureRatio = pictureRatio;
     this.channelCount = channelCount;
     this.sampleRate = sampleRate;
     this.selectionFlags = selectionFlags;
     this.language = language;
+    this.originalLanguage = null;
     this.accessibilityChannel = accessibilityChannel;
     this.subsampleOffsetUs = subsampleOffsetUs;
   }
@@ -66,34 +86,116 @@ public final class Format {
       @Nullable String codecs, int bitrate, int maxInputSize, int width, int height,
       float frameRate, @Nullable List<byte[]> initializationData, int rotationDegrees,
       float pixelWidthHeightRatio, @Nullable DrmInitData drmInitData, @Nullable byte[] casData) {
-    return new Format(id, sampleMimeType, codecs, bitrate, maxInputSize, initializationData,
-        drmInitData, casData, width, height, frameRate, rotationDegrees, pixelWidthHeightRatio,
-        NO_VALUE, NO_VALUE, 0, null, NO_VALUE, Long.MAX_VALUE);
+    return new Format(id, null, null, sampleMimeType, codecs, bitrate, maxInputSize,
+        initializationData, drmInitData, casData, width, height, frameRate, NO_VALUE,
+        rotationDegrees, pixelWidthHeightRatio, 1f, NO_VALUE, NO_VALUE, 0, null, NO_VALUE,
+        Long.MAX_VALUE);
   }
 
   public static Format createAudioSampleFormat(@Nullable String id, @Nullable String sampleMimeType,
       @Nullable String codecs, int bitrate, int maxInputSize, int channelCount, int sampleRate,
       @Nullable List<byte[]> initializationData, @Nullable DrmInitData drmInitData,
       @Nullable byte[] casData, int selectionFlags, @Nullable String language) {
-    return new Format(id, sampleMimeType, codecs, bitrate, maxInputSize, initializationData,
-        drmInitData, casData, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, channelCount,
-        sampleRate, selectionFlags, language, NO_VALUE, Long.MAX_VALUE);
+    return new Format(id, null, null, sampleMimeType, codecs, bitrate, maxInputSize,
+        initializationData, drmInitData, casData, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE,
+        NO_VALUE, 1f, channelCount, sampleRate, selectionFlags, language, NO_VALUE, Long.MAX_VALUE);
   }
 
   public static Format createSampleFormat(@Nullable String id, @Nullable String sampleMimeType,
       @Nullable String codecs, int bitrate, @Nullable DrmInitData drmInitData,
       @Nullable byte[] casData) {
-    return new Format(id, sampleMimeType, codecs, bitrate, NO_VALUE, null, drmInitData, casData,
-        NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, 0, null, NO_VALUE,
-        Long.MAX_VALUE);
+    return new Format(id, null, null, sampleMimeType, codecs, bitrate, NO_VALUE, null, drmInitData,
+        casData, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, 1f, NO_VALUE, NO_VALUE,
+        0, null, NO_VALUE, Long.MAX_VALUE);
   }
 
   public static Format createTextSampleFormat(@Nullable String id, @Nullable String sampleMimeType,
       @Nullable String codecs, int bitrate, int selectionFlags, @Nullable String language,
       int accessibilityChannel, @Nullable DrmInitData drmInitData, long subsampleOffsetUs,
       @Nullable List<byte[]> initializationData) {
-    return new Format(id, sampleMimeType, codecs, bitrate, NO_VALUE, initializationData,
-        drmInitData, null, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE,
-        selectionFlags, language, accessibilityChannel, subsampleOffsetUs);
+    return new Format(id, null, null, sampleMimeType, codecs, bitrate, NO_VALUE, initializationData,
+        drmInitData, null, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, 1f, NO_VALUE,
+        NO_VALUE, selectionFlags, language, accessibilityChannel, subsampleOffsetUs);
   }
+
+  /** A video format of an adaptive stream's representation, as a manifest describes it. */
+  public static Format createVideoContainerFormat(@Nullable String id, @Nullable String label,
+      @Nullable String containerMimeType, @Nullable String sampleMimeType,
+      @Nullable String codecs, int bitrate, int width, int height, float pixelWidthHeightRatio,
+      float pictureRatio, float frameRate, float frameRateAlt,
+      @Nullable List<byte[]> initializationData, int selectionFlags) {
+    return new Format(id, label, containerMimeType, sampleMimeType, codecs, bitrate, NO_VALUE,
+        initializationData, null, null, width, height, frameRate, frameRateAlt, NO_VALUE,
+        pixelWidthHeightRatio, pictureRatio, NO_VALUE, NO_VALUE, selectionFlags, null, NO_VALUE,
+        Long.MAX_VALUE);
+  }
+
+  /** The number of pixels (width times height), or NO_VALUE when either is unknown. */
+  public int getPixelCount() {
+    return width == NO_VALUE || height == NO_VALUE ? NO_VALUE : width * height;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeString(id);
+    dest.writeString(label);
+    dest.writeString(containerMimeType);
+    dest.writeString(sampleMimeType);
+    dest.writeString(codecs);
+    dest.writeInt(bitrate);
+    dest.writeInt(maxInputSize);
+    dest.writeInt(initializationData.size());
+    for (byte[] data : initializationData) {
+      dest.writeByteArray(data);
+    }
+    dest.writeParcelable(drmInitData, 0);
+    dest.writeByteArray(casData);
+    dest.writeInt(width);
+    dest.writeInt(height);
+    dest.writeFloat(frameRate);
+    dest.writeFloat(frameRateAlt);
+    dest.writeInt(rotationDegrees);
+    dest.writeFloat(pixelWidthHeightRatio);
+    dest.writeFloat(pictureRatio);
+    dest.writeInt(channelCount);
+    dest.writeInt(sampleRate);
+    dest.writeInt(selectionFlags);
+    dest.writeString(language);
+    dest.writeInt(accessibilityChannel);
+    dest.writeLong(subsampleOffsetUs);
+  }
+
+  public static final Creator<Format> CREATOR = new Creator<Format>() {
+    @Override
+    public Format createFromParcel(Parcel in) {
+      String id = in.readString();
+      String label = in.readString();
+      String containerMimeType = in.readString();
+      String sampleMimeType = in.readString();
+      String codecs = in.readString();
+      int bitrate = in.readInt();
+      int maxInputSize = in.readInt();
+      int initializationDataSize = in.readInt();
+      List<byte[]> initializationData = new ArrayList<>(initializationDataSize);
+      for (int i = 0; i < initializationDataSize; i++) {
+        initializationData.add(in.createByteArray());
+      }
+      DrmInitData drmInitData = in.readParcelable(DrmInitData.class.getClassLoader());
+      byte[] casData = in.createByteArray();
+      return new Format(id, label, containerMimeType, sampleMimeType, codecs, bitrate,
+          maxInputSize, initializationData, drmInitData, casData, in.readInt(), in.readInt(),
+          in.readFloat(), in.readFloat(), in.readInt(), in.readFloat(), in.readFloat(),
+          in.readInt(), in.readInt(), in.readInt(), in.readString(), in.readInt(), in.readLong());
+    }
+
+    @Override
+    public Format[] newArray(int size) {
+      return new Format[size];
+    }
+  };
 }

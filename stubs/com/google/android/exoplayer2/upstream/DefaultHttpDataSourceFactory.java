@@ -54,7 +54,7 @@ public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factor
       int responseCode = connection.getResponseCode();
       if (responseCode < 200 || responseCode > 299) {
         close();
-        throw new InvalidResponseCodeException(responseCode);
+        throw new InvalidResponseCodeException(responseCode, dataSpec);
       }
       inputStream = connection.getInputStream();
       transferStarted(dataSpec);

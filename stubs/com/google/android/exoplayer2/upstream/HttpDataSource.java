@@ -15,10 +15,12 @@ public interface HttpDataSource extends DataSource {
   final class InvalidResponseCodeException extends IOException {
 
     public final int responseCode;
+    public final DataSpec dataSpec;
 
-    public InvalidResponseCodeException(int responseCode) {
+    public InvalidResponseCodeException(int responseCode, DataSpec dataSpec) {
       super("Response code: " + responseCode);
       this.responseCode = responseCode;
+      this.dataSpec = dataSpec;
     }
   }
 }

@@ -2,6 +2,10 @@
 // against): the MIME type constants the tree uses.
 package com.google.android.exoplayer2.util;
 
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.C;
+
 public final class MimeTypes {
 
   public static final String VIDEO_H264 = "video/avc";
@@ -15,4 +19,19 @@ public final class MimeTypes {
   public static final String AUDIO_DTS = "audio/vnd.dts";
 
   private MimeTypes() {}
+
+  /** The track type of a sample MIME type, from its top-level type; TRACK_TYPE_UNKNOWN else. */
+  public static int getTrackType(@Nullable String mimeType) {
+    if (mimeType == null) {
+      return C.TRACK_TYPE_UNKNOWN;
+    } else if (mimeType.startsWith("audio/")) {
+      return C.TRACK_TYPE_AUDIO;
+    } else if (mimeType.startsWith("video/")) {
+      return C.TRACK_TYPE_VIDEO;
+    } else if (mimeType.startsWith("text/") || mimeType.startsWith("application/ttml")
+        || mimeType.equals("application/x-subrip") || mimeType.equals("application/cea-608")) {
+      return C.TRACK_TYPE_TEXT;
+    }
+    return C.TRACK_TYPE_UNKNOWN;
+  }
 }

@@ -4,11 +4,18 @@ package com.google.android.exoplayer2.util;
 
 import android.os.Build;
 
+import androidx.annotation.Nullable;
+
 public final class Util {
 
   public static final int SDK_INT = Build.VERSION.SDK_INT;
 
   private Util() {}
+
+  /** Whether both are null or equal. */
+  public static boolean areEqual(@Nullable Object o1, @Nullable Object o2) {
+    return o1 == null ? o2 == null : o1.equals(o2);
+  }
 
   /** Casts a nullable reference to a non-null type; no check is made. */
   @SuppressWarnings("nullness")

@@ -27,7 +27,7 @@ public class DefaultTrackTypeProvider extends TrackTypeProvider {
     public int getFormatSupport(@NonNull Format format) {
         int trackType;
 
-        int mediaCodecTrackType = MimeTypes.getTrackType(format.q);
+        int mediaCodecTrackType = MimeTypes.getTrackType(format.sampleMimeType);
 
         // 2 is the video track type
         if(mediaCodecTrackType == 2) {

@@ -171,12 +171,12 @@ public class LiveConfiguration implements Parcelable {
         LiveConfiguration that = (LiveConfiguration) o;
         // Covers the same ten fields as hashCode, so a new field must go into both.
         return
-                Util.b(utcTimingElement, that.utcTimingElement) &&
+                Util.areEqual(utcTimingElement, that.utcTimingElement) &&
                         liveEdgeLatencyMs == that.liveEdgeLatencyMs &&
                         hlsLiveTailSegmentIndex == that.hlsLiveTailSegmentIndex &&
                         hlsPlaylistUpdateTargetDurationCoefficient == that.hlsPlaylistUpdateTargetDurationCoefficient &&
                         hlsForcePlaylistUpdateTargetDuration == that.hlsForcePlaylistUpdateTargetDuration &&
-                        Util.b(catchupConfiguration, that.catchupConfiguration) &&
+                        Util.areEqual(catchupConfiguration, that.catchupConfiguration) &&
                         minManifestUpdatePeriodMs == that.minManifestUpdatePeriodMs &&
                         snapToSegmentStart == that.snapToSegmentStart &&
                         availabilityStartTimeOffsetOverwriteMs == that.availabilityStartTimeOffsetOverwriteMs &&

@@ -64,8 +64,8 @@ public class MediaCodecInfo implements Parcelable {
 
         MediaCodecInfo that = (MediaCodecInfo) o;
 
-        return Util.b(this.codecName, that.codecName)
-                && Util.b(this.mimeType, that.mimeType);
+        return Util.areEqual(this.codecName, that.codecName)
+                && Util.areEqual(this.mimeType, that.mimeType);
     }
 
     @Override

@@ -205,7 +205,7 @@ public final class TrickplayConfiguration implements Parcelable {
         return speedupMode == that.speedupMode
                 && speed == that.speed
                 && preferTrickPlayTracks == that.preferTrickPlayTracks
-                && Util.b(trickplayTrack, that.trickplayTrack)
+                && Util.areEqual(trickplayTrack, that.trickplayTrack)
                 && maxTrackBitrate == that.maxTrackBitrate
                 && keepAudioEnabled == that.keepAudioEnabled
                 && keepDashEventCallbackEnabled == that.keepDashEventCallbackEnabled

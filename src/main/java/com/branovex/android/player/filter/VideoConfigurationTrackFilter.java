@@ -34,28 +34,28 @@ public class VideoConfigurationTrackFilter implements TrackFilter {
         final Format baseFormat = format.getFormat();
         // Checks run in order and stop at the first failure, so a format gets at most one flag:
         // 32, 64, 128, 256 or 512. A field equal to -1 skips its check.
-        if (baseFormat.K2 != -1.0F && (baseFormat.K2 < configuration.minAlpha || baseFormat.K2 > configuration.maxAlpha)) {
+        if (baseFormat.frameRate != -1.0F && (baseFormat.frameRate < configuration.minAlpha || baseFormat.frameRate > configuration.maxAlpha)) {
             format.addFlag(32);
             return;
         }
-        if (baseFormat.e != -1 && (baseFormat.e < configuration.minPosition || baseFormat.e > configuration.maxPosition)) {
+        if (baseFormat.bitrate != -1 && (baseFormat.bitrate < configuration.minPosition || baseFormat.bitrate > configuration.maxPosition)) {
             format.addFlag(64);
             return;
         }
         // maxWidth and maxHeight apply only while configuration.enabled is false. The minimum
         // bounds always apply.
-        if (baseFormat.I2 != -1 && (baseFormat.I2 < configuration.minWidth || (!configuration.enabled && baseFormat.I2 > configuration.maxWidth))) {
+        if (baseFormat.width != -1 && (baseFormat.width < configuration.minWidth || (!configuration.enabled && baseFormat.width > configuration.maxWidth))) {
             format.addFlag(128);
             return;
         }
-        if (baseFormat.J2 != -1 && (baseFormat.J2 < configuration.minHeight || (!configuration.enabled && baseFormat.J2 > configuration.maxHeight))) {
+        if (baseFormat.height != -1 && (baseFormat.height < configuration.minHeight || (!configuration.enabled && baseFormat.height > configuration.maxHeight))) {
             format.addFlag(256);
             return;
         }
 
         // bitrate is checked last against minSize and maxSize, so it is reached only when all
         // earlier checks passed.
-        final int bitrate = baseFormat.X();
+        final int bitrate = baseFormat.getPixelCount();
         if (bitrate != -1) {
             if (bitrate < configuration.minSize || bitrate > configuration.maxSize) {
                 format.addFlag(512);

@@ -64,13 +64,13 @@ public class AudioTrack
                 frameRate == that.frameRate &&
                 channelCount == that.channelCount &&
                 bitrate == that.bitrate &&
-                Util.b(codecs, that.codecs) &&
-                Util.b(language, that.language) &&
-                Util.b(originalLanguage, that.originalLanguage) &&
-                Util.b(mimeType, that.mimeType) &&
-                Util.b(name, that.name) &&
-                Util.b(id, that.id) &&
-                Util.b(drm, that.drm);
+                Util.areEqual(codecs, that.codecs) &&
+                Util.areEqual(language, that.language) &&
+                Util.areEqual(originalLanguage, that.originalLanguage) &&
+                Util.areEqual(mimeType, that.mimeType) &&
+                Util.areEqual(name, that.name) &&
+                Util.areEqual(id, that.id) &&
+                Util.areEqual(drm, that.drm);
     }
 
     @Nullable
@@ -110,11 +110,11 @@ public class AudioTrack
         }
         if (language != null) {
             Locale trackLocale = LanguageUtils.toLocale(language);
-            // Without a displayLocale, the language is named in the JVM default locale.
-            if (displayLocale == null) {
+            // Without a locale, the language is named in the JVM default locale.
+            if (locale == null) {
                 return trackLocale.getDisplayLanguage();
             } else {
-                return trackLocale.getDisplayLanguage(displayLocale);
+                return trackLocale.getDisplayLanguage(locale);
             }
         }
         return Codecs.getDisplayName(codecs);
@@ -245,16 +245,16 @@ public class AudioTrack
      * sampleBitrate is stored as -1.
      */
     public AudioTrack(long sampleBitrate, @NonNull Format format) {
-        this(format.e);
-        this.label = format.b;
+        this(format.bitrate);
+        this.label = format.label;
         setBitrate(sampleBitrate);
-        setFrameRate(format.T2);
-        setCodecs(format.k);
-        setLanguage(format.X2);
-        setOriginalLanguage(format.Y2);
-        setChannelCount(format.S2);
-        setMimeType(format.q);
-        setId(format.a);
-        setFlags(format.c);
+        setFrameRate(format.sampleRate);
+        setCodecs(format.codecs);
+        setLanguage(format.language);
+        setOriginalLanguage(format.originalLanguage);
+        setChannelCount(format.channelCount);
+        setMimeType(format.sampleMimeType);
+        setId(format.id);
+        setFlags(format.selectionFlags);
     }
 }

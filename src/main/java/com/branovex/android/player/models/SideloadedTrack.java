@@ -80,15 +80,15 @@ public class SideloadedTrack implements Parcelable {
         SideloadedTrack that = (SideloadedTrack) o;
         // type is an enum, so == is enough; every other field takes part as well.
         return type == that.type &&
-                Util.b(url, that.url) &&
-                Util.b(label, that.label) &&
+                Util.areEqual(url, that.url) &&
+                Util.areEqual(label, that.label) &&
                 startTime == that.startTime &&
                 endTime == that.endTime &&
                 duration == that.duration &&
                 tileCount == that.tileCount &&
-                Util.b(language, that.language) &&
-                Util.b(mimeType, that.mimeType) &&
-                Util.b(name, that.name);
+                Util.areEqual(language, that.language) &&
+                Util.areEqual(mimeType, that.mimeType) &&
+                Util.areEqual(name, that.name);
     }
 
     @Override

@@ -34,16 +34,16 @@ public class SubtitleTrack
     }
 
     /**
-     * No label is copied; getLabel reads format.b on every call.
+     * No label is copied; getLabel reads format.label on every call.
      */
     public SubtitleTrack(@NonNull Format format) {
         this.format = format;
         this.index2 = -1;
 
-        setId(format.a);
-        setMimeType(format.q);
-        setLanguage(format.X2);
-        setOriginalLanguage(format.Y2);
+        setId(format.id);
+        setMimeType(format.sampleMimeType);
+        setLanguage(format.language);
+        setOriginalLanguage(format.originalLanguage);
     }
 
     @Override
@@ -57,12 +57,12 @@ public class SubtitleTrack
         // equal. index2 does take part.
         SubtitleTrack that = (SubtitleTrack) obj;
         return forced == that.forced &&
-                Util.b(language, that.language) &&
-                Util.b(originalLanguage, that.originalLanguage) &&
-                Util.b(mimeType, that.mimeType) &&
-                Util.b(name, that.name) &&
-                Util.b(id, that.id) &&
-                Util.b(url, that.url) &&
+                Util.areEqual(language, that.language) &&
+                Util.areEqual(originalLanguage, that.originalLanguage) &&
+                Util.areEqual(mimeType, that.mimeType) &&
+                Util.areEqual(name, that.name) &&
+                Util.areEqual(id, that.id) &&
+                Util.areEqual(url, that.url) &&
                 index2 == that.index2;
     }
 
@@ -77,20 +77,20 @@ public class SubtitleTrack
     }
 
     public String getLabel() {
-        // Order: a non-empty format.b, then a non-empty name, then the display name of language,
+        // Order: a non-empty format.label, then a non-empty name, then the display name of language,
         // then "Unknown". Unlike AudioTrack, there is no fallback to codecs.
-        if (format != null && format.b != null && !format.b.isEmpty()) {
-            return format.b;
+        if (format != null && format.label != null && !format.label.isEmpty()) {
+            return format.label;
         } else if (name != null && !name.isEmpty()) {
             return name;
         } else if (language != null) {
 
             Locale trackLocale = LanguageUtils.toLocale(language);
-            // Without a displayLocale, the language is named in the JVM default locale.
-            if (displayLocale == null) {
+            // Without a locale, the language is named in the JVM default locale.
+            if (locale == null) {
                 return trackLocale.getDisplayLanguage();
             } else {
-                return trackLocale.getDisplayLanguage(displayLocale);
+                return trackLocale.getDisplayLanguage(locale);
             }
         } else {
             return "Unknown";

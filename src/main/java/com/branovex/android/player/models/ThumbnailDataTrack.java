@@ -209,9 +209,9 @@ public class ThumbnailDataTrack implements Parcelable {
      */
     public ThumbnailDataTrack(Format thumbnaildataFormat) {
         this();
-        setWidth(thumbnaildataFormat.I2);
-        setHeight(thumbnaildataFormat.J2);
-        setBitrate(thumbnaildataFormat.e);
+        setWidth(thumbnaildataFormat.width);
+        setHeight(thumbnaildataFormat.height);
+        setBitrate(thumbnaildataFormat.bitrate);
     }
 
     /**

@@ -193,17 +193,17 @@ public class VideoTrackQuality implements Comparable<VideoTrackQuality>, Parcela
      */
     public boolean matchesFormat(@NonNull Format format) {
         // Reads the same Format members the Format constructor copies from, so the two must change
-        // together. id, label, drmInitData and the DRM fields are not checked. When format.p is
+        // together. id, label, drmInitData and the DRM fields are not checked. When format.containerMimeType is
         // "application/x-mpegURL", any mimeType passes.
-        return (bitrate == format.e
-                && width == format.I2
-                && height == format.J2
-                && pixelRatio == format.N2
-                && pictureRatio == format.O2
-                && frameRate == format.K2
-                && frameRateAlt == format.L2
-                && Util.areEqual(codecs, format.k)
-                && (Util.areEqual(mimeType, format.q) ||  "application/x-mpegURL".equals(format.p)));
+        return (bitrate == format.bitrate
+                && width == format.width
+                && height == format.height
+                && pixelRatio == format.pixelWidthHeightRatio
+                && pictureRatio == format.pictureRatio
+                && frameRate == format.frameRate
+                && frameRateAlt == format.frameRateAlt
+                && Util.areEqual(codecs, format.codecs)
+                && (Util.areEqual(mimeType, format.sampleMimeType) ||  "application/x-mpegURL".equals(format.containerMimeType)));
     }
 
     @Nullable
@@ -231,12 +231,11 @@ public class VideoTrackQuality implements Comparable<VideoTrackQuality>, Parcela
         // Only id, label, mimeType, codecs, bitrate, dimensions, both ratios and both frame rates
         // are passed on. drmInitData, drm, drmKeyStatus, bandwidthIndex, rotation and stereoMode
         // do not reach the Format.
-        return Format.O(id,
+        return Format.createVideoContainerFormat(id,
                 label,
                 null,
                 mimeType,
                 codecs,
-                null,
                 bitrate,
                 width,
                 height,
@@ -245,7 +244,6 @@ public class VideoTrackQuality implements Comparable<VideoTrackQuality>, Parcela
                 frameRate,
                 frameRateAlt,
                 null,
-                0,
                 0);
     }
 
@@ -375,18 +373,18 @@ public class VideoTrackQuality implements Comparable<VideoTrackQuality>, Parcela
     // drm, drmKeyStatus, bandwidthIndex, rotation and stereoMode are not set here and keep their
     // defaults.
     public VideoTrackQuality(@NonNull Format format) {
-        this(format.e);
-        this.label = format.b;
-        this.drmInitData = format.y;
-        setId(format.a);
-        setWidth(format.I2);
-        setHeight(format.J2);
-        setCodecs(format.k);
-        setFrameRate(format.K2);
-        setFrameRateAlt(format.L2);
-        setMimeType(format.q);
-        setPixelRatio(format.N2);
-        setPictureRatio(format.O2);
+        this(format.bitrate);
+        this.label = format.label;
+        this.drmInitData = format.drmInitData;
+        setId(format.id);
+        setWidth(format.width);
+        setHeight(format.height);
+        setCodecs(format.codecs);
+        setFrameRate(format.frameRate);
+        setFrameRateAlt(format.frameRateAlt);
+        setMimeType(format.sampleMimeType);
+        setPixelRatio(format.pixelWidthHeightRatio);
+        setPictureRatio(format.pictureRatio);
     }
 
     // Reads in exactly the order writeToParcel writes.
