@@ -51,7 +51,7 @@ public class SdkConsts {
     static {
         new Point(Integer.MAX_VALUE, Integer.MAX_VALUE);
         VideoFilterConfiguration.Builder filterBuilder = new VideoFilterConfiguration.Builder();
-        filterBuilder.setFilteringEnabled(false);
+        filterBuilder.setEnabled(false);
         filterBuilder.get();
         // Each UUID is given as its most and least significant 64-bit halves.
         WIDEVINE_UUID = new UUID(-1301668207276963122L, -6645017420763422227L);
