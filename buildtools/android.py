@@ -141,6 +141,7 @@ def merge_manifests(app_manifest, aars, out):
     text = read(app_manifest)
     perms, parts = [], []
     have = set(re.findall(r'android:name="([^"]*)"', text))
+    index = {}  # component name -> its place in parts, for merging the meta-data of later copies
     for _, d in aars:
         m = os.path.join(d, "AndroidManifest.xml")
         if not os.path.isfile(m):
@@ -159,7 +160,16 @@ def merge_manifests(app_manifest, aars, out):
                 n = re.search(r'android:name="([^"]*)"', c.group(0))
                 if n and n.group(1) not in have:
                     have.add(n.group(1))
+                    index[n.group(1)] = len(parts)
                     parts.append(re.sub(r'\s(tools:[\w]+)="[^"]*"', "", c.group(0)))
+                elif n and n.group(1) in index and c.group(1) != "meta-data":
+                    # Another AAR declares the same component (Firebase's ComponentDiscoveryService):
+                    # like the manifest merger, keep one element holding the meta-data of all.
+                    i = index[n.group(1)]
+                    end = "</%s>" % c.group(1)
+                    extra = [x for x in re.findall(r"<meta-data\b[^>]*/>", c.group(0)) if x not in parts[i]]
+                    if extra and end in parts[i]:
+                        parts[i] = parts[i].replace(end, "\n".join(extra) + "\n" + end, 1)
     text = text.replace("</application>", "\n".join(parts) + "\n</application>", 1)
     text = re.sub(r"(<application\b)", "\n".join(perms) + "\n\\1", text, count=1)
     write(out, text)

@@ -44,13 +44,13 @@ public class RealmProgram extends RealmObject implements com_quatefen_tv_persist
     public RealmProgram() {
         this(null, null, null, null, null, null, null, null);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public RealmProgram(String broadcastId, String programTitle, String subTitle, String channelId, String pictureFullPath, String localDateAsString, Long beginDate, Long endDate) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Fields are set through realmSet$ rather than directly, so a managed proxy subclass that
         // overrides these accessors writes to the database.

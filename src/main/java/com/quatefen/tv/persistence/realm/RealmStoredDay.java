@@ -25,13 +25,13 @@ public class RealmStoredDay extends RealmObject implements com_quatefen_tv_persi
     public RealmStoredDay() {
         this(null, null);
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public RealmStoredDay(String localDate, String lastDownloadedAt) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$localDate(localDate);
         realmSet$lastDownloadedAt(lastDownloadedAt);
