@@ -1,6 +1,37 @@
 package com.quatefen.tv
 
 import android.app.Application
+import android.net.Uri
+import android.provider.AppHeaders
+import arrow.core.Either
+import com.ashokvarma.gander.Gander
+import com.ashokvarma.gander.persistence.GanderPersistence
+import com.quatefen.accesscontrol.AccessControlClientName
+import com.quatefen.accesscontrol.AccessControlManager
+import com.quatefen.accesscontrol.AccessControlUserStatus
+import com.quatefen.accesscontrol.RefreshTokenFailedAction
+import com.quatefen.accesscontrol.dagger.AccessControlModule
+import com.quatefen.cabcommon.CabUserAgent
+import com.quatefen.okhttp.DeviceIdInterceptor
+import com.quatefen.socket.DreiWebSocketManager
+import com.quatefen.socket.StompHeader
+import com.quatefen.socket.Topic
+import com.quatefen.socket.WebSocketBaseUrl
+import com.quatefen.subscriptionserviceclient.SubscriptionServiceBaseUrl
+import com.quatefen.subscriptionserviceclient.dagger.SubscriptionServiceModule
+import com.quatefen.subscriptionserviceclient.result.Response200
+import com.quatefen.subscriptionserviceclient.result.ResponseNot200
+import com.quatefen.subscriptionserviceinterface.common.BundleId
+import com.quatefen.subscriptionserviceinterface.currentv3.SubscriptionActionType
+import com.quatefen.subscriptionserviceinterface.validate.UserHasNoSubscription
+import com.quatefen.subscriptionserviceinterface.validate.UserHasSubscription
+import com.quatefen.tv.appcore.socket.SocketServiceClient
+import com.quatefen.tv.core.model.DeviceId
+import com.quatefen.tv.core.model.HandoverToDevice
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import org.robolectric.RuntimeEnvironment
 import com.quatefen.mobiletvapi.moshi.ChannelTypeAdapter
 import com.quatefen.mobiletvapi.moshi.OffsetDateTimeAdapter
 import com.quatefen.mobiletvapi.moshi.PCollectionsAdapterFactory
@@ -21,9 +52,7 @@ import com.quatefen.tv.searchserviceclient.dagger.SearchServiceModule
 import com.quatefen.tv.tvservice.dagger.TvServiceModule
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,26 +78,105 @@ class BackendClientsTest {
         fun stop() = server.stop()
     }
 
-    private fun login(user: String): String {
-        val form = FormBody.Builder().add("username", user).add("password", server.users.getValue(user).password!!)
-            .add("grant_type", "password").build()
-        val body = OkHttpClient().newCall(Request.Builder().url(BuildConfig.PORTAL_BASE_URL + "uaa/oauth/token").post(form).build())
-            .execute().body()!!.string()
-        return Regex("\"access_token\":\"([^\"]+)\"").find(body)!!.groupValues[1]
+    private val moshi = Moshi.Builder().add(UriAdapter()).add(PCollectionsAdapterFactory()).add(OffsetDateTimeAdapter())
+        .add(IsoInstantAdapter()).add(ChannelTypeAdapter()).add(BroadcastIdAdapter()).add(StreamUrlAdapter())
+        .add(ChannelIdAdapter()).add(SeriesIdAdapter()).add(KotlinJsonAdapterFactory()).build()
+
+    /** The access-control manager as AccessControlModule and UserModule join it. */
+    private fun accessControl(): AccessControlManager {
+        server
+        val context = RuntimeEnvironment.getApplication()
+        Gander.setGanderStorage(GanderPersistence.getInstance(context)) // as the app's start does
+        val client = AccessControlModule.provideAccessControlServiceClient(
+            context, BuildConfig.PORTAL_BASE_URL, AppHeaders("Basic Y2xpZW50OnNlY3JldA=="), CabUserAgent("test"),
+            AccessControlClientName.GOOGLE_MOBILE, DeviceIdInterceptor(DeviceId("phone"))
+        )
+        return AccessControlManager(
+            client, AccessControlModule.provideLoginErrorMessageProvider(context),
+            AccessControlModule.provideAccessControlUserStorage(context, moshi),
+            object : RefreshTokenFailedAction() { override fun invoke() = Unit }
+        )
     }
 
-    /** The shared Retrofit as MobileTvApiModule builds it (not in the build yet), the user's token added. */
-    private fun retrofit(user: String = "06601234567"): Retrofit {
-        server
-        val token = login(user)
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build()
-        val moshi = Moshi.Builder().add(UriAdapter()).add(PCollectionsAdapterFactory()).add(OffsetDateTimeAdapter())
-            .add(IsoInstantAdapter()).add(ChannelTypeAdapter()).add(BroadcastIdAdapter()).add(StreamUrlAdapter())
-            .add(ChannelIdAdapter()).add(SeriesIdAdapter()).add(KotlinJsonAdapterFactory()).build()
-        return Retrofit.Builder().baseUrl(BuildConfig.TV_BASE_URL).client(client)
+    private fun loggedIn(user: String = "06601234567"): AccessControlManager =
+        accessControl().apply { login(user, server.users.getValue(user).password!!).blockingGet() }
+
+    /** The shared client with the access-control user's token, as DreiTvCustomHeaderInterceptor (not in the build yet) adds it. */
+    private fun sharedClient(accessControl: AccessControlManager = loggedIn()) = OkHttpClient.Builder().addInterceptor {
+        val status = accessControl.accessControlUserStatus as AccessControlUserStatus.Recognized
+        it.proceed(it.request().newBuilder().header("Authorization", "Bearer ${status.accessToken}").build())
+    }.build()
+
+    /** The shared Retrofit as MobileTvApiModule builds it (not in the build yet). */
+    private fun retrofit(client: OkHttpClient = sharedClient()): Retrofit =
+        Retrofit.Builder().baseUrl(BuildConfig.TV_BASE_URL).client(client)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
+
+    @Test
+    fun loginChecksThePasswordAndRefreshGivesNewTokens() {
+        val accessControl = accessControl()
+        assertTrue(accessControl.login("06601234567", "wrong").blockingGet() is Either.Left)
+        val login = accessControl.login("06601234567", "sesame").blockingGet() as Either.Right
+        val recognized = login.b as AccessControlUserStatus.Recognized
+        assertEquals("06601234567", recognized.user.userName)
+        // Off the main thread, as the interceptor and authenticator run it
+        val refreshed = Single.fromCallable { accessControl.refreshToken(recognized.refreshToken) }
+            .subscribeOn(Schedulers.io()).blockingGet() as AccessControlUserStatus.Recognized
+        assertTrue(refreshed.accessToken != recognized.accessToken)
+        assertEquals(refreshed, accessControl.accessControlUserStatus)
+    }
+
+    /** The subscription client as SubscriptionServiceModule builds it, on the base URL CoreAppModule derives. */
+    private fun subscriptions(user: String) = SubscriptionServiceModule.provideSubscriptionServiceClient(
+        SubscriptionServiceModule.provideSubscriptionServiceMoshi(), sharedClient(loggedIn(user)),
+        SubscriptionServiceBaseUrl(BuildConfig.TV_BASE_URL + "aboservice/")
+    )
+
+    @Test
+    fun validateTellsWhetherTheUserHasASubscription() {
+        val subscriptions = subscriptions("06609876543")
+        assertEquals(Response200(UserHasNoSubscription(false)), subscriptions.validate().blockingGet())
+        server.users.getValue("06609876543").subscription!!.state = "ACTIVE" // paid, set by the test alone
+        val validation = subscriptions.validate().blockingGet() as Response200
+        assertTrue((validation.response as UserHasSubscription).features.deviceSupported)
+    }
+
+    @Test
+    fun buyOrdersAndCancelWithdrawsTheOrder() {
+        val subscriptions = subscriptions("06601234567")
+        assertTrue(subscriptions.buyV3(BundleId("basic")).blockingGet() is Response200)
+        val ordered = subscriptions.getCurrentSubscriptionStatusV3().blockingGet() as Response200
+        assertEquals(SubscriptionActionType.CANCELPREORDER, ordered.response.action!!.type)
+        assertTrue(subscriptions.buyV3(BundleId("plus")).blockingGet() is ResponseNot200)
+        assertTrue(subscriptions.cancelV3(BundleId("basic")).blockingGet() is Response200)
+        val cancelled = subscriptions.getCurrentSubscriptionStatusV3().blockingGet() as Response200
+        assertEquals(SubscriptionActionType.SUBSCRIBE, cancelled.response.action!!.type)
+    }
+
+    @Test
+    fun aHandoverReachesTheOtherDeviceThroughTheSocket() {
+        val retrofit = retrofit()
+        val socketService = retrofit.create(SocketServiceClient::class.java)
+        val tv = object : DreiWebSocketManager(WebSocketBaseUrl(BuildConfig.SOCKET_URL), OkHttpClient()) {
+            override fun prepareVerificationStompHeader(): Single<StompHeader> =
+                socketService.getVerificationToken().map { StompHeader("verificationToken", it.token) }
+
+            override fun initWebSocketConnection() = startWebSocketConnection(
+                listOf(StompHeader("accept-version", "1.2"), StompHeader("deviceId", "tv"), StompHeader("deviceType", "TV"))
+            ).subscribe()
+        }
+        tv.startConnection()
+        tv.subscribeToSocketState().filter { it == DreiWebSocketManager.SocketState.Open }.timeout(5, TimeUnit.SECONDS).blockingFirst()
+        val messages = tv.topicManager.subscribeToTopic(Topic("1", "/topic/tv")).map { it.body!! }.test()
+        messages.awaitCount(1)
+        assertTrue(messages.values()[0].contains("\"deviceId\":\"tv\""))
+
+        val handover = socketService.sendHandoverToDevice(HandoverToDevice("tv", Uri.parse("app://channel/one"))).blockingGet()
+        assertEquals(204, handover.code())
+        messages.awaitCount(2)
+        assertEquals("{\"handoverUrl\":\"app://channel/one\"}", messages.values()[1])
+        tv.closeConnection()
     }
 
     @Test
