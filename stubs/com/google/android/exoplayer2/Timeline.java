@@ -6,6 +6,29 @@ import androidx.annotation.Nullable;
 
 public abstract class Timeline {
 
+  /** A timeline with no windows and no periods. */
+  public static final Timeline EMPTY = new Timeline() {
+    @Override
+    public int getWindowCount() {
+      return 0;
+    }
+
+    @Override
+    public Window getWindow(int windowIndex, Window window) {
+      throw new IndexOutOfBoundsException();
+    }
+
+    @Override
+    public int getPeriodCount() {
+      return 0;
+    }
+
+    @Override
+    public Period getPeriod(int periodIndex, Period period) {
+      throw new IndexOutOfBoundsException();
+    }
+  };
+
   /** A window of a timeline: the part of its periods that can be played. */
   public static final class Window {
 

@@ -441,9 +441,9 @@ public class PlayerController {
 
     public long getBufferedDuration() {
         Player player = playerRef.get();
-        // Both terms are ×1000 values. For example, D() = 12,000 with getPosition() = 10,000,000
+        // Both terms are ×1000 values. For example, getBufferedPosition() = 12,000 with getPosition() = 10,000,000
         // gives 2,000,000. Without a player this returns 0.
-        return player == null ? 0L : player.D() * 1000L - getPosition();
+        return player == null ? 0L : player.getBufferedPosition() * 1000L - getPosition();
     }
 
     public final void handleDrmSessionError(@NonNull DrmSession.DrmSessionException drmError, @NonNull Throwable cause) {
@@ -601,7 +601,7 @@ public class PlayerController {
         // Seeking after Finished restarts analytics. It starts now if i() holds, and otherwise is
         // deferred to the next play() by type 1.
         if (playerState == State.Finished) {
-            if (player.i()) {
+            if (player.getPlayWhenReady()) {
                 analyticsSessionType = 0;
                 startAnalyticsSession();
             } else {
@@ -724,7 +724,7 @@ public class PlayerController {
         if (player == null) {
             return -1L;
         }
-        long duration = player.n();
+        long duration = player.getDuration();
         // Negative values become -1. For example, n() = 90,000 gives 90,000,000.
         return duration >= 0L ? duration * 1000L : -1L;
     }
@@ -915,7 +915,7 @@ public class PlayerController {
 
         configureAudioFocus();
 
-        player.r(this.playerEventListener);
+        player.addListener(this.playerEventListener);
         addDrmEventListener(trackSelector);
         // A surface set before the player existed, or kept by releasePlayer, is applied now.
         Surface surface = this.pendingSurface;
@@ -937,8 +937,8 @@ public class PlayerController {
         // playback itself.
         if (null == config.adRequest && null == config.adSchedule) {
             this.mediaSource = buildMediaSource(plugin);
-            audioFocusManager.c(player.i(), 2);
-            player.H(this.mediaSource);
+            audioFocusManager.c(player.getPlayWhenReady(), 2);
+            player.prepare(this.mediaSource);
             long positionToPlay = config.positionToPlay;
             // positionToPlay is in microseconds and the player seeks in milliseconds. Zero or
             // negative means start from the default position.
@@ -1482,7 +1482,7 @@ public class PlayerController {
             Timeline currentTimeline = player.getCurrentTimeline();
             if (!currentTimeline.q()) {
                 Timeline.Window window = new Timeline.Window();
-                currentTimeline.n(player.y(), window);
+                currentTimeline.n(player.getCurrentWindowIndex(), window);
                 return window.d();
             }
         }
@@ -1531,7 +1531,7 @@ public class PlayerController {
         if (player != null) {
             // The listener is removed before release() so no player callback reaches this
             // controller while it is half torn down.
-            player.x(playerEventListener);
+            player.removeListener(playerEventListener);
             player.release();
             playerRef.set(null);
         }
@@ -1860,7 +1860,7 @@ public class PlayerController {
             Object currentManifest = player.getCurrentManifest();
             // Live means v() holds and the manifest is not a DASH manifest with e set.
             boolean staticDash = currentManifest instanceof DashManifest && ((DashManifest) currentManifest).e;
-            if (player.v() && !staticDash) {
+            if (player.isCurrentWindowDynamic() && !staticDash) {
                 live = true;
             }
         }
@@ -2259,7 +2259,7 @@ public class PlayerController {
         Player player = playerRef.get();
         // Counts as playing only if i() holds and the state is not 4, which stateFromExoState maps
         // to Finished.
-        return player != null && player.i() && player.getPlaybackState() != 4;
+        return player != null && player.getPlayWhenReady() && player.getPlaybackState() != 4;
     }
 
     public void setAnalyticsMetaData(@NonNull AnalyticsMetaData metaData) {
@@ -2393,7 +2393,7 @@ public class PlayerController {
     public void onPeriodChanged(int reason) {
         Player player = playerRef.get();
         if (player != null) {
-            int periodIndex = player.o();
+            int periodIndex = player.getCurrentPeriodIndex();
             // Reason 0 always notifies. Other reasons notify only when the period index actually
             // changed.
             if (reason == 0 || periodIndex != lastPeriodIndex) {
@@ -2402,7 +2402,7 @@ public class PlayerController {
                     Timeline currentTimeline = player.getCurrentTimeline();
                     if (!currentTimeline.q()) {
                         Timeline.Period period = new Timeline.Period();
-                        listeners.notifyPeriodChanged(currentTimeline.g(player.o(), period, true));
+                        listeners.notifyPeriodChanged(currentTimeline.g(player.getCurrentPeriodIndex(), period, true));
                     }
                 }
             }
@@ -2435,7 +2435,7 @@ public class PlayerController {
                             Timeline currentTimeline = player.getCurrentTimeline();
                             if (!currentTimeline.q()) {
                                 Timeline.Window window = new Timeline.Window();
-                                long duration = currentTimeline.n(player.y(), window).d();
+                                long duration = currentTimeline.n(player.getCurrentWindowIndex(), window).d();
                                 if (duration >= 0L) {
                                     listeners.notifyDurationChanged(duration);
                                 }
@@ -3420,17 +3420,17 @@ public class PlayerController {
                 // When the player reports state 4 (Finished in stateFromExoState) while e() holds,
                 // which is the check AdStatusChecker uses for ad playback, the end is not passed
                 // on as Finished. It starts a restart sequence instead.
-                if (player.e() && playbackState == 4) {
+                if (player.isPlayingAd() && playbackState == 4) {
                     restartPending = true;
                     seekCompensated = false;
                 }
                 // Once e() turns false, a single seek lands one unit before n(), the value
                 // getDuration scales. The flag stays set until state 4 or 1 arrives, and the seek
                 // runs only once.
-                if (restartPending && !player.e()) {
+                if (restartPending && !player.isPlayingAd()) {
                     if (!seekCompensated) {
                         // Seek to a valid position before the end
-                        player.seekTo(player.n() - 1L);
+                        player.seekTo(player.getDuration() - 1L);
                         seekCompensated = true;
                     }
                     if (playbackState == 4 || playbackState == 1) {
@@ -3474,7 +3474,7 @@ public class PlayerController {
             // Only reasons 0 and 2 reset the period index, add DASH thumbnail tracks and notify
             // the timeline.
             if (reason == 0 || reason == 2) {
-                lastPeriodIndex = player.o();
+                lastPeriodIndex = player.getCurrentPeriodIndex();
 
                 if (manifest instanceof DashManifest) {
                     ExtendedTrackSelector.addThumbnailTracks((DashManifest) manifest, timeline, playerModel);
@@ -3483,13 +3483,13 @@ public class PlayerController {
                 if (!listeners.getTimelineListeners().isEmpty()) {
                     listeners.notifyTimelineChanged(timeline, manifest);
                     Timeline.Period period = new Timeline.Period();
-                    timeline.g(player.o(), period, true);
+                    timeline.g(player.getCurrentPeriodIndex(), period, true);
                     listeners.notifyPeriodChanged(period);
                 }
             }
 
             Timeline.Window window = new Timeline.Window();
-            timeline.n(player.y(), window);
+            timeline.n(player.getCurrentWindowIndex(), window);
             final long duration = window.d();
             // A negative duration is not reported, but the seek range is always sent.
             if (duration >= 0L) {
@@ -3827,7 +3827,7 @@ public class PlayerController {
         public boolean isPlaying() {
             final Player player = playerRef.get();
             // Counts as playing an ad only with an ad loader, a player and e() true.
-            return adLoaderRef.get() != null && player != null && player.e();
+            return adLoaderRef.get() != null && player != null && player.isPlayingAd();
         }
     }
 
@@ -3871,7 +3871,7 @@ public class PlayerController {
                 applyAudioRendererSelection(true);
             }
             Log.debug("PlayerController", "Playback-Speed set to " + targetSpeed);
-            player.d(createPlaybackParameters(targetSpeed));
+            player.setPlaybackParameters(createPlaybackParameters(targetSpeed));
             // On API 23 only, a seek just past the current position follows the speed change.
             // restartPending is cleared first so the player listener does not treat it as an
             // end-of-ad restart.
@@ -3963,7 +3963,7 @@ public class PlayerController {
         public void apply(@NonNull final TrickplayConfiguration config) {
             final Player player = playerRef.get();
             if (player != null) {
-                player.d(createPlaybackParameters(1.0F));
+                player.setPlaybackParameters(createPlaybackParameters(1.0F));
             }
             setPlaybackSpeed(1.0F);
         }
@@ -3994,7 +3994,7 @@ public class PlayerController {
             }
             Log.info("PlayerController", "Pause");
             audioFocusManager.c(playRequested, player.getPlaybackState());
-            player.A(playRequested);
+            player.setPlayWhenReady(playRequested);
         }
 
         @Override
@@ -4014,7 +4014,7 @@ public class PlayerController {
             }
             Log.info("PlayerController", "Play");
             audioFocusManager.c(playRequested, player.getPlaybackState());
-            player.A(playRequested);
+            player.setPlayWhenReady(playRequested);
         }
 
         @Override
@@ -4077,10 +4077,10 @@ public class PlayerController {
             final Player player = playerRef.get();
             if (player != null) {
                 int adType = currentAd.type;
-                // Type 1 reports T() only while e() holds. Type 0 with a known duration reports
+                // Type 1 reports T() only while isPlayingAd() holds. Type 0 with a known duration reports
                 // T() minus the ad duration; for example, 35,000,000 - 30,000,000 = 5,000,000.
                 if (adType == 1) {
-                    if (player.e()) {
+                    if (player.isPlayingAd()) {
                         position = player.T();
                     } else {
                         position = -1L;

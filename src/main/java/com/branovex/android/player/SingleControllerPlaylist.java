@@ -66,7 +66,7 @@ public class SingleControllerPlaylist extends PlayerController implements Playli
         // use before the reset.
         final Player player = getPlayer();
         if (player != null) {
-            player.x(eventListener);
+            player.removeListener(eventListener);
         }
         super.reset();
         concatenatedSource = null;
@@ -264,7 +264,7 @@ public class SingleControllerPlaylist extends PlayerController implements Playli
         }
         final Player player = getPlayer();
         if (player != null) {
-            player.r(eventListener);
+            player.addListener(eventListener);
         }
         return concatenatedSource;
     }

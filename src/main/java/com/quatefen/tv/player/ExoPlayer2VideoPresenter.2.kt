@@ -169,10 +169,10 @@ class ExoPlayer2VideoPresenter(
      * UninitializedPropertyAccessException.
      */
     override val bufferPercentage: Int
-        get() = simpleExoPlayer.U()
+        get() = simpleExoPlayer.bufferedPercentage
 
     override val currentProgressInMs: Long
-        get() = simpleExoPlayer.T()
+        get() = simpleExoPlayer.currentPosition
 
     override val currentStreamingUrl: String
         get() = streamingUrl
@@ -181,7 +181,7 @@ class ExoPlayer2VideoPresenter(
         get() = simpleExoPlayer.duration
 
     override val isPlaying: Boolean
-        get() = simpleExoPlayer.i()
+        get() = simpleExoPlayer.playWhenReady
 
     /**
      * Always reports 0. Dropped frames are only logged, and only through the debug analytics
@@ -191,18 +191,18 @@ class ExoPlayer2VideoPresenter(
         get() = 0
 
     override fun pause() {
-        simpleExoPlayer.A(false)
+        simpleExoPlayer.playWhenReady = false
     }
 
     override fun play() {
-        simpleExoPlayer.A(true)
+        simpleExoPlayer.playWhenReady = true
     }
 
     override fun seekTo(seekToMs: Long): Long? {
         // When v() returns true, the upper limit sits 30 s before the end. For example, duration
         // 3,600,000 gives a limit of 3,570,000, so a seek to 3,590,000 lands on 3,570,000.
         val durationWithin30sExcluded =
-            if (simpleExoPlayer.v()) duration - 30_000L else duration
+            if (simpleExoPlayer.isCurrentWindowDynamic) duration - 30_000L else duration
         return when (val timeline = currentTimeline) {
             is CurrentTimeline.Set -> {
                 val maxAllowedProgressInMs =
@@ -264,7 +264,7 @@ class ExoPlayer2VideoPresenter(
     }
 
     override fun setVolume(audioVolume: Float) {
-        simpleExoPlayer.G0(audioVolume)
+        simpleExoPlayer.setVolume(audioVolume)
     }
 
     override fun go(startPositionInMs: Long?) {
@@ -360,8 +360,8 @@ class ExoPlayer2VideoPresenter(
         // Only SurfaceView and TextureView can receive video. Any other View passed to the
         // constructor makes go() throw here.
         when (val view = playerView) {
-            is SurfaceView -> simpleExoPlayer.u(view)
-            is TextureView -> simpleExoPlayer.Q(view)
+            is SurfaceView -> simpleExoPlayer.setVideoSurfaceView(view)
+            is TextureView -> simpleExoPlayer.setVideoTextureView(view)
             else -> throw IllegalArgumentException("ExoPlayer has no surface nor texture view to render stream")
 
         }
@@ -375,8 +375,8 @@ class ExoPlayer2VideoPresenter(
         }
 
         simpleExoPlayer.apply {
-            A(playWhenReady)
-            r(ExoPlayerListener())
+            setPlayWhenReady(playWhenReady)
+            addListener(ExoPlayerListener())
             // The arguments are resetPosition = false and resetState = true in the ExoPlayer 2
             // prepare signature. The listener is registered before prepare so no early state
             // change is missed.
@@ -607,10 +607,10 @@ class ExoPlayer2VideoPresenter(
 
         override fun onPlayerError(error: ExoPlaybackException) {
             showMessage("onPlayerError: $error")
-            // BehindLiveWindowException is not reported to listeners; it is handled with A0()
+            // BehindLiveWindowException is not reported to listeners; it is handled with retry()
             // instead. Every other player error is passed on.
             if (error.cause is BehindLiveWindowException) {
-                simpleExoPlayer.A0()
+                simpleExoPlayer.retry()
             } else {
                 notifyListenersPlayerError(error)
             }
@@ -774,12 +774,12 @@ class ExoPlayer2VideoPresenter(
     inner class DreiMediaMetadataProvider : MediaSessionConnector.MediaMetadataProvider {
         override fun getMetadata(player: Player): MediaMetadataCompat {
             return MediaMetadataCompat.Builder().run {
-                if (player.e()) {
+                if (player.isPlayingAd) {
                     putLong(MediaMetadataCompat.METADATA_KEY_ADVERTISEMENT, 1)
                 }
                 // -1 is published as the duration when it is unknown or when v() returns true.
                 putLong(
-                    MediaMetadataCompat.METADATA_KEY_DURATION, if (player.duration == C.TIME_UNSET || player.v()) {
+                    MediaMetadataCompat.METADATA_KEY_DURATION, if (player.duration == C.TIME_UNSET || player.isCurrentWindowDynamic) {
                         -1
                     } else {
                         player.duration

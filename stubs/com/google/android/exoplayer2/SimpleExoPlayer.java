@@ -1,0 +1,341 @@
+// Stand-in for ExoPlayer's SimpleExoPlayer (the modified ExoPlayer 2.x the tree is written
+// against). A media player engine is a renderer, so this player decodes no media and draws no
+// frames; it does what its callers rely on: prepared with a media source it is BUFFERING until the
+// source gives a timeline and its first period is prepared, then READY; while READY and playing
+// its position runs with the clock at the playback speed, and at the window's duration it is
+// ENDED. It seeks, reports source errors found while preparing, and fires its listeners on the
+// thread it is used on.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.TextureView;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.util.Clock;
+
+import java.io.IOException;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller,
+    MediaPeriod.Callback {
+
+  private static final long ERROR_CHECK_INTERVAL_MS = 100;
+
+  /** Builds a player on the thread that calls build. */
+  public static final class Builder {
+
+    public Builder(Context context) {}
+
+    public SimpleExoPlayer build() {
+      return new SimpleExoPlayer(Clock.DEFAULT);
+    }
+  }
+
+  private final Clock clock;
+  private final Handler handler;
+  private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
+  private final Timeline.Window window = new Timeline.Window();
+  private final Runnable endOfWindow = this::onEndOfWindow;
+  private final Runnable errorCheck = this::checkForErrors;
+
+  private int playbackState = STATE_IDLE;
+  private boolean playWhenReady;
+  private PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
+  private float volume = 1f;
+  private Timeline timeline = Timeline.EMPTY;
+  @Nullable private MediaSource mediaSource;
+  @Nullable private MediaPeriod mediaPeriod;
+  /** The position at positionRealtimeMs; it runs on while READY and playing. */
+  private long positionMs;
+  private long positionRealtimeMs;
+
+  SimpleExoPlayer(Clock clock) {
+    this.clock = clock;
+    handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+  }
+
+  @Override
+  public void addListener(EventListener listener) {
+    listeners.addIfAbsent(listener);
+  }
+
+  @Override
+  public void removeListener(EventListener listener) {
+    listeners.remove(listener);
+  }
+
+  @Override
+  public void prepare(MediaSource mediaSource) {
+    prepare(mediaSource, true, true);
+  }
+
+  @Override
+  public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+    releaseSource();
+    if (resetPosition) {
+      positionMs = 0;
+    }
+    if (resetState && timeline != Timeline.EMPTY) {
+      timeline = Timeline.EMPTY;
+      for (EventListener listener : listeners) {
+        listener.onTimelineChanged(timeline, null, TIMELINE_CHANGE_REASON_RESET);
+      }
+    }
+    this.mediaSource = mediaSource;
+    setState(STATE_BUFFERING);
+    for (EventListener listener : listeners) {
+      listener.onLoadingChanged(true);
+    }
+    handler.postDelayed(errorCheck, ERROR_CHECK_INTERVAL_MS);
+    mediaSource.prepareSource(this, null);
+  }
+
+  @Override
+  public void retry() {
+    if (mediaSource != null && playbackState == STATE_IDLE) {
+      prepare(mediaSource, false, false);
+    }
+  }
+
+  @Override
+  public void onSourceInfoRefreshed(MediaSource source, Timeline timeline) {
+    boolean first = this.timeline == Timeline.EMPTY;
+    this.timeline = timeline;
+    for (EventListener listener : listeners) {
+      listener.onTimelineChanged(timeline, getCurrentManifest(),
+          first ? TIMELINE_CHANGE_REASON_PREPARED : TIMELINE_CHANGE_REASON_DYNAMIC);
+    }
+    if (mediaPeriod == null && !timeline.isEmpty()) {
+      mediaPeriod = source.createPeriod(new MediaSource.MediaPeriodId(0),
+          new DefaultAllocator(true, 64 * 1024), positionMs * 1000);
+      mediaPeriod.prepare(this, positionMs * 1000);
+    }
+    scheduleEndOfWindow();
+  }
+
+  @Override
+  public void onPrepared(MediaPeriod mediaPeriod) {
+    if (mediaPeriod != this.mediaPeriod) {
+      return;
+    }
+    handler.removeCallbacks(errorCheck);
+    TrackGroupArray trackGroups = mediaPeriod.getTrackGroups();
+    for (EventListener listener : listeners) {
+      listener.onTracksChanged(trackGroups, new TrackSelectionArray());
+      listener.onLoadingChanged(false);
+    }
+    positionRealtimeMs = clock.elapsedRealtime();
+    setState(STATE_READY);
+    scheduleEndOfWindow();
+  }
+
+  private void checkForErrors() {
+    if (mediaSource == null || playbackState != STATE_BUFFERING) {
+      return;
+    }
+    try {
+      mediaSource.maybeThrowSourceInfoRefreshError();
+      if (mediaPeriod != null) {
+        mediaPeriod.maybeThrowPrepareError();
+      }
+      handler.postDelayed(errorCheck, ERROR_CHECK_INTERVAL_MS);
+    } catch (IOException e) {
+      releaseSource();
+      setState(STATE_IDLE);
+      ExoPlaybackException error = ExoPlaybackException.createForSource(e);
+      for (EventListener listener : listeners) {
+        listener.onPlayerError(error);
+      }
+    }
+  }
+
+  @Override
+  public int getPlaybackState() {
+    return playbackState;
+  }
+
+  @Override
+  public void setPlayWhenReady(boolean playWhenReady) {
+    if (this.playWhenReady == playWhenReady) {
+      return;
+    }
+    positionMs = getCurrentPosition();
+    positionRealtimeMs = clock.elapsedRealtime();
+    this.playWhenReady = playWhenReady;
+    for (EventListener listener : listeners) {
+      listener.onPlayerStateChanged(playWhenReady, playbackState);
+    }
+    scheduleEndOfWindow();
+  }
+
+  @Override
+  public boolean getPlayWhenReady() {
+    return playWhenReady;
+  }
+
+  @Override
+  public void seekTo(long positionMs) {
+    long durationMs = getDuration();
+    this.positionMs = Math.max(0, durationMs == C.TIME_UNSET ? positionMs : Math.min(positionMs, durationMs));
+    positionRealtimeMs = clock.elapsedRealtime();
+    for (EventListener listener : listeners) {
+      listener.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK);
+    }
+    if (playbackState == STATE_ENDED && (durationMs == C.TIME_UNSET || this.positionMs < durationMs)) {
+      setState(STATE_READY);
+    }
+    for (EventListener listener : listeners) {
+      listener.onSeekProcessed();
+    }
+    scheduleEndOfWindow();
+  }
+
+  @Override
+  public void setPlaybackParameters(@Nullable PlaybackParameters playbackParameters) {
+    positionMs = getCurrentPosition();
+    positionRealtimeMs = clock.elapsedRealtime();
+    this.playbackParameters =
+        playbackParameters == null ? PlaybackParameters.DEFAULT : playbackParameters;
+    for (EventListener listener : listeners) {
+      listener.onPlaybackParametersChanged(this.playbackParameters);
+    }
+    scheduleEndOfWindow();
+  }
+
+  public void setVolume(float volume) {
+    this.volume = volume;
+  }
+
+  /** Takes the view that would show the video; no frames are drawn. */
+  public void setVideoSurfaceView(@Nullable SurfaceView surfaceView) {}
+
+  /** Takes the view that would show the video; no frames are drawn. */
+  public void setVideoTextureView(@Nullable TextureView textureView) {}
+
+  @Override
+  public void stop() {
+    positionMs = getCurrentPosition();
+    releaseSource();
+    setState(STATE_IDLE);
+  }
+
+  @Override
+  public void release() {
+    stop();
+    mediaSource = null;
+    listeners.clear();
+    handler.removeCallbacksAndMessages(null);
+  }
+
+  private void releaseSource() {
+    handler.removeCallbacks(errorCheck);
+    handler.removeCallbacks(endOfWindow);
+    if (mediaSource != null) {
+      if (mediaPeriod != null) {
+        mediaSource.releasePeriod(mediaPeriod);
+        mediaPeriod = null;
+      }
+      mediaSource.releaseSource(this);
+    }
+  }
+
+  private void setState(int state) {
+    if (playbackState != state) {
+      playbackState = state;
+      for (EventListener listener : listeners) {
+        listener.onPlayerStateChanged(playWhenReady, state);
+      }
+    }
+  }
+
+  private boolean isRunning() {
+    return playWhenReady && playbackState == STATE_READY;
+  }
+
+  private void scheduleEndOfWindow() {
+    handler.removeCallbacks(endOfWindow);
+    long durationMs = getDuration();
+    if (isRunning() && durationMs != C.TIME_UNSET && playbackParameters.speed > 0) {
+      long remainingMs = durationMs - getCurrentPosition();
+      handler.postDelayed(endOfWindow, Math.max(0, (long) (remainingMs / playbackParameters.speed)));
+    }
+  }
+
+  private void onEndOfWindow() {
+    positionMs = getDuration();
+    positionRealtimeMs = clock.elapsedRealtime();
+    setState(STATE_ENDED);
+  }
+
+  @Override
+  public Timeline getCurrentTimeline() {
+    return timeline;
+  }
+
+  @Nullable
+  @Override
+  public Object getCurrentManifest() {
+    return timeline.isEmpty() ? null : timeline.getWindow(0, window).manifest;
+  }
+
+  @Override
+  public int getCurrentPeriodIndex() {
+    return 0;
+  }
+
+  @Override
+  public int getCurrentWindowIndex() {
+    return 0;
+  }
+
+  @Override
+  public long getDuration() {
+    return timeline.isEmpty() ? C.TIME_UNSET : timeline.getWindow(0, window).getDurationMs();
+  }
+
+  @Override
+  public long getCurrentPosition() {
+    long position = positionMs;
+    if (isRunning()) {
+      position += (long) ((clock.elapsedRealtime() - positionRealtimeMs) * playbackParameters.speed);
+    }
+    long durationMs = getDuration();
+    return Math.max(0, durationMs == C.TIME_UNSET ? position : Math.min(position, durationMs));
+  }
+
+  @Override
+  public long getBufferedPosition() {
+    if (mediaPeriod == null || playbackState == STATE_BUFFERING) {
+      return getCurrentPosition();
+    }
+    return Math.max(getCurrentPosition(), mediaPeriod.getBufferedPositionUs() / 1000);
+  }
+
+  @Override
+  public int getBufferedPercentage() {
+    long durationMs = getDuration();
+    if (durationMs == C.TIME_UNSET || durationMs == 0) {
+      return 0;
+    }
+    return (int) Math.min(100, getBufferedPosition() * 100 / durationMs);
+  }
+
+  @Override
+  public boolean isPlayingAd() {
+    return false;
+  }
+
+  @Override
+  public boolean isCurrentWindowDynamic() {
+    return !timeline.isEmpty() && timeline.getWindow(0, window).isDynamic;
+  }
+}
