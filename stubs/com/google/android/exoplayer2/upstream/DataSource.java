@@ -7,6 +7,9 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 public interface DataSource {
 
@@ -24,6 +27,11 @@ public interface DataSource {
 
   @Nullable
   Uri getUri();
+
+  /** The headers of the last response; empty where the source has none. */
+  default Map<String, List<String>> getResponseHeaders() {
+    return Collections.emptyMap();
+  }
 
   void close() throws IOException;
 }

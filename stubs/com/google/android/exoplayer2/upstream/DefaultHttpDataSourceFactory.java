@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factory {
 
@@ -36,6 +38,7 @@ public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factor
       implements HttpDataSource {
 
     private final String userAgent;
+    private final Map<String, String> requestProperties = new HashMap<>();
     @Nullable private Uri uri;
     @Nullable private HttpURLConnection connection;
     @Nullable private InputStream inputStream;
@@ -51,6 +54,9 @@ public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factor
       transferInitializing(dataSpec);
       connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
       connection.setRequestProperty("User-Agent", userAgent);
+      for (Map.Entry<String, String> property : requestProperties.entrySet()) {
+        connection.setRequestProperty(property.getKey(), property.getValue());
+      }
       int responseCode = connection.getResponseCode();
       if (responseCode < 200 || responseCode > 299) {
         close();
@@ -60,6 +66,16 @@ public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factor
       transferStarted(dataSpec);
       long length = connection.getContentLengthLong();
       return length < 0 ? C.LENGTH_UNSET : length;
+    }
+
+    @Override
+    public void setRequestProperty(String name, String value) {
+      requestProperties.put(name, value);
+    }
+
+    @Override
+    public void clearAllRequestProperties() {
+      requestProperties.clear();
     }
 
     @Override

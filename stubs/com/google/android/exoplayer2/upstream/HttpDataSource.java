@@ -11,6 +11,11 @@ public interface HttpDataSource extends DataSource {
     HttpDataSource createDataSource();
   }
 
+  /** Sets a header sent with every request that is opened from now on. */
+  void setRequestProperty(String name, String value);
+
+  void clearAllRequestProperties();
+
   /** Thrown when the server answers with a status outside 2xx. */
   final class InvalidResponseCodeException extends IOException {
 

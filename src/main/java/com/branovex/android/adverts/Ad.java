@@ -44,12 +44,12 @@ public class Ad {
         return type == ad.type
                 && startPositionUs == ad.startPositionUs
                 && durationUs == ad.durationUs
-                && Util.b(title, ad.title)
-                && Util.b(clickUrl, ad.clickUrl)
+                && Util.areEqual(title, ad.title)
+                && Util.areEqual(clickUrl, ad.clickUrl)
                 && width == ad.width
                 && height == ad.height
-                && Util.b(mediaUri, ad.mediaUri)
-                && Util.b(iconUri, ad.iconUri);
+                && Util.areEqual(mediaUri, ad.mediaUri)
+                && Util.areEqual(iconUri, ad.iconUri);
 
     }
 

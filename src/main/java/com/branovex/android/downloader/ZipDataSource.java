@@ -119,7 +119,7 @@ public class ZipDataSource implements DataSource {
     public long open(DataSpec dataSpec) throws ZipDataSourceException {
         try {
             this.dataSpec = dataSpec;
-            this.uri = dataSpec.a;
+            this.uri = dataSpec.uri;
 
             Pair<String, String> pair = ContainerUtils.resolveZipPath(this.uri);
             if (pair == null) {
@@ -138,10 +138,10 @@ public class ZipDataSource implements DataSource {
 
             inputStream = zipFile.getInputStream(ze);
             skipToPosition(dataSpec);
-            // When dataSpec.g is -1, the rest of the entry after dataSpec.f is used, so a size of
+            // When dataSpec.length is -1, the rest of the entry after dataSpec.position is used, so a size of
             // 1000 with f at 200 leaves 800.
-            bytesRemaining = dataSpec.g == -1 ? ze.getSize() - dataSpec.f : dataSpec.g;
-            // This is true when dataSpec.f lies past the entry end, or when ZipEntry.getSize()
+            bytesRemaining = dataSpec.length == -1 ? ze.getSize() - dataSpec.position : dataSpec.length;
+            // This is true when dataSpec.position lies past the entry end, or when ZipEntry.getSize()
             // returns -1 for an unknown size.
             if (bytesRemaining < 0) {
                 throw new EOFException();
@@ -160,7 +160,7 @@ public class ZipDataSource implements DataSource {
         // Set only on success, so close notifies listeners only for opens they were told about.
         opened = true;
         for (TransferListener transferListener : transferListeners) {
-            transferListener.b(this, dataSpec, /* isNetwork= */ false);
+            transferListener.onTransferStart(this, dataSpec, /* isNetwork= */ false);
         }
 
         return bytesRemaining;
@@ -183,7 +183,7 @@ public class ZipDataSource implements DataSource {
             if (opened) {
                 opened = false;
                 for (TransferListener transferListener : transferListeners) {
-                    transferListener.a(this, dataSpec, /* isNetwork= */ false);
+                    transferListener.onTransferEnd(this, dataSpec, /* isNetwork= */ false);
                 }
             }
         }
@@ -214,7 +214,7 @@ public class ZipDataSource implements DataSource {
      * means the entry is too short.
      */
     public final void skipToPosition(DataSpec dataSpec) throws IOException {
-        long remaining = dataSpec.f;
+        long remaining = dataSpec.position;
         while (remaining > 0) {
             long skipped = inputStream.skip(remaining);
             remaining -= skipped;
@@ -242,7 +242,7 @@ public class ZipDataSource implements DataSource {
             if (bytesRead > 0) {
                 bytesRemaining -= bytesRead;
                 for (TransferListener transferListener : transferListeners) {
-                    transferListener.f(this, dataSpec, /* isNetwork= */ false, bytesRead);
+                    transferListener.onBytesTransferred(this, dataSpec, /* isNetwork= */ false, bytesRead);
                 }
             }
             return bytesRead;

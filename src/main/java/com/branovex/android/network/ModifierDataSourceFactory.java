@@ -112,7 +112,7 @@ public class ModifierDataSourceFactory implements DataSourceFactory {
          */
         @Override public long open(DataSpec dataSpec) throws IOException {
             if (requestModifiers != null && requestModifiers.size() != 0) {
-                final Request request = new Request(this.type, dataSpec.a, headers == null ? new HashMap<>() : headers);
+                final Request request = new Request(this.type, dataSpec.uri, headers == null ? new HashMap<>() : headers);
                 Request modifiedRequest = request;
                 // Modifiers run in list order, each receiving the previous result. A null result
                 // is skipped and the previous request kept.
@@ -133,7 +133,7 @@ public class ModifierDataSourceFactory implements DataSourceFactory {
                 if (upstreamSource instanceof HttpDataSource) {
                     // Replace the request headers with the ones of the modified request.
                     final HttpDataSource httpSource = (HttpDataSource) upstreamSource;
-                    httpSource.f();
+                    httpSource.clearAllRequestProperties();
                     for (Map.Entry<String, String> header : modifiedRequest.headers.entrySet()) {
                         httpSource.setRequestProperty(header.getKey(), header.getValue());
                     }
@@ -146,14 +146,14 @@ public class ModifierDataSourceFactory implements DataSourceFactory {
                 }
 
                 // The remaining fields of the original spec are carried over unchanged.
-                dataSpec = new DataSpec(modifiedRequest.getUri(), dataSpec.c, dataSpec.e, dataSpec.f, dataSpec.g, dataSpec.h, dataSpec.i);
+                dataSpec = new DataSpec(modifiedRequest.getUri(), dataSpec.httpBody, dataSpec.absoluteStreamPosition, dataSpec.position, dataSpec.length, dataSpec.key, dataSpec.flags);
                 final long result = upstream.open(dataSpec);
 
                 // Dispatch a synthetic response to the response modifiers.
                 if (responseModifiers != null) {
                     Map<String, List<String>> headers = upstream.getResponseHeaders();
                     for (ResponseModifier modifier : responseModifiers) {
-                        modifier.modifyResponse(new Response(5, dataSpec.a, headers, null));
+                        modifier.modifyResponse(new Response(5, dataSpec.uri, headers, null));
                     }
                 }
 
