@@ -35,7 +35,7 @@ class AdWebView @JvmOverloads constructor(
         // JavaScript is required because the banner page is built entirely by script that loads
         // the ad library and renders the slot.
         settings.javaScriptEnabled = true
-        settings.supportMultipleWindows = false
+        settings.setSupportMultipleWindows(false)
         webChromeClient = WebChromeClient()
         webViewClient = object : WebViewClient() {
             // The request-based overload is called on API 24 and later, and the string overload on

@@ -12,9 +12,9 @@ interface AmazonManager {
      * False for the no-op implementation, which tells callers that Amazon purchasing is
      * unavailable.
      */
-    val isRealManager: Boolean
+    fun isRealManager(): Boolean
 
-    val productData: Single<ProductDataResponse>
+    fun getProductData(): Single<ProductDataResponse>
     val userData: Single<UserDataResponse>
 
     fun purchaseSubscription(): Single<AmazonAboVerificationStatus>

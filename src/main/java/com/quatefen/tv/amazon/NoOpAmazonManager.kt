@@ -14,14 +14,13 @@ import javax.inject.Inject
  */
 class NoOpAmazonManager @Inject constructor() : AmazonManager {
 
-    override val isRealManager: Boolean
-        get() = false
+    override fun isRealManager(): Boolean = false
 
     /**
      * Each access creates a new Single that always fails and never delivers a response.
      */
-    override val productData: Single<ProductDataResponse>
-        get() = Single.error(Throwable("Amazon product data not supported on this device"))
+    override fun getProductData(): Single<ProductDataResponse> =
+        Single.error(Throwable("Amazon product data not supported on this device"))
 
     override val userData: Single<UserDataResponse>
         get() = Single.error(Throwable("Amazon user data not supported on this device"))

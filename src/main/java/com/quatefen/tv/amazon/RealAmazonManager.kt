@@ -59,7 +59,7 @@ class RealAmazonManager(
                     .timeout(10, TimeUnit.SECONDS)
             }
 
-    override fun getUserData(): Single<UserDataResponse> =
+    override val userData: Single<UserDataResponse> get() =
         reactivePurchasingService.getUserData()
             .take(1)
             .singleOrError()
@@ -136,7 +136,7 @@ class RealAmazonManager(
                     .onErrorResumeNext {
                         // Timeouts and service errors fall back to the cached receipts. A failure
                         // to load the SKU info is outside this handler and still propagates.
-                        Single.just(receipts)
+                        Single.just(receipts.toMutableList())
                     }
             }
 

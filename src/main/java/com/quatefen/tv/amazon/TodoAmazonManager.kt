@@ -11,7 +11,7 @@ import io.reactivex.Single
 open class TodoAmazonManager : AmazonManager {
     override fun getProductData(): Single<ProductDataResponse> = TODO("not implemented")
 
-    override fun getUserData(): Single<UserDataResponse> = TODO("not implemented")
+    override val userData: Single<UserDataResponse> get() = TODO("not implemented")
 
     override fun purchaseSubscription(): Single<AmazonAboVerificationStatus> = TODO("not implemented")
 

@@ -9,7 +9,6 @@ import com.quatefen.cabcommon.CabDialogButtonActionOpenUrlInternal
 import com.quatefen.tv.R
 import com.quatefen.tv.networkresult.ErrorBody
 import javax.inject.Inject
-import unnamed.ArrayListFactory
 
 class CabDialogFactory @Inject constructor(
         @ApplicationContext val context: Context
@@ -20,18 +19,18 @@ class CabDialogFactory @Inject constructor(
      */
     fun buildCabDialogFromErrorBody(errorBody: ErrorBody?, retryButtonUrl: String) = CabDialog(
             title = context.getString(R.string.error_dialog_title),
-            message = errorBody?.let { buildErrorMessageFromErrorBody(it) }
+            content = errorBody?.let { buildErrorMessageFromErrorBody(it) }
                     ?: context.getString(R.string.error_dialog_server_no_message),
-            buttons = ArrayListFactory.fromArray(arrayOf(
+            buttons = listOf(
                     CabDialogButton(
-                            label = context.getString(R.string.dialog_close),
+                            text = context.getString(R.string.dialog_close),
                             action = CabDialogButtonActionCloseDialog
                     ),
                     CabDialogButton(
-                            label = context.getString(R.string.error_retry),
+                            text = context.getString(R.string.error_retry),
                             action = CabDialogButtonActionOpenUrlInternal(retryButtonUrl)
                     )
-            ))
+            )
     )
 
     /**

@@ -19,7 +19,7 @@ class RealCurrentNetworkTypeManager(connectionStatusObservable: Observable<Pair<
 
   init {
     // Consecutive equal status pairs are dropped, so repeats do not re-run the mapping or logging.
-    connectionStatusObservable.distinctUntilChanged().observeOn(Schedulers.b()).subscribeOn(AndroidSchedulers.a()).subscribe {
+    connectionStatusObservable.distinctUntilChanged().observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe {
       Timber.d("New connection status: $it")
       val status = it.first
       val netWorkInfo = it.second

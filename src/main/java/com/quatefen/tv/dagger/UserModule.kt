@@ -77,19 +77,19 @@ class UserModule {
          * The Google manager depends on the user status manager and shares the same billing
          * manager as the purchase loader.
          */
-        @PerApplication @Provides @JvmStatic internal fun provideGoogleManager(@ApplicationContext context: Context,
+        @PerApplication @Provides @JvmStatic @JvmName("provideGoogleManager\$dreitv_prodAndroidRelease") internal fun provideGoogleManager(@ApplicationContext context: Context,
                                                          subscriptionServiceClient: SubscriptionServiceClient,
                                                          dreiTvUserStatusManager: DreiTvUserStatusManager,
                                                          rxGoogleBillingManager: RxGoogleBillingManager): GoogleManager
                 = RealGoogleManager(context, subscriptionServiceClient, dreiTvUserStatusManager, rxGoogleBillingManager)
-        @PerApplication @Provides @JvmStatic internal fun provideAppHeaders(): AppHeaders
+        @PerApplication @Provides @JvmStatic @JvmName("provideAppHeaders\$dreitv_prodAndroidRelease") internal fun provideAppHeaders(): AppHeaders
                 = AppHeaders("QmFzaWMgWkhKbGFYUjJMV2R2YjJkc1pTMXRiMkpwYkdVNlZGSjJNV1ZPU1ROT2FYcEdhM1pXWm1kaVVFbEhjRTEzUW5KSFVrbG5TMnR4ZW1WbWNFYzRNVk5xV1ZFNFFrNTBUV2hLUW1WMldtMWxXRWxWUjBoU2NVaE1RbEp1U1ZoSlkzcGFVRVZLYVZGUGVVcHNXRTlOVGxoRmNWbEJSblI2Y2xBMmVnPT0=")
-        @PerApplication @Provides @JvmStatic internal fun provideInAppPurchaseLoader(rxGoogleBillingManager: RxGoogleBillingManager): InAppPurchaseLoader
+        @PerApplication @Provides @JvmStatic @JvmName("provideInAppPurchaseLoader\$dreitv_prodAndroidRelease") internal fun provideInAppPurchaseLoader(rxGoogleBillingManager: RxGoogleBillingManager): InAppPurchaseLoader
                 = GoogleInAppPurchaseLoader(rxGoogleBillingManager)
         @PerApplication @Provides @JvmStatic fun provideFirebasePushTokenLocalStorage(saferSharedPreferencesManager: SaferSharedPreferencesManager): FirebasePushTokenLocalStorage
                 = RealFirebasePushTokenLocalStorage(saferSharedPreferencesManager)
         // Firebase push registration is only used when the Firebase status provider was chosen
-        @PerApplication @Provides @JvmStatic internal fun providePushRegistrationManager(firebasePushTokenLocalStorage: FirebasePushTokenLocalStorage,
+        @PerApplication @Provides @JvmStatic @JvmName("providePushRegistrationManager\$dreitv_prodAndroidRelease") internal fun providePushRegistrationManager(firebasePushTokenLocalStorage: FirebasePushTokenLocalStorage,
                                                                    pushRegistrationStatusProvider: PushRegistrationStatusProvider,
                                                                    pushServiceClient: PushServiceClient)
                 : PushRegistrationManager = if (pushRegistrationStatusProvider is FirebasePushRegistrationStatusProvider) {
@@ -108,12 +108,12 @@ class UserModule {
         /**
          * This module always binds the no-op Amazon manager.
          */
-        @PerApplication @Provides @JvmStatic internal fun provideAmazonManager(): AmazonManager = NoOpAmazonManager()
+        @PerApplication @Provides @JvmStatic @JvmName("provideAmazonManager\$dreitv_prodAndroidRelease") internal fun provideAmazonManager(): AmazonManager = NoOpAmazonManager()
         /**
          * The SKU is read from resources once; the application scope keeps that single item for
          * the whole process.
          */
-        @PerApplication @Provides @JvmStatic internal fun provideGoogleInAppPurchaseItem(@ApplicationContext context: Context): GoogleInAppPurchaseItem {
+        @PerApplication @Provides @JvmStatic @JvmName("provideGoogleInAppPurchaseItem\$dreitv_prodAndroidRelease") internal fun provideGoogleInAppPurchaseItem(@ApplicationContext context: Context): GoogleInAppPurchaseItem {
             val sku: String = context.getString(R.string.google_subscription_sku)
             return GoogleSubscription(sku)
         }

@@ -27,7 +27,7 @@ public final class UserModule_ProvideAccessControlClientNameFactory implements F
 
   public static AccessControlClientName proxyProvideAccessControlClientName() {
     AccessControlClientName name = UserModule.provideAccessControlClientName();
-    Preconditions.c(name, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(name, "Cannot return null from a non-@Nullable @Provides method");
     return name;
   }
 }

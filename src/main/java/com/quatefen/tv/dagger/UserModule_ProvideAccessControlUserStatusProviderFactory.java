@@ -38,7 +38,7 @@ public final class UserModule_ProvideAccessControlUserStatusProviderFactory impl
   public static AccessControlUserStatusProvider proxyProvideAccessControlUserStatusProvider(
       AccessControlUserStorage accessControlUserStorage) {
     AccessControlUserStatusProvider provider = UserModule.provideAccessControlUserStatusProvider(accessControlUserStorage);
-    Preconditions.c(provider, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable @Provides method");
     return provider;
   }
 }

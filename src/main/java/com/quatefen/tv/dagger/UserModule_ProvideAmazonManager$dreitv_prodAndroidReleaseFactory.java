@@ -27,7 +27,7 @@ public final class UserModule_ProvideAmazonManager$dreitv_prodAndroidReleaseFact
 
   public static AmazonManager proxyProvideAmazonManager$dreitv_prodAndroidRelease() {
     AmazonManager manager = UserModule.provideAmazonManager$dreitv_prodAndroidRelease();
-    Preconditions.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

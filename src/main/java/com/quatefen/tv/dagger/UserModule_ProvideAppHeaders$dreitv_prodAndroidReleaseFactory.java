@@ -27,7 +27,7 @@ public final class UserModule_ProvideAppHeaders$dreitv_prodAndroidReleaseFactory
 
   public static AppHeaders proxyProvideAppHeaders$dreitv_prodAndroidRelease() {
     AppHeaders headers = UserModule.provideAppHeaders$dreitv_prodAndroidRelease();
-    Preconditions.c(headers, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(headers, "Cannot return null from a non-@Nullable @Provides method");
     return headers;
   }
 }

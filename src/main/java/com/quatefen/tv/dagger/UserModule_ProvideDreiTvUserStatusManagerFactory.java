@@ -71,7 +71,7 @@ public final class UserModule_ProvideDreiTvUserStatusManagerFactory implements F
       AccessControlManager accessControlManager, EpgCache epgCache,
       PushRegistrationManager pushRegistrationManager) {
     DreiTvUserStatusManager manager = UserModule.provideDreiTvUserStatusManager(externalUserStorage, subscriptionServiceClient, accessControlManager, epgCache, pushRegistrationManager);
-    Preconditions.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

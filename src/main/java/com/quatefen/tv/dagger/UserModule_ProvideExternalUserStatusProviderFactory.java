@@ -38,7 +38,7 @@ public final class UserModule_ProvideExternalUserStatusProviderFactory implement
   public static ExternalUserStatusProvider proxyProvideExternalUserStatusProvider(
       ExternalUserStorage externalUserStorage) {
     ExternalUserStatusProvider provider = UserModule.provideExternalUserStatusProvider(externalUserStorage);
-    Preconditions.c(provider, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable @Provides method");
     return provider;
   }
 }

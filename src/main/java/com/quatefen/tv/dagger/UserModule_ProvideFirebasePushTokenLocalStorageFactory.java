@@ -39,7 +39,7 @@ public final class UserModule_ProvideFirebasePushTokenLocalStorageFactory implem
   public static FirebasePushTokenLocalStorage proxyProvideFirebasePushTokenLocalStorage(
       SaferSharedPreferencesManager saferSharedPreferencesManager) {
     FirebasePushTokenLocalStorage storage = UserModule.provideFirebasePushTokenLocalStorage(saferSharedPreferencesManager);
-    Preconditions.c(storage, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(storage, "Cannot return null from a non-@Nullable @Provides method");
     return storage;
   }
 }

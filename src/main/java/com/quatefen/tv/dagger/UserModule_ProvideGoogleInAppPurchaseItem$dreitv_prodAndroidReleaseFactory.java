@@ -37,7 +37,7 @@ public final class UserModule_ProvideGoogleInAppPurchaseItem$dreitv_prodAndroidR
   public static GoogleInAppPurchaseItem proxyProvideGoogleInAppPurchaseItem$dreitv_prodAndroidRelease(
       Context context) {
     GoogleInAppPurchaseItem item = UserModule.provideGoogleInAppPurchaseItem$dreitv_prodAndroidRelease(context);
-    Preconditions.c(item, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(item, "Cannot return null from a non-@Nullable @Provides method");
     return item;
   }
 }

@@ -64,7 +64,7 @@ public final class UserModule_ProvideGoogleManager$dreitv_prodAndroidReleaseFact
       DreiTvUserStatusManager dreiTvUserStatusManager,
       RxGoogleBillingManager rxGoogleBillingManager) {
     GoogleManager manager = UserModule.provideGoogleManager$dreitv_prodAndroidRelease(context, subscriptionServiceClient, dreiTvUserStatusManager, rxGoogleBillingManager);
-    Preconditions.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }

@@ -4,7 +4,7 @@ package com.quatefen.tv.epgdetailloader
  * All fields are nullable, so overwriteWith can merge two descriptions field by field.
  */
 data class ActionDescription(
-    val message: Int?,
-    val primaryButtonDescription: ButtonDescription?,
-    val secondaryButtonDescription: ButtonDescription?
+    val message: Int? = null,
+    val primaryButtonDescription: ButtonDescription? = null,
+    val secondaryButtonDescription: ButtonDescription? = null
 )

@@ -31,7 +31,7 @@ class DreiTvFirebaseMessagingService : FirebaseMessagingService() {
 	override fun onCreate() {
 		super.onCreate()
 
-		(application as HasAppComponent).getAppComponent().inject(this)
+		(application as HasAppComponent).appComponent.inject(this)
 		createNotificationChannelIfNeeded()
 	}
 
@@ -66,7 +66,7 @@ class DreiTvFirebaseMessagingService : FirebaseMessagingService() {
 		} else if (remoteMessage.notification != null) {
 			remoteMessage.notification?.body
 		} else {
-			Timber.a( "RemoteMessage contains neither Notification nor Data?")
+			Timber.d( "RemoteMessage contains neither Notification nor Data?")
 		}
 	}
 
@@ -83,7 +83,7 @@ class DreiTvFirebaseMessagingService : FirebaseMessagingService() {
 		// splash screen without data.
 		when (val deepLinkUriOrError = extractUriFromRemoteMessageData(messageData, MapStringStringParser())) {
 			is Either.Left ->
-				Timber.c(deepLinkUriOrError.a, "Push message did not contain a usable deep link URL")
+				Timber.e(deepLinkUriOrError.a, "Push message did not contain a usable deep link URL")
 			is Either.Right ->
 				intent.data = deepLinkUriOrError.b
 		}

@@ -32,8 +32,8 @@ class RealGoogleManager(
     private val googleSkuInfo: Single<SubscriptionSkuInfo> =
         subscriptionServiceClient
             .loadValidGoogleSubscriptionsSkuInfo()
-            .C()
-            .f()
+            .retry()
+            .cache()
 
     /**
      * Only a 200 response with valid true and both ids logs the user in. Network, parsing and
@@ -146,11 +146,10 @@ class RealGoogleManager(
 
     override fun verifyGooglePlayServicesAvailability(): GooglePlayServiceAvailability {
         val availability = GoogleApiAvailability.getInstance()
-        val code = availability.g(context)
+        val code = availability.isGooglePlayServicesAvailable(context)
         // Available only on SUCCESS. The raw code is kept so callers can act on other results.
         return GooglePlayServiceAvailability(code == ConnectionResult.SUCCESS, code)
     }
 
-    override val isRealManager: Boolean
-        get() = true
+    override fun isRealManager(): Boolean = true
 }

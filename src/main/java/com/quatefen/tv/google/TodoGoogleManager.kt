@@ -5,8 +5,7 @@ import com.android.billingclient.api.SkuDetails
 import io.reactivex.Single
 
 open class TodoGoogleManager : GoogleManager {
-    override val isRealManager: Boolean
-        get() = false
+    override fun isRealManager(): Boolean = false
 
     override fun verifyGooglePlayServicesAvailability(): GooglePlayServiceAvailability = TODO("Not yet implemented")
 

@@ -14,7 +14,7 @@ interface MyChannelInfoManager {
 
     fun loadChannelsFromServer(): Single<List<Channel>>
 
-    fun getChannelWithPreviousAndNext(channelId: ChannelId): Flowable<List<Channel>>
+    fun getChannelWithPreviousAndNext(channelId: ChannelId): Flowable<List<Channel?>>
 
     fun getChannel(channelId: ChannelId): Flowable<Channel>
 

@@ -46,7 +46,7 @@ class NewRealEpgCache(
     override fun resetEpgCache() {
         currentProgramMemCache = HashTreePMap.empty()
         allEpgMemCache = HashTreePMap.empty()
-        epgOfflineStorage.resetStorage().q()
+        epgOfflineStorage.resetStorage().subscribe()
     }
 
     override fun storeBasicProgramInMemCache(program: Program) {
@@ -56,7 +56,7 @@ class NewRealEpgCache(
     override fun getBasicProgramWithBroadcastId(broadcastId: BroadcastId): Maybe<Program> {
         // Storage is queried only when the memory map has no entry for this broadcastId.
         return Maybe.concat(
-                Maybes.fromNullable(programsFromOtherRequestsMemCache[broadcastId]),
+                Maybes.fromNullable<Program>(programsFromOtherRequestsMemCache[broadcastId]),
                 epgOfflineStorage.getProgramForBroadcastId(broadcastId).subscribeOn(schedulerProvider.io())
         ).firstElement()
     }

@@ -46,7 +46,7 @@ class RealCurrentLiveStreamStateHolder(private val myChannelInfoManager: MyChann
         val disposable: Disposable = getChannelPosition(playable.channelId)
                 .subscribe({ channelPosition ->
                                updateStreamState(channelPosition, playable, streamStarted)
-                           }) { throwable -> Timber.c(throwable, "onError") }
-        compositeDisposable.b(disposable)
+                           }) { throwable -> Timber.e(throwable, "onError") }
+        compositeDisposable.add(disposable)
     }
 }

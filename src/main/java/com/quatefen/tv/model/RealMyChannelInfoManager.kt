@@ -26,57 +26,56 @@ class RealMyChannelInfoManager(
      * true selects sendChannelsRequestForceNetwork and false selects sendChannelsRequest in the
      * init pipeline.
      */
-    private val updateChannelsManually: PublishRelay<Boolean> = PublishRelay.d()
+    private val updateChannelsManually: PublishRelay<Boolean> = PublishRelay.create()
     /**
      * A BehaviorRelay replays its latest value, so a new subscriber sees the last load result at
      * once.
      */
-    private val channelStatusRelay: BehaviorRelay<ChannelsLoadingResult> = BehaviorRelay.d()
-    private val channelsFlowable: Flowable<List<Channel>>
+    private val channelStatusRelay: BehaviorRelay<ChannelsLoadingResult> = BehaviorRelay.create()
+    override val channelsFlowable: Flowable<List<Channel>>
 
     init {
         // LATEST keeps only the newest pending load flag when requests arrive faster than they are
         // handled.
-        compositeDisposable.b(
+        compositeDisposable.add(
                 updateChannelsManually
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .H0 {
+                        .switchMapSingle {
                             (if (it) tvServiceChannelsClient.sendChannelsRequestForceNetwork()
                             else tvServiceChannelsClient.sendChannelsRequest())
-                                    .x(schedulerProvider.ui())
-                                    .v { ChannelsLoaded(it) }
-                                    .A { ChannelsLoadingError }
+                                    .observeOn(schedulerProvider.ui())
+                                    .map<ChannelsLoadingResult> { ChannelsLoaded(it) }
+                                    .onErrorReturn { ChannelsLoadingError }
                         }
-                        .x0(channelStatusRelay)
+                        .subscribe(channelStatusRelay)
         )
 
-        // Built once, so every caller of getChannelsFlowable shares this chain over
+        // Built once, so every reader of channelsFlowable shares this chain over
         // channelStatusRelay.
-        channelsFlowable = getChannelStatusFlowable()
-                .c0(ChannelsLoaded::class.java)
-                .X { it.channels }
+        channelsFlowable = channelStatusFlowable
+                .ofType(ChannelsLoaded::class.java)
+                .map { it.channels }
     }
 
     override fun getChannel(channelId: ChannelId): Flowable<Channel> {
-        return getChannelsFlowable()
-                .I {
-                    Flowable.Q(it)
-                }.F {
+        return channelsFlowable
+                .flatMap {
+                    Flowable.fromIterable(it)
+                }.filter {
                     it.id == channelId
                 }
     }
 
-    override fun getChannelStatusFlowable(): Flowable<ChannelsLoadingResult> {
-        return channelStatusRelay.toFlowable(BackpressureStrategy.LATEST)
-    }
+    override val channelStatusFlowable: Flowable<ChannelsLoadingResult>
+        get() = channelStatusRelay.toFlowable(BackpressureStrategy.LATEST)
 
     /**
      * Order is current, previous or null, then next. For [A, B, C]: B gives [B, A, C], A gives [A,
      * null, B], C gives [C, B], and an unknown id gives [].
      */
     override fun getChannelWithPreviousAndNext(channelId: ChannelId): Flowable<List<Channel?>> {
-        return getChannelsFlowable()
-                .X { fullList ->
+        return channelsFlowable
+                .map { fullList ->
                     val result: ArrayList<Channel?> = arrayListOf()
                     fullList.forEach {
                         if (it.id == channelId) {
@@ -101,8 +100,6 @@ class RealMyChannelInfoManager(
                 }
     }
 
-    override fun getChannelsFlowable(): Flowable<List<Channel>> = channelsFlowable
-
     override fun loadChannels() = updateChannelsManually.accept(false)
 
     override fun loadChannelsForceNetwork() = updateChannelsManually.accept(true)
@@ -114,10 +111,10 @@ class RealMyChannelInfoManager(
     override fun loadChannelsFromServer(): Single<List<Channel>> =
             tvServiceChannelsClient
                     .sendChannelsRequestForceNetwork()
-                    .o { channels ->
+                    .doOnSuccess { channels ->
                         channelStatusRelay.accept(ChannelsLoaded(channels))
                     }
-                    .m {
+                    .doOnError {
                         channelStatusRelay.accept(ChannelsLoadingError)
                     }
 
@@ -126,9 +123,9 @@ class RealMyChannelInfoManager(
      */
     override fun resetPersonalChannelOrderToDefault(): Single<List<Channel>> =
             tvServiceChannelsClient.resetPersonalChannelOrderToDefault()
-                    .r { loadChannelsFromServer() }
+                    .flatMap { loadChannelsFromServer() }
 
     override fun savePersonalChannelOrder(channelIds: List<ChannelId>): Single<List<Channel>> =
             tvServiceChannelsClient.savePersonalChannelOrder(channelIds)
-                    .r { loadChannelsFromServer() }
+                    .flatMap { loadChannelsFromServer() }
 }

@@ -17,6 +17,7 @@ internal class NotificationServiceModule {
         @PerApplication
         @Provides
         @JvmStatic
+        @JvmName("provideNotificationServiceV1Client\$notificationserviceclient_release")
         internal fun provideNotificationServiceV1Client(retrofit: Retrofit): NotificationServiceV1Client {
             return retrofit.create(NotificationServiceRequests::class.java)
                 .let(::RealNotificationServiceV1Client)

@@ -17,7 +17,7 @@ interface DreiTvUserStatusManager {
     /**
      * Single yields one snapshot. Use subscribeToCurrentDreiTvUser to follow changes.
      */
-    val currentDreiTvUser: Single<DreiTvUser>
+    fun getCurrentDreiTvUser(): Single<DreiTvUser>
     /**
      * Both are nullable, so callers must handle a missing value.
      */

@@ -95,7 +95,7 @@ class RealDreiTvUserStatusManager(
                     }
                 }, {
                     Timber.e(it)
-                    // Storing the error lets getCurrentDreiTvUser, getValidationStatus and
+                    // Storing the error lets getCurrentDreiTvUser, validationStatus and
                     // updateUserStatus fail with it instead of waiting on the relay.
                     currentDreiTvUserRelay.accept(UserStatus.Uninitialized(it))
                 }
@@ -199,7 +199,7 @@ class RealDreiTvUserStatusManager(
      * Skips Uninitialized values without an error (Maybe.empty) until the startup checks set a
      * user. An Uninitialized value with an error fails the Single with that error.
      */
-    override fun getValidationStatus(): Single<Result<DreiTvValidationStatus>> {
+    override val validationStatus: Single<Result<DreiTvValidationStatus>> get() {
         return currentDreiTvUserRelay
             .flatMapMaybe {
                 FirebaseCrashlytics.getInstance()

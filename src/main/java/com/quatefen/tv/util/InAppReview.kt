@@ -12,7 +12,6 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import kotlin.random.Random
 import org.threeten.bp.LocalDate
 import timber.log.Timber
-import unnamed.uk1
 
 /**
  * Runs once per app start to decide whether to show a store review prompt.
@@ -99,7 +98,7 @@ class InAppReview(val activity: Activity,
     }
 
     private fun isAmazonDevice(): Boolean {
-        val result = uk1.n(Build.MANUFACTURER, "amazon", true)
+        val result = Build.MANUFACTURER.equals("amazon", ignoreCase = true)
         return result
     }
 
@@ -115,7 +114,7 @@ class InAppReview(val activity: Activity,
 
                 }
             } else {
-                Timber.b(task.exception)
+                Timber.e(task.exception)
             }
         }
     }
@@ -148,7 +147,7 @@ class InAppReview(val activity: Activity,
         if (executeEpochDay == expectedDay) {
             //start review system on another day
             val expectedDays = Random(3).nextLong(7, 14)
-            val expectedDate = LocalDate.now().G0(expectedDays)
+            val expectedDate = LocalDate.now().plusDays(expectedDays)
             executeEpochDay = expectedDate.toEpochDay()
             //save
             saferSharedPreferencesManager.saveInAppReviewExecutionDate(executeEpochDay)
@@ -169,7 +168,7 @@ class InAppReview(val activity: Activity,
                 // most once. An exception skips this, and the check repeats on the next start.
                 saferSharedPreferencesManager.saveInAppReviewExecutionDate(deactivated)
             } catch (e: Exception) {
-                Timber.b(e)
+                Timber.e(e)
             }
         }
     }

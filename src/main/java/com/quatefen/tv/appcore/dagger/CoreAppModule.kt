@@ -79,11 +79,13 @@ class CoreAppModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideAppId\$tv_app_core_release")
         internal fun provideAppId(): AppId = DreiTvAppId
 
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideAppVersionName\$tv_app_core_release")
         internal fun provideAppVersionName(@ApplicationContext context: Context): AppVersionName {
             return context.getAppVersionNameForUserAgent()
         }
@@ -91,6 +93,7 @@ class CoreAppModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideAppVersionCode\$tv_app_core_release")
         internal fun provideAppVersionCode(@ApplicationContext context: Context): AppVersionCode {
             return context.getVersionCodeForUserName()
         }
@@ -98,6 +101,7 @@ class CoreAppModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideAppNameForUserAgent\$tv_app_core_release")
         internal fun provideAppNameForUserAgent(): AppNameForUserAgent {
             return AppNameForUserAgent(MobileTvApps.DREI_TV.nameLikeItShouldAppearInTheUserAgent)
         }
@@ -105,6 +109,7 @@ class CoreAppModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideAppNameForCab\$tv_app_core_release")
         internal fun provideAppNameForCab(): AppNameForCab {
             return AppNameForCab(MobileTvApps.DREI_TV.nameLikeItShouldAppearInEveryRequest)
         }
@@ -113,6 +118,7 @@ class CoreAppModule {
         @PerApplication
         @Provides
         @Named("")
+        @JvmName("provideAppNameForRequests\$tv_app_core_release")
         internal fun provideAppNameForRequests(): String {
             return MobileTvApps.DREI_TV.nameLikeItShouldAppearInEveryRequest
         }
@@ -120,6 +126,7 @@ class CoreAppModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideAndroidVersion\$tv_app_core_release")
         internal fun provideAndroidVersion(): AndroidVersion {
             return AndroidVersion(Build.VERSION.RELEASE)
         }
@@ -127,6 +134,7 @@ class CoreAppModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideOperatingSystem\$tv_app_core_release")
         internal fun provideOperatingSystem(): OperatingSystem {
             return Android
         }
@@ -134,6 +142,7 @@ class CoreAppModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideDeviceId\$tv_app_core_release")
         internal fun provideDeviceId(
             saferSharedPreferencesManager: SaferSharedPreferencesManager
         ): DeviceId {
@@ -145,6 +154,7 @@ class CoreAppModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideDeviceIdInterceptor\$tv_app_core_release")
         internal fun provideDeviceIdInterceptor(deviceId: DeviceId): DeviceIdInterceptor {
             // The interceptor is built with that single DeviceId, so every request it handles
             // carries the same id.
@@ -154,6 +164,7 @@ class CoreAppModule {
         @PerApplication
         @Provides
         @JvmStatic
+        @JvmName("provideDeviceName\$tv_app_core_release")
         internal fun provideDeviceName(@ApplicationContext context: Context): DeviceName {
             // On API 25 and later the user-set "device_name" is tried first, but it is skipped
             // when blank or when it merely equals Build.MODEL, so a device still carrying its
@@ -178,6 +189,7 @@ class CoreAppModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideProductId\$tv_app_core_release")
         internal fun provideProductId(): ProductId {
             return DreiTvProductId
         }
@@ -186,6 +198,7 @@ class CoreAppModule {
         @PerApplication
         @Provides
         @Named("")
+        @JvmName("provideChannelIconPicasso\$tv_app_core_release")
         internal fun provideChannelIconPicasso(@ApplicationContext context: Context): Picasso {
             val cacheDir = File(context.cacheDir.absolutePath, "PicassoIconCache")
 

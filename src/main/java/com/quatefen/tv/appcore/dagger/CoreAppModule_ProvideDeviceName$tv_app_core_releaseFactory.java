@@ -39,7 +39,7 @@ public final class CoreAppModule_ProvideDeviceName$tv_app_core_releaseFactory im
 
     public static DeviceName proxyProvideDeviceName$tv_app_core_release(Context context) {
         DeviceName provideDeviceName$tv_app_core_release = CoreAppModule.provideDeviceName$tv_app_core_release(context);
-        Preconditions.c(provideDeviceName$tv_app_core_release, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideDeviceName$tv_app_core_release, "Cannot return null from a non-@Nullable @Provides method");
         return provideDeviceName$tv_app_core_release;
     }
 }

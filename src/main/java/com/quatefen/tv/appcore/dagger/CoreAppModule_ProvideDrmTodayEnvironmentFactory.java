@@ -39,7 +39,7 @@ public final class CoreAppModule_ProvideDrmTodayEnvironmentFactory implements Fa
      */
     public static DrmTodayEnvironment proxyProvideDrmTodayEnvironment(Context context) {
         DrmTodayEnvironment provideDrmTodayEnvironment = CoreAppModule.provideDrmTodayEnvironment(context);
-        Preconditions.c(provideDrmTodayEnvironment, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideDrmTodayEnvironment, "Cannot return null from a non-@Nullable @Provides method");
         return provideDrmTodayEnvironment;
     }
 }

@@ -38,7 +38,7 @@ public final class CoreAppModule_ProvideLicenseLoaderFactory implements Factory<
 
     public static LicenseLoader proxyProvideLicenseLoader(Context context) {
         LicenseLoader provideLicenseLoader = CoreAppModule.provideLicenseLoader(context);
-        Preconditions.c(provideLicenseLoader, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideLicenseLoader, "Cannot return null from a non-@Nullable @Provides method");
         return provideLicenseLoader;
     }
 }

@@ -31,7 +31,7 @@ public final class CoreAppModule_ProvideOperatingSystem$tv_app_core_releaseFacto
      */
     public static OperatingSystem proxyProvideOperatingSystem$tv_app_core_release() {
         OperatingSystem provideOperatingSystem$tv_app_core_release = CoreAppModule.provideOperatingSystem$tv_app_core_release();
-        Preconditions.c(provideOperatingSystem$tv_app_core_release, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideOperatingSystem$tv_app_core_release, "Cannot return null from a non-@Nullable @Provides method");
         return provideOperatingSystem$tv_app_core_release;
     }
 }

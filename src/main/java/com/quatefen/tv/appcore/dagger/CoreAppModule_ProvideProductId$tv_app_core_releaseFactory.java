@@ -30,7 +30,7 @@ public final class CoreAppModule_ProvideProductId$tv_app_core_releaseFactory imp
      */
     public static ProductId proxyProvideProductId$tv_app_core_release() {
         ProductId provideProductId$tv_app_core_release = CoreAppModule.provideProductId$tv_app_core_release();
-        Preconditions.c(provideProductId$tv_app_core_release, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideProductId$tv_app_core_release, "Cannot return null from a non-@Nullable @Provides method");
         return provideProductId$tv_app_core_release;
     }
 }

@@ -39,7 +39,7 @@ public final class CoreAppModule_ProvideReactivePurchasingServiceFactory impleme
      */
     public static ReactivePurchasingService proxyProvideReactivePurchasingService(Context context) {
         ReactivePurchasingService provideReactivePurchasingService = CoreAppModule.provideReactivePurchasingService(context);
-        Preconditions.c(provideReactivePurchasingService, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideReactivePurchasingService, "Cannot return null from a non-@Nullable @Provides method");
         return provideReactivePurchasingService;
     }
 }

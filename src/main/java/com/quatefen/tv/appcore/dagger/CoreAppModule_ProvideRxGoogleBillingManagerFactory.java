@@ -39,7 +39,7 @@ public final class CoreAppModule_ProvideRxGoogleBillingManagerFactory implements
 
     public static RxGoogleBillingManager proxyProvideRxGoogleBillingManager(Context context) {
         RxGoogleBillingManager provideRxGoogleBillingManager = CoreAppModule.provideRxGoogleBillingManager(context);
-        Preconditions.c(provideRxGoogleBillingManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideRxGoogleBillingManager, "Cannot return null from a non-@Nullable @Provides method");
         return provideRxGoogleBillingManager;
     }
 }

@@ -30,7 +30,7 @@ public final class CoreAppModule_ProvideSchedulerProviderFactory implements Fact
      */
     public static SchedulerProvider proxyProvideSchedulerProvider() {
         SchedulerProvider provideSchedulerProvider = CoreAppModule.provideSchedulerProvider();
-        Preconditions.c(provideSchedulerProvider, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideSchedulerProvider, "Cannot return null from a non-@Nullable @Provides method");
         return provideSchedulerProvider;
     }
 }

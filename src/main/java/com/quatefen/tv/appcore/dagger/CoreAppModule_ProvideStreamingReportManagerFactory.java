@@ -53,7 +53,7 @@ public final class CoreAppModule_ProvideStreamingReportManagerFactory implements
      */
     public static StreamingReportManager proxyProvideStreamingReportManager(SaferSharedPreferencesManager saferSharedPreferencesManager, MobileTvApiService mobileTvApiService, Moshi moshi, StreamingReportManager.StreamReportFactory streamReportFactory) {
         StreamingReportManager provideStreamingReportManager = CoreAppModule.provideStreamingReportManager(saferSharedPreferencesManager, mobileTvApiService, moshi, streamReportFactory);
-        Preconditions.c(provideStreamingReportManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideStreamingReportManager, "Cannot return null from a non-@Nullable @Provides method");
         return provideStreamingReportManager;
     }
 }

@@ -41,7 +41,7 @@ public final class CoreAppModule_ProvideSubscriptionServiceBaseUrlFactory implem
      */
     public static SubscriptionServiceBaseUrl proxyProvideSubscriptionServiceBaseUrl(Context context, String str) {
         SubscriptionServiceBaseUrl provideSubscriptionServiceBaseUrl = CoreAppModule.provideSubscriptionServiceBaseUrl(context, str);
-        Preconditions.c(provideSubscriptionServiceBaseUrl, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideSubscriptionServiceBaseUrl, "Cannot return null from a non-@Nullable @Provides method");
         return provideSubscriptionServiceBaseUrl;
     }
 }

@@ -41,7 +41,7 @@ public final class CoreAppModule_ProvideWebSocketEventSenderFactory implements F
      */
     public static WebSocketEventSender proxyProvideWebSocketEventSender(DreiTvWebSocketManager dreiTvWebSocketManager) {
         WebSocketEventSender provideWebSocketEventSender = CoreAppModule.provideWebSocketEventSender(dreiTvWebSocketManager);
-        Preconditions.c(provideWebSocketEventSender, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideWebSocketEventSender, "Cannot return null from a non-@Nullable @Provides method");
         return provideWebSocketEventSender;
     }
 }

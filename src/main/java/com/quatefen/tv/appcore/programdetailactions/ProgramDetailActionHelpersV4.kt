@@ -21,11 +21,11 @@ internal fun unpackActionEnumV4(response: EpgDetailV4Response): ActionDescriptio
         // button in this response version.
         EpgDetailAction.NONE,
         EpgDetailAction.NOTIFICATION -> ActionDescription()
-        EpgDetailAction.NOTINCLUDEDINSUBSCRIPTION -> ActionDescription(charmSecondaryText = R.string.program_detail_channel_not_included)
+        EpgDetailAction.NOTINCLUDEDINSUBSCRIPTION -> ActionDescription(message = R.string.program_detail_channel_not_included)
         EpgDetailAction.LIVE -> ActionDescription(
-            charmPrimaryAction = ButtonDescription(
-                buttonTextRes = R.string.program_detail_action_live,
-                actionDescription = ButtonActionDescription.Play(
+            primaryButtonDescription = ButtonDescription(
+                text = R.string.program_detail_action_live,
+                action = ButtonActionDescription.Play(
                     LiveStream(channelId = response.channel.id)
                 )
             )
@@ -33,11 +33,11 @@ internal fun unpackActionEnumV4(response: EpgDetailV4Response): ActionDescriptio
         // Live is the primary button. The secondary button restarts the same channel from the
         // programme's start time.
         EpgDetailAction.LIVEANDSTARTOVER -> ActionDescription(
-            charmPrimaryAction = ButtonDescription(
+            primaryButtonDescription = ButtonDescription(
                 R.string.program_detail_action_live,
                 ButtonActionDescription.Play(LiveStream(response.channel.id))
             ),
-            charmSecondaryAction = ButtonDescription(
+            secondaryButtonDescription = ButtonDescription(
                 R.string.program_detail_action_from_start,
                 ButtonActionDescription.Play(StartOverStream(response.channel.id, response.start.toInstant()))
             )
@@ -45,34 +45,34 @@ internal fun unpackActionEnumV4(response: EpgDetailV4Response): ActionDescriptio
         // `watchedUntil` must be present for this action. A response with `LIVEANDCONTINUE` and no
         // `watchedUntil` throws `NullPointerException` from `!!`.
         EpgDetailAction.LIVEANDCONTINUE -> ActionDescription(
-            charmPrimaryAction = ButtonDescription(
+            primaryButtonDescription = ButtonDescription(
                 R.string.program_detail_action_live,
                 ButtonActionDescription.Play(LiveStream(response.channel.id))
             ),
-            charmSecondaryAction = ButtonDescription(
+            secondaryButtonDescription = ButtonDescription(
                 R.string.program_detail_action_continue,
                 ButtonActionDescription.Play(StartOverStream(response.channel.id, response.start.toInstant(), response.watchedUntil!!.toInstant()))
             )
         )
         // The hint text and the live button appear together, and no start-over button is offered.
         EpgDetailAction.LIVEBUTSTARTOVERNOTINCLUDEDINSUBSCRIPTION -> ActionDescription(
-            charmSecondaryText = R.string.program_detail_startover_not_included,
-            charmPrimaryAction = ButtonDescription(
+            message = R.string.program_detail_startover_not_included,
+            primaryButtonDescription = ButtonDescription(
                 R.string.program_detail_action_live,
                 ButtonActionDescription.Play(LiveStream(response.channel.id))
             )
         )
         // A null `watchedUntil` starts catch-up playback at the broadcast start.
         EpgDetailAction.CATCHUP -> ActionDescription(
-            charmPrimaryAction = ButtonDescription(
+            primaryButtonDescription = ButtonDescription(
                 R.string.program_detail_action_catchup,
                 ButtonActionDescription.Play(
                     CatchupStream(
                         broadcastId = response.id,
                         channelId = response.channel.id,
                         false,
-                        start = response.start.toInstant(),
-                        watchedUntil = null
+                        startDate = response.start.toInstant(),
+                        watchedUntilDate = null
                     )
                 )
             )
@@ -80,41 +80,41 @@ internal fun unpackActionEnumV4(response: EpgDetailV4Response): ActionDescriptio
         // Both buttons play the same broadcast. Primary starts at the beginning and secondary
         // resumes at `watchedUntil`, which must be non-null or `!!` throws.
         EpgDetailAction.CATCHUPANDCONTINUE -> ActionDescription(
-            charmPrimaryAction = ButtonDescription(
+            primaryButtonDescription = ButtonDescription(
                 R.string.program_detail_action_catchup,
                 ButtonActionDescription.Play(
-                    stream = CatchupStream(
+                    playable = CatchupStream(
                         broadcastId = response.id,
                         channelId = response.channel.id,
                         false,
-                        start = response.start.toInstant(),
-                        watchedUntil = null
+                        startDate = response.start.toInstant(),
+                        watchedUntilDate = null
                     )
                 )
             ),
-            charmSecondaryAction = ButtonDescription(
+            secondaryButtonDescription = ButtonDescription(
                 R.string.program_detail_action_continue,
                 ButtonActionDescription.Play(
-                    stream = CatchupStream(
+                    playable = CatchupStream(
                         broadcastId = response.id,
                         channelId = response.channel.id,
                         false,
-                        start = response.start.toInstant(),
-                        watchedUntil = response.watchedUntil!!.toInstant()
+                        startDate = response.start.toInstant(),
+                        watchedUntilDate = response.watchedUntil!!.toInstant()
                     )
                 )
             ),
         )
-        EpgDetailAction.CATCHUPNOTSUPPORTEDFORCHANNEL -> ActionDescription(charmSecondaryText = R.string.program_detail_catchup_not_supported)
-        EpgDetailAction.CATCHUPNOTINCLUDEDINSUBSCRIPTION -> ActionDescription(charmSecondaryText = R.string.program_detail_catchup_not_included)
-        EpgDetailAction.BEFORECATCHUPENABLED -> ActionDescription(charmSecondaryText = R.string.program_detail_before_catchup_enabled)
+        EpgDetailAction.CATCHUPNOTSUPPORTEDFORCHANNEL -> ActionDescription(message = R.string.program_detail_catchup_not_supported)
+        EpgDetailAction.CATCHUPNOTINCLUDEDINSUBSCRIPTION -> ActionDescription(message = R.string.program_detail_catchup_not_included)
+        EpgDetailAction.BEFORECATCHUPENABLED -> ActionDescription(message = R.string.program_detail_before_catchup_enabled)
         EpgDetailAction.ENABLECATCHUP -> ActionDescription(
-            charmPrimaryAction = ButtonDescription(
+            primaryButtonDescription = ButtonDescription(
                 R.string.program_detail_action_enable_catchup,
                 ButtonActionDescription.EnableCatchup
             )
         )
-        EpgDetailAction.BLACKOUT -> ActionDescription(charmSecondaryText = R.string.program_detail_blackout)
+        EpgDetailAction.BLACKOUT -> ActionDescription(message = R.string.program_detail_blackout)
     }
     return actionDescription
 }

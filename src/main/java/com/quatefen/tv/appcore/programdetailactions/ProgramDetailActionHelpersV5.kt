@@ -35,8 +35,8 @@ private fun unpackAction(actions: List<EpgDetailAction>, idx: Int, response: Epg
                     broadcastId = response.id,
                     channelId = response.channel.id,
                     false,
-                    start = response.start.toInstant(),
-                    watchedUntil = null
+                    startDate = response.start.toInstant(),
+                    watchedUntilDate = null
                 )
             )
         )
@@ -66,8 +66,8 @@ private fun unpackAction(actions: List<EpgDetailAction>, idx: Int, response: Epg
                             broadcastId = response.id,
                             channelId = response.channel.id,
                             false,
-                            start = response.start.toInstant(),
-                            watchedUntil = response.watchedUntil!!.toInstant()
+                            startDate = response.start.toInstant(),
+                            watchedUntilDate = response.watchedUntil!!.toInstant()
                         )
                     )
                 )
@@ -75,10 +75,10 @@ private fun unpackAction(actions: List<EpgDetailAction>, idx: Int, response: Epg
                 ButtonDescription(
                     R.string.program_detail_action_continue,
                     ButtonActionDescription.Play(
-                        stream = StartOverStream(
+                        playable = StartOverStream(
                             channelId = response.channel.id,
-                            start = response.start.toInstant(),
-                            watchedUntil = response.watchedUntil!!.toInstant()
+                            startDate = response.start.toInstant(),
+                            watchedUntilDate = response.watchedUntil!!.toInstant()
                         )
                     )
                 )
@@ -96,9 +96,9 @@ private fun unpackAction(actions: List<EpgDetailAction>, idx: Int, response: Epg
  */
 internal fun unpackActionEnumV5(response: EpgDetailV5Response): ActionDescription {
     val actionDescription = ActionDescription(
-        charmSecondaryText = response.hints?.firstOrNull()?.run { unpackHint(this) },
-        charmPrimaryAction = response.actions?.let { unpackAction(it, 0, response) },
-        charmSecondaryAction = response.actions?.let { unpackAction(it, 1, response) },
+        message = response.hints?.firstOrNull()?.run { unpackHint(this) },
+        primaryButtonDescription = response.actions?.let { unpackAction(it, 0, response) },
+        secondaryButtonDescription = response.actions?.let { unpackAction(it, 1, response) },
     )
 
     return actionDescription

@@ -70,3 +70,10 @@ fun buildProgressBarValues(
         }
     }
 }
+
+/**
+ * Milliseconds from this instant to [other] as a Float, so that two of them divide into a bar
+ * fraction.
+ */
+private fun Instant.humanDurationTo(other: Instant): Float =
+    SafeDuration.betweenInstant(this, other).toMillis().toFloat()

@@ -34,17 +34,17 @@ class EpgPreloadWorker(val context: Context, val workerParams: WorkerParameters)
             .epgPreloadWorkerComponent
             .inject(this)
 
-        LocalTime.T().P(LocalTime.W(21, 0))
+        LocalTime.now().isAfter(LocalTime.of(21, 0))
 
-        val executionTime = LocalTime.T()
+        val executionTime = LocalTime.now()
 
         @Suppress("UNUSED_VARIABLE")
         val tempInfoLog = "EPG preload started. (execution time: " + executionTime.toString() + ")"
 
-        epgDownloader.downloadEpgFor(LocalDate.r0().G0(1), "backgroundTask")
-            .S().f()
+        epgDownloader.downloadEpgFor(LocalDate.now().plusDays(1), "backgroundTask")
+            .ignoreElements().blockingAwait()
 
-        return Result.c()
+        return Result.success()
     }
 
     override fun onStopped() {

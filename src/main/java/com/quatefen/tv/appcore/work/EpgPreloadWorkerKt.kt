@@ -22,15 +22,15 @@ import org.threeten.bp.format.DateTimeFormatter
 private const val EPG_PRELOAD_WORK_REQUEST_TAG = "EPG_PRELOAD_WORK_REQUEST_TAG"
 
 fun setupEpgPreloadWork(context: Context) {
-    val previouslyEnqueuedWork = WorkManager.d(context).e(EPG_PRELOAD_WORK_REQUEST_TAG).get()
+    val previouslyEnqueuedWork = WorkManager.getInstance(context).getWorkInfosByTag(EPG_PRELOAD_WORK_REQUEST_TAG).get()
     "Previously enqueued EPG preload work: $previouslyEnqueuedWork"
 
     // Work is scheduled only when nothing carries the tag, so repeated calls keep the existing
     // daily time.
     if (previouslyEnqueuedWork.size <= 0) {
-        val now = LocalDateTime.h0()
+        val now = LocalDateTime.now()
         val timeForFirstRequest: LocalDateTime = calculateTimeForFirstRequest(now, Build.VERSION.SDK_INT)
-        val timeUntilFirstRequest: Duration = Duration.c(now, timeForFirstRequest)
+        val timeUntilFirstRequest: Duration = Duration.between(now, timeForFirstRequest)
 
         // It has a daily period with a one-hour flex window, so each run may happen in the last
         // hour of its period.
@@ -39,13 +39,13 @@ fun setupEpgPreloadWork(context: Context) {
                 EpgPreloadWorker::class.java,
                 1, TimeUnit.DAYS,
                 1, TimeUnit.HOURS)
-                .e(timeUntilFirstRequest.K(), TimeUnit.MILLISECONDS)
-                .a(EPG_PRELOAD_WORK_REQUEST_TAG)
-                .b()
+                .setInitialDelay(timeUntilFirstRequest.toMillis(), TimeUnit.MILLISECONDS)
+                .addTag(EPG_PRELOAD_WORK_REQUEST_TAG)
+                .build()
 
         // The unique work name equals the tag, and REPLACE drops any periodic work already
         // enqueued under it.
-        WorkManager.d(context).c(
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             EPG_PRELOAD_WORK_REQUEST_TAG,
             ExistingPeriodicWorkPolicy.REPLACE,
             epgPreloadWorkRequest
@@ -54,15 +54,15 @@ fun setupEpgPreloadWork(context: Context) {
         // Insofar as I can see the only way to execute a PeriodicWorkRequest immediately is to create a separate
         // one-time task
         val oneTimeWorkRequest = OneTimeWorkRequest.Builder(EpgPreloadWorker::class.java)
-            .e(timeUntilFirstRequest.K(), TimeUnit.MILLISECONDS)
-            .a(EPG_PRELOAD_WORK_REQUEST_TAG)
-            .b()
-        WorkManager.d(context).a(oneTimeWorkRequest)
+            .setInitialDelay(timeUntilFirstRequest.toMillis(), TimeUnit.MILLISECONDS)
+            .addTag(EPG_PRELOAD_WORK_REQUEST_TAG)
+            .build()
+        WorkManager.getInstance(context).enqueue(oneTimeWorkRequest)
 
-        "Newly enqueued EPG preload work: ${WorkManager.d(context).e(EPG_PRELOAD_WORK_REQUEST_TAG).get()}"
+        "Newly enqueued EPG preload work: ${WorkManager.getInstance(context).getWorkInfosByTag(EPG_PRELOAD_WORK_REQUEST_TAG).get()}"
 
         "EPG should be preloaded for this device: Sometime in the hour before " +
-                "${timeForFirstRequest.J(DateTimeFormatter.d("HH:mm:ss"))} everyday. " +
+                "${timeForFirstRequest.format(DateTimeFormatter.ofPattern("HH:mm:ss"))} everyday. " +
                 "(Except API Level ${Build.VERSION_CODES.M})"
     }
 }
@@ -71,34 +71,34 @@ fun setupEpgPreloadWork(context: Context) {
  * This runs once with no delay and without the tag, so setupEpgPreloadWork does not count it.
  */
 fun setupEpgPreloadWorkImmediately(context: Context) {
-    val oneTimeWorkRequest = OneTimeWorkRequest.Builder(EpgPreloadWorker::class.java).b()
-    WorkManager.d(context).a(oneTimeWorkRequest)
+    val oneTimeWorkRequest = OneTimeWorkRequest.Builder(EpgPreloadWorker::class.java).build()
+    WorkManager.getInstance(context).enqueue(oneTimeWorkRequest)
 }
 
 /**
  * deviceApiLevel defaults to 0, which takes the random branch. Only API 23 gets the fixed 21:05.
  */
 fun calculateTimeForFirstRequest(now: LocalDateTime, deviceApiLevel: Int = 0): LocalDateTime {
-    val today = now.Q()
-    val tomorrow = today.G0(1)
+    val today = now.toLocalDate()
+    val tomorrow = today.plusDays(1)
 
     // API 23 is excluded from the randomised window, as the log text in setupEpgPreloadWork notes.
     val timeForFirstRequestToday = if (deviceApiLevel == Build.VERSION_CODES.M) { // API Level 23
-        LocalTime.W(21, 5)
+        LocalTime.of(21, 5)
     } else {
-        val earliestPossibleTime = LocalTime.W(22, 5)
-        val latestPossibleTime = LocalTime.W(23, 55)
+        val earliestPossibleTime = LocalTime.of(22, 5)
+        val latestPossibleTime = LocalTime.of(23, 55)
 
         randomTimeBetween(earliestPossibleTime, latestPossibleTime)
     }
 
     val timeForFirstRequest =
-        if (timeForFirstRequestToday.P(now.R())) {
+        if (timeForFirstRequestToday.isAfter(now.toLocalTime())) {
             // The calculated time is still ahead of now, so EPG is preloaded today.
-            timeForFirstRequestToday.F(today)
+            timeForFirstRequestToday.atDate(today)
         } else {
             // The calculated time has already passed, so EPG is preloaded tomorrow.
-            timeForFirstRequestToday.F(tomorrow)
+            timeForFirstRequestToday.atDate(tomorrow)
         }
     return timeForFirstRequest
 }
@@ -108,8 +108,8 @@ fun calculateTimeForFirstRequest(now: LocalDateTime, deviceApiLevel: Int = 0): L
  * IllegalArgumentException.
  */
 fun randomTimeBetween(start: LocalTime, end: LocalTime): LocalTime {
-    val seconds = start.h0(
-        Random.nextLong(Duration.c(start, end).h())
+    val seconds = start.plusSeconds(
+        Random.nextLong(Duration.between(start, end).seconds)
     )
     return seconds
 }

@@ -25,6 +25,7 @@ class BroadpeakClientModule {
         @PerApplication
         @Provides
         @JvmStatic
+        @JvmName("provideBroadpeakClient\$broadpeakclient_release")
         internal fun provideBroadpeakClient(
                 @ApplicationContext context: Context,
                 userAgent: CabUserAgent

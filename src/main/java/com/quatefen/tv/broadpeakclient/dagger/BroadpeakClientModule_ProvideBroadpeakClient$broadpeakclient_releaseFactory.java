@@ -46,7 +46,7 @@ public final class BroadpeakClientModule_ProvideBroadpeakClient$broadpeakclient_
       Context context, CabUserAgent userAgent) {
     BroadpeakClient client = BroadpeakClientModule.provideBroadpeakClient$broadpeakclient_release(context, userAgent);
     // Per the message passed with it, provideBroadpeakClient must not hand back null here.
-    Preconditions.c(client, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 }

@@ -29,6 +29,7 @@ class EpgDetailLoaderModule {
         @PerApplication
         @Provides
         @JvmStatic
+        @JvmName("provideEpgDetailClient\$epgdetailloader_release")
         internal fun provideEpgDetailClient(retrofit: Retrofit): EpgDetailV5Client = RealEpgDetailV5Client(retrofit.create(EpgDetailV5::class.java))
 
         /**
@@ -38,6 +39,7 @@ class EpgDetailLoaderModule {
         @PerApplication
         @Provides
         @JvmStatic
+        @JvmName("provideEpgDetailLoader\$epgdetailloader_release")
         internal fun provideEpgDetailLoader(
             epgCache: EpgCache,
             epgDetailV5Client: EpgDetailV5Client

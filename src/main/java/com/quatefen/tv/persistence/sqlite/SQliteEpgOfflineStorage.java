@@ -154,7 +154,7 @@ public class SQliteEpgOfflineStorage implements EpgOfflineStorage {
                 Log.e("SQliteEpgOfflineStorage", "no programs found in table");
             }
             cursor.close();
-            return Maybe.j();
+            return Maybe.empty();
         }
     }
 
@@ -257,8 +257,8 @@ public class SQliteEpgOfflineStorage implements EpgOfflineStorage {
         values.put(EpgEntry._ID, program.getBroadcastId().getValue());
         values.put(EpgEntry.COLUMN_NAME_TITLE, program.getProgramTitle());
         values.put(EpgEntry.COLUMN_NAME_CHANNEL_ID, program.getChannelId().getValue());
-        values.put(EpgEntry.COLUMN_NAME_BEGIN_TIME, program.getBeginDate().toLocalDateTime().toEpochSecond(ZoneOffset.e));
-        values.put(EpgEntry.COLUMN_NAME_END_TIME, program.getEndDate().toLocalDateTime().toEpochSecond(ZoneOffset.e));
+        values.put(EpgEntry.COLUMN_NAME_BEGIN_TIME, program.getBeginDate().toLocalDateTime().toEpochSecond(ZoneOffset.UTC));
+        values.put(EpgEntry.COLUMN_NAME_END_TIME, program.getEndDate().toLocalDateTime().toEpochSecond(ZoneOffset.UTC));
 
         long newRowId = db.insert(EpgEntry.TABLE_NAME, null, values);
         Log.d("SQliteEpgOfflineStorage", "Stored Program " + program.toString());
@@ -313,7 +313,7 @@ public class SQliteEpgOfflineStorage implements EpgOfflineStorage {
     @NotNull
     @Override
     public Completable resetStorage() {
-        return Completable.fromAction(this::clearAllTables).o().u(Schedulers.b());
+        return Completable.fromAction(this::clearAllTables).onErrorComplete().subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -347,7 +347,7 @@ public class SQliteEpgOfflineStorage implements EpgOfflineStorage {
             Log.d("SQliteEpgOfflineStorage", "querying for channelId: " + channelId);
             Log.d("SQliteEpgOfflineStorage", "querying for time: " + now);
         }
-        final String epochSecondSQLQueryValue = String.valueOf(now.c0());
+        final String epochSecondSQLQueryValue = String.valueOf(now.toEpochSecond());
         if (LOG_SQLITE) {
             Log.d("SQliteEpgOfflineStorage", "querying for epochSecondSQLQueryValue: " + epochSecondSQLQueryValue);
         }

@@ -20,6 +20,7 @@ class SearchServiceModule {
         @PerApplication
         @Provides
         @JvmStatic
+        @JvmName("provideSearchServiceClient\$searchserviceclient_release")
         internal fun provideSearchServiceClient(retrofit: Retrofit): SearchServiceClient =
             retrofit.create(SearchServiceRequests::class.java)
                 .let(::RealSearchServiceClient)

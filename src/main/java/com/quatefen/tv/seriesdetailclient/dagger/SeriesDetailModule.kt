@@ -16,6 +16,7 @@ class SeriesDetailModule {
         @JvmStatic
         @PerApplication
         @Provides
+        @JvmName("provideSeriesDetailClient\$seriesdetailclient_release")
         internal fun provideSeriesDetailClient(retrofit: Retrofit): SeriesDetailV1Client =
             RealSeriesDetailV1Client(retrofit.create(SeriesDetailV1::class.java))
     }

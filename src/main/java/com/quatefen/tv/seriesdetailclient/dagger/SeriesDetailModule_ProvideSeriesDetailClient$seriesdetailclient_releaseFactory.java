@@ -41,6 +41,6 @@ public final class SeriesDetailModule_ProvideSeriesDetailClient$seriesdetailclie
 
   public static SeriesDetailV1Client proxyProvideSeriesDetailClient$seriesdetailclient_release(
       Retrofit retrofit) {
-    return Preconditions.c(SeriesDetailModule.provideSeriesDetailClient$seriesdetailclient_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(SeriesDetailModule.provideSeriesDetailClient$seriesdetailclient_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package com.quatefen.tv.seriesdetailclient.reactor
 
 import at.florianschuster.reaktor.android.ViewModelReactor
-import at.florianschuster.reaktor.c
+import at.florianschuster.reaktor.emptyMutation
 import com.quatefen.tv.core.model.SeriesId
 import com.quatefen.tv.seriesdetailclient.epgservicev1.SeriesDetailV1Client
 import com.quatefen.tv.seriesdetailclient.model.SeriesData
@@ -46,9 +46,9 @@ class SeriesDetailReactor(
             Action.PlayNewestEpisode -> when (val seriesData = currentState.seriesData) {
                 is Async.Success -> when (seriesData.element) {
                     is SeriesData.Data -> TODO()
-                    is SeriesData.Error -> c()
+                    is SeriesData.Error -> emptyMutation()
                 }
-                else -> c()
+                else -> emptyMutation()
             }
         }
 

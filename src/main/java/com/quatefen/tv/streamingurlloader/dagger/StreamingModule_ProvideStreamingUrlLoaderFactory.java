@@ -71,6 +71,6 @@ public final class StreamingModule_ProvideStreamingUrlLoaderFactory implements F
       UserStreamingQualityManager userStreamingQualityManager,
       MyChannelInfoManager myChannelInfoManager,
       DeviceIsRootedSource deviceIsRootedSource) {
-    return Preconditions.c(StreamingModule.provideStreamingUrlLoader(mobileTvApiService, userStreamingQualityManager, myChannelInfoManager, deviceIsRootedSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(StreamingModule.provideStreamingUrlLoader(mobileTvApiService, userStreamingQualityManager, myChannelInfoManager, deviceIsRootedSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,6 +18,7 @@ internal object SubscriptionListModule {
   @Provides
   @JvmStatic
   @PerApplication
+  @JvmName("provideResourcesLoader\$subscriptionreactor_release")
   internal fun provideResourcesLoader(@ApplicationContext context: Context): ResourcesLoader {
     // Application context, so the scoped loader holds no shorter-lived context.
     return RealResourcesLoader(context)
@@ -26,6 +27,7 @@ internal object SubscriptionListModule {
   @Provides
   @JvmStatic
   @PerApplication
+  @JvmName("provideSubscriptionListClient\$subscriptionreactor_release")
   internal fun provideSubscriptionListClient(retrofit: Retrofit): SubscriptionListClient {
     // The request proxy is built once; @PerApplication keeps one client for the whole app scope.
     return RealSubscriptionListClient(retrofit.create(SubscriptionListRequests::class.java))

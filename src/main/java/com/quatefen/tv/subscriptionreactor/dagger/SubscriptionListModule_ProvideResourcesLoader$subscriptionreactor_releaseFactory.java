@@ -43,7 +43,7 @@ public final class SubscriptionListModule_ProvideResourcesLoader$subscriptionrea
    */
   public static ResourcesLoader proxyProvideResourcesLoader$subscriptionreactor_release(
       Context context) {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         SubscriptionListModule.provideResourcesLoader$subscriptionreactor_release(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -43,7 +43,7 @@ public final class SubscriptionListModule_ProvideSubscriptionListClient$subscrip
    */
   public static SubscriptionListClient proxyProvideSubscriptionListClient$subscriptionreactor_release(
       Retrofit retrofit) {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         SubscriptionListModule.provideSubscriptionListClient$subscriptionreactor_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -17,6 +17,7 @@ class TvServiceModule {
     @Provides
     @JvmStatic
     @PerApplication
+    @JvmName("provideTvServiceV2ChannelsClient\$tvserviceclients_release")
     internal fun provideTvServiceV2ChannelsClient(retrofit: Retrofit): TvServiceChannelsClient = RealTvServiceChannelsClient(retrofit.create(TvServiceChannelsRequests::class.java))
   }
 

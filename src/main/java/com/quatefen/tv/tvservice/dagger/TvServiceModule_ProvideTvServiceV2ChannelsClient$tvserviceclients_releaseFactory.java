@@ -43,7 +43,7 @@ public final class TvServiceModule_ProvideTvServiceV2ChannelsClient$tvservicecli
    */
   public static TvServiceChannelsClient proxyProvideTvServiceV2ChannelsClient$tvserviceclients_release(
       Retrofit retrofit) {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         TvServiceModule.provideTvServiceV2ChannelsClient$tvserviceclients_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
