@@ -17,14 +17,14 @@ class DreiGoogleAnalyticsTracker(
      * Kotlin runs this block before initialising tracker, because it is declared first.
      */
     init {
-        GoogleAnalytics.j(context).apply {
+        GoogleAnalytics.getInstance(context).apply {
             val cacheTimeoutForDispatchingToServerInSeconds = 60
-            o(cacheTimeoutForDispatchingToServerInSeconds)
+            setLocalDispatchPeriod(cacheTimeoutForDispatchingToServerInSeconds)
         }
     }
 
-    val tracker: Tracker = GoogleAnalytics.j(context).m(googleAnalyticsTrackingId.value).apply {
-        Y0(true)
+    val tracker: Tracker = GoogleAnalytics.getInstance(context).newTracker(googleAnalyticsTrackingId.value).apply {
+        enableAdvertisingIdCollection(true)
     }
 
     /**
@@ -45,24 +45,24 @@ class DreiGoogleAnalyticsTracker(
     override fun sendScreenView(screenName: String) {
         "sendGAScreenView: $screenName"
         tracker.run {
-            b1(screenName)
-            Z0(HitBuilders.ScreenViewBuilder().a())
+            setScreenName(screenName)
+            send(HitBuilders.ScreenViewBuilder().build())
         }
     }
 
     private fun sendGAAction(category: String, action: String, label: String?, value: Long?) {
         "sendGAAction: $category - $action - $label - $value"
         val builder = HitBuilders.EventBuilder().apply {
-            d(category)
-            c(action)
+            setCategory(category)
+            setAction(action)
             // Label and value are set only when given, so omitted fields are left off the event.
             label?.let { label ->
-                e(label)
+                setLabel(label)
             }
             value?.let { value ->
-                f(value)
+                setValue(value)
             }
         }
-        tracker.Z0(builder.a())
+        tracker.send(builder.build())
     }
 }

@@ -1,0 +1,70 @@
+package com.quatefen.tv.channelreorderreactor
+
+import android.net.Uri
+import com.quatefen.tv.core.model.Channel
+import com.quatefen.tv.core.model.ChannelId
+import com.quatefen.tv.core.model.Logo
+import com.quatefen.tv.model.ChannelsLoadingResult
+import com.quatefen.tv.model.MyChannelInfoManager
+import io.reactivex.Flowable
+import io.reactivex.Single
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ChannelReorderReactorTest {
+
+    private fun channel(id: String, defaultOrder: Int) =
+        Channel(ChannelId(id), id, defaultOrder, logo = Logo(Uri.EMPTY, Uri.EMPTY), preview = Uri.EMPTY, type = Channel.Type.TV)
+
+    private val a = channel("a", 1)
+    private val b = channel("b", 2)
+    private val c = channel("c", 3)
+
+    /** The server's side of the channel list: it keeps the personal order that was last saved. */
+    private inner class Server : MyChannelInfoManager {
+        var order = listOf(b, a, c)
+        override fun loadChannelsFromServer(): Single<List<Channel>> = Single.fromCallable { order }
+        override fun savePersonalChannelOrder(channelIds: List<ChannelId>): Single<List<Channel>> =
+            Single.fromCallable { order = channelIds.map { id -> listOf(a, b, c).first { it.id == id } }; order }
+        override fun loadChannels() = Unit
+        override fun loadChannelsForceNetwork() = Unit
+        override fun getChannelWithPreviousAndNext(channelId: ChannelId): Flowable<List<Channel>> = Flowable.empty()
+        override fun getChannel(channelId: ChannelId): Flowable<Channel> = Flowable.empty()
+        override fun resetPersonalChannelOrderToDefault(): Single<List<Channel>> = Single.never()
+        override val channelsFlowable: Flowable<List<Channel>> = Flowable.empty()
+        override val channelStatusFlowable: Flowable<ChannelsLoadingResult> = Flowable.empty()
+    }
+
+    @Test
+    fun loadsOnCreationThenReordersRestoresAndSaves() {
+        val server = Server()
+        val reactor = ChannelReorderReactor(server)
+        val states = reactor.state.test()
+
+        // The initial action loads the server's order without being asked.
+        assertEquals(listOf(b, a, c), reactor.currentState.displayChannels)
+        assertFalse(reactor.currentState.isLoading)
+        assertFalse(reactor.currentState.showSaveButton())
+        assertTrue(reactor.currentState.showRestoreDefaultButton())
+
+        reactor.action.accept(ChannelReorderReactor.Action.RestoreDefaultOrder)
+        assertEquals(listOf(a, b, c), reactor.currentState.displayChannels)
+        assertTrue(reactor.currentState.showSaveButton())
+        assertFalse(reactor.currentState.showRestoreDefaultButton())
+
+        reactor.action.accept(ChannelReorderReactor.Action.ReorderLocalChannels(listOf(c, a, b)))
+        reactor.action.accept(ChannelReorderReactor.Action.SaveCurrentOrderToServer)
+        assertEquals(listOf(c, a, b), server.order)
+        assertEquals(listOf(c, a, b), reactor.currentState.displayChannels)
+        assertFalse(reactor.currentState.showSaveButton())
+        assertFalse(reactor.currentState.isLoading)
+        states.assertNoErrors()
+    }
+}
