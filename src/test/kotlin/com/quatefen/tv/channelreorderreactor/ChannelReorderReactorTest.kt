@@ -35,7 +35,7 @@ class ChannelReorderReactorTest {
             Single.fromCallable { order = channelIds.map { id -> listOf(a, b, c).first { it.id == id } }; order }
         override fun loadChannels() = Unit
         override fun loadChannelsForceNetwork() = Unit
-        override fun getChannelWithPreviousAndNext(channelId: ChannelId): Flowable<List<Channel>> = Flowable.empty()
+        override fun getChannelWithPreviousAndNext(channelId: ChannelId): Flowable<List<Channel?>> = Flowable.empty()
         override fun getChannel(channelId: ChannelId): Flowable<Channel> = Flowable.empty()
         override fun resetPersonalChannelOrderToDefault(): Single<List<Channel>> = Single.never()
         override val channelsFlowable: Flowable<List<Channel>> = Flowable.empty()
