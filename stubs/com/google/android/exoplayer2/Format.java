@@ -9,8 +9,10 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -133,6 +135,58 @@ public final class Format implements Parcelable {
   /** The number of pixels (width times height), or NO_VALUE when either is unknown. */
   public int getPixelCount() {
     return width == NO_VALUE || height == NO_VALUE ? NO_VALUE : width * height;
+  }
+
+  @Override
+  public boolean equals(@Nullable Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (obj == null || getClass() != obj.getClass()) {
+      return false;
+    }
+    Format other = (Format) obj;
+    if (initializationData.size() != other.initializationData.size()) {
+      return false;
+    }
+    for (int i = 0; i < initializationData.size(); i++) {
+      if (!Arrays.equals(initializationData.get(i), other.initializationData.get(i))) {
+        return false;
+      }
+    }
+    return bitrate == other.bitrate && maxInputSize == other.maxInputSize
+        && width == other.width && height == other.height
+        && Float.compare(frameRate, other.frameRate) == 0
+        && Float.compare(frameRateAlt, other.frameRateAlt) == 0
+        && rotationDegrees == other.rotationDegrees
+        && Float.compare(pixelWidthHeightRatio, other.pixelWidthHeightRatio) == 0
+        && Float.compare(pictureRatio, other.pictureRatio) == 0
+        && channelCount == other.channelCount && sampleRate == other.sampleRate
+        && selectionFlags == other.selectionFlags
+        && accessibilityChannel == other.accessibilityChannel
+        && subsampleOffsetUs == other.subsampleOffsetUs
+        && Util.areEqual(id, other.id) && Util.areEqual(label, other.label)
+        && Util.areEqual(containerMimeType, other.containerMimeType)
+        && Util.areEqual(sampleMimeType, other.sampleMimeType)
+        && Util.areEqual(codecs, other.codecs) && Util.areEqual(language, other.language)
+        && Util.areEqual(originalLanguage, other.originalLanguage)
+        && Util.areEqual(drmInitData, other.drmInitData)
+        && Arrays.equals(casData, other.casData);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 17;
+    result = 31 * result + (id == null ? 0 : id.hashCode());
+    result = 31 * result + (sampleMimeType == null ? 0 : sampleMimeType.hashCode());
+    result = 31 * result + (codecs == null ? 0 : codecs.hashCode());
+    result = 31 * result + bitrate;
+    result = 31 * result + width;
+    result = 31 * result + height;
+    result = 31 * result + channelCount;
+    result = 31 * result + sampleRate;
+    result = 31 * result + (language == null ? 0 : language.hashCode());
+    return result;
   }
 
   @Override
