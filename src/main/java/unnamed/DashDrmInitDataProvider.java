@@ -151,13 +151,13 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
                     final InitializationChunk segment = new InitializationChunk(dataSource, dataSpec, representation.b, C.SELECTION_REASON_UNKNOWN, null, extractor, null);
                     try {
                         segment.a();
-                        sourceSelector.onLoadResult(dataSpec.a.toString(), InternalSourceSelector.LoadResult.Success);
+                        sourceSelector.onLoadResult(dataSpec.uri.toString(), InternalSourceSelector.LoadResult.Success);
                         deltaValidFromLoadedSegment = true;
                         lastdeltaValidFromLoadedSegment = null;
                     } catch (IOException e2) {
                         // A false result from b means the failure is not to be retried, so the
                         // original exception propagates at once.
-                        if (!sourceSelector.onLoadResult(dataSpec.a.toString(), InternalSourceSelector.LoadResult.Error)) {
+                        if (!sourceSelector.onLoadResult(dataSpec.uri.toString(), InternalSourceSelector.LoadResult.Error)) {
                             throw e2;
                         }
                         Log.debug("DashDrmInitDataProvider", "Failed segment download, base url: " + usableBaseUrl + " error: " + e2.getMessage());
@@ -183,9 +183,9 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
     @NonNull
     public final DashManifest parseManifest(@NonNull String manifestUrl, boolean keepAlive, @NonNull DataSource dataSource) throws IOException {
         DataSourceInputStream input = new DataSourceInputStream(dataSource, new DataSpec(Uri.parse(manifestUrl)));
-        // The stream is closed even when d or parsing throws.
+        // The stream is closed even when open or parsing throws.
         try {
-            input.d();
+            input.open();
             MPDParser parser = new MPDParser(PlayerSDK.V, keepAlive);
             return parser.a(dataSource.getUri(), input);
         } finally {

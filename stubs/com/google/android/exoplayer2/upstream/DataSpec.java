@@ -30,6 +30,10 @@ public final class DataSpec {
     this(uri, null, 0, 0, C.LENGTH_UNSET, null, flags);
   }
 
+  public DataSpec(Uri uri, long absoluteStreamPosition, long length, @Nullable String key) {
+    this(uri, null, absoluteStreamPosition, absoluteStreamPosition, length, key, 0);
+  }
+
   public DataSpec(Uri uri, @Nullable byte[] httpBody, long absoluteStreamPosition, long position,
       long length, @Nullable String key, int flags) {
     this.uri = uri;

@@ -57,9 +57,9 @@ public class DownloadInfo {
                 return new DownloadInfo(null, null, null, null);
             }
 
-            // Only when Util.g0 accepts the parsed uri is download.info looked up, in the
+            // Only when Util.isLocalFileUri accepts the parsed uri is download.info looked up, in the
             // directory holding the referenced file.
-            if (Util.g0(parse)) {
+            if (Util.isLocalFileUri(parse)) {
                 File localFile = new File(parse.getPath());
                 File baseDir = localFile.getParentFile();
                 File downloadInfoFile = new File(baseDir, "download.info");

@@ -106,7 +106,7 @@ public class ExtendedDataSource implements DataSource, RequestPropertyDataSource
     }
 
     @Override public void clearRequestProperties() {
-        httpSource.f();
+        httpSource.clearAllRequestProperties();
     }
 
     @Override public long open(DataSpec dataSpec) throws IOException {
@@ -118,12 +118,12 @@ public class ExtendedDataSource implements DataSource, RequestPropertyDataSource
         if (offlineDataSpec != null) {
             dataSpec = offlineDataSpec;
         }
-        lastUri = dataSpec.a;
+        lastUri = dataSpec.uri;
         final String scheme = lastUri.getScheme();
 
-        if (Util.g0(dataSpec.a)) {
+        if (Util.isLocalFileUri(dataSpec.uri)) {
             // Local file
-            String path = dataSpec.a.getPath();
+            String path = dataSpec.uri.getPath();
             // Paths under /android_asset/ go to the asset source, every other path to the file
             // source.
             if (path.startsWith("/android_asset/")) {
@@ -273,14 +273,14 @@ public class ExtendedDataSource implements DataSource, RequestPropertyDataSource
         // Only non-local URIs with an offline path set are redirected. The local path is the
         // offline path string followed by the relative path. null is returned when that file does
         // not exist, and the original spec is kept.
-        if (!Util.g0(originalDataSpec.a) && playerController != null) {
+        if (!Util.isLocalFileUri(originalDataSpec.uri) && playerController != null) {
             final String offlinePath = playerController.getOfflinePath();
             if (offlinePath != null) {
-                String relativeFilePath = FileHelper.getRelativePath(originalDataSpec.a);
+                String relativeFilePath = FileHelper.getRelativePath(originalDataSpec.uri);
                 Uri localUri = Uri.parse(offlinePath + relativeFilePath);
                 final File localFile = new File(localUri.getPath());
                 if (localFile.exists()) {
-                    return new DataSpec(localUri, originalDataSpec.c, originalDataSpec.e, originalDataSpec.f, originalDataSpec.g, originalDataSpec.h, originalDataSpec.i);
+                    return new DataSpec(localUri, originalDataSpec.httpBody, originalDataSpec.absoluteStreamPosition, originalDataSpec.position, originalDataSpec.length, originalDataSpec.key, originalDataSpec.flags);
                 }
             }
         }

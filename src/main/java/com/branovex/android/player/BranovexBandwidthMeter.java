@@ -60,17 +60,17 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
     public TransferState(
         DataSpec dataSpec, int dataType, int trackType) {
 
-      this.uri = dataSpec.a;
-      this.position = dataSpec.f;
-      this.length = dataSpec.g;
+      this.uri = dataSpec.uri;
+      this.position = dataSpec.position;
+      this.length = dataSpec.length;
     }
 
     public TransferState(
         DataSpec dataSpec) {
 
-      this.uri = dataSpec.a;
-      this.position = dataSpec.f;
-      this.length = dataSpec.g;
+      this.uri = dataSpec.uri;
+      this.position = dataSpec.position;
+      this.length = dataSpec.length;
     }
 
     @Override
@@ -306,7 +306,7 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
    * insertion and this call is therefore not counted.
    */
   @Override
-  public synchronized void b(DataSource source, DataSpec dataSpec, boolean isNetwork) {
+  public synchronized void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
     if (isNetwork) {
       TransferState state = activeTransfers.get(new TransferState(dataSpec));
       if (state != null) {
@@ -322,7 +322,7 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
    * bytes over 1200 ms.
    */
   @Override
-  public synchronized void f(DataSource source, DataSpec dataSpec, boolean isNetwork,
+  public synchronized void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork,
       int bytes) {
 
     if (isNetwork) {
@@ -352,7 +352,7 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
   }
 
   @Override
-  public void h(DataSource source, DataSpec dataSpec, boolean isNetwork) {
+  public void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {
 
   }
 
@@ -362,7 +362,7 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
    * here.
    */
   @Override
-  public synchronized void a(DataSource source, DataSpec dataSpec,
+  public synchronized void onTransferEnd(DataSource source, DataSpec dataSpec,
       boolean isNetwork) {
 
     if (isNetwork) {

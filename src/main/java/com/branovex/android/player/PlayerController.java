@@ -1996,22 +1996,22 @@ public class PlayerController {
         if (factory == null) {
             factory = new DefaultDataSourceFactory(getContext(), new TransferListener() {
                 @Override
-                public void a(DataSource source, DataSpec dataSpec, boolean isNetwork) {
+                public void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
                     listeners.notifyTransferStart(source, dataSpec, isNetwork);
                 }
 
                 @Override
-                public void b(DataSource source, DataSpec dataSpec, boolean isNetwork) {
+                public void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
                     listeners.notifyTransferEnd(source, dataSpec, isNetwork);
                 }
 
                 @Override
-                public void f(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytesTransferred) {
+                public void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytesTransferred) {
                     listeners.notifyBytesTransferred(source, dataSpec, isNetwork, bytesTransferred);
                 }
 
                 @Override
-                public void h(DataSource source, DataSpec dataSpec, boolean isNetwork) {}
+                public void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {}
             }, new HttpListener() {
                 @Override
                 public void onRedirect(int type, int code, @NonNull URL url, @NonNull URL targetUrl) {
