@@ -37,7 +37,13 @@ import com.quatefen.mobiletvapi.moshi.OffsetDateTimeAdapter
 import com.quatefen.mobiletvapi.moshi.PCollectionsAdapterFactory
 import com.quatefen.mobiletvapi.moshi.UriAdapter
 import com.quatefen.moshi.isoinstantadapter.IsoInstantAdapter
+import com.quatefen.mobiletvapi.retrofit.MobileTvApi
+import com.quatefen.stubserver.BackendData
 import com.quatefen.stubserver.StubServer
+import com.quatefen.tv.broadpeakclient.dagger.BroadpeakClientModule
+import com.quatefen.tv.core.model.PreferredQuality
+import com.quatefen.tv.networkresult.NetworkResult
+import com.quatefen.tv.networkresult.NetworkResultRxJava2CallAdapterFactory
 import com.quatefen.tv.core.model.BroadcastId
 import com.quatefen.tv.core.model.BroadcastIdAdapter
 import com.quatefen.tv.core.model.ChannelId
@@ -111,6 +117,7 @@ class BackendClientsTest {
     private fun retrofit(client: OkHttpClient = sharedClient()): Retrofit =
         Retrofit.Builder().baseUrl(BuildConfig.TV_BASE_URL).client(client)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addCallAdapterFactory(NetworkResultRxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
 
     @Test
@@ -152,6 +159,24 @@ class BackendClientsTest {
         assertTrue(subscriptions.cancelV3(BundleId("basic")).blockingGet() is Response200)
         val cancelled = subscriptions.getCurrentSubscriptionStatusV3().blockingGet() as Response200
         assertEquals(SubscriptionActionType.SUBSCRIBE, cancelled.response.action!!.type)
+    }
+
+    @Test
+    fun aStreamUrlPointsAtAManifestThatIsKeptAliveUntilTeardown() {
+        val api = retrofit().create(MobileTvApi::class.java)
+        assertEquals(402, (api.getStreamForChannelV3("one").blockingGet() as NetworkResult.ServerError).code)
+        // A paid user, made by the test alone
+        server.users["viewer"] = BackendData.User("viewer", "pw", null, BackendData.Subscription("basic", "ACTIVE"))
+        val paidApi = retrofit(sharedClient(loggedIn("viewer"))).create(MobileTvApi::class.java)
+        val stream = (paidApi.getStreamForChannelV3("one", PreferredQuality.SaveData.value).blockingGet() as NetworkResult.Success).body
+        assertEquals(1, stream.qualityId)
+        val manifest = OkHttpClient().newCall(okhttp3.Request.Builder().url(stream.url.value).build()).execute()
+        assertTrue(manifest.body()!!.string().startsWith("#EXTM3U"))
+
+        val broadpeak = BroadpeakClientModule.provideBroadpeakClient(RuntimeEnvironment.getApplication(), CabUserAgent("test"))
+        assertEquals(200, broadpeak.sendStreamKeepAlive(stream.url.value).blockingGet().use { it.code() })
+        assertEquals(200, broadpeak.sendStreamTeardown(stream.url.value).blockingGet().use { it.code() })
+        assertEquals(404, broadpeak.sendStreamKeepAlive(stream.url.value).blockingGet().use { it.code() })
     }
 
     @Test
