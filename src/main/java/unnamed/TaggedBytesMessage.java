@@ -16,12 +16,12 @@ public final class TaggedBytesMessage {
    public int getSerializedSize() {
       // The payload adds its raw length with no size prefix. A null payload throws
       // NullPointerException.
-      return CodedOutputByteBufferNano.j(id) + 0 + payload.length;
+      return CodedOutputByteBufferNano.computeRawVarint32Size(id) + 0 + payload.length;
    }
 
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      output.H(id);
-      output.F(payload);
+      output.writeRawVarint32(id);
+      output.writeRawBytes(payload);
    }
 
    @Override
