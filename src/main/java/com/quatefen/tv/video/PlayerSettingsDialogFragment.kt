@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.DiffUtil
@@ -22,10 +24,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.Serializable
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.dialog_fragment_player_settings.*
-import kotlinx.android.synthetic.main.dialog_fragment_player_settings_device_item.view.*
-import kotlinx.android.synthetic.main.dialog_fragment_player_settings_header_item.view.*
-import kotlinx.android.synthetic.main.dialog_fragment_player_settings_quality_item.view.*
 
 class PlayerSettingsDialogFragment : BottomSheetDialogFragment() {
 
@@ -78,6 +76,7 @@ class PlayerSettingsDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val list = view.findViewById<RecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(context)
         // Items travel as a serialized array. If the argument is missing or of another type, no
         // adapter is set and the list stays empty.
@@ -151,7 +150,7 @@ class PlayerSettingsDialogFragment : BottomSheetDialogFragment() {
             RecyclerView.ViewHolder(containerView), LayoutContainer {
 
         fun bind(item: PlayerSettingsItem.Header) {
-            containerView.tvHeader.setText(item.title)
+            containerView.findViewById<TextView>(R.id.tvHeader).setText(item.title)
         }
     }
 
@@ -178,14 +177,14 @@ class PlayerSettingsDialogFragment : BottomSheetDialogFragment() {
 
         fun bind(item: PlayerSettingsItem.Quality) {
             this.item = item
-            containerView.ivSelectedQuality.visibility = if (item.currentlySelected) {
+            containerView.findViewById<ImageView>(R.id.ivSelectedQuality).visibility = if (item.currentlySelected) {
                 View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the check mark's space, so the row layout does
                 // not shift between selected and unselected rows.
                 View.INVISIBLE
             }
-            containerView.tvQualityName.setText(item.quality.title)
+            containerView.findViewById<TextView>(R.id.tvQualityName).setText(item.quality.title)
         }
     }
 
@@ -219,10 +218,10 @@ class PlayerSettingsDialogFragment : BottomSheetDialogFragment() {
                     DeviceType.BROWSER_MOBILE_TABLET -> R.drawable.ic_devicetablet
                 }
                 context.getDrawable(drawableId)?.let {
-                    containerView.ivDeviceType.setImageDrawable(it)
+                    containerView.findViewById<ImageView>(R.id.ivDeviceType).setImageDrawable(it)
                 }
             }
-            containerView.tvDeviceName.setText(item.name)
+            containerView.findViewById<TextView>(R.id.tvDeviceName).setText(item.name)
         }
     }
 
@@ -364,3 +363,9 @@ class PlayerSettingsDialogFragment : BottomSheetDialogFragment() {
         }
     }
 }
+
+/**
+ * Argument key; the code that writes the items and the code that reads them must use this same
+ * string.
+ */
+const val ARG_PLAYER_SETTINGS_ITEMS = "ARG_PLAYER_SETTINGS_ITEMS"
