@@ -5,7 +5,6 @@ import com.quatefen.subscriptionserviceclient.result.NetworkProblems
 import com.quatefen.subscriptionserviceclient.result.ParsingProblems
 import com.quatefen.subscriptionserviceclient.result.Response200
 import com.quatefen.subscriptionserviceclient.result.ResponseNot200
-import com.quatefen.subscriptionserviceclient.result.UnexpectedException
 import com.quatefen.subscriptionserviceinterface.available.AvailableSubscription
 import com.quatefen.subscriptionserviceinterface.available.UserCanBuySubscription
 import com.quatefen.subscriptionserviceinterface.common.BundleId
@@ -44,8 +43,8 @@ class SubscriptionResultMappingTest {
             Response200(UserCanBuySubscription(AvailableSubscription(BundleId("TV_PLUS"), EuroPrice(9, 99), emptyList(), true, "AGB"))),
             client.toBuy().blockingGet()
         )
-        // An offer without its required fields is no offer: the validating adapter throws.
-        assertTrue(client.toBuy().blockingGet() is UnexpectedException)
+        // An offer without its required fields is refused by the validating adapter: a parsing problem.
+        assertTrue(client.toBuy().blockingGet() is ParsingProblems)
         assertEquals("/tv/aboservice/v2/abo/tobuy", server.takeRequest().path)
     }
 
