@@ -8,7 +8,7 @@ import io.reactivex.SingleTransformer
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
-class MemCacheTransformer<T>(private val memCache: MemCache<T>) : SingleTransformer<T, T> {
+class MemCacheTransformer<T : Any>(private val memCache: MemCache<T>) : SingleTransformer<T, T> {
 
     override fun apply(upstream: Single<T>): SingleSource<T> {
 
