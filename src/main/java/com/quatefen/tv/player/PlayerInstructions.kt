@@ -4,7 +4,6 @@ import com.quatefen.tv.core.model.PlayerTimeWindow
 import com.quatefen.tv.core.model.SeekMode
 import com.quatefen.tv.core.model.StreamDrmAuthInfo
 import com.quatefen.tv.core.model.StreamUrl
-import unnamed.ArrayListFactory
 
 /**
  * Seeking is SeekMode.UNRESTRICTED unless given. streamDrmAuthInfo may be null when a stream comes
@@ -17,6 +16,6 @@ data class PlayerInstructions(
     val startPosition: StartPosition,
     val whenReady: WhenReady,
     val seekMode: SeekMode = SeekMode.UNRESTRICTED,
-    val adWindows: List<PlayerTimeWindow.Ad> = ArrayListFactory.arrayListFactory(),
-    val viewedWindows: List<PlayerTimeWindow.Viewed> = ArrayListFactory.arrayListFactory()
+    val adWindows: List<PlayerTimeWindow.Ad> = emptyList(),
+    val viewedWindows: List<PlayerTimeWindow.Viewed> = emptyList()
 )

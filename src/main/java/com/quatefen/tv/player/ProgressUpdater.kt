@@ -17,8 +17,8 @@ class ProgressUpdater(private val mVideoPresenter: VideoPresenter) {
     }
 
     private fun doProgressUpdateAndScheduleNextOne() {
-        val position = mVideoPresenter.getCurrentProgressInMs()
-        val duration = mVideoPresenter.getDuration()
+        val position = mVideoPresenter.currentProgressInMs
+        val duration = mVideoPresenter.duration
         mVideoPresenter.updateProgressIndicatorWithMs(position, duration)
         // Dropping any pending post keeps at most one callback queued, so repeated resumes do not
         // speed up the ticks.

@@ -76,7 +76,7 @@ class BackgroundPlaybackSettingsManager @Inject constructor(
                         .getString(R.string.pref_background_stream_none_value))
                     PlayStreamInBackground.None
                 else {
-                    Timber.a("play stream in background preference value not defined/implemented")
+                    Timber.e("play stream in background preference value not defined/implemented")
                     PlayStreamInBackground.None
                 }
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package com.quatefen.tv.player.currenttimeline
 
 import org.threeten.bp.Instant
 
-internal sealed class CurrentTimeline {
+sealed class CurrentTimeline {
 
     data class Set(val startDate: Instant) : CurrentTimeline() {
 
