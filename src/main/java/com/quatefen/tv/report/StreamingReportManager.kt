@@ -96,7 +96,7 @@ class StreamingReportManager(
     }
 
     fun closeCurrentAndSendAllStreamReport(
-        completion: Int, numberOfFramesDropped: Int, generalError: String?
+        completion: Int, droppedFrames: Int, streamReportGeneralError: String?
     ) {
 
         if (!enableStreamReport) {
@@ -106,8 +106,8 @@ class StreamingReportManager(
         streamingMetricsMap[currentReportId]?.let {
 
             it.completion = completion
-            it.numberOfFramesDropped = numberOfFramesDropped
-            it.generalError = generalError
+            it.numberOfFramesDropped = droppedFrames
+            it.generalError = streamReportGeneralError
 
             streamReportOfflineStorage.saveStreamReport(streamingMetricsMap)
 

@@ -54,7 +54,7 @@ class UserStreamingQualityManager @Inject constructor(
         private set
 
     /**
-     * This must run at construction so that userPreferredQuality is set before getPreferredQuality
+     * This must run at construction so that userPreferredQuality is set before preferredQuality
      * reads it. Reading it earlier throws UninitializedPropertyAccessException.
      */
     init {
@@ -109,7 +109,7 @@ class UserStreamingQualityManager @Inject constructor(
      * @return The users [PreferredQuality] based on their current network connection
      * and their preferred quality
      */
-    fun getPreferredQuality(): PreferredQuality = when (currentNetworkTypeManager.currentNetworkType) {
+    val preferredQuality: PreferredQuality get() = when (currentNetworkTypeManager.currentNetworkType) {
         // Cellular networks always follow the saved preference, on every device type.
         NetworkType.TWO_G, NetworkType.THREE_G, NetworkType.FOUR_G -> userPreferredQuality
         // On these networks a non-TV device ignores a saved SaveData preference.

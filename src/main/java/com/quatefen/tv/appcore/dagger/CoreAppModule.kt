@@ -87,7 +87,7 @@ class CoreAppModule {
         @Provides
         @JvmName("provideAppVersionName\$tv_app_core_release")
         internal fun provideAppVersionName(@ApplicationContext context: Context): AppVersionName {
-            return context.getAppVersionNameForUserAgent()
+            return getAppVersionNameForUserAgent(context)
         }
 
         @JvmStatic
@@ -95,7 +95,7 @@ class CoreAppModule {
         @Provides
         @JvmName("provideAppVersionCode\$tv_app_core_release")
         internal fun provideAppVersionCode(@ApplicationContext context: Context): AppVersionCode {
-            return context.getVersionCodeForUserName()
+            return getVersionCodeForUserName(context)
         }
 
         @JvmStatic
@@ -222,7 +222,7 @@ class CoreAppModule {
         @Named("")
         fun provideConnectionStatusObservable(
             @ApplicationContext context: Context
-        ): Observable<Pair<ConnectionStatus, NetworkInfo>> {
+        ): Observable<Pair<ConnectionStatus, NetworkInfo?>> {
             // The receiver emits on each connectivity-change broadcast; the stream is scoped per
             // application, so every consumer shares the one instance.
             return RxNetworkChangeBroadcastReceiver(context)
@@ -235,7 +235,7 @@ class CoreAppModule {
         @PerApplication
         @Provides
         fun provideCurrentNetworkTypeManager(
-            networkChangeObservable: Observable<Pair<ConnectionStatus, NetworkInfo>>
+            networkChangeObservable: Observable<Pair<ConnectionStatus, NetworkInfo?>>
         ): CurrentNetworkTypeManager {
             return RealCurrentNetworkTypeManager(networkChangeObservable)
         }
@@ -362,11 +362,10 @@ class CoreAppModule {
         fun provideCurrentAppTimeZoneIdProvider(): CurrentAppTimeZoneIdProvider {
             return object : CurrentAppTimeZoneIdProvider {
                 /**
-                 * Unlike the scoped values here, this getter reads TimeZoneFix.zoneId on
+                 * Unlike the scoped values here, this reads TimeZoneFix.zoneId on
                  * every access, so the zone is not cached.
                  */
-                override val zoneId: ZoneId
-                    get() = TimeZoneFix.zoneId
+                override fun getZoneId(): ZoneId = TimeZoneFix.zoneId
             }
         }
     }
