@@ -79,8 +79,8 @@ public final class PlayerSDK {
     public static final Map<Class, DrmLicenseManagerComponent> drmLicenseManagerComponents = new HashMap<>();
     public static final Semaphore initSemaphore;
     public static boolean debugMode;
-    public static int minBufferLevel;
-    public static int maxBufferLevel;
+    public static int hdContentFilter;
+    public static int secondaryDisplay;
     public static int retryCount;
     public static boolean adaptiveSwitchingEnabled;
     public static boolean offlineMode;
@@ -137,8 +137,8 @@ public final class PlayerSDK {
         // thread finishes or fails. ensureInitialized() waits on it as a completion signal.
         initSemaphore = new Semaphore(1, true);
         debugMode = false;
-        minBufferLevel = 6;
-        maxBufferLevel = 6;
+        hdContentFilter = 6;
+        secondaryDisplay = 6;
         retryCount = 0;
         adaptiveSwitchingEnabled = true;
         offlineMode = false;

@@ -241,7 +241,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
 
     override fun onStart() {
         super.onStart()
-        findViewById<PlayerView>(R.id.playerView).lifecycleDelegate.g(this)
+        findViewById<PlayerView>(R.id.playerView).lifecycleDelegate.start(this)
     }
 
     override fun onResume() {
@@ -256,7 +256,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
         // stream again. This is also where a stream delivered by onNewIntent starts playing.
         if (playerManager.currentlyPlaying == catchupStream && playerManager.dreiTvPlayer.isAbleToPlay) {
             startObservingPlayerState()
-            playerServiceBinder?.a(findViewById<PlayerView>(R.id.playerView))
+            playerServiceBinder?.reconnect(findViewById<PlayerView>(R.id.playerView))
         } else {
             setupPlayback()
         }
@@ -272,12 +272,12 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
 
         val binder = playerServiceBinder
         if (binder == null) {
-            findViewById<PlayerView>(R.id.playerView).lifecycleDelegate.d(false)
+            findViewById<PlayerView>(R.id.playerView).lifecycleDelegate.releasePlayer(false)
         } else {
             when {
                 // finish() has already stopped playback, so only the service is let go here.
                 isFinishing -> {
-                    binder.c(findViewById<PlayerView>(R.id.playerView), true)
+                    binder.detachView(findViewById<PlayerView>(R.id.playerView), true)
                     unbindService(playerServiceConnection)
                     playerServiceBinder = null
                 }
@@ -287,8 +287,8 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                 // state.
                 backgroundPlaybackSettingsManager.shouldPlayInBackground(catchupStream) -> {
                     val bundle = Bundle()
-                    findViewById<PlayerView>(R.id.playerView).playerController.g2(bundle)
-                    binder.d(
+                    findViewById<PlayerView>(R.id.playerView).playerController.saveState(bundle)
+                    binder.attachView(
                             findViewById<PlayerView>(R.id.playerView),
                             NOTIFICATION_ID,
                             createBackgroundNotification(state = playerManager.dreiTvPlayer.playerState, openContentBundle = bundle),
@@ -300,7 +300,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                     // stopPlayback runs first, so the teardown is sent and the absolute position
                     // saved before the binder call and the unbinding.
                     stopPlayback()
-                    binder.c(findViewById<PlayerView>(R.id.playerView), true)
+                    binder.detachView(findViewById<PlayerView>(R.id.playerView), true)
                     unbindService(playerServiceConnection)
                     playerServiceBinder = null
                 }
@@ -316,7 +316,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
         stopPlayback()
 
         playerServiceBinder?.let {
-            it.b(true)
+            it.stopService(true)
             unbindService(playerServiceConnection)
             playerServiceBinder = null
         }
@@ -878,7 +878,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                     Context.BIND_AUTO_CREATE
             )
         } else {
-            playerServiceBinder!!.a(findViewById<PlayerView>(R.id.playerView))
+            playerServiceBinder!!.reconnect(findViewById<PlayerView>(R.id.playerView))
             playerManager.startStream(playableAndConfig, findViewById<PlayerView>(R.id.playerView))
         }
         startObservingPlayerState()
@@ -1205,21 +1205,21 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
             // When this call on the binder returns false, the stashed instructions are started.
             // With nothing stashed, the view's lifecycle delegate is called instead. The stash is
             // cleared in every case.
-            if (!playerServiceBinder!!.a(findViewById<PlayerView>(R.id.playerView))) {
+            if (!playerServiceBinder!!.reconnect(findViewById<PlayerView>(R.id.playerView))) {
                 playerConfigForLater?.let {
                     playerManager.startStream(it, findViewById<PlayerView>(R.id.playerView))
                     playerManager.dreiTvPlayer.thumbnailProvider.let { thumbnailProvider ->
                         "ThumbnailProvider: $thumbnailProvider"
                         findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView).setThumbnailProvider(thumbnailProvider)
                     }
-                } ?: findViewById<PlayerView>(R.id.playerView).lifecycleDelegate.e()
+                } ?: findViewById<PlayerView>(R.id.playerView).lifecycleDelegate.resume()
             }
             playerConfigForLater = null
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
             // Clearing the binder makes the next startStream bind the service again.
-            playerServiceBinder?.c(findViewById<PlayerView>(R.id.playerView), true)
+            playerServiceBinder?.detachView(findViewById<PlayerView>(R.id.playerView), true)
             playerServiceBinder = null
         }
     }
@@ -1306,14 +1306,14 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
         private var playerController: PlayerController? = playerController
 
         init {
-            this.playerController!!.f0(playerListener)
+            this.playerController!!.addPlayerListener(playerListener)
         }
 
         // The listener is detached once, and the controller is nulled so a second release does
         // nothing.
         override fun release() {
             playerController?.let {
-                it.Z1(playerListener)
+                it.removePlayerListener(playerListener)
                 playerController = null
             }
         }
@@ -1328,9 +1328,9 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                     finish()
                     return true
                 } else if (ACTION_PLAYER_PLAY == intent.action) {
-                    playerController?.Q1()
+                    playerController?.startPlayback()
                 } else if (ACTION_PLAYER_PAUSE == intent.action) {
-                    playerController?.O1()
+                    playerController?.pausePlayback()
                 }
             }
 

@@ -171,7 +171,7 @@ class DreiTvApplication : Application(),
         setupEpgPreloadWork(this)
 
         if (FeatureToggles.onlyInDebugBuilds) {
-            PlayerSDK.j = true
+            PlayerSDK.debugMode = true
         }
 
         val model = Build.MODEL
@@ -194,14 +194,14 @@ class DreiTvApplication : Application(),
         }
 
         // Stores the SDK's rooted-device result in persistent storage.
-        PlayerSDK.g0 = { rooted: Boolean ->
+        PlayerSDK.systemStatusCallback = PlayerSDK.SystemStatusCallback { rooted: Boolean ->
             deviceIsRootedStorage.setDeviceIsRooted(rooted)
         }
-        PlayerSDK.o = 30
-        PlayerSDK.k(ThumbsPlugin(false))
+        PlayerSDK.secondaryDisplay = 30
+        PlayerSDK.registerPlugin(ThumbsPlugin(false))
 
         // Called last, after every PlayerSDK setting above has been assigned.
-        PlayerSDK.f(this, licenseLoader)
+        PlayerSDK.init(this, licenseLoader)
     }
 
     fun updateNightMode(): Boolean {

@@ -1181,11 +1181,11 @@ public class PlayerConfig implements Parcelable {
         /**
          * Sets the enable-looping flag of the configuration.
          *
-         * @param preserveSurface the value for the looping flag.
+         * @param enableLooping the value for the looping flag.
          * @return this instance for further processing.
          */
-        public Builder setPreserveSurface(boolean preserveSurface) {
-            this.enableLooping = preserveSurface;
+        public Builder setEnableLooping(boolean enableLooping) {
+            this.enableLooping = enableLooping;
             return this;
         }
 

@@ -244,7 +244,7 @@ public class PlayerController {
     public final PlayerEventListener playerEventListener = new PlayerEventListener();
     @NonNull
     public State state = State.Idle;
-    public int hdContentFilter = PlayerSDK.HD_CONTENT_FILTER;
+    public int hdContentFilter = PlayerSDK.hdContentFilter;
     public float audioVolume = 1.0F;
     public int secondaryDisplay = 1;
     public int analyticsSessionType = 0;
@@ -351,7 +351,7 @@ public class PlayerController {
         this.abrConfigRef = new AtomicReference<>();
         this.playerRef = new AtomicReference<>();
         this.configRef = new AtomicReference<>();
-        this.secondaryDisplay = PlayerSDK.SECONDARY_DISPLAY;
+        this.secondaryDisplay = PlayerSDK.secondaryDisplay;
         this.drmLicenseManagers = new ArrayList<>();
         this.failedDrms = new HashSet<>();
         this.components = new ArrayList<>();

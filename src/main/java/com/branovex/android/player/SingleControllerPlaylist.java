@@ -1,5 +1,6 @@
 package com.branovex.android.player;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -15,6 +16,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,8 +46,22 @@ public class SingleControllerPlaylist extends PlayerController implements Playli
     @Nullable
     public DrmConfiguration defaultDrmConfiguration;
 
-    protected SingleControllerPlaylist() {
-        super(null);
+    protected SingleControllerPlaylist(@NonNull Context context) {
+        super(context);
+        playlistConfigs = new AtomicReference<List<PlayerConfig>>(new ArrayList<PlayerConfig>());
+        sourceConfigs = new AtomicReference<Map<MediaSource, PlayerConfig>>(new HashMap<MediaSource, PlayerConfig>());
+        currentIndex = -1;
+        // The concatenated source plays the playlist as one timeline: each move to another item
+        // shows as a discontinuity, after which the player's window index is the playlist index.
+        eventListener = new Player.EventListener() {
+            @Override
+            public void onPositionDiscontinuity(int reason) {
+                final Player player = getPlayer();
+                if (player != null) {
+                    currentIndex = player.getCurrentWindowIndex();
+                }
+            }
+        };
     }
 
     @Override

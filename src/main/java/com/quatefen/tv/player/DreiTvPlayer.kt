@@ -138,16 +138,16 @@ class DreiTvPlayer @Inject constructor(
     private val playerHasResumedPlaybackSinceLastSeekTo = AtomicBoolean(false)
 
     val currentProgressInMs: Long
-        get() = playerController.R0() / 1000
+        get() = playerController.position / 1000
 
     val duration: Long
-        get() = playerController.I0() / 1000
+        get() = playerController.duration / 1000
 
     val playerState: PlayerController.State
         get() = playerController.playerState
 
     val thumbnailProvider: ThumbnailProvider?
-        get() = playerController.D0(ThumbnailProvider::class.java)
+        get() = playerController.getComponent(ThumbnailProvider::class.java)
 
     val playerControllerAbsoluteStreamStartAdapter = PlayerControllerAbsoluteStreamStartAdapter(object : PlayerControllerAbsoluteStreamStartAdapter.Callback {
         override fun seekTo(seekToMs: Long) {
@@ -216,11 +216,11 @@ class DreiTvPlayer @Inject constructor(
         "Starting stream playable: ${playableAndInstructions.playable}\nwith instructions: ${playableAndInstructions.instructions}"
 
         playerController = PlayerController(context).apply {
-            f0(playerListener)
-            l0(playerControllerAbsoluteStreamStartAdapter)
-            f0(WebSocketEventPlayerListener(webSocketEventSender, this, playerControllerAbsoluteStreamStartAdapter, this@DreiTvPlayer))
-            c0(streamQualityLoggingListener)
-            m0(firstFrameRenderedListener)
+            addPlayerListener(playerListener)
+            addTimelineListener(playerControllerAbsoluteStreamStartAdapter)
+            addPlayerListener(WebSocketEventPlayerListener(webSocketEventSender, this, playerControllerAbsoluteStreamStartAdapter, this@DreiTvPlayer))
+            addFormatChangeListener(streamQualityLoggingListener)
+            addVideoRendererListener(firstFrameRenderedListener)
         }
         playerHasResumedPlaybackSinceLastSeekTo.set(false)
         playerControllerAbsoluteStreamStartAdapter.reset()
@@ -243,7 +243,7 @@ class DreiTvPlayer @Inject constructor(
                     is SeekToRelative -> {
                         val startPositionMs = startPosition.duration.K()
                         val startPositionMsAdapted = if (startPositionMs == 0L) 1L else startPositionMs * 1000
-                        u0(startPositionMsAdapted)
+                        setPositionToPlay(startPositionMsAdapted)
                     }
                     is SeekToAbsolute -> {
                         playerControllerAbsoluteStreamStartAdapter.seekTo(startPosition.instant)
@@ -256,11 +256,11 @@ class DreiTvPlayer @Inject constructor(
             .apply {
                 val streamDrmAuthInfo = playerInstructions!!.streamDrmAuthInfo
                 streamDrmAuthInfo?.let {
-                    n0(drmTodayConfigurationFactory.buildDrmTodayConfiguration(streamDrmAuthInfo))
+                    setDrmConfiguration(drmTodayConfigurationFactory.buildDrmTodayConfiguration(streamDrmAuthInfo))
                 }
             }
             .apply {
-                k0(
+                setStartPlaying(
                     when (playerInstructions!!.whenReady) {
                         PLAY -> true
                         PAUSE -> false
@@ -269,14 +269,14 @@ class DreiTvPlayer @Inject constructor(
             }
             .apply {
                 val abrConfiguration = AbrConfiguration.Builder().apply {
-                    d(4L, TimeUnit.SECONDS)
-                    c(2_000_000L)
+                    setMinDurationForQualityIncrease(4L, TimeUnit.SECONDS)
+                    setMaxInitialBitrate(2_000_000L)
                 }.get()
-                a(abrConfiguration)
+                setAbrConfiguration(abrConfiguration)
             }
             .get()
             .let {
-                playerController.M1(it)
+                playerController.openPlayer(it)
             }
     }
 
@@ -301,8 +301,8 @@ class DreiTvPlayer @Inject constructor(
             streamReportGeneralError = null
         }
 
-        playerController.O1()
-        playerController.T1()
+        playerController.pausePlayback()
+        playerController.release()
     }
 
     fun seekToForcePosition(seekToMs: Long) {
@@ -441,7 +441,7 @@ class DreiTvPlayer @Inject constructor(
 
             "effectiveSeekToMs: ${effectiveSeekToMs.formatted()}"
 
-            playerController.E2(effectiveSeekToMs * 1000)
+            playerController.setPosition(effectiveSeekToMs * 1000)
 
             val playerCurrentTimeline = playerControllerAbsoluteStreamStartAdapter.currentTimeline
             val currentProgressDate = (playerCurrentTimeline as? Set)?.startDate?.plusSeconds(currentProgressInMs / 1000)
@@ -462,11 +462,11 @@ class DreiTvPlayer @Inject constructor(
     }
 
     fun pause() {
-        playerController.O1()
+        playerController.pausePlayback()
     }
 
     fun play() {
-        playerController.Q1()
+        playerController.startPlayback()
     }
 
     val playerListener = object : AbstractPlayerListener() {
@@ -483,7 +483,7 @@ class DreiTvPlayer @Inject constructor(
             Timber.c(error, "isPlayerError")
 
             //only errors of severity 2 are reported as player errors
-            if (error.b() == 2) {
+            if (error.severity == 2) {
                 streamReportGeneralError = error.pseudoStacktrace()
 
                 dreiTvPlayerStates.accept(PlayerError(error))
@@ -531,7 +531,7 @@ class DreiTvPlayer @Inject constructor(
     }
 
     val isPlaying: Boolean
-        get() = playerController.j1()
+        get() = playerController.isPlaying
 
     val isAbleToPlay: Boolean
         get() = playerController.playerState == PlayerController.State.Playing

@@ -56,7 +56,7 @@ class WelcomeFragment : BaseWelcomeFragment(R.layout.fragment_welcome) {
      * onResume, so it is initialised here.
      */
     override fun onPause() {
-        playerController.T1()
+        playerController.release()
         super.onPause()
     }
 
@@ -167,9 +167,9 @@ class WelcomeFragment : BaseWelcomeFragment(R.layout.fragment_welcome) {
         playerController = playerView.playerController
         val playerConfig =
             PlayerConfig.Builder("file:///android_asset/mood.mp4").apply {
-                o0(true)
+                setEnableLooping(true)
             }.get()
-        playerView.playerController.M1(playerConfig)
+        playerView.playerController.openPlayer(playerConfig)
 
 
     }

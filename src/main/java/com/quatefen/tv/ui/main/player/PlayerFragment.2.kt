@@ -231,7 +231,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
     }
 
     playerServiceBinder?.let {
-      it.b(true)
+      it.stopService(true)
       activity.unbindService(playerServiceConnection)
       playerServiceBinder = null
     }
@@ -264,7 +264,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
     stopStream()
 
     playerServiceBinder?.let {
-      it.c(binding.playerView, true)
+      it.detachView(binding.playerView, true)
       activity.unbindService(playerServiceConnection)
       playerServiceBinder = null
     }
@@ -312,7 +312,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
 
     showAd()
 
-    view?.findViewById<PlayerView>(R.id.playerView)!!.lifecycleDelegate.g(activity)
+    view?.findViewById<PlayerView>(R.id.playerView)!!.lifecycleDelegate.start(activity)
 
     // The stream is requested again only when the player manager holds a different playable or
     // cannot play. Otherwise the running stream is re-attached to this view.
@@ -321,7 +321,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
       viewModel.requestStream(playable, WhenReady.PLAY)
     } else {
       viewModel.startObservingPlayerState()
-      playerServiceBinder?.a(binding.playerView)
+      playerServiceBinder?.reconnect(binding.playerView)
     }
     oewaTracker.logEventAppeared("Service/ProgrammeUndLokalfuehrer/TVprogramme")
   }
@@ -346,8 +346,8 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
         // intent.
         if (backgroundPlaybackSettingsManager.shouldPlayInBackground(viewModel.currentFragmentPlayable)) {
           val openContentBundle = Bundle()
-          binding.playerView.playerController.g2(openContentBundle)
-          it.d(
+          binding.playerView.playerController.saveState(openContentBundle)
+          it.attachView(
             binding.playerView,
             NOTIFICATION_ID,
             createBackgroundNotification(playerManager.dreiTvPlayer.playerState, openContentBundle),
@@ -355,18 +355,18 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
             NotificationHandler(binding.playerView.playerController, openContentBundle)
           )
         } else {
-          it.c(binding.playerView, true)
+          it.detachView(binding.playerView, true)
           activity.unbindService(playerServiceConnection)
           playerServiceBinder = null
         }
       } else {
-        it.c(binding.playerView, true)
+        it.detachView(binding.playerView, true)
         activity.unbindService(playerServiceConnection)
         playerServiceBinder = null
       }
     } ?: run {
       // Without a bound service, the player view's own lifecycle delegate handles the stop.
-      binding.playerView.lifecycleDelegate.d(false)
+      binding.playerView.lifecycleDelegate.releasePlayer(false)
     }
   }
 
@@ -646,7 +646,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
         Context.BIND_AUTO_CREATE
       )
     } else {
-      playerServiceBinder!!.a(binding.playerView)
+      playerServiceBinder!!.reconnect(binding.playerView)
 
       playerManager.startStream(playableAndInstructions, binding.playerView)
     }
@@ -1311,9 +1311,9 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
         if (ACTION_PLAYER_RELEASE == intent.action) {
           return true
         } else if (ACTION_PLAYER_PLAY == intent.action) {
-          playerController?.Q1()
+          playerController?.startPlayback()
         } else if (ACTION_PLAYER_PAUSE == intent.action) {
-          playerController?.O1()
+          playerController?.pausePlayback()
         }
       }
       return false
@@ -1325,7 +1325,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
      */
     override fun release() {
       if (playerController != null) {
-        playerController!!.Z1(playerListener)
+        playerController!!.removePlayerListener(playerListener)
         playerController = null
       }
     }
@@ -1335,7 +1335,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
      */
     init {
       this.playerController = playerController
-      playerController.f0(playerListener)
+      playerController.addPlayerListener(playerListener)
     }
   }
 
@@ -1344,7 +1344,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
       playerServiceBinder = service as PlayerService.Binder
       // The parked config is only used when this binder call returns false. playerConfigForLater
       // is cleared either way, so a later connection never replays an old stream.
-      if (!playerServiceBinder!!.a(binding.playerView)) {
+      if (!playerServiceBinder!!.reconnect(binding.playerView)) {
         if (playerConfigForLater != null) {
           playerManager.startStream(
             playerConfigForLater!!,
@@ -1354,7 +1354,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
           val thumbnailProvider = playerManager.dreiTvPlayer.thumbnailProvider
           view?.findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView)!!.setThumbnailProvider(thumbnailProvider)
         } else {
-          binding.playerView.lifecycleDelegate.e()
+          binding.playerView.lifecycleDelegate.resume()
         }
       }
 
@@ -1365,7 +1365,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
     // On disconnect the binder is detached from the player view and forgotten, so the next
     // startStream() binds again.
     override fun onServiceDisconnected(name: ComponentName?) {
-      playerServiceBinder?.c(binding.playerView, true)
+      playerServiceBinder?.detachView(binding.playerView, true)
       playerServiceBinder = null
     }
   }
