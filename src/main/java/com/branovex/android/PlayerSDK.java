@@ -577,7 +577,7 @@ public final class PlayerSDK {
                 CLLibraryLoader.loadLibraries();
                 // The license is validated only when the libraries report as loaded. If they did
                 // not load, this check is skipped.
-                if (CLLibraryLoader.librariesLoaded && !validateLicense()) {
+                if (CLLibraryLoader.loaded && !validateLicense()) {
                     throw new BranovexPlayerException(2, 8, "Error while initializing the Player SDK",
                             new BranovexPlayerException(2, 23, "Invalid license!", null));
                 }

@@ -93,7 +93,7 @@ public class DrmLicenseLoader {
                 data = initData.drmInitData;
                 drm2Data = initData.secondaryDrmInitData;
             }
-            controller.fetchLicense(data, drm2Data);
+            controller.fetchLicenses(data, drm2Data);
 
             callback.onLicenseLoaded();
         } catch (BranovexPlayerException e) {
@@ -110,7 +110,7 @@ public class DrmLicenseLoader {
 
     public final void removeLicense() {
         try {
-            controller.removeLicense();
+            controller.removeLicenses();
 
             callback.onLicenseRemoved();
         } catch(Exception e) {

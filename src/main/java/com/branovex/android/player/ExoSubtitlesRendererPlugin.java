@@ -220,7 +220,7 @@ public class ExoSubtitlesRendererPlugin implements TrackRendererPlugin {
             TrackRendererContainer container = null;
             if (supportsDrm(type, configuration)) {
                 int rendererId = DefaultPlayerPlugin.subtitleViewId;
-                SubtitleView subtitleView = (SubtitleView) playerController.getComponentView(rendererId);
+                SubtitleView subtitleView = (SubtitleView) playerController.getViewById(rendererId);
 
                 // The component is required even when the view is missing, because it carries the
                 // listener that later receives the view.
@@ -288,7 +288,7 @@ public class ExoSubtitlesRendererPlugin implements TrackRendererPlugin {
              */
             @Override
             public void onViewAttached(@NonNull PlayerController playerController) {
-                view = (SubtitleView) playerController.getComponentView(DefaultPlayerPlugin.subtitleViewId);
+                view = (SubtitleView) playerController.getViewById(DefaultPlayerPlugin.subtitleViewId);
             }
         }
     }

@@ -490,7 +490,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
      * f.k: avc, hevc or any other.
      */
     public final float computeFormatScore(@NonNull Format f, int trackType, boolean isCBA) {
-        float codeElementaryStream = PlayerSDK.trackTypeProvider.getTrackTypeScore(trackType);
+        float codeElementaryStream = PlayerSDK.trackTypeProvider.getSpeed(trackType);
         float normalizedPixelCount = 0.0f;
         if (f.X() != -1) {
             normalizedPixelCount = f.X() * 1.0f / 8294400;
@@ -793,11 +793,11 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                             maxVideoPixels = 0;
                         }
                     }
-                    int formatTrackType = PlayerSDK.trackTypeProvider.getTrackType(f);
+                    int formatTrackType = PlayerSDK.trackTypeProvider.getFormatSupport(f);
                     float formatScore = computeFormatScore(f, formatTrackType, support.second);
                     groupScore += formatScore;
                     formatsInfo.add(new FormatInfo(f, i, formatTrackType, formatScore));
-                    supportedTrackTypes = PlayerSDK.trackTypeProvider.combineTrackTypes(supportedTrackTypes, formatTrackType);
+                    supportedTrackTypes = PlayerSDK.trackTypeProvider.getTrackSupport(supportedTrackTypes, formatTrackType);
                 }
             }
         }
@@ -1032,7 +1032,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                     // Mark the selected video formats with unusable keys
                     final KeyStatus keyStatus = KeyStatusResolver.resolveKeyStatus(infoProvider,
                             f.y, 0);
-                    videoTrackSelection.setTrackUnusable(i, DrmUtils.isUnusableStatus(keyStatus));
+                    videoTrackSelection.setTrackDisabled(i, DrmUtils.isUnusableStatus(keyStatus));
                 }
             }
             if (isKeyStatusChanged && eventListener != null) {
@@ -1167,8 +1167,8 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
         selection.manifest = info;
         TrackSelection[] rendererTrackSelections = new TrackSelection[rendererCapabilities.length];
         Map<RendererCapabilities, List<TrackGroupInfo>> rendererTrackGroupInfos = groupTracksByRenderer(rendererCapabilities, trackGroups, mediaPeriodId.b());
-        boolean isTunnelingEnabled = playerConfig != null && playerConfig.enableTunneling;
-        boolean isTunnelingWithoutAudio = playerConfig != null && playerConfig.tunnelingWithoutAudio;
+        boolean isTunnelingEnabled = playerConfig != null && playerConfig.tunnelingEnabled;
+        boolean isTunnelingWithoutAudio = playerConfig != null && playerConfig.tunnelingWithoutAudioEnabled;
         int tunnelRendererAudio = -1;
         int tunnelRendererVideo = -1;
 
@@ -1182,7 +1182,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                         result = selectAudioTrack(selection, groupInfos, trackGroups);
                         TrackSelection aSelection = result.first;
                         if (aSelection != null) aSelection.k();
-                        if (playerConfig != null && playerConfig.enableTunneling && isTunnelingSupported(result.first, rendererCapability)) {
+                        if (playerConfig != null && playerConfig.tunnelingEnabled && isTunnelingSupported(result.first, rendererCapability)) {
                             if (tunnelRendererAudio != -1) {
                                 // multiple audio renderers are capable of tunneling
                                 isTunnelingEnabled = false;
@@ -1203,7 +1203,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                     case 2: // VIDEO TRACK RENDERER
                         result = selectVideoTrack(selection, groupInfos, trackGroups);
                         selection.videoTrackSelection = result.first;
-                        if (playerConfig != null && playerConfig.enableTunneling && isTunnelingSupported(result.first, rendererCapability)) {
+                        if (playerConfig != null && playerConfig.tunnelingEnabled && isTunnelingSupported(result.first, rendererCapability)) {
                             if (tunnelRendererVideo != -1) {
                                 // multiple video renderers are capable of tunneling
                                 isTunnelingEnabled = false;
@@ -1641,7 +1641,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                     }
                 }
                 if (!tracks.isEmpty()) {
-                    videoTrackSelection = videoSelectionFactory.createTrackSelection(trackGroups.a(selection.videoTrack.getGroupIndex()),
+                    videoTrackSelection = videoSelectionFactory.create(trackGroups.a(selection.videoTrack.getGroupIndex()),
                             Util.H0(tracks));
                 } else {
                     Log.debug(TAG, "No video tracks are available for selection");

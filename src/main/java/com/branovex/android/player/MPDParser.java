@@ -494,7 +494,7 @@ public class MPDParser extends DashManifestParser {
         essential.addAll(b.second.e);
         switchingProperties.addAll(b.second.j);
 
-        return new Pair<>(PlayerSDK.trackTypeProvider.combine(a.first, b.first), new AdaptationSet(
+        return new Pair<>(PlayerSDK.trackTypeProvider.getTrackSupport(a.first, b.first), new AdaptationSet(
                 AdaptationSet.k,
                 a.second.b,
                 representations,
@@ -554,7 +554,7 @@ public class MPDParser extends DashManifestParser {
             // keeps each distinct type once, in first-seen order.
             for (Representation representation : adaptationSet.c) {
                 final int type = PlayerSDK.trackTypeProvider.getType(representation.b);
-                combinedType = PlayerSDK.trackTypeProvider.combine(combinedType, type);
+                combinedType = PlayerSDK.trackTypeProvider.getTrackSupport(combinedType, type);
                 combinedTypes.add(type);
             }
 
@@ -589,7 +589,7 @@ public class MPDParser extends DashManifestParser {
                     for (Pair<Integer, AdaptationSet> setA : masterSet) {
                         // intersects compares the combined types of the two pairs, not single
                         // representation types.
-                        if (PlayerSDK.trackTypeProvider.intersects(setB.first, setA.first)) {
+                        if (PlayerSDK.trackTypeProvider.isTrackEnabled(setB.first, setA.first)) {
                             // intersection. check for switching set
                             // don't merge switching sets, we will just ignore them.
                             if (!handled.contains(setA)) {

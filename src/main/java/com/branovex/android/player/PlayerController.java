@@ -268,7 +268,7 @@ public class PlayerController {
         }
     };
     @NonNull
-    public VideoFilterConfiguration videoFilterConfig = PlayerSDK.VIDEO_FILTER_CONFIGURATION;
+    public VideoFilterConfiguration videoFilterConfig = PlayerSDK.videoFilterConfiguration;
     @Nullable
     public BroadcastReceiver hdmiReceiver = new BroadcastReceiver() {
         @Override
@@ -424,7 +424,7 @@ public class PlayerController {
      */
     @Nullable
     public static KeyStore getKeyStore() {
-        return PlayerSDK.KEY_STORE;
+        return PlayerSDK.keyStore;
     }
 
     public long getBitrateEstimate() {
@@ -492,7 +492,7 @@ public class PlayerController {
         if (this.playbackSpeed != speed) {
             Log.debug("PlayerController", "Setting playback speed: " + speed);
             this.playbackSpeed = speed;
-            listeners.notifyPlaybackSpeedChanged(speed);
+            listeners.notifySpeedChanged(speed);
         }
     }
 
@@ -576,7 +576,7 @@ public class PlayerController {
 
     public final void handleHttpError(@NonNull HttpDataSource.InvalidResponseCodeException httpError,
             @NonNull Throwable cause) {
-        reportError(BranovexPlayerException.from(DownloadException.create(cause)));
+        reportError(BranovexPlayerException.fromDownloadException(DownloadException.fromThrowable(cause)));
     }
 
     public void seekTo(long position, boolean notifyAnalytics) {
@@ -616,7 +616,7 @@ public class PlayerController {
      * @return True if the playback was restarted.
      */
     public final boolean tryDrmFallback(@NonNull BranovexMediaDrm.BranovexMediaDrmException mediaDrmError) {
-        if (!PlayerSDK.ENABLE_DRM_FALLBACK) {
+        if (!PlayerSDK.fallbackEnabled) {
             Log.debug("PlayerController", "DRM fallback is disabled");
             return false;
         }
@@ -1041,7 +1041,7 @@ public class PlayerController {
     @NonNull
     public InternalSourceSelector.Factory getSourceSelectorFactory() {
         if (sourceSelectorFactory == null) {
-            sourceSelectorFactory = PlayerSDK.SOURCE_SELECTOR_FACTORY;
+            sourceSelectorFactory = PlayerSDK.sourceSelectorFactory;
         }
         return sourceSelectorFactory;
     }
@@ -1126,13 +1126,13 @@ public class PlayerController {
                 trickplayMode = new DefaultPlaybackMode();
                 // Looping can be turned on by a config but not off by one. A controller already
                 // looping stays looping.
-                setLooping(config.looping || isLooping());
+                setLooping(config.enableLooping || isLooping());
                 installConfigRequestModifier(config);
                 addSideloadedTracks(config);
                 restartPending = false;
                 // Each open starts at normal speed, whatever the previous playback used.
                 setPlaybackSpeed(1.0F);
-                audioVolume = config.volume;
+                audioVolume = config.audioVolume;
                 trackSelectionCleared = false;
                 Crashlog.setStringValue("CL-Playback-URL", config.contentUrl);
                 DrmConfiguration drmConfiguration = config.drmConfiguration;
@@ -1183,7 +1183,7 @@ public class PlayerController {
                     analyticsSessionRef.set(new AnalyticsSessionProxy(sessions));
                 }
                 analyticsSessionType = config.analyticsSessionType;
-                videoFilterConfig = config.videoFilterConfiguration;
+                videoFilterConfig = config.videoFilter;
                 // A video size filter overrides only the max width and height of the filter
                 // config, with restrictResolution turned off.
                 if (!SdkConsts.unlimitedSize.equals(config.videoSizeFilter)) {
@@ -1314,7 +1314,7 @@ public class PlayerController {
 
     public void catchup(long position, @NonNull CatchupConfiguration.Type type) {
         setPosition(C.b(position));
-        listeners.notifyCatchup(type);
+        listeners.notifyCatchupTypeChanged(type);
     }
 
     public final void applyMediaCodecSettings(@NonNull ExtendedTrackSelector trackSelector,
@@ -1350,7 +1350,7 @@ public class PlayerController {
     public void setVideoFilterConfigurations(@Nullable VideoFilterConfiguration videoFilterConfig,
             @Nullable VideoFilterConfiguration filterOverride) {
         // Null restores the SDK default filter. The override may be null.
-        this.videoFilterConfig = videoFilterConfig == null ? PlayerSDK.VIDEO_FILTER_CONFIGURATION : videoFilterConfig;
+        this.videoFilterConfig = videoFilterConfig == null ? PlayerSDK.videoFilterConfiguration : videoFilterConfig;
         this.videoFilterOverride = filterOverride;
         final ExtendedTrackSelector selector = this.trackSelectorRef.get();
         if (selector != null) {
@@ -1401,7 +1401,7 @@ public class PlayerController {
     }
 
     public final void applyFilterByResolution(@NonNull final ExtendedTrackSelector trackSelector, final boolean filter) {
-        trackSelector.setFilterByResolution(filter);
+        trackSelector.setHighResolutionAllowed(filter);
     }
 
     public long getContentPosition() {
@@ -1426,14 +1426,14 @@ public class PlayerController {
         // Quality, audio and subtitle changes are ignored before the selector exists and while an
         // ad plays.
         if (selector != null && !adStatusChecker.isPlaying()) {
-            AbrConfiguration.Builder builder = getAbrConfiguration().buildUpon();
+            AbrConfiguration.Builder builder = getAbrConfiguration().toBuilder();
             // The initial-track pin is cleared so the fixedFormat alone decides. A null quality
             // clears the format too and returns to adaptive.
-            builder.initialTrack(-1, false);
-            builder.fixedFormat(quality == null ? null : quality.getFormat());
+            builder.setInitialTrackSelection(-1, false);
+            builder.setManualSelection(quality == null ? null : quality.getFormat());
             setAbrConfiguration(builder.get());
             selector.setPlayerModel(playerModel);
-            selector.reselect();
+            selector.reselectTracks();
         }
     }
 
@@ -1762,13 +1762,13 @@ public class PlayerController {
         // -2 means a fixed quality: an initial track pinned by index, or a fixedFormat that
         // matches one of the current qualities. A fixedFormat matching none of them counts as
         // adaptive, -1.
-        if (abrConfiguration.fixedInitialTrack && abrConfiguration.initialTrackIndex != -1) {
+        if (abrConfiguration.keepInitialSelection && abrConfiguration.initialTrackSelection != -1) {
             return -2;
         }
-        Format format = abrConfiguration.fixedFormat;
+        Format format = abrConfiguration.manualSelection;
         if (format != null) {
             for (VideoTrackQuality quality : getVideoQualities()) {
-                if (VideoTrackSelection.formatsMatch(format, quality.getFormat())) {
+                if (VideoTrackSelection.isSameFormat(format, quality.getFormat())) {
                     return -2;
                 }
             }
@@ -1894,7 +1894,7 @@ public class PlayerController {
     public boolean saveState(@NonNull Bundle bundle) {
         PlayerConfig playerConfig = getPlayerConfig();
         if (playerConfig != null) {
-            playerConfig.save(bundle);
+            playerConfig.saveToBundle(bundle);
             bundle.putInt("INTENT_HD_CONTENT_FILTER", hdContentFilter);
             bundle.putInt("INTENT_SECONDARY_DISPLAY", secondaryDisplay);
             bundle.putBoolean("INTENT_ENABLE_LOOPING", isLooping());
@@ -1997,12 +1997,12 @@ public class PlayerController {
             factory = new DefaultDataSourceFactory(getContext(), new TransferListener() {
                 @Override
                 public void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
-                    listeners.notifyTransferStart(source, dataSpec, isNetwork);
+                    listeners.notifyTransferStarted(source, dataSpec, isNetwork);
                 }
 
                 @Override
                 public void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
-                    listeners.notifyTransferEnd(source, dataSpec, isNetwork);
+                    listeners.notifyTransferEnded(source, dataSpec, isNetwork);
                 }
 
                 @Override
@@ -2015,7 +2015,7 @@ public class PlayerController {
             }, new HttpListener() {
                 @Override
                 public void onRedirect(int type, int code, @NonNull URL url, @NonNull URL targetUrl) {
-                    listeners.notifyRedirect(type, code, url, targetUrl);
+                    listeners.notifyHttpEvent(type, code, url, targetUrl);
                 }
             }, this);
             dataSourceFactoryRef.set(factory);
@@ -2057,13 +2057,13 @@ public class PlayerController {
         PlayerConfig config = configRef.get();
         String offlinePath = null;
         if (config != null) {
-            String path = config.offlinePath;
+            String path = config.downloadFolder;
             if (path != null) {
                 String fileUrl;
                 if (path.startsWith("file://")) {
-                    fileUrl = config.offlinePath;
+                    fileUrl = config.downloadFolder;
                 } else {
-                    fileUrl = "file://" + config.offlinePath;
+                    fileUrl = "file://" + config.downloadFolder;
                 }
                 if (config.contentUrl.startsWith(fileUrl)) {
                     offlinePath = fileUrl;
@@ -2098,7 +2098,7 @@ public class PlayerController {
             selectedAudioTrack = pendingTrack;
         }
         int videoGroupIndex = getGroupIndex(videoTrack, config.videoTrackGroupIdx);
-        PlayerConfig.Builder builder = config.buildUpon();
+        PlayerConfig.Builder builder = config.toBuilder();
         builder.positionToPlay(getPosition());
         builder.audioTrackGroupIdx(getGroupIndex(selectedAudioTrack, config.audioTrackGroupIdx));
         builder.audioTrackIdx(getTrackIndex(selectedAudioTrack, config.audioTrackIdx));
@@ -2352,8 +2352,8 @@ public class PlayerController {
      * Applies the SDK settings to the global ExoPlayer configuration.
      */
     public final void configureExoConfiguration() {
-        ExoConfiguration.a = PlayerSDK.REPORTING_ENABLED;
-        ExoConfiguration.b = PlayerSDK.ANALYTICS_ENABLED;
+        ExoConfiguration.a = PlayerSDK.reportingEnabled;
+        ExoConfiguration.b = PlayerSDK.analyticsEnabled;
     }
 
     public final void addSideloadedTracks(@NonNull PlayerConfig config) {
@@ -2481,11 +2481,11 @@ public class PlayerController {
         if (configuration == null) {
             configuration = SdkConsts.BUFFER_CONFIGURATION;
         }
-        bufferConfiguration.update(configuration);
+        bufferConfiguration.copyFrom(configuration);
         BranovexLoadControl control = loadControlRef.get();
         // A load control already in use gets the new buffer settings at once.
         if (control != null) {
-            control.updateBufferConfiguration(configuration);
+            control.applyConfiguration(configuration);
         }
     }
 
@@ -2511,10 +2511,10 @@ public class PlayerController {
             switch (currentState) {
                 case Pausing:
                 case Finished:
-                    listeners.notifyPositionChanged(player != null ? player.B() : 0L);
+                    listeners.notifyPlaybackPositionChanged(player != null ? player.B() : 0L);
                     break;
                 case Playing:
-                    listeners.notifyPositionChanged(player != null ? player.B() : 0L);
+                    listeners.notifyPlaybackPositionChanged(player != null ? player.B() : 0L);
                     // While Playing, each run reposts itself once a second. It stops at the first
                     // run that finds another state.
                     mainHandler.postDelayed(positionUpdateRunnable, 1000L);
@@ -2575,12 +2575,12 @@ public class PlayerController {
             sources.add(0, source);
             source = new MergingMediaSource(sources.toArray(new MediaSource[sources.size()]));
         }
-        long clipStart = config.clipStartUs;
+        long clipStart = config.clippingStart;
         // Clipping applies when either end is set. An unset start becomes 0; for example, a start
         // of 10,000,000 with no end clips from there to the end of the source.
-        if (clipStart != -9223372036854775807L || config.clipEndUs != -9223372036854775807L) {
+        if (clipStart != -9223372036854775807L || config.clippingEnd != -9223372036854775807L) {
             long start = clipStart == -9223372036854775807L ? 0L : clipStart;
-            long end = config.clipEndUs;
+            long end = config.clippingEnd;
             if (end == -9223372036854775807L) {
                 // Long.MIN_VALUE is the library's end-of-source marker for ClippingMediaSource,
                 // unlike -9223372036854775807, the unset marker.
@@ -2605,13 +2605,13 @@ public class PlayerController {
         }
         PlayerConfig.Builder builder = new PlayerConfig.Builder(config);
         builder.positionToPlay(playerConfig.positionToPlay);
-        builder.volume(playerConfig.volume);
+        builder.volume(playerConfig.audioVolume);
         // A fixed quality carries over as a fixed format. Adaptive selection is not pinned.
         if (getVideoQualitySelectionMode() == -2) {
             VideoTrackQuality videoQuality = getVideoQuality();
             if (videoQuality != null) {
-                AbrConfiguration.Builder abrBuilder = getAbrConfiguration().buildUpon();
-                abrBuilder.fixedFormat(videoQuality.getFormat());
+                AbrConfiguration.Builder abrBuilder = getAbrConfiguration().toBuilder();
+                abrBuilder.setManualSelection(videoQuality.getFormat());
                 builder.abrConfiguration(abrBuilder.get());
             }
         }
@@ -2960,7 +2960,7 @@ public class PlayerController {
 
     public void setLiveConfiguration(@Nullable LiveConfiguration configuration) {
         LiveConfiguration liveConfig = configuration == null ? SdkConsts.LIVE_CONFIGURATION : configuration;
-        liveConfiguration.update(liveConfig);
+        liveConfiguration.copyFrom(liveConfig);
     }
 
     public int getApiVersion() {

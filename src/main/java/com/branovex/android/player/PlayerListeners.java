@@ -225,13 +225,13 @@ public class PlayerListeners {
                 @Override
                 public void run() {
                     for (CatchupListener listener : catchupListeners) {
-                        listener.onCatchupSpeedChanged(speed);
+                        listener.onSpeedChanged(speed);
                     }
                 }
             });
         } else {
             for (CatchupListener listener : catchupListeners) {
-                listener.onCatchupSpeedChanged(speed);
+                listener.onSpeedChanged(speed);
             }
         }
     }
@@ -374,7 +374,7 @@ public class PlayerListeners {
     public void notifyError(@NonNull BranovexPlayerException error) {
         // Check if we should report this exception
         if (error != null) {
-            error.log();
+            error.logError();
             // A negative PlayerSDK.maxSwitchCount turns reporting off. Otherwise, errors whose
             // severity is at most that value are reported. Example: with 1, severities 0 and 1 are
             // sent and 2 is not.
@@ -536,13 +536,13 @@ public class PlayerListeners {
                 @Override
                 public void run() {
                     for (PlayerControllerListener listener : playerControllerListeners) {
-                        listener.onControllerAttached(controller);
+                        listener.onControllerReady(controller);
                     }
                 }
             });
         } else {
             for (PlayerControllerListener listener : playerControllerListeners) {
-                listener.onControllerAttached(controller);
+                listener.onControllerReady(controller);
             }
         }
     }
@@ -589,13 +589,13 @@ public class PlayerListeners {
                 @Override
                 public void run() {
                     for (PlayerControllerListener listener : playerControllerListeners) {
-                        listener.onControllerDetached(controller);
+                        listener.onControllerReleased(controller);
                     }
                 }
             });
         } else {
             for (PlayerControllerListener listener : playerControllerListeners) {
-                listener.onControllerDetached(controller);
+                listener.onControllerReleased(controller);
             }
         }
     }

@@ -89,7 +89,7 @@ public class PlayerView extends FrameLayout implements IPlayerView {
             // Keeps the container hidden until a video size gives an aspect ratio.
             updateContainerVisibility();
             if (playerController != null) {
-                playerController.setSurface(holder.getSurface());
+                playerController.setPlayerSurface(holder.getSurface());
             }
         }
 
@@ -102,7 +102,7 @@ public class PlayerView extends FrameLayout implements IPlayerView {
         public void surfaceDestroyed(SurfaceHolder holder) {
             // The controller drops the surface before it becomes invalid.
             if (playerController != null) {
-                playerController.setSurface(null);
+                playerController.setPlayerSurface(null);
             }
             surface = null;
         }
@@ -115,7 +115,7 @@ public class PlayerView extends FrameLayout implements IPlayerView {
             PlayerView.this.surface = new Surface(surface);
             updateContainerVisibility();
             if (playerController != null) {
-                playerController.setSurface(PlayerView.this.surface);
+                playerController.setPlayerSurface(PlayerView.this.surface);
             }
         }
 
@@ -126,7 +126,7 @@ public class PlayerView extends FrameLayout implements IPlayerView {
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             if (playerController != null) {
-                playerController.setSurface(null);
+                playerController.setPlayerSurface(null);
             }
             if (PlayerView.this.surface != null) {
                 PlayerView.this.surface.release();
@@ -244,7 +244,7 @@ public class PlayerView extends FrameLayout implements IPlayerView {
             // First reset surfaces
             if (surface != null) {
                 if (playerController != null) {
-                    playerController.setSurface(null);
+                    playerController.setPlayerSurface(null);
                 }
                 surface.release();
                 surface = null;
@@ -493,8 +493,8 @@ public class PlayerView extends FrameLayout implements IPlayerView {
             // Detach listener and cleanup
             this.playerController.removePlayerListener(playerListener);
             this.playerController.setPlayerView(null);
-            this.playerController.setSurface(null);
-            this.playerController.detachComponentViews();
+            this.playerController.setPlayerSurface(null);
+            this.playerController.clearViews();
         }
         // Now switch to new one
         this.playerController = playerController;
@@ -504,11 +504,11 @@ public class PlayerView extends FrameLayout implements IPlayerView {
             playerController.setKeepScreenOn(keepScreenOn);
             // Attach views
             for (final View componentView : this.componentViews) {
-                playerController.setComponentView(componentView.getId(), componentView);
+                playerController.registerView(componentView.getId(), componentView);
             }
             // Reset surface to make it work
             if (surface != null) {
-                playerController.setSurface(surface);
+                playerController.setPlayerSurface(surface);
             }
         }
     }

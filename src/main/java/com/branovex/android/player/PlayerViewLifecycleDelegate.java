@@ -214,7 +214,7 @@ public class PlayerViewLifecycleDelegate {
 
             this.adLoader = pc.getAdLoader();
             this.externalSourceSelector = pc.getExternalSourceSelector();
-            this.internalSourceSelectorFactory = pc.getInternalSourceSelectorFactory();
+            this.internalSourceSelectorFactory = pc.getSourceSelectorFactory();
             this.sslSocketFactory = pc.getSSLSocketFactory();
             this.analyticsSession = pc.getAnalyticsSession();
             this.audioFocusCallback = pc.getAudioFocusCallback();
@@ -239,7 +239,7 @@ public class PlayerViewLifecycleDelegate {
             final PlayerController pc = playerView.getPlayerController();
             pc.setAdLoader(adLoader);
             pc.setExternalSourceSelector(externalSourceSelector);
-            pc.setInternalSourceSelectorFactory(internalSourceSelectorFactory);
+            pc.setSourceSelectorFactory(internalSourceSelectorFactory);
             pc.setSSLSocketFactory(sslSocketFactory);
             // Only the analytics session is skipped when null. The other captured values are set
             // even when null.

@@ -87,7 +87,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
             strategy = baseStrategy;
 
             // Check if we have a manual format setting
-            if (config.manualFormat != null) {
+            if (config.manualSelection != null) {
                 // If no track matches the manual format, the index is -1 and the strategy below
                 // chooses instead.
                 int index = findManualFormatIndex(config);
@@ -112,7 +112,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
 
     public static String describeBitrate(long actualBitrate, AbrConfiguration config) {
         if (actualBitrate < 0) {
-            return StringUtils.formatBitsPerSecond(config.initialBitrateEstimate) + " (Initial)";
+            return StringUtils.formatBitsPerSecond(config.maxInitialBitrate) + " (Initial)";
         } else {
             String text = StringUtils.formatLocalized(Locale.ENGLISH,
                     "%s (Effective: %s Fraction: %.2f)",
@@ -229,21 +229,21 @@ public class VideoTrackSelection extends BaseTrackSelection {
     public final int findManualFormatIndex(AbrConfiguration config) {
         int result = -1;
 
-        if (config.manualFormat == null) {
+        if (config.manualSelection == null) {
             return result;
         }
 
         // The first track whose format matches the manual selection wins
         for (int i = 0; i < length; i++) {
             Format format = getFormat(i);
-            if (isSameFormat(config.manualFormat, format)) {
+            if (isSameFormat(config.manualSelection, format)) {
                 result = i;
                 break;
             }
         }
 
         if (result < 0) {
-            Log.warn("VideoTrackSelection", "No format matches manual format selection: " + describeFormat(config.manualFormat));
+            Log.warn("VideoTrackSelection", "No format matches manual format selection: " + describeFormat(config.manualSelection));
         }
 
         return result;
@@ -292,8 +292,8 @@ public class VideoTrackSelection extends BaseTrackSelection {
                 describeBufferState(bufferedDurationUs, loadControl),
                 describeAllocator(loadControl),
                 describeBitrate(decision.durationUs, config),
-                StringUtils.formatDuration(config.minDurationQualityIncreaseUs, TimeUnit.MICROSECONDS),
-                StringUtils.formatDuration(config.maxDurationQualityDecreaseUs, TimeUnit.MICROSECONDS),
+                StringUtils.formatDuration(config.minDurationForQualityIncreaseUs, TimeUnit.MICROSECONDS),
+                StringUtils.formatDuration(config.maxDurationForQualityDecreaseUs, TimeUnit.MICROSECONDS),
                 decision.index,
                 this.tracks.length,
                 describeFormat(getSelectedFormat())));
@@ -457,11 +457,11 @@ public class VideoTrackSelection extends BaseTrackSelection {
         // Fixed selections are only logged and reported, using the controller's bandwidth
         // estimate. For adaptive selections, a negative decision bitrate is replaced by the
         // configured initial estimate before reporting.
-        if (decision.reasonType == 2 && (config.manualFormat != null || config.keepInitialSelection)) {
+        if (decision.reasonType == 2 && (config.manualSelection != null || config.keepInitialSelection)) {
             logSelection(bufferedDurationUs);
             PlayerController controller = context.controller;
             if (controller != null) {
-                long bandwidthEstimate = context.controller.getBandwidthEstimate();
+                long bandwidthEstimate = context.controller.getBitrateEstimate();
                 controller.getPlayerListeners().notifyTrackSelected(controller, decision.index, 2, "Manual Selection", bufferedDurationUs, bandwidthEstimate);
             }
         } else {
@@ -469,7 +469,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
             logSelection(bufferedDurationUs);
             PlayerController controller = context.controller;
             if (controller != null) {
-                long maxBandwidthEstimate = decision.durationUs < 0 ? config.initialBitrateEstimate : decision.durationUs;
+                long maxBandwidthEstimate = decision.durationUs < 0 ? config.maxInitialBitrate : decision.durationUs;
                 controller.getPlayerListeners().notifyTrackSelected(controller, decision.index, decision.reasonType, decision.reason, bufferedDurationUs, maxBandwidthEstimate);
             }
         }
@@ -623,7 +623,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
             } else {
                 DefaultBandwidthMeter.Builder builder = new DefaultBandwidthMeter.Builder(PlayerSDK.getContext());
                 builder.e(VideoTrackSelection.this.context.getAbrConfiguration().slidingWindowMaxWeight);
-                builder.d(VideoTrackSelection.this.context.getAbrConfiguration().initialBitrateEstimate);
+                builder.d(VideoTrackSelection.this.context.getAbrConfiguration().maxInitialBitrate);
                 this.bandwidthMeter = builder.build();
             }
         }
@@ -669,7 +669,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
             long bitrateEstimate = this.bandwidthMeter.getBitrateEstimate();
             // An estimate equal to the configured initial estimate counts as "not yet measured",
             // even if a real measurement happens to land on that exact value.
-            boolean isInitial = bitrateEstimate == config.initialBitrateEstimate;
+            boolean isInitial = bitrateEstimate == config.maxInitialBitrate;
 
             // A measured estimate is scaled by the configured bandwidth fraction
             if (!isInitial) {
@@ -716,10 +716,10 @@ public class VideoTrackSelection extends BaseTrackSelection {
                 // Hysteresis: an up-switch waits until the buffer reaches
                 // minDurationQualityIncreaseUs, and a down-switch is held back while the buffer is
                 // at least maxDurationQualityDecreaseUs.
-                if (candidateBW > currentBW && bufferedDurationUs < config.minDurationQualityIncreaseUs) {
+                if (candidateBW > currentBW && bufferedDurationUs < config.minDurationForQualityIncreaseUs) {
                     // The selected track is a better bitrate and we don't have enough buffered to switch. So we just let it go.
                     return new Decision(currentIndex, 3, "Unchanged because Buffer < Min-Duration-For-Quality-Increase", bitrateEstimate);
-                } else if (candidateBW < currentBW && bufferedDurationUs >= config.maxDurationQualityDecreaseUs) {
+                } else if (candidateBW < currentBW && bufferedDurationUs >= config.maxDurationForQualityDecreaseUs) {
                     // The selected track is a lower bitrate and we have enough buffer. So we just let it go.
                     return new Decision(currentIndex, 3, "Unchanged because Buffer >= Max-Duration-For-Quality-Decrease", bitrateEstimate);
                 }
@@ -743,8 +743,8 @@ public class VideoTrackSelection extends BaseTrackSelection {
             // The base strategy is kept only when maxBitrate is a real cap (neither 0 nor
             // Integer.MAX_VALUE) and no explicit quality is configured. Otherwise, selection uses
             // the cached trickplay decision.
-            if (trickplayConfiguration.maxBitrate != 0 && trickplayConfiguration.maxBitrate != Integer.MAX_VALUE) {
-                if (trickplayConfiguration.videoTrackQuality == null) {
+            if (trickplayConfiguration.maxTrackBitrate != 0 && trickplayConfiguration.maxTrackBitrate != Integer.MAX_VALUE) {
+                if (trickplayConfiguration.trickplayTrack == null) {
                     useDelegate = true;
                 }
             }
@@ -798,8 +798,8 @@ public class VideoTrackSelection extends BaseTrackSelection {
             int length = VideoTrackSelection.this.length();
             int index = -1;
 
-            if (trickplayConfiguration.videoTrackQuality != null) {
-                Format format = trickplayConfiguration.videoTrackQuality.getFormat();
+            if (trickplayConfiguration.trickplayTrack != null) {
+                Format format = trickplayConfiguration.trickplayTrack.getFormat();
                 // Try to loop over the format to see if we have that format
                 for (int i = 0; i < length; i++) {
                     if (isSameFormat(format, VideoTrackSelection.this.getFormat(i))) {
@@ -812,12 +812,12 @@ public class VideoTrackSelection extends BaseTrackSelection {
             // other cap picks the first track at or below it, else the last. With bitrates 4M, 2M,
             // 1M and a cap of 2.5M, index 1 is chosen.
             if (index == -1) {
-                if (trickplayConfiguration.maxBitrate == 0 || trickplayConfiguration.maxBitrate == Integer.MAX_VALUE) {
-                    index = trickplayConfiguration.maxBitrate == 0 ? length - 1 : 0;
+                if (trickplayConfiguration.maxTrackBitrate == 0 || trickplayConfiguration.maxTrackBitrate == Integer.MAX_VALUE) {
+                    index = trickplayConfiguration.maxTrackBitrate == 0 ? length - 1 : 0;
                 } else {
                     int possibleIndex = length - 1;
                     for (int i = 0; i < length; i++) {
-                        if (VideoTrackSelection.this.getFormat(i).bitrate <= trickplayConfiguration.maxBitrate) {
+                        if (VideoTrackSelection.this.getFormat(i).bitrate <= trickplayConfiguration.maxTrackBitrate) {
                             possibleIndex = i;
                             break;
                         }
@@ -857,11 +857,11 @@ public class VideoTrackSelection extends BaseTrackSelection {
                 this.bandwidthMeter = (BranovexBandwidthMeter) bandwidthMeter;
             } else {
                 BranovexBandwidthMeter.Builder builder = new BranovexBandwidthMeter.Builder();
-                builder.setInitialBitrateEstimate(VideoTrackSelection.this.context.getAbrConfiguration().initialBitrateEstimate);
-                builder.setBandwidthFraction(VideoTrackSelection.this.context.getAbrConfiguration().bandwidthFraction);
+                builder.setDefaultBitrateEstimate(VideoTrackSelection.this.context.getAbrConfiguration().maxInitialBitrate);
+                builder.setEstimateFraction(VideoTrackSelection.this.context.getAbrConfiguration().bandwidthFraction);
                 builder.setSlidingWindowMaxWeight(VideoTrackSelection.this.context.getAbrConfiguration().slidingWindowMaxWeight);
                 builder.setSlidingWindowMinWeight(VideoTrackSelection.this.context.getAbrConfiguration().slidingWindowMinWeight);
-                builder.setMinSampleBytes(VideoTrackSelection.this.context.getAbrConfiguration().minSampleBytes);
+                builder.setMinSampledBytes(VideoTrackSelection.this.context.getAbrConfiguration().minSampledBytes);
                 builder.setMinSampleDurationMs(VideoTrackSelection.this.context.getAbrConfiguration().minSampleDurationMs);
                 builder.setEstimateTimeoutMs(VideoTrackSelection.this.context.getAbrConfiguration().estimateTimeoutMs);
 
@@ -871,7 +871,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
                     public void onSample(long bytes, long elapsedMs, long bitrate) {
                         AbrConfiguration configuration = VideoTrackSelection.this.context.getAbrConfiguration();
                         // While a manual format is selected, downloads are never aborted.
-                        if (VideoTrackSelection.this.decision.reasonType == 2 && configuration != null && configuration.manualFormat != null) {
+                        if (VideoTrackSelection.this.decision.reasonType == 2 && configuration != null && configuration.manualSelection != null) {
                             // We are in manual selection mode, we should not abort anything
                             return;
                         }
@@ -893,13 +893,13 @@ public class VideoTrackSelection extends BaseTrackSelection {
 
             this.abr = new CommonAbr();
             Configuration config = new Configuration();
-            config.set("minDurationQualityIncreaseMs", String.valueOf(TimeUtils.microsToMillis(VideoTrackSelection.this.context.getAbrConfiguration().minDurationQualityIncreaseUs)));
-            config.set("maxDurationQualityDecreaseMs", String.valueOf(TimeUtils.microsToMillis(VideoTrackSelection.this.context.getAbrConfiguration().maxDurationQualityDecreaseUs)));
+            config.set("minDurationQualityIncreaseMs", String.valueOf(TimeUtils.microsToMillis(VideoTrackSelection.this.context.getAbrConfiguration().minDurationForQualityIncreaseUs)));
+            config.set("maxDurationQualityDecreaseMs", String.valueOf(TimeUtils.microsToMillis(VideoTrackSelection.this.context.getAbrConfiguration().maxDurationForQualityDecreaseUs)));
             config.set("abortedDownloadPenalty", "0.2");
             config.set("abortedDownloadRecovery", "0.05");
-            config.set("bufferDegradationPenalty", String.valueOf(VideoTrackSelection.this.context.getAbrConfiguration().bufferDegradationPenalty));
-            config.set("bufferDegradationRecovery", String.valueOf(VideoTrackSelection.this.context.getAbrConfiguration().bufferDegradationRecovery));
-            config.set("bufferDegradationSampleSize", String.valueOf(VideoTrackSelection.this.context.getAbrConfiguration().bufferDegradationSampleSize));
+            config.set("bufferDegradationPenalty", String.valueOf(VideoTrackSelection.this.context.getAbrConfiguration().degradationPenalty));
+            config.set("bufferDegradationRecovery", String.valueOf(VideoTrackSelection.this.context.getAbrConfiguration().degradationRecovery));
+            config.set("bufferDegradationSampleSize", String.valueOf(VideoTrackSelection.this.context.getAbrConfiguration().minDegradationSamples));
             config.set("bufferDegregationSlope", "-0.05");
             config.set("bandwidthFractionWhenBelowMinDuration", "1.0");
             config.set("permitMultipleAborts", "false");
@@ -916,7 +916,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
             PlayerController controller = VideoTrackSelection.this.context.controller;
             long currentUnixTime = 0;
             if (controller != null) {
-                currentUnixTime = VideoTrackSelection.this.context.controller.getBufferedDurationUs();
+                currentUnixTime = VideoTrackSelection.this.context.controller.getBufferedDuration();
                 // The controller's buffered duration is read first. A negative value means no
                 // abort is attempted. Without a controller the buffer level stays 0.
                 if (currentUnixTime < 0) {
@@ -932,7 +932,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
 
                 if (VideoTrackSelection.this.context.controller != null) {
                     isLive = VideoTrackSelection.this.context.controller.isLive();
-                    currentPosition = VideoTrackSelection.this.context.controller.getCurrentPositionUs() / 1000;
+                    currentPosition = VideoTrackSelection.this.context.controller.getPosition() / 1000;
                 } else {
                     currentPosition = 0;
                     isLive = false;
@@ -1089,7 +1089,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
                 PlayerController controller = VideoTrackSelection.this.context.controller;
                 if (controller != null) {
                     isLive = controller.isLive();
-                    currentPosition = controller.getCurrentPositionUs() / 1000;
+                    currentPosition = controller.getPosition() / 1000;
                     isUnderrun = controller.getPlayerState() == PlayerController.State.Buffering;
                     // Both Pausing and Playing count as content playing. Any other player state
                     // reports not playing.

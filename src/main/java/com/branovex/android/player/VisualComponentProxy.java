@@ -66,7 +66,7 @@ public abstract class VisualComponentProxy implements PlayerControllerPlugin.Vis
                 final Collection<Pair<Integer, View>> views = componentViewListener.createViews(this.viewGroup.get());
                 if (views != null) {
                     for (Pair<Integer, View> pair : views) {
-                        playerController.addView(pair.first, pair.second);
+                        playerController.registerView(pair.first, pair.second);
                     }
                 }
                 this.viewGroup = null;

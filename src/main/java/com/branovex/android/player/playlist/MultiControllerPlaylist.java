@@ -482,8 +482,8 @@ public class MultiControllerPlaylist extends AbstractPlayerListener
             // Without crossfade the old controller pauses. With crossfade both keep playing and
             // only the volumes swap.
             if (!crossfade) {
-                oldController.pause();
-                newController.play();
+                oldController.pausePlayback();
+                newController.startPlayback();
             } else {
                 oldController.setVolume(0f);
                 newController.setVolume(1f);
@@ -491,7 +491,7 @@ public class MultiControllerPlaylist extends AbstractPlayerListener
 
             // slots flagged with 0x10 take over the settings of the previous controller
             if ((slot.flags & 0x10) == 0x10) {
-                newController.setTrickplayConfiguration(oldController.getTrickplayConfiguration());
+                newController.applyTrickplayConfiguration(oldController.getTrickplayConfiguration());
                 newController.setSyncedSettings(oldController.getSyncedSettings());
             }
 
