@@ -51,6 +51,6 @@ class Elmish(
     }
 
     fun stop() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 }

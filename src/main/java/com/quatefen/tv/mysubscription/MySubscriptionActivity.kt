@@ -127,7 +127,7 @@ class MySubscriptionActivity : AppCompatActivity(), Renderer<State> {
                     tv_description.movementMethod = LinkMovementMethod.getInstance()
                 } else {
                     // Underlines are stripped so that non-clickable links do not look tappable.
-                    tv_description.text = spanned.removeUnderlines()
+                    tv_description.text = removeUnderlines(spanned)
                     tv_description.setLinksClickable(false)
                 }
 

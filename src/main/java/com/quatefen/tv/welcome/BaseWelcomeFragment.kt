@@ -59,7 +59,7 @@ abstract class BaseWelcomeFragment @JvmOverloads constructor(@LayoutRes layoutRe
 
     override fun onDetach() {
         super.onDetach()
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         mListener = null
     }
 

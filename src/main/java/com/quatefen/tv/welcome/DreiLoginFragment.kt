@@ -272,7 +272,7 @@ class DreiLoginFragment : Fragment(R.layout.fragment_login_drei) {
     }
 
     override fun onPause() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         // requireView does not throw here, because onPause runs while the view still exists.
         activity?.getSystemService(Context.INPUT_METHOD_SERVICE)
             ?.let { it as InputMethodManager }

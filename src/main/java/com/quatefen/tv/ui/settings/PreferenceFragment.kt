@@ -332,7 +332,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
                         val restrictions = toEnabledRemotely(successState.element.isEnabled)
                         "State - PrefCatchup: $restrictions" //NON-NLS
 
-                        preference.maybeUpdateSwitchPreference(restrictions)
+                        maybeUpdateSwitchPreference(preference, restrictions)
 
                         preference.isEnabled = true
 
@@ -351,7 +351,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
                     if (successState != null) {
                         val restrictions = toEnabledRemotely(successState.element.isEnabled)
                         "State - PrefStreamingMetrics: $restrictions" //NON-NLS
-                        preference.maybeUpdateSwitchPreference(restrictions)
+                        maybeUpdateSwitchPreference(preference, restrictions)
 
                         preference.isEnabled = true
 
@@ -384,7 +384,7 @@ class PreferenceFragment : PreferenceFragmentCompat(), ReactorView<SettingsReact
         // handled here.
         sharedPreferencesManager.unregisterOnSharedPreferenceChangeListener(this)
         super.onPause()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onResume() {

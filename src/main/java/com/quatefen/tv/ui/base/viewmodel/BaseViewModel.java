@@ -51,7 +51,7 @@ public abstract class BaseViewModel<T extends MvvmView> extends BaseObservable i
   @Override
   public void detachView() {
     // dispose all disposables
-    compositeDisposable.dispose();
+    compositeDisposable.clear();
     mMvvmView = null;
   }
 
