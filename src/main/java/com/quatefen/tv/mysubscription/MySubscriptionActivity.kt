@@ -25,19 +25,19 @@ import com.quatefen.tv.mysubscription.viewmodel.RealMySubscriptionViewModelFacto
 
 import javax.inject.Inject
 
-// The views of activity_my_subscription, looked up by their ids.
-private val MySubscriptionActivity.toolbar get() = findViewById<Toolbar>(R.id.toolbar)
-private val MySubscriptionActivity.tv_header get() = findViewById<TextView>(R.id.tv_header)
-private val MySubscriptionActivity.progress get() = findViewById<View>(R.id.progress)
-private val MySubscriptionActivity.tv_description get() = findViewById<TextView>(R.id.tv_description)
-private val MySubscriptionActivity.btn_cancel get() = findViewById<Button>(R.id.btn_cancel)
-private val MySubscriptionActivity.tv_button_hint get() = findViewById<TextView>(R.id.tv_button_hint)
-private val MySubscriptionActivity.tv_legal_text get() = findViewById<TextView>(R.id.tv_legal_text)
-private val MySubscriptionActivity.error_container get() = findViewById<View>(R.id.error_container)
-private val MySubscriptionActivity.tv_error get() = findViewById<TextView>(R.id.tv_error)
-private val MySubscriptionActivity.btn_reload get() = findViewById<Button>(R.id.btn_reload)
-
 class MySubscriptionActivity : AppCompatActivity(), Renderer<State> {
+
+    // The views of activity_my_subscription, looked up by their ids.
+    private val toolbar get() = findViewById<Toolbar>(R.id.toolbar)
+    private val tv_header get() = findViewById<TextView>(R.id.tv_header)
+    private val progress get() = findViewById<View>(R.id.progress)
+    private val tv_description get() = findViewById<TextView>(R.id.tv_description)
+    private val btn_cancel get() = findViewById<Button>(R.id.btn_cancel)
+    private val tv_button_hint get() = findViewById<TextView>(R.id.tv_button_hint)
+    private val tv_legal_text get() = findViewById<TextView>(R.id.tv_legal_text)
+    private val error_container get() = findViewById<View>(R.id.error_container)
+    private val tv_error get() = findViewById<TextView>(R.id.tv_error)
+    private val btn_reload get() = findViewById<Button>(R.id.btn_reload)
 
     lateinit var viewModel: MySubscriptionViewModel
 

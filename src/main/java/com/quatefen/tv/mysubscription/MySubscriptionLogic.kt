@@ -79,7 +79,7 @@ fun update(msg: Msg, state: State): Pair<State, Cmd> {
                 )
             val newState =
                 state.copy(
-                    pendingNetworkRequest = pendingRequest,
+                    pendingNetworkRequest = pendingNetworkRequest,
                     currentSubscriptionInfo = displayInfo
                 )
             Pair(newState, None)
