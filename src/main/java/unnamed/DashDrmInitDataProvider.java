@@ -140,12 +140,12 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
             boolean deltaValidFromLoadedSegment = false;
             String lastUsedBaseUrl = null;
             IOException lastdeltaValidFromLoadedSegment = null;
-            // Retries with whatever base URL the selector offers next. After a failure, if Util.b
+            // Retries with whatever base URL the selector offers next. After a failure, if Util.areEqual
             // reports the offered URL equal to the last one, the previous exception is rethrown
             // and the loop ends.
             do {
                 final String usableBaseUrl = sourceSelector.selectSource(representation.c);
-                if (!Util.b(usableBaseUrl, lastUsedBaseUrl) || lastdeltaValidFromLoadedSegment == null) {
+                if (!Util.areEqual(usableBaseUrl, lastUsedBaseUrl) || lastdeltaValidFromLoadedSegment == null) {
                     final Uri deltaUri = initializationUri.b(usableBaseUrl);
                     final DataSpec dataSpec = new DataSpec(deltaUri, initializationUri.a, initializationUri.b, representation.getCacheKey());
                     final InitializationChunk segment = new InitializationChunk(dataSource, dataSpec, representation.b, C.SELECTION_REASON_UNKNOWN, null, extractor, null);

@@ -311,7 +311,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     public synchronized boolean g(@NonNull DrmInitData drmInitData) {
         boolean excludesUuid = false;
         // Supported when this scheme's data is present or can be derived by getSchemeData. Types
-        // cbc1, cbcs and cens need Util.a of 24 or more; a null type, cenc and any other type are
+        // cbc1, cbcs and cens need Util.SDK_INT of 24 or more; a null type, cenc and any other type are
         // accepted.
         if (drmInitData.g(schemeUuid) != null || getSchemeData(drmInitData) != null) {
             String schemeType = drmInitData.c;
@@ -322,7 +322,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                     || "cbcs".equals(schemeType)
                     || "cens".equals(schemeType)) {
                 // CENC scheme (CBCS / CENS / CBC1)
-                return Util.a >= 24;
+                return Util.SDK_INT >= 24;
             } else {
                 return true;
             }
@@ -1007,7 +1007,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             return null;
         }
         // Before API 21, Widevine expects the bare header instead of the PSSH box
-        if (Util.a < 21 && SdkConsts.WIDEVINE_UUID.equals(schemeUuid)) {
+        if (Util.SDK_INT < 21 && SdkConsts.WIDEVINE_UUID.equals(schemeUuid)) {
             byte[] wvhdr = PsshAtomUtil.e(mySchemeData.e, SdkConsts.WIDEVINE_UUID);
             if (wvhdr != null) {
                 mySchemeData = new DrmInitData.SchemeData(schemeUuid, mySchemeData.d, wvhdr);
@@ -1048,7 +1048,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
 
         // All sessions must be acquired on one playback looper. The looper captured by the first
         // acquire is kept for the life of the manager.
-        Assertions.f(this.looper == null || this.looper == playbackLooper);
+        Assertions.checkState(this.looper == null || this.looper == playbackLooper);
         ManagedSession sessionManager = findReusableSession(drmInitData, prefetch);
         if (sessionManager != null ) {
             Log.debug("DrmSessionManager", "Reusing session ref count is " + sessionManager.refCount + ", session id = " + DrmUtils.toHexString(sessionManager.sessionState.sessionId));

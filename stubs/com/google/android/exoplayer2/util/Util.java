@@ -2,17 +2,80 @@
 // the pure helpers the tree calls.
 package com.google.android.exoplayer2.util;
 
+import android.content.Context;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import androidx.annotation.Nullable;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 
 public final class Util {
 
   public static final int SDK_INT = Build.VERSION.SDK_INT;
 
+  private static HashMap<String, String> languageTagsByIso3;
+
   private Util() {}
+
+  @Nullable
+  public static String toLowerInvariant(@Nullable String text) {
+    return text == null ? null : text.toLowerCase(Locale.US);
+  }
+
+  /**
+   * Lower-cases a language tag, with '-' between its parts, and replaces a three-letter ISO 639-2
+   * main language by its two-letter ISO 639-1 code where one exists ("ger-AT" gives "de-at").
+   */
+  @Nullable
+  public static synchronized String normalizeLanguageCode(@Nullable String language) {
+    if (language == null) {
+      return null;
+    }
+    String tag = toLowerInvariant(language.replace('_', '-'));
+    if (languageTagsByIso3 == null) {
+      languageTagsByIso3 = new HashMap<>();
+      for (String iso2 : Locale.getISOLanguages()) {
+        languageTagsByIso3.put(new Locale(iso2).getISO3Language(), iso2);
+      }
+      // Bibliographic ISO 639-2 codes that differ from the terminology codes Locale gives.
+      String[] bibliographic = {"alb", "sq", "arm", "hy", "baq", "eu", "bur", "my", "chi", "zh",
+          "cze", "cs", "dut", "nl", "fre", "fr", "geo", "ka", "ger", "de", "gre", "el", "ice", "is",
+          "mac", "mk", "mao", "mi", "may", "ms", "per", "fa", "rum", "ro", "slo", "sk", "tib", "bo",
+          "wel", "cy"};
+      for (int i = 0; i < bibliographic.length; i += 2) {
+        languageTagsByIso3.put(bibliographic[i], bibliographic[i + 1]);
+      }
+    }
+    int dash = tag.indexOf('-');
+    String main = dash == -1 ? tag : tag.substring(0, dash);
+    String iso2 = main.length() == 3 ? languageTagsByIso3.get(main) : null;
+    return iso2 == null ? tag : iso2 + tag.substring(main.length());
+  }
+
+  public static int[] toArray(List<Integer> list) {
+    int[] array = new int[list.size()];
+    for (int i = 0; i < array.length; i++) {
+      array[i] = list.get(i);
+    }
+    return array;
+  }
+
+  /** The media duration played out in playoutDuration at the given speed. */
+  public static long getMediaDurationForPlayoutDuration(long playoutDuration, float speed) {
+    return speed == 1f ? playoutDuration : Math.round((double) playoutDuration * speed);
+  }
+
+  /** The size of the default display in pixels. */
+  public static Point getPhysicalDisplaySize(Context context) {
+    DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+    return new Point(metrics.widthPixels, metrics.heightPixels);
+  }
 
   /** Whether both are null or equal. */
   public static boolean areEqual(@Nullable Object o1, @Nullable Object o2) {

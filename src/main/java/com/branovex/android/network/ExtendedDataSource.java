@@ -78,7 +78,7 @@ public class ExtendedDataSource implements DataSource, RequestPropertyDataSource
      * DefaultDataSourceFactory.
      */
     public ExtendedDataSource(Context context, TransferListener listener, HttpDataSource httpSource, @Nullable PlayerController playerController) {
-        Assertions.e(httpSource);
+        Assertions.checkNotNull(httpSource);
         this.httpSource = (HttpDataSource) httpSource;
         this.fileSource = new FileDataSource();
         this.assetSource = new AssetDataSource(context);
@@ -110,7 +110,7 @@ public class ExtendedDataSource implements DataSource, RequestPropertyDataSource
     }
 
     @Override public long open(DataSpec dataSpec) throws IOException {
-        Assertions.f(activeSource == null);
+        Assertions.checkState(activeSource == null);
 
         // A local copy under the controller's offline path takes precedence. lastUri records the
         // resolved spec, not the requested one.

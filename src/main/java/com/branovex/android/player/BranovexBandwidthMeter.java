@@ -245,7 +245,7 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
       // Both timestamps are set on insertion, so a sample taken before b() resets them measures
       // from this point.
       TransferState state = new TransferState(mediaLoadData, dataType, trackType);
-      state.startTimeMs = clock.b();
+      state.startTimeMs = clock.elapsedRealtime();
       state.samplStartTimeMs = state.startTimeMs;
       activeTransfers.put(state, state);
     }
@@ -292,7 +292,7 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
     this.eventDispatcher = new EventDispatcher<>();
     this.sampleSizeBytes = sampleSizeBytes;
     this.sampleIntervalMs = sampleIntervalMs;
-    this.clock = Clock.a;
+    this.clock = Clock.DEFAULT;
   }
 
   @Nullable
@@ -310,7 +310,7 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
     if (isNetwork) {
       TransferState state = activeTransfers.get(new TransferState(dataSpec));
       if (state != null) {
-        state.startTimeMs = clock.b();
+        state.startTimeMs = clock.elapsedRealtime();
         state.samplStartTimeMs = state.startTimeMs;
       }
     }
@@ -330,7 +330,7 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
       if (state != null) {
         state.totalBytes += bytes;
         state.bytesSinceSample += bytes;
-        long nowMs = clock.b();
+        long nowMs = clock.elapsedRealtime();
         long sampleDurationMs = nowMs - state.samplStartTimeMs;
         // The size threshold can trigger within the same millisecond, and a zero duration is
         // passed on as is.
@@ -369,7 +369,7 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
       TransferState state = activeTransfers.get(new TransferState(dataSpec));
       if (state != null) {
 
-        long nowMs = clock.b();
+        long nowMs = clock.elapsedRealtime();
         long sampleDurationMs = nowMs - state.samplStartTimeMs;
         if (sampleDurationMs > 0) {
           if (state.bytesSinceSample > 0) {

@@ -1326,8 +1326,8 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 overrideTrack = audioTrack;
             }
             final boolean isDefault = (audioTrack.getFlags() & 1) != 0;
-            String refTrackLanguage = Util.m0(preferredAudioLanguage);
-            // Either the Util.m0 form or the plain lowercase form of the preferred language must
+            String refTrackLanguage = Util.normalizeLanguageCode(preferredAudioLanguage);
+            // Either the Util.normalizeLanguageCode form or the plain lowercase form of the preferred language must
             // equal the track language. Example: preference "EN" matches a track in "en" through
             // the lowercase form.
             boolean isLanguageMatched = (refTrackLanguage != null && refTrackLanguage.equals(audioTrack.getLanguage())) || (preferredAudioLanguage != null && preferredAudioLanguage.toLowerCase().equals(audioTrack.getLanguage()));
@@ -1471,7 +1471,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             }
             final Format format = subtitleTrack.getFormat();
             final boolean isDefault = (format.c & 1) != 0;
-            String refTrackLanguage = Util.m0(preferredSubtitleLanguage);
+            String refTrackLanguage = Util.normalizeLanguageCode(preferredSubtitleLanguage);
             boolean isLanguageMatched = (refTrackLanguage != null && refTrackLanguage.equals(format.X2)) || (preferredSubtitleLanguage != null && preferredSubtitleLanguage.toLowerCase().equals(format.X2));
             if (preferredTrack == null && isDefault) {
                 preferredTrack = subtitleTrack;
@@ -1642,7 +1642,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 }
                 if (!tracks.isEmpty()) {
                     videoTrackSelection = videoSelectionFactory.create(trackGroups.a(selection.videoTrack.getGroupIndex()),
-                            Util.H0(tracks));
+                            Util.toArray(tracks));
                 } else {
                     Log.debug(TAG, "No video tracks are available for selection");
                 }

@@ -309,7 +309,7 @@ public class MPDParser extends DashManifestParser {
             }
             // Only these three scheme URIs set a UUID up front; any other URI leaves it to a pssh
             // child.
-            switch (Util.K0(schemeIdUri)) {
+            switch (Util.toLowerInvariant(schemeIdUri)) {
                 case "urn:mpeg:dash:mp4protection:2011":
                     // With this UUID set, child pssh and mspr:pro elements are skipped below.
                     uuid = SdkConsts.COMMON_PSSH_UUID;

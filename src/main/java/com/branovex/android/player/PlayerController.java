@@ -879,7 +879,7 @@ public class PlayerController {
                 }, config);
         trackSelectorRef.set(trackSelector);
         // Viewport size
-        trackSelector.setViewportSize(Util.F(this.context));
+        trackSelector.setViewportSize(Util.getPhysicalDisplaySize(this.context));
         // Download Info
         applyDownloadInfo(trackSelector, config);
         // Video Resolution
@@ -2897,7 +2897,7 @@ public class PlayerController {
             // A crypto error alone does not trigger a restart. The restart path is taken only when
             // the HDCP level now differs from the one captured in setupPlayer; otherwise the error
             // is fatal below.
-            if (!Util.b(currentHdcpLevel, hdcpLevel)) {
+            if (!Util.areEqual(currentHdcpLevel, hdcpLevel)) {
                 Log.debug("PlayerController", "HDCP level changed from " + hdcpLevel + " to " + currentHdcpLevel);
                 // Keep the state to restart the playback once the display is plugged in again
                 if (saveState(hdcpRetryState = new Bundle())) {

@@ -327,7 +327,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
             int queueSize = queue.size();
 
             MediaChunk end = queue.get(queueSize - 1);
-            long bufferedDurationUs = Util.R(end.endTimeUs - playbackPositionUs, playbackSpeed);
+            long bufferedDurationUs = Util.getMediaDurationForPlayoutDuration(end.endTimeUs - playbackPositionUs, playbackSpeed);
 
             boolean canSwitchQuality = bufferedDurationUs >= config.minDurationForQualityChangeUs;
             // True only when some but not all tracks are disabled. With every track disabled there
@@ -384,7 +384,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
                         // A chunk is dropped only when its start lies at least
                         // minDurationForQualityChangeUs ahead of the playback position, after
                         // adjusting for playback speed.
-                        boolean proceed = Util.R(fromNowToStartUs, playbackSpeed) >= config.minDurationForQualityChangeUs;
+                        boolean proceed = Util.getMediaDurationForPlayoutDuration(fromNowToStartUs, playbackSpeed) >= config.minDurationForQualityChangeUs;
                         if (proceed) {
                             // Discard queued SD chunks that are below the current selection
                             boolean hasEnoughPixels = candidateFormat.height != -1 && candidateFormat.height < 720;

@@ -22,7 +22,7 @@ public final class FixedTrackSelectionLowestBitrateFactory implements TrackSelec
         public TrackSelection createAdaptiveTrackSelection(TrackSelection.Definition definition) {
             // Picks the track of the group with the lowest bitrate.
             int lowestBitrateIndex = 0;
-            Assertions.a(definition.tracks.length >= 1);
+            Assertions.checkArgument(definition.tracks.length >= 1);
             // Starts with index 0 as the candidate and keeps the first minimum, because the strict
             // < leaves ties at the earlier index. With e values 500, 300, 300, index 1 is chosen.
             for (int i = 1; i < definition.group.length; i++) {
