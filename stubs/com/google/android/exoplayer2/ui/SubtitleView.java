@@ -9,10 +9,15 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.text.Cue;
+
+import java.util.Collections;
+import java.util.List;
 
 public class SubtitleView extends View {
 
   private CaptionStyleCompat style = CaptionStyleCompat.DEFAULT;
+  private List<Cue> cues = Collections.emptyList();
 
   public SubtitleView(Context context) {
     this(context, null);
@@ -20,6 +25,12 @@ public class SubtitleView extends View {
 
   public SubtitleView(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
+  }
+
+  /** The cues to show; null shows none. */
+  public void setCues(@Nullable List<Cue> cues) {
+    this.cues = cues != null ? cues : Collections.emptyList();
+    invalidate();
   }
 
   public void setStyle(CaptionStyleCompat style) {

@@ -25,23 +25,23 @@ public interface CaDescriptorUtil {
         public ProvisionBytesComposer reset() {
             this.provisionData = "";
             this.provisionKey = "";
-            this.chunks = WireFormatNano.a;
-            this.a = -1;
+            this.chunks = WireFormatNano.EMPTY_BYTES_ARRAY;
+            this.cachedSize = -1;
             return this;
         }
 
         // Serialized size of the message
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             // An empty string is the default and adds nothing to the size, matching writeTo, which
             // skips it too.
             if (!this.provisionData.equals("")) {
-                size += CodedOutputByteBufferNano.k(1, this.provisionData);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.provisionData);
             }
 
             if (!this.provisionKey.equals("")) {
-                size += CodedOutputByteBufferNano.k(2, this.provisionKey);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.provisionKey);
             }
 
             if (this.chunks != null && this.chunks.length > 0) {
@@ -54,7 +54,7 @@ public interface CaDescriptorUtil {
                     // output agree.
                     if (chunk != null) {
                         ++dataCount;
-                        dataSize += CodedOutputByteBufferNano.c(chunk);
+                        dataSize += CodedOutputByteBufferNano.computeBytesSizeNoTag(chunk);
                     }
                 }
 
@@ -68,14 +68,14 @@ public interface CaDescriptorUtil {
 
         public ProvisionBytesComposer parseFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.m();
+                int tag = input.readTag();
                 // Java matches cases by value, so listing default first does not stop tags 10, 18
                 // and 26 from reaching their branches.
                 switch (tag) {
                     case 0:
                         return this;
                     default:
-                        if (WireFormatNano.e(input, tag)) {
+                        if (WireFormatNano.parseUnknownField(input, tag)) {
                             continue;
                         }
 
@@ -83,13 +83,13 @@ public interface CaDescriptorUtil {
                     // Tags 10, 18 and 26 are fields 1, 2 and 3 with the length-delimited wire
                     // type, for example 3 << 3 | 2 = 26.
                     case 10:
-                        this.provisionData = input.l();
+                        this.provisionData = input.readString();
                         break;
                     case 18:
-                        this.provisionKey = input.l();
+                        this.provisionKey = input.readString();
                         break;
                     case 26:
-                        int arrayLength = WireFormatNano.a(input, 26);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                         // New chunks are appended after any already held, so repeated occurrences
                         // of field 3 accumulate.
                         int index = this.chunks == null ? 0 : this.chunks.length;
@@ -100,12 +100,12 @@ public interface CaDescriptorUtil {
                         }
 
                         while (index < newLength - 1) {
-                            newChunks[index] = input.e();
-                            input.m();
+                            newChunks[index] = input.readBytes();
+                            input.readTag();
                             ++index;
                         }
 
-                        newChunks[index] = input.e();
+                        newChunks[index] = input.readBytes();
                         this.chunks = newChunks;
                 }
             }
@@ -119,18 +119,18 @@ public interface CaDescriptorUtil {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.provisionData.equals("")) {
-                output.J(1, this.provisionData);
+                output.writeString(1, this.provisionData);
             }
 
             if (!this.provisionKey.equals("")) {
-                output.J(2, this.provisionKey);
+                output.writeString(2, this.provisionKey);
             }
 
             if (this.chunks != null && this.chunks.length > 0) {
                 for (int i = 0; i < this.chunks.length; ++i) {
                     byte[] chunk = this.chunks[i];
                     if (chunk != null) {
-                        output.x(3, chunk);
+                        output.writeBytes(3, chunk);
                     }
                 }
             }

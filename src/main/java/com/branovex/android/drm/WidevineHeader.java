@@ -48,7 +48,7 @@ public interface WidevineHeader {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.algorithm != 0) {
-                output.A(1, this.algorithm);
+                output.writeInt32(1, this.algorithm);
             }
 
             // Null entries in keyIds are skipped here and in b(), so the written bytes and the
@@ -80,7 +80,7 @@ public interface WidevineHeader {
             }
 
             if (this.cryptoPeriodIndex != 0) {
-                output.M(7, this.cryptoPeriodIndex);
+                output.writeUInt32(7, this.cryptoPeriodIndex);
             }
 
             // Any unknown fields kept by the base class are written after the known ones.
@@ -88,11 +88,11 @@ public interface WidevineHeader {
         }
 
         @Override
-        public int b() {
+        public int computeSerializedSize() {
             // Starts from the base class size and adds each field that writeTo would emit.
-            int size = super.b();
+            int size = super.computeSerializedSize();
             if (this.algorithm != 0) {
-                size += CodedOutputByteBufferNano.f(1, this.algorithm);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.algorithm);
             }
 
             if (this.keyIds != null && this.keyIds.length > 0) {
@@ -130,7 +130,7 @@ public interface WidevineHeader {
             }
 
             if (this.cryptoPeriodIndex != 0) {
-                size += CodedOutputByteBufferNano.n(7, this.cryptoPeriodIndex);
+                size += CodedOutputByteBufferNano.computeUInt32Size(7, this.cryptoPeriodIndex);
             }
 
             return size;
@@ -138,7 +138,7 @@ public interface WidevineHeader {
 
         public WidevineCencHeader parseFields(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.m();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 ends the message.
                     case 0:
@@ -147,7 +147,7 @@ public interface WidevineHeader {
                     // 1 as a varint. Values other than 0 and 1 are dropped, and the previous
                     // algorithm is kept.
                     case 8:
-                        int value = input.f();
+                        int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -169,7 +169,7 @@ public interface WidevineHeader {
 
                         while (i < result.length - 1) {
                             result[i] = input.readBytes();
-                            input.m();
+                            input.readTag();
                             ++i;
                         }
 
@@ -191,7 +191,7 @@ public interface WidevineHeader {
                         this.protectionScheme = input.readString();
                         break;
                     case 56:
-                        this.cryptoPeriodIndex = input.n();
+                        this.cryptoPeriodIndex = input.readUInt32();
                         break;
                     default:
                         // Unknown fields are skipped. Parsing stops when the skip reports that the

@@ -8,7 +8,6 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,8 +36,10 @@ public class ModifierDataSourceFactoryTest {
         try {
             DataSourceFactory upstream = new DataSourceFactory() {
                 @Override public Map<String, String> getHeaderParameter() { return Collections.singletonMap("X-App", "tv"); }
-                @Override public Map<String, String> getQueryParameter() { return Collections.emptyMap(); }
-                @Override public DataSource createDataSourceForType(int type) { return new DefaultHttpDataSourceFactory("ua", null).createDataSource(); }
+                @Override public Map<String, String> getQueryParameter() { return Collections.singletonMap("token", "abc"); }
+                @Override public DataSource createDataSourceForType(int type) {
+                    return new DefaultHttpDataSourceBuilder().createDataSource("ua", getQueryParameter(), null, new NetworkConfiguration(), type);
+                }
                 @Override public DataSource createDataSource() { return createDataSourceForType(0); }
             };
             RequestModifier sign = request -> {
@@ -61,7 +62,8 @@ public class ModifierDataSourceFactoryTest {
             source.close();
 
             RecordedRequest request = server.takeRequest();
-            assertEquals("/signed/seg1.m4s?sig=1", request.getPath());
+            assertEquals("/signed/seg1.m4s?sig=1&token=abc", request.getPath());
+            assertEquals("ua", request.getHeader("User-Agent"));
             assertEquals("Bearer t", request.getHeader("Authorization"));
             assertEquals("tv", request.getHeader("X-App"));
             assertEquals(1, responses.size());
