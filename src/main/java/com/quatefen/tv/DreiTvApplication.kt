@@ -195,7 +195,7 @@ class DreiTvApplication : Application(),
 
         // Stores the SDK's rooted-device result in persistent storage.
         PlayerSDK.systemStatusCallback = PlayerSDK.SystemStatusCallback { rooted: Boolean ->
-            deviceIsRootedStorage.setDeviceIsRooted(rooted)
+            deviceIsRootedStorage.deviceIsRooted = rooted
         }
         PlayerSDK.secondaryDisplay = 30
         PlayerSDK.registerPlugin(ThumbsPlugin(false))

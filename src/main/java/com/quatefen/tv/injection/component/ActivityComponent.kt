@@ -75,7 +75,7 @@ interface ActivityComponent {
      * The qualifier must stay identical to the one on AppComponent's iconPicasso, or the binding
      * no longer matches and compilation fails.
      */
-    @Named
+    @Named("iconPicasso")
     fun iconPicasso(): Picasso
     fun timeFormatter(): TimeFormatter
     fun userAgent(): CabUserAgent

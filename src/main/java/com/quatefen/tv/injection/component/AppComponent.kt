@@ -92,7 +92,7 @@ interface AppComponent : WelcomeComponent,
      * The qualifier must match the one on ActivityComponent's iconPicasso, or that re-export finds
      * no binding.
      */
-    @Named
+    @Named("iconPicasso")
     fun iconPicasso(): Picasso
     fun timeFormatter(): TimeFormatter
     fun userAgent(): CabUserAgent

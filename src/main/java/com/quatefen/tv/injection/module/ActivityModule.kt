@@ -19,6 +19,7 @@ class ActivityModule(private val mActivity: AppCompatActivity) {
     @Provides
     @ActivityContext
     @PerActivity
+    @JvmName("provideActivityContext\$dreitv_prodAndroidRelease")
     internal fun provideActivityContext(): Context = mActivity
 
     /**
@@ -28,9 +29,11 @@ class ActivityModule(private val mActivity: AppCompatActivity) {
     @Provides
     @ActivityFragmentManager
     @PerActivity
+    @JvmName("provideFragmentManager\$dreitv_prodAndroidRelease")
     internal fun provideFragmentManager(): FragmentManager = mActivity.supportFragmentManager
 
     @Provides
     @PerActivity
+    @JvmName("provideActivity\$dreitv_prodAndroidRelease")
     internal fun provideActivity(): Activity = mActivity
 }

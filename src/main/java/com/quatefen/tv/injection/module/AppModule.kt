@@ -46,6 +46,7 @@ class AppModule(private val dreiTvApplication: DreiTvApplication) {
     @Provides
     @ApplicationContext
     @PerApplication
+    @JvmName("provideApplicationContext\$dreitv_prodAndroidRelease")
     internal fun provideApplicationContext(): Context = dreiTvApplication
 
     /**
@@ -54,6 +55,7 @@ class AppModule(private val dreiTvApplication: DreiTvApplication) {
      */
     @Provides
     @PerApplication
+    @JvmName("provideRefWatcher\$dreitv_prodAndroidRelease")
     internal fun provideRefWatcher(): RefWatcher = LeakCanary.install(dreiTvApplication)
 
     @Module
@@ -62,32 +64,35 @@ class AppModule(private val dreiTvApplication: DreiTvApplication) {
         @Named("portalBaseUrl")
         @PerApplication
         @JvmStatic
+        @JvmName("providePortalBaseUrl\$dreitv_prodAndroidRelease")
         internal fun providePortalBaseUrl(): String = BuildConfig.PORTAL_BASE_URL
 
         @Provides
         @Named("tvBaseUrl")
         @PerApplication
         @JvmStatic
+        @JvmName("provideTvBaseUrl\$dreitv_prodAndroidRelease")
         internal fun provideTvBaseUrl(): String = BuildConfig.TV_BASE_URL
 
         @Provides
         @PerApplication
         @JvmStatic
+        @JvmName("provideCabBaseUrl\$dreitv_prodAndroidRelease")
         internal fun provideCabBaseUrl(@ApplicationContext context: Context): CabBaseUrl =
             CabBaseUrl(BuildConfig.CAB_BASE_URL)
 
         @Provides
         @PerApplication
         @JvmStatic
+        @JvmName("provideSocketBaseUrl\$dreitv_prodAndroidRelease")
         internal fun provideSocketBaseUrl(): WebSocketBaseUrl =
             WebSocketBaseUrl(BuildConfig.SOCKET_URL)
 
-        // The parameter has no qualifier, so Dagger resolves it to an unqualified String binding,
-        // not to portalBaseUrl or tvBaseUrl.
         @Provides
         @PerApplication
         @JvmStatic
-        internal fun providePushServiceBaseUrl(baseUrl: String): PushServiceBaseUrl =
+        @JvmName("providePushServiceBaseUrl\$dreitv_prodAndroidRelease")
+        internal fun providePushServiceBaseUrl(@Named("tvBaseUrl") baseUrl: String): PushServiceBaseUrl =
             PushServiceBaseUrl(baseUrl + "tvpushservice/")
 
         @Provides
@@ -104,6 +109,7 @@ class AppModule(private val dreiTvApplication: DreiTvApplication) {
         @Provides
         @PerApplication
         @JvmStatic
+        @JvmName("provideDeviceType\$dreitv_prodAndroidRelease")
         internal fun provideDeviceType(@ApplicationContext context: Context): DeviceType =
             if (context.resources.getBoolean(R.bool.isTablet)) DeviceType.TABLET else DeviceType.PHONE
 
@@ -166,7 +172,7 @@ class AppModule(private val dreiTvApplication: DreiTvApplication) {
         @JvmStatic
         fun provideMySubscriptionActivityConfig(): MySubscriptionActivityConfig =
             MySubscriptionActivityConfig(
-                headlineVisible = true,
+                linksShouldBeClickable = true,
                 showHeaderAs = ShowHeaderAs.TOOLBAR
             )
 
@@ -201,8 +207,8 @@ class AppModule(private val dreiTvApplication: DreiTvApplication) {
                         context.getString(R.string.videopresenter_player_name),
                         context.getString(R.string.videopresenter_exoplayer_version),
                         "Android",
-                        osVersionString = Build.VERSION.RELEASE,
-                        deviceName = Build.MODEL,
+                        deviceOSVersion = Build.VERSION.RELEASE,
+                        deviceType = Build.MODEL,
                         appVersion = context.getString(R.string.appVersionAndCode),
                         playbackType = playbackType,
                         channelId = channelId,

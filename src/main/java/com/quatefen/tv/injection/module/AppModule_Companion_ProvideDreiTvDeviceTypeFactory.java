@@ -43,6 +43,6 @@ public final class AppModule_Companion_ProvideDreiTvDeviceTypeFactory implements
 
   public static DreiTvDeviceType proxyProvideDreiTvDeviceType(AppModule.Companion instance,
       Context context) {
-    return Preconditions.c(instance.provideDreiTvDeviceType(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDreiTvDeviceType(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -35,6 +35,6 @@ public final class AppModule_Companion_ProvideEpgOfflineStorageTypeFactory imple
    * factory.
    */
   public static EpgOfflineStorageType proxyProvideEpgOfflineStorageType(AppModule.Companion instance) {
-    return Preconditions.c(instance.provideEpgOfflineStorageType(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideEpgOfflineStorageType(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -44,6 +44,6 @@ public final class AppModule_Companion_ProvideGooglePlayServiceAvailabilityFacto
 
   public static GooglePlayServiceAvailability proxyProvideGooglePlayServiceAvailability(
       AppModule.Companion instance, Context context) {
-    return Preconditions.c(instance.provideGooglePlayServiceAvailability(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideGooglePlayServiceAvailability(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -34,6 +34,6 @@ public final class AppModule_Companion_ProvideMySubscriptionActivityConfigFactor
       AppModule.Companion instance) {
     // get(), provideInstance and this method all end in this one module call, so changing it
     // affects every path.
-    return Preconditions.c(instance.provideMySubscriptionActivityConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMySubscriptionActivityConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

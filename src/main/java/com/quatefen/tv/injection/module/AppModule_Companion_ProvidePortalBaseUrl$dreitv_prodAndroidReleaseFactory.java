@@ -33,6 +33,6 @@ public final class AppModule_Companion_ProvidePortalBaseUrl$dreitv_prodAndroidRe
 
   public static String proxyProvidePortalBaseUrl$dreitv_prodAndroidRelease(
       AppModule.Companion instance) {
-    return Preconditions.c(instance.providePortalBaseUrl$dreitv_prodAndroidRelease(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePortalBaseUrl$dreitv_prodAndroidRelease(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -41,6 +41,6 @@ public final class AppModule_Companion_ProvidePushServiceBaseUrl$dreitv_prodAndr
 
   public static PushServiceBaseUrl proxyProvidePushServiceBaseUrl$dreitv_prodAndroidRelease(
       AppModule.Companion instance, String baseUrl) {
-    return Preconditions.c(instance.providePushServiceBaseUrl$dreitv_prodAndroidRelease(baseUrl), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePushServiceBaseUrl$dreitv_prodAndroidRelease(baseUrl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -44,6 +44,6 @@ public final class AppModule_Companion_ProvideRefreshTokenFailedActionFactory im
 
   public static RefreshTokenFailedAction proxyProvideRefreshTokenFailedAction(
       AppModule.Companion instance, Context context) {
-    return Preconditions.c(instance.provideRefreshTokenFailedAction(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRefreshTokenFailedAction(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

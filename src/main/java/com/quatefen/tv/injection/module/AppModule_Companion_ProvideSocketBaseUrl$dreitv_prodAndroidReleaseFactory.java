@@ -37,6 +37,6 @@ public final class AppModule_Companion_ProvideSocketBaseUrl$dreitv_prodAndroidRe
    */
   public static WebSocketBaseUrl proxyProvideSocketBaseUrl$dreitv_prodAndroidRelease(
       AppModule.Companion instance) {
-    return Preconditions.c(instance.provideSocketBaseUrl$dreitv_prodAndroidRelease(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSocketBaseUrl$dreitv_prodAndroidRelease(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

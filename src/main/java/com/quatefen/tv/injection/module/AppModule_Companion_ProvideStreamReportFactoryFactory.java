@@ -43,6 +43,6 @@ public final class AppModule_Companion_ProvideStreamReportFactoryFactory impleme
 
   public static StreamReportFactory proxyProvideStreamReportFactory(AppModule.Companion instance,
       Context context) {
-    return Preconditions.c(instance.provideStreamReportFactory(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideStreamReportFactory(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

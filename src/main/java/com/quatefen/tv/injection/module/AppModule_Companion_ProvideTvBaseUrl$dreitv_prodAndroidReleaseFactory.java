@@ -31,6 +31,6 @@ public final class AppModule_Companion_ProvideTvBaseUrl$dreitv_prodAndroidReleas
   }
 
   public static String proxyProvideTvBaseUrl$dreitv_prodAndroidRelease(AppModule.Companion instance) {
-    return Preconditions.c(instance.provideTvBaseUrl$dreitv_prodAndroidRelease(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideTvBaseUrl$dreitv_prodAndroidRelease(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -35,6 +35,6 @@ public final class AppModule_ProvideAfterPurchaseActionFactory implements Factor
   }
 
   public static AfterPurchaseAction proxyProvideAfterPurchaseAction(EpgCache epgCache) {
-    return Preconditions.c(AppModule.provideAfterPurchaseAction(epgCache), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideAfterPurchaseAction(epgCache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

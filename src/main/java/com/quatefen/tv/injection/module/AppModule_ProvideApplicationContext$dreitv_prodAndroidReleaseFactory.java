@@ -32,6 +32,6 @@ public final class AppModule_ProvideApplicationContext$dreitv_prodAndroidRelease
 
   public static Context proxyProvideApplicationContext$dreitv_prodAndroidRelease(AppModule instance) {
     // Every path ends in this call, so the module is asked for its Context on each get().
-    return Preconditions.c(instance.provideApplicationContext$dreitv_prodAndroidRelease(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApplicationContext$dreitv_prodAndroidRelease(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

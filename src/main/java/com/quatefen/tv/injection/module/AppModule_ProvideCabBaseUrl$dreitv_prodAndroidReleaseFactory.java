@@ -37,6 +37,6 @@ public final class AppModule_ProvideCabBaseUrl$dreitv_prodAndroidReleaseFactory 
   }
 
   public static CabBaseUrl proxyProvideCabBaseUrl$dreitv_prodAndroidRelease(Context context) {
-    return Preconditions.c(AppModule.provideCabBaseUrl$dreitv_prodAndroidRelease(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideCabBaseUrl$dreitv_prodAndroidRelease(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

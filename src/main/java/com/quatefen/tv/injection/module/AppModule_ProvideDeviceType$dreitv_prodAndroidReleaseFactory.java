@@ -38,6 +38,6 @@ public final class AppModule_ProvideDeviceType$dreitv_prodAndroidReleaseFactory 
   }
 
   public static DeviceType proxyProvideDeviceType$dreitv_prodAndroidRelease(Context context) {
-    return Preconditions.c(AppModule.provideDeviceType$dreitv_prodAndroidRelease(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideDeviceType$dreitv_prodAndroidRelease(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

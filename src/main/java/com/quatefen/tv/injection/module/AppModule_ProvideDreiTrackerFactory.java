@@ -36,6 +36,6 @@ public final class AppModule_ProvideDreiTrackerFactory implements Factory<DreiTr
   }
 
   public static DreiTracker proxyProvideDreiTracker(Context context) {
-    return Preconditions.c(AppModule.provideDreiTracker(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AppModule.provideDreiTracker(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
