@@ -44,7 +44,7 @@ class SettingsReactor @Inject constructor(
 
     private fun loadAccount(): Observable<Mutation.SetUser> =
         dreiTvUserStatusManager
-            .currentDreiTvUser
+            .getCurrentDreiTvUser()
             .toObservable()
             .mapToAsync()
             .map { Mutation.SetUser(it) }

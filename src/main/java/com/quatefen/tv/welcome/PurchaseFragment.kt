@@ -168,10 +168,10 @@ class PurchaseFragment : Fragment() {
             if (subscription.hasFreeTrialMonth ) {
                 view!!.findViewById<TextView>(R.id.tv_title).text = getString(R.string.purchase_free_trial_month)
                 view!!.findViewById<Button>(R.id.btn_purchase).text = getString(R.string.purchase_purchase_trial)
-                view!!.findViewById<TextView>(R.id.tv_description).text = getString(R.string.purchase_purchase_trial_description, subscription.pricePerMonth.formattedPrice)
+                view!!.findViewById<TextView>(R.id.tv_description).text = getString(R.string.purchase_purchase_trial_description, subscription.pricePerMonth.getFormattedPrice())
             } else {
                 view!!.findViewById<TextView>(R.id.tv_title).text = getString(R.string.purchase_subscription)
-                view!!.findViewById<Button>(R.id.btn_purchase).text = getString(R.string.purchase_purchase, subscription.pricePerMonth.formattedPrice)
+                view!!.findViewById<Button>(R.id.btn_purchase).text = getString(R.string.purchase_purchase, subscription.pricePerMonth.getFormattedPrice())
                 view!!.findViewById<TextView>(R.id.tv_description).text = getString(R.string.purchase_purchase_description)
             }
 

@@ -197,7 +197,7 @@ class WelcomeStateManager
     // Only an explicit enabled == true streams directly, so null or false asks the user to enable
     // catchup. A failed lookup never blocks playback and falls back to Stream.
     private fun streamOrEnableCatchup(): Single<WelcomeState> =
-        mobileTvApiService.catchupEnabledInfo
+        mobileTvApiService.getCatchupEnabledInfo()
             .map { if (it.enabled == true) Stream else EnableCatchup }
             .onErrorResumeNext { Single.just(Stream) }
 
@@ -262,7 +262,7 @@ class WelcomeStateManager
                     // An empty list means not yet loaded, so only a non-empty server result is
                     // effectively cached. If the server returns an empty list, every later read
                     // fetches again.
-                    mobileTvApiService.features.doAfterSuccess { featuresRelay.accept(it) }
+                    mobileTvApiService.getFeatures().doAfterSuccess { featuresRelay.accept(it) }
                 else Single.just(featureList)
             }.take(1).singleOrError()
 

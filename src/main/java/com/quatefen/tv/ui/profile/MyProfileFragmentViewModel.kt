@@ -160,7 +160,7 @@ class MyProfileFragmentViewModel @Inject constructor(
         // after success or error.
         requestIsPending.set(true)
         dreiTvUserStatusManager
-            .currentDreiTvUser
+            .getCurrentDreiTvUser()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { requestIsPending.set(true) }

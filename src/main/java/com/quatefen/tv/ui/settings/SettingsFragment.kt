@@ -60,7 +60,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // they touch the view.
         setupRemotePreference(
                 streamingMetricsPreference,
-                mobileTvApiService.streamingMetricsInfo
+                mobileTvApiService.getStreamingMetricsInfo()
                         .observeOn(AndroidSchedulers.mainThread())
                         .map { toEnabledRemotely(it.enabled) },
                 { enabled ->
@@ -79,7 +79,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             val enableCatchupPreference = findPreference<Preference>(getString(R.string.pref_enable_catchup)) as SwitchPreference
             setupRemotePreference(
                     enableCatchupPreference,
-                    mobileTvApiService.catchupEnabledInfo
+                    mobileTvApiService.getCatchupEnabledInfo()
                             .observeOn(AndroidSchedulers.mainThread())
                             .map { toEnabledRemotely(it.enabled) },
                     { newValue ->
