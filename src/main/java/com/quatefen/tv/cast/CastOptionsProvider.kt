@@ -8,7 +8,6 @@ import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.NotificationOptions
-import unnamed.ArrayListFactory
 
 class CastOptionsProvider : OptionsProvider {
     /**
@@ -39,5 +38,5 @@ class CastOptionsProvider : OptionsProvider {
     /**
      * No extra session providers; only the default Cast session type is offered.
      */
-    override fun getAdditionalSessionProviders(context: Context): MutableList<SessionProvider> = ArrayListFactory.empty()
+    override fun getAdditionalSessionProviders(context: Context): MutableList<SessionProvider> = mutableListOf()
 }

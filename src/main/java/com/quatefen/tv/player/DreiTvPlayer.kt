@@ -168,8 +168,8 @@ class DreiTvPlayer @Inject constructor(
                     viewedWindowsTmp.add(cuViewedWindow)
                     Viewed(viewedWindow, viewedWindow)
                 }
-                viewedWindow.N(cuViewedWindow.end) -> cuViewedWindow.copy(end = viewedWindow)
-                viewedWindow.O(cuViewedWindow.start) -> cuViewedWindow.copy(start = viewedWindow)
+                viewedWindow.isAfter(cuViewedWindow.end) -> cuViewedWindow.copy(end = viewedWindow)
+                viewedWindow.isBefore(cuViewedWindow.start) -> cuViewedWindow.copy(start = viewedWindow)
                 else -> cuViewedWindow
             }
         } ?: Viewed(viewedWindow, viewedWindow))
@@ -241,7 +241,7 @@ class DreiTvPlayer @Inject constructor(
             .apply {
                 when (val startPosition = playerInstructions!!.startPosition) {
                     is SeekToRelative -> {
-                        val startPositionMs = startPosition.duration.K()
+                        val startPositionMs = startPosition.duration.toMillis()
                         val startPositionMsAdapted = if (startPositionMs == 0L) 1L else startPositionMs * 1000
                         setPositionToPlay(startPositionMsAdapted)
                     }
@@ -480,11 +480,11 @@ class DreiTvPlayer @Inject constructor(
         }
 
         override fun onError(error: BranovexPlayerException) {
-            Timber.c(error, "isPlayerError")
+            Timber.e(error, "isPlayerError")
 
             //only errors of severity 2 are reported as player errors
             if (error.severity == 2) {
-                streamReportGeneralError = error.pseudoStacktrace()
+                streamReportGeneralError = pseudoStacktrace(error)
 
                 dreiTvPlayerStates.accept(PlayerError(error))
             }
@@ -524,7 +524,7 @@ class DreiTvPlayer @Inject constructor(
         }
 
         override fun onDurationChanged(durationUs: Long) {
-            "onDurationChanged: ${Duration.u(durationUs / 1000)}"
+            "onDurationChanged: ${Duration.ofMillis(durationUs / 1000)}"
 
             sendProgressUpdate()
         }
@@ -554,7 +554,7 @@ class DreiTvPlayer @Inject constructor(
                     is LiveStream -> PlayerTimeWindowData.Live(
                         playerInstructions?.adWindows ?: emptyList(),
                         playerInstructions?.viewedWindows ?: emptyList(),
-                        SafeDuration.betweenInstant(dreiTvCurrentTimel.resolveToAbsolute(currentProgressInMs), Instant.now()).K()
+                        SafeDuration.betweenInstant(dreiTvCurrentTimel.resolveToAbsolute(currentProgressInMs), Instant.now()).toMillis()
                     )
                     is StartOverStream -> PlayerTimeWindowData.Startover(
                         dreiTvCurrentTimel.startDate,
@@ -572,7 +572,7 @@ class DreiTvPlayer @Inject constructor(
                         doNothing()
                         null
                     }
-                }.exhaustive
+                }
             }
 
             val allCurrentViewedWindows = currentViewedWindows.toMutableList()
@@ -580,21 +580,21 @@ class DreiTvPlayer @Inject constructor(
                 currentViewedWindow = viewedWindow
                 allCurrentViewedWindows += viewedWindow
             }
-            currentViewedWindows = allCurrentViewedWindows.normalizePlayerTimeWindows()
+            currentViewedWindows = normalizePlayerTimeWindows(allCurrentViewedWindows)
 
             playerTimeWindowData = when (val allPlayerTimeWindowData = playerTimeWindowData) {
                 is PlayerTimeWindowData.Live -> {
                     allPlayerTimeWindowData.copy(
                         adWindows = allPlayerTimeWindowData.adWindows,
                         viewedWindows = currentViewedWindows,
-                        liveDelay = SafeDuration
+                        liveToCurrentProgressOffsetMs = SafeDuration
                             .betweenInstant(dreiTvCurrentTimel.resolveToAbsolute(currentProgressInMs), Instant.now())
-                            .K()
+                            .toMillis()
                     )
                 }
                 is PlayerTimeWindowData.Startover -> {
                     allPlayerTimeWindowData.copy(
-                        startDate = allPlayerTimeWindowData.startDate,
+                        beginDate = allPlayerTimeWindowData.beginDate,
                         endDate = dreiTvCurrentTimel.resolveToAbsolute(duration),
                         adWindows = allPlayerTimeWindowData.adWindows,
                         viewedWindows = currentViewedWindows
@@ -602,7 +602,7 @@ class DreiTvPlayer @Inject constructor(
                 }
                 is PlayerTimeWindowData.Catchup -> {
                     allPlayerTimeWindowData.copy(
-                        startDate = allPlayerTimeWindowData.startDate,
+                        beginDate = allPlayerTimeWindowData.beginDate,
                         endDate = allPlayerTimeWindowData.endDate,
                         adWindows = allPlayerTimeWindowData.adWindows,
                         viewedWindows = currentViewedWindows

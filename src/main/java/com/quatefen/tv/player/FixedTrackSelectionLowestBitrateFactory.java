@@ -24,9 +24,9 @@ public final class FixedTrackSelectionLowestBitrateFactory implements TrackSelec
             int lowestBitrateIndex = 0;
             Assertions.checkArgument(definition.tracks.length >= 1);
             // Starts with index 0 as the candidate and keeps the first minimum, because the strict
-            // < leaves ties at the earlier index. With e values 500, 300, 300, index 1 is chosen.
+            // < leaves ties at the earlier index. With bitrates 500, 300, 300, index 1 is chosen.
             for (int i = 1; i < definition.group.length; i++) {
-                if (definition.group.getFormat(i).e < definition.group.getFormat(lowestBitrateIndex).e) {
+                if (definition.group.getFormat(i).bitrate < definition.group.getFormat(lowestBitrateIndex).bitrate) {
                     lowestBitrateIndex = i;
                 }
             }

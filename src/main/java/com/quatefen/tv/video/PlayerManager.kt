@@ -21,7 +21,7 @@ import com.branovex.android.player.PlayerView
 import com.quatefen.doNothing
 import com.quatefen.android.annotations.dagger.qualifier.ApplicationContext
 import com.quatefen.android.annotations.dagger.scopes.PerApplication
-import com.quatefen.android.extensions.getExhaustive
+import com.quatefen.android.extensions.exhaustive
 import com.quatefen.errors.pseudoStacktrace
 import com.quatefen.mobiletvapi.models.report.EventType
 import com.quatefen.mobiletvapi.models.report.StreamEvent
@@ -91,17 +91,17 @@ class PlayerManager
 
         audioFocusManager
                 .audioFocusStateFlowable
-                .C0(Schedulers.b())
-                .a0(AndroidSchedulers.mainThread())
-                .y0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         ::handleAudioFocus,
-                        Timber::b)
+                        Timber::e)
 
         dreiTvPlayer
                 .dreiTvPlayerStatesFlowable
-                .C0(Schedulers.b())
-                .a0(AndroidSchedulers.mainThread())
-                .x0 {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Using this when as an expression makes the compiler require every player
                     // state to be handled here.
                     when (it) {
@@ -113,9 +113,9 @@ class PlayerManager
                             streamingReportManager.addPlaybackStreamEventToReport(
                                     StreamEvent(
                                             timestamp = System.currentTimeMillis(),
-                                            bytesPerSecond = dreiTvPlayer.currentBitrate,
-                                            clientNetwork = currentNetworkTypeManager.currentNetworkType,
-                                            eventType = EventType.ReadyToStream
+                                            bitrate = dreiTvPlayer.currentBitrate,
+                                            network = currentNetworkTypeManager.currentNetworkType,
+                                            type = EventType.ReadyToStream
                                     )
                             )
 
@@ -123,9 +123,9 @@ class PlayerManager
                             streamingReportManager.addPlaybackStreamEventToReport(
                                     StreamEvent(
                                             timestamp = System.currentTimeMillis(),
-                                            bytesPerSecond = dreiTvPlayer.currentBitrate,
-                                            clientNetwork = currentNetworkTypeManager.currentNetworkType,
-                                            eventType = if (dreiTvPlayer.isPlaying) EventType.Play else EventType.Pause
+                                            bitrate = dreiTvPlayer.currentBitrate,
+                                            network = currentNetworkTypeManager.currentNetworkType,
+                                            type = if (dreiTvPlayer.isPlaying) EventType.Play else EventType.Pause
                                     )
                             )
 
@@ -139,9 +139,9 @@ class PlayerManager
                             streamingReportManager.addPlaybackStreamEventToReport(
                                     StreamEvent(
                                             timestamp = System.currentTimeMillis(),
-                                            bytesPerSecond = dreiTvPlayer.currentBitrate,
-                                            clientNetwork = currentNetworkTypeManager.currentNetworkType,
-                                            eventType = EventType.Stalling
+                                            bitrate = dreiTvPlayer.currentBitrate,
+                                            network = currentNetworkTypeManager.currentNetworkType,
+                                            type = EventType.Stalling
                                     )
                             )
                         }
@@ -170,9 +170,9 @@ class PlayerManager
                                     streamingReportManager.addPlaybackStreamEventToReport(
                                             StreamEvent(
                                                     timestamp = System.currentTimeMillis(),
-                                                    bytesPerSecond = dreiTvPlayer.currentBitrate,
-                                                    clientNetwork = currentNetworkTypeManager.currentNetworkType,
-                                                    eventType = EventType.Seek
+                                                    bitrate = dreiTvPlayer.currentBitrate,
+                                                    network = currentNetworkTypeManager.currentNetworkType,
+                                                    type = EventType.Seek
                                             )
                                     )
                                 }
@@ -196,9 +196,9 @@ class PlayerManager
                             streamingReportManager.addPlaybackStreamEventToReport(
                                     StreamEvent(
                                             timestamp = System.currentTimeMillis(),
-                                            bytesPerSecond = dreiTvPlayer.currentBitrate,
-                                            clientNetwork = currentNetworkTypeManager.currentNetworkType,
-                                            eventType = EventType.Streaming
+                                            bitrate = dreiTvPlayer.currentBitrate,
+                                            network = currentNetworkTypeManager.currentNetworkType,
+                                            type = EventType.Streaming
                                     )
                             )
                         }
@@ -208,10 +208,10 @@ class PlayerManager
                             streamingReportManager.addPlaybackStreamEventToReport(
                                     StreamEvent(
                                             timestamp = System.currentTimeMillis(),
-                                            bytesPerSecond = dreiTvPlayer.currentBitrate,
-                                            clientNetwork = currentNetworkTypeManager.currentNetworkType,
-                                            eventType = EventType.Error,
-                                            eventData = it.exception.pseudoStacktrace()
+                                            bitrate = dreiTvPlayer.currentBitrate,
+                                            network = currentNetworkTypeManager.currentNetworkType,
+                                            type = EventType.Error,
+                                            eventSpecificValue = pseudoStacktrace(it.exception)
                                     )
                             )
                         }
@@ -221,7 +221,7 @@ class PlayerManager
                             doNothing()
                         }
 
-                    }.getExhaustive()
+                    }.exhaustive
                 }
 
     }
@@ -280,15 +280,15 @@ class PlayerManager
         streamingReportManager.addPlaybackStreamEventToReport(
             StreamEvent(
                 timestamp = System.currentTimeMillis(),
-                bytesPerSecond = dreiTvPlayer.currentBitrate,
-                clientNetwork = currentNetworkTypeManager.currentNetworkType,
-                eventType = EventType.EndStream
+                bitrate = dreiTvPlayer.currentBitrate,
+                network = currentNetworkTypeManager.currentNetworkType,
+                type = EventType.EndStream
         ))
 
         // Live playables always report full completion (1000 per mille); only non-live ones use
         // the caller's value, so 500 means half the stream was watched.
         streamingReportManager.closeCurrentAndSendAllStreamReport(
-            completion = if (currentStreamReportPlayable.isNotLiveStream) completion else 1000, //100% = 1000 per mille
+            completion = if (currentStreamReportPlayable.isNotLiveStream()) completion else 1000, //100% = 1000 per mille
             droppedFrames = dreiTvPlayer.totalDroppedFrames,
             streamReportGeneralError = streamReportGeneralError
         )
@@ -327,13 +327,13 @@ class PlayerManager
                 }
             }
 
-        }.getExhaustive()
+        }.exhaustive
     }
 
     // Seeking is off for live streams, or when the player instructions forbid it; when there are
     // no instructions, seeking stays allowed.
     private val disableSeekAction
-        get() = currentlyPlaying.isLiveStream ||
+        get() = currentlyPlaying.isLiveStream() ||
                 dreiTvPlayer.playerInstructions?.seekMode == SeekMode.FORBIDDEN
 
     private val playbackActions
@@ -429,7 +429,7 @@ class PlayerManager
 
                 // A live stream cannot be paused, so a pause request ends playback the same way
                 // losing audio focus does.
-                override fun onPause() = when (currentlyPlaying.isNotLiveStream) {
+                override fun onPause() = when (currentlyPlaying.isNotLiveStream()) {
 
                     true -> dreiTvPlayer.pause()
 
@@ -686,7 +686,7 @@ class PlayerManager
                             .load(iconBitmapUrl)
                             .apply {
                                 resize(340, 340)
-                                a()
+                                centerCrop()
                                 into(it)
                             }
                 }
@@ -717,7 +717,7 @@ class PlayerManager
 
             is ChromecastLiveStream,
             is None -> unbindPlayerService()
-        }.getExhaustive()
+        }.exhaustive
     }
 
     // Called with no argument, it re-emits the current view state unchanged.
@@ -756,18 +756,18 @@ class PlayerManager
         streamingReportManager.addPlaybackStreamEventToReport(
             StreamEvent(
                 timestamp = startStreamTimestamp,
-                bytesPerSecond = dreiTvPlayer.currentBitrate,
-                clientNetwork = currentNetworkTypeManager.currentNetworkType,
-                eventType = EventType.RequestingStream
+                bitrate = dreiTvPlayer.currentBitrate,
+                network = currentNetworkTypeManager.currentNetworkType,
+                type = EventType.RequestingStream
             )
         )
 
         streamingReportManager.addStreamStartedEventToReport(
             StreamEvent(
                 timestamp = System.currentTimeMillis(),
-                bytesPerSecond = dreiTvPlayer.currentBitrate,
-                clientNetwork = currentNetworkTypeManager.currentNetworkType,
-                eventType = EventType.ResponseStream
+                bitrate = dreiTvPlayer.currentBitrate,
+                network = currentNetworkTypeManager.currentNetworkType,
+                type = EventType.ResponseStream
             ), streamingUrl.value
         )
     }

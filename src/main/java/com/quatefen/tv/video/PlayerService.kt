@@ -23,7 +23,7 @@ class PlayerService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        MediaButtonReceiver.c(playerManager.mediaSession, intent)
+        MediaButtonReceiver.handleIntent(playerManager.mediaSession, intent)
         // If the process is killed, the system recreates the service and may call this again with
         // a null intent.
         return START_STICKY

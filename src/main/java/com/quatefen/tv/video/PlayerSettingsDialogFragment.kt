@@ -76,7 +76,7 @@ class PlayerSettingsDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val list = view.findViewById<RecyclerView>(R.id.list)
+        val list = view.findViewById<RecyclerView>(R.id.list)!!
         list.layoutManager = LinearLayoutManager(context)
         // Items travel as a serialized array. If the argument is missing or of another type, no
         // adapter is set and the list stays empty.
@@ -150,7 +150,7 @@ class PlayerSettingsDialogFragment : BottomSheetDialogFragment() {
             RecyclerView.ViewHolder(containerView), LayoutContainer {
 
         fun bind(item: PlayerSettingsItem.Header) {
-            containerView.findViewById<TextView>(R.id.tvHeader).setText(item.title)
+            containerView.findViewById<TextView>(R.id.tvHeader)!!.setText(item.title)
         }
     }
 
@@ -177,14 +177,14 @@ class PlayerSettingsDialogFragment : BottomSheetDialogFragment() {
 
         fun bind(item: PlayerSettingsItem.Quality) {
             this.item = item
-            containerView.findViewById<ImageView>(R.id.ivSelectedQuality).visibility = if (item.currentlySelected) {
+            containerView.findViewById<ImageView>(R.id.ivSelectedQuality)!!.visibility = if (item.currentlySelected) {
                 View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the check mark's space, so the row layout does
                 // not shift between selected and unselected rows.
                 View.INVISIBLE
             }
-            containerView.findViewById<TextView>(R.id.tvQualityName).setText(item.quality.title)
+            containerView.findViewById<TextView>(R.id.tvQualityName)!!.setText(item.quality.title)
         }
     }
 
@@ -218,10 +218,10 @@ class PlayerSettingsDialogFragment : BottomSheetDialogFragment() {
                     DeviceType.BROWSER_MOBILE_TABLET -> R.drawable.ic_devicetablet
                 }
                 context.getDrawable(drawableId)?.let {
-                    containerView.findViewById<ImageView>(R.id.ivDeviceType).setImageDrawable(it)
+                    containerView.findViewById<ImageView>(R.id.ivDeviceType)!!.setImageDrawable(it)
                 }
             }
-            containerView.findViewById<TextView>(R.id.tvDeviceName).setText(item.name)
+            containerView.findViewById<TextView>(R.id.tvDeviceName)!!.setText(item.name)
         }
     }
 

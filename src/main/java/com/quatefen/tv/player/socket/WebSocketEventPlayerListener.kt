@@ -53,7 +53,7 @@ class WebSocketEventPlayerListener(
                     is RadioLiveStream -> {
                         // Player position is in microseconds
                         val timeInStream =
-                            absoluteStreamStart.startDate.d0((playerController.position / 1_000_000))
+                            absoluteStreamStart.startDate.plusSeconds((playerController.position / 1_000_000))
 
                         webSocketEventSender.sendActiveTvChannel(
                             currentPlayable,
@@ -76,7 +76,7 @@ class WebSocketEventPlayerListener(
     }
 
     override fun onSeekTo(newPosition: Long) {
-        // getAndSet runs before j1() and clears the flag even when j1() is false. A second seek
+        // getAndSet runs before isPlaying and clears the flag even when isPlaying is false. A second seek
         // before Playing sends nothing.
         if (playerHasResumedPlaybackSinceLastSeekTo.getAndSet(false) && playerController.isPlaying) {
             sendActiveChannel(ActiveTvChannelMessage.Event.Stop)

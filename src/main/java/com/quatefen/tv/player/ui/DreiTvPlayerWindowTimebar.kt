@@ -18,7 +18,6 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import org.threeten.bp.Instant
-import unnamed.ArrayListFactory
 
 /**
  * Draws ad and viewed windows over DefaultTimeBar's bar and below its playhead.
@@ -32,12 +31,12 @@ class DreiTvPlayerWindowTimebar @JvmOverloads constructor(
     /**
      * Ranges must use the same unit as durationMs, because they are scaled by it.
      */
-    private var adWindows: List<LongRange> = ArrayListFactory.newList()
-    private var viewedWindows: List<LongRange> = ArrayListFactory.newList()
+    private var adWindows: List<LongRange> = emptyList()
+    private var viewedWindows: List<LongRange> = emptyList()
     /**
      * Changes only in the Catchup branch. Other branches keep its last value.
      */
-    private var viewedAdWindows: List<LongRange> = ArrayListFactory.newList()
+    private var viewedAdWindows: List<LongRange> = emptyList()
     /**
      * Stays -1 until setDuration. No windows are drawn while it is zero or negative.
      */
@@ -55,9 +54,9 @@ class DreiTvPlayerWindowTimebar @JvmOverloads constructor(
         color = ContextCompat.getColor(context, R.color.viewed_windows)
     }
 
-    private val defaultTouchTargetHeight = Dp.toPx(26.0f).toInt()
-    private val defaultBarHeight = Dp.toPx(4.0f).toInt()
-    private val defaultLineHeight = Dp.toPx(1.0f).toInt()
+    private val defaultTouchTargetHeight = with(Dp) { 26.0f.toPx() }.toInt()
+    private val defaultBarHeight = with(Dp) { 4.0f.toPx() }.toInt()
+    private val defaultLineHeight = with(Dp) { 1.0f.toPx() }.toInt()
 
     /*
     Private members of `DefaultTimeBar`, accessed via reflection so that custom windows
@@ -175,8 +174,8 @@ class DreiTvPlayerWindowTimebar @JvmOverloads constructor(
             }
             // Clears ads and viewed windows. viewedAdWindows is left unchanged.
             null -> {
-                adWindows = ArrayListFactory.newList()
-                viewedWindows = ArrayListFactory.newList()
+                adWindows = emptyList()
+                viewedWindows = emptyList()
             }
         }.exhaustive
     }
