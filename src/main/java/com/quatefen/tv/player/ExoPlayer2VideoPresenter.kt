@@ -14,7 +14,7 @@ import android.view.Surface
 import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
-import com.quatefen.android.extensions.getExhaustive
+import com.quatefen.android.extensions.exhaustive
 import com.quatefen.doNothing
 import com.quatefen.time.duration.SafeDuration
 import com.quatefen.tv.core.model.StreamDrmAuthInfo
@@ -129,7 +129,7 @@ class ExoPlayer2VideoPresenter(
         val mediaSourceFactory: MediaSourceFactory
         // Only DASH and HLS are accepted. Any other type throws IllegalStateException; this is
         // raised from prepare() in go(), after the player has been built and the view attached.
-        when (val contentType = Util.b0(streamingUrl)) {
+        when (val contentType = Util.inferContentType(streamingUrl)) {
             C.TYPE_DASH -> {
                 val dashMediaSourceFactory = DashMediaSource.Factory(dataSourceFactory)
                 // DRM is wired up for DASH only; streamDrmAuthInfo is ignored for HLS. With auth
@@ -137,7 +137,7 @@ class ExoPlayer2VideoPresenter(
                 // session manager.
                 if (streamDrmAuthInfo != null) {
                     if (drmTodayEnvironment == null)
-                        Timber.a("Stream seems to be DRM protected but no DRMtoday environment was provided!")
+                        Timber.w("Stream seems to be DRM protected but no DRMtoday environment was provided!")
                     else
                         dashMediaSourceFactory.setDrmSessionManager(
                             DrmSessionManagerFactory(drmTodayEnvironment).createDrmSessionManager(
@@ -192,7 +192,7 @@ class ExoPlayer2VideoPresenter(
                         val format = mediaLoadData.trackFormat
                         // May be null
                         if (format != null) {
-                            val bitrateInBits = format.e
+                            val bitrateInBits = format.bitrate
                             videoPresenterCallback.updateBitrate(bitrateInBits)
                         }
                     }
@@ -238,7 +238,7 @@ class ExoPlayer2VideoPresenter(
     }
 
     override fun seekTo(seekToMs: Long): Long? {
-        // When v() returns true, the upper limit sits 30 s before the end. For example, duration
+        // When the current window is dynamic, the upper limit sits 30 s before the end. For example, duration
         // 3,600,000 gives a limit of 3,570,000, so a seek to 3,590,000 lands on 3,570,000.
         val durationWithin30sExcluded =
             if (simpleExoPlayer.isCurrentWindowDynamic) duration - 30_000L else duration
@@ -288,7 +288,7 @@ class ExoPlayer2VideoPresenter(
                     SafeDuration.betweenInstant(
                         timeline.startDate,
                         seekToInstant
-                    ).K()
+                    ).toMillis()
                 seekTo(seekToMs)
             }
 
@@ -421,7 +421,7 @@ class ExoPlayer2VideoPresenter(
             // change is missed.
             prepare(buildMediaSource(), false, true)
             if (enableDebug) {
-                s0(
+                addAnalyticsListener(
                     VideoPresenterAnalyticsListener()
                 )
             }
@@ -530,7 +530,7 @@ class ExoPlayer2VideoPresenter(
                 throw IllegalArgumentException("You are trying to build an ExoPlayer2VideoPresenter without a Context - this ain't gonna work!")
             }
             if (videoPresenterCallback == null) {
-                Timber.f("You did not provide a VideoPresenterCallback - will use a default implementation, but this may lead to errors later on")
+                Timber.w("You did not provide a VideoPresenterCallback - will use a default implementation, but this may lead to errors later on")
                 videoPresenterCallback = DEFAULT_VIDEO_PRESENTER_CALLBACK
             }
             // Presenters built here always get enableDebug = false and no media session, because
@@ -604,7 +604,7 @@ class ExoPlayer2VideoPresenter(
                             }
                         }
                     }
-                }.getExhaustive()
+                }.exhaustive
             }
         }
 
@@ -671,7 +671,7 @@ class ExoPlayer2VideoPresenter(
         }
 
         fun formatMediaLoadData(mediaLoadData: MediaSourceEventListener.MediaLoadData): String {
-            return "(${formatTimeOrUnset(mediaLoadData.f)}–${formatTimeOrUnset(mediaLoadData.g)}) - ${mediaLoadData.trackFormat.toLogString()}"
+            return "(${formatTimeOrUnset(mediaLoadData.mediaStartTimeMs)}–${formatTimeOrUnset(mediaLoadData.mediaEndTimeMs)}) - ${mediaLoadData.trackFormat.toLogString()}"
         }
 
         fun formatDependingOnUrl(loadEventInfo: MediaSourceEventListener.LoadEventInfo, mediaLoadData: MediaSourceEventListener.MediaLoadData): String {
@@ -816,7 +816,7 @@ class ExoPlayer2VideoPresenter(
                 if (player.isPlayingAd) {
                     putLong(MediaMetadataCompat.METADATA_KEY_ADVERTISEMENT, 1)
                 }
-                // -1 is published as the duration when it is unknown or when v() returns true.
+                // -1 is published as the duration when it is unknown or when the current window is dynamic.
                 putLong(
                     MediaMetadataCompat.METADATA_KEY_DURATION, if (player.duration == C.TIME_UNSET || player.isCurrentWindowDynamic) {
                         -1
