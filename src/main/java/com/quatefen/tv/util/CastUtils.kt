@@ -61,10 +61,10 @@ object CastUtils {
 
                 val drmToday = JSONObject()
                 drmToday.put("environment", drmTodayEnvironment.name)
-                drmToday.put("userId", drmTodayConfiguration.u)
-                drmToday.put("sessionId", drmTodayConfiguration.x)
-                drmToday.put("merchant", drmTodayConfiguration.y)
-                drmToday.put("authToken", drmTodayConfiguration.I2)
+                drmToday.put("userId", drmTodayConfiguration.userId)
+                drmToday.put("sessionId", drmTodayConfiguration.sessionId)
+                drmToday.put("merchant", drmTodayConfiguration.merchant)
+                drmToday.put("authToken", drmTodayConfiguration.authToken)
 
                 customData.put("drmtoday", drmToday)
 
@@ -86,9 +86,9 @@ object CastUtils {
             customData.put("drmProtected", null != streamDrmAuthInfo)
             customData.put("playerConfiguration", playerConfiguration)
         } catch (e: JSONException) {
-            Timber.c(e, "JSON EXC castVideo customdata")
+            Timber.e(e, "JSON EXC castVideo customdata")
         } catch (e: NullPointerException) {
-            Timber.c(e, "JSON EXC castVideo customdata")
+            Timber.e(e, "JSON EXC castVideo customdata")
         }
 
         val movieMetadata = MediaMetadata()
@@ -150,10 +150,10 @@ object CastUtils {
 
                 val drmToday = JSONObject()
                 drmToday.put("environment", drmTodayEnvironment.name)
-                drmToday.put("userId", drmTodayConfiguration.u)
-                drmToday.put("sessionId", drmTodayConfiguration.x)
-                drmToday.put("merchant", drmTodayConfiguration.y)
-                drmToday.put("authToken", drmTodayConfiguration.I2)
+                drmToday.put("userId", drmTodayConfiguration.userId)
+                drmToday.put("sessionId", drmTodayConfiguration.sessionId)
+                drmToday.put("merchant", drmTodayConfiguration.merchant)
+                drmToday.put("authToken", drmTodayConfiguration.authToken)
 
                 customData.put("drmtoday", drmToday)
 
@@ -170,9 +170,9 @@ object CastUtils {
             customData.put("drmProtected", null != streamDrmAuthInfo)
             customData.put("playerConfiguration", playerConfiguration)
         } catch (e: JSONException) {
-            Timber.c(e, "JSON EXC castVideo customdata")
+            Timber.e(e, "JSON EXC castVideo customdata")
         } catch (e: NullPointerException) {
-            Timber.c(e, "JSON EXC castVideo customdata")
+            Timber.e(e, "JSON EXC castVideo customdata")
         }
 
         val movieMetadata = MediaMetadata()
