@@ -2,6 +2,8 @@
 // serves no version of it): the constants the tree uses.
 package com.google.android.exoplayer2;
 
+import java.util.UUID;
+
 public final class C {
 
   public static final long TIME_UNSET = Long.MIN_VALUE + 1;
@@ -21,6 +23,20 @@ public final class C {
   public static final int BUFFER_FLAG_ENCRYPTED = 1 << 30;
 
   public static final int DATA_TYPE_MEDIA = 1;
+
+  public static final int SELECTION_FLAG_DEFAULT = 1;
+
+  public static final int CONTENT_TYPE_MOVIE = 3;
+  public static final int CONTENT_TYPE_UNKNOWN = 0;
+  public static final int USAGE_MEDIA = 1;
+  public static final int SELECTION_REASON_UNKNOWN = 0;
+  public static final int AUDIO_SESSION_ID_UNSET = 0;
+  public static final long MILLIS_PER_SECOND = 1000;
+  public static final long TIME_END_OF_SOURCE = Long.MIN_VALUE;
+
+  public static final UUID COMMON_PSSH_UUID = new UUID(0x1077EFECC0B24D02L, 0xACE33C1E52E2FB4BL);
+  public static final UUID WIDEVINE_UUID = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
+  public static final UUID PLAYREADY_UUID = new UUID(0x9A04F07998404286L, 0xAB92E65BE0885F95L);
 
   private C() {}
 }

@@ -12,4 +12,9 @@ public interface ExoPlayer extends Player {
 
   /** Prepares the last media source again after an error. */
   void retry();
+
+  PlayerMessage createMessage(PlayerMessage.Target target);
+
+  /** The fork's interval of the playback loop while it waits. */
+  void setIdleIntervalMs(int idleIntervalMs);
 }

@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
@@ -48,6 +49,8 @@ public final class Format implements Parcelable {
   @Nullable public final String originalLanguage;
   public final int accessibilityChannel;
   public final long subsampleOffsetUs;
+  /** The metadata of the track (side-loaded subtitles carry their URL and name in it). */
+  @Nullable public final Metadata metadata;
 
   private Format(@Nullable String id, @Nullable String label, @Nullable String containerMimeType,
       @Nullable String sampleMimeType, @Nullable String codecs,
@@ -57,6 +60,21 @@ public final class Format implements Parcelable {
       float pictureRatio, int channelCount,
       int sampleRate, int selectionFlags, @Nullable String language, int accessibilityChannel,
       long subsampleOffsetUs) {
+    this(id, label, containerMimeType, sampleMimeType, codecs, bitrate, maxInputSize,
+        initializationData, drmInitData, casData, width, height, frameRate, frameRateAlt,
+        rotationDegrees, pixelWidthHeightRatio, pictureRatio, channelCount, sampleRate,
+        selectionFlags, language, accessibilityChannel, subsampleOffsetUs, null);
+  }
+
+  private Format(@Nullable String id, @Nullable String label, @Nullable String containerMimeType,
+      @Nullable String sampleMimeType, @Nullable String codecs,
+      int bitrate, int maxInputSize, @Nullable List<byte[]> initializationData,
+      @Nullable DrmInitData drmInitData, @Nullable byte[] casData, int width, int height,
+      float frameRate, float frameRateAlt, int rotationDegrees, float pixelWidthHeightRatio,
+      float pictureRatio, int channelCount,
+      int sampleRate, int selectionFlags, @Nullable String language, int accessibilityChannel,
+      long subsampleOffsetUs, @Nullable Metadata metadata) {
+    this.metadata = metadata;
     this.id = id;
     this.label = label;
     this.containerMimeType = containerMimeType;
@@ -94,6 +112,13 @@ public final class Format implements Parcelable {
         Long.MAX_VALUE);
   }
 
+  public static Format createVideoSampleFormat(@Nullable String id, @Nullable String sampleMimeType,
+      @Nullable String codecs, int bitrate, int maxInputSize, int width, int height,
+      float frameRate, @Nullable List<byte[]> initializationData, @Nullable DrmInitData drmInitData) {
+    return createVideoSampleFormat(id, sampleMimeType, codecs, bitrate, maxInputSize, width,
+        height, frameRate, initializationData, NO_VALUE, NO_VALUE, drmInitData, null);
+  }
+
   public static Format createAudioSampleFormat(@Nullable String id, @Nullable String sampleMimeType,
       @Nullable String codecs, int bitrate, int maxInputSize, int channelCount, int sampleRate,
       @Nullable List<byte[]> initializationData, @Nullable DrmInitData drmInitData,
@@ -118,6 +143,31 @@ public final class Format implements Parcelable {
     return new Format(id, null, null, sampleMimeType, codecs, bitrate, NO_VALUE, initializationData,
         drmInitData, null, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, NO_VALUE, 1f, NO_VALUE,
         NO_VALUE, selectionFlags, language, accessibilityChannel, subsampleOffsetUs);
+  }
+
+  public static Format createTextSampleFormat(@Nullable String id, @Nullable String sampleMimeType,
+      @Nullable String codecs, int bitrate, int selectionFlags, @Nullable String language,
+      int accessibilityChannel, @Nullable DrmInitData drmInitData) {
+    return createTextSampleFormat(id, sampleMimeType, codecs, bitrate, selectionFlags, language,
+        accessibilityChannel, drmInitData, Long.MAX_VALUE, null);
+  }
+
+  /** The format of a DASH representation, as its manifest describes it. */
+  public static Format createContainerFormat(@Nullable String id, @Nullable String label,
+      @Nullable String containerMimeType, @Nullable String sampleMimeType,
+      @Nullable String codecs, int bitrate, int width, int height, float frameRate,
+      int channelCount, int sampleRate, int selectionFlags, @Nullable String language,
+      int accessibilityChannel, @Nullable DrmInitData drmInitData) {
+    return new Format(id, label, containerMimeType, sampleMimeType, codecs, bitrate, NO_VALUE,
+        null, drmInitData, null, width, height, frameRate, NO_VALUE, NO_VALUE, NO_VALUE, 1f,
+        channelCount, sampleRate, selectionFlags, language, accessibilityChannel, Long.MAX_VALUE);
+  }
+
+  public Format copyWithMetadata(@Nullable Metadata metadata) {
+    return new Format(id, label, containerMimeType, sampleMimeType, codecs, bitrate, maxInputSize,
+        initializationData, drmInitData, casData, width, height, frameRate, frameRateAlt,
+        rotationDegrees, pixelWidthHeightRatio, pictureRatio, channelCount, sampleRate,
+        selectionFlags, language, accessibilityChannel, subsampleOffsetUs, metadata);
   }
 
   /** A video format of an adaptive stream's representation, as a manifest describes it. */

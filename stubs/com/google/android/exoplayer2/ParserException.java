@@ -6,6 +6,10 @@ import java.io.IOException;
 
 public class ParserException extends IOException {
 
+  public ParserException(Throwable cause) {
+    super(cause);
+  }
+
   public ParserException(String message) {
     super(message);
   }

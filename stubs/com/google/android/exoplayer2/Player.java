@@ -75,6 +75,9 @@ public interface Player {
 
   long getCurrentPosition();
 
+  /** The position in the content (outside an ad, the current position). */
+  long getContentPosition();
+
   long getBufferedPosition();
 
   /** The buffered position as a percentage of the duration, 0 if that is unknown. */

@@ -15,10 +15,16 @@ import android.view.TextureView;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.MediaPeriod;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.util.Clock;
 
@@ -26,22 +32,46 @@ import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller,
-    MediaPeriod.Callback {
+    MediaPeriod.Callback, TrackSelector.InvalidationListener {
 
   private static final long ERROR_CHECK_INTERVAL_MS = 100;
 
   /** Builds a player on the thread that calls build. */
   public static final class Builder {
 
-    public Builder(Context context) {}
+    private final Context context;
+    @Nullable private TrackSelector trackSelector;
+    @Nullable private LoadControl loadControl;
+
+    public Builder(Context context) {
+      this.context = context;
+    }
+
+    public Builder setTrackSelector(TrackSelector trackSelector) {
+      this.trackSelector = trackSelector;
+      return this;
+    }
+
+    public Builder setLoadControl(LoadControl loadControl) {
+      this.loadControl = loadControl;
+      return this;
+    }
 
     public SimpleExoPlayer build() {
-      return new SimpleExoPlayer(Clock.DEFAULT);
+      return new SimpleExoPlayer(Clock.DEFAULT, new Renderer[0], trackSelector, loadControl,
+          new DefaultBandwidthMeter.Builder(context).build(), Looper.myLooper());
     }
   }
 
   private final Clock clock;
   private final Handler handler;
+  private final Renderer[] renderers;
+  @Nullable private final TrackSelector trackSelector;
+  @Nullable private final LoadControl loadControl;
+  private TrackSelectionArray trackSelections = new TrackSelectionArray();
+  private int idleIntervalMs = 1000;
+  private final CopyOnWriteArrayList<AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
+  @Nullable private AudioAttributes audioAttributes;
   private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
   private final Timeline.Window window = new Timeline.Window();
   private final Runnable endOfWindow = this::onEndOfWindow;
@@ -58,9 +88,63 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
   private long positionMs;
   private long positionRealtimeMs;
 
-  SimpleExoPlayer(Clock clock) {
+  SimpleExoPlayer(Clock clock, Renderer[] renderers, @Nullable TrackSelector trackSelector,
+      @Nullable LoadControl loadControl, @Nullable BandwidthMeter bandwidthMeter,
+      @Nullable Looper looper) {
     this.clock = clock;
-    handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+    this.renderers = renderers;
+    this.trackSelector = trackSelector;
+    this.loadControl = loadControl;
+    handler = new Handler(looper != null ? looper : Looper.getMainLooper());
+    if (trackSelector != null) {
+      trackSelector.init(this, bandwidthMeter);
+    }
+  }
+
+  /** A message to a renderer (its surface, its volume), delivered when it is sent. */
+  public PlayerMessage createMessage(PlayerMessage.Target target) {
+    return new PlayerMessage(target);
+  }
+
+  /** The fork's interval of the playback loop while it waits (1000 ms unless set). */
+  public void setIdleIntervalMs(int idleIntervalMs) {
+    this.idleIntervalMs = idleIntervalMs;
+  }
+
+  @Override
+  public void onTrackSelectionsInvalidated() {
+    if (mediaPeriod != null && playbackState != STATE_BUFFERING && playbackState != STATE_IDLE) {
+      selectTracks(mediaPeriod.getTrackGroups());
+    }
+  }
+
+  private boolean selectTracks(TrackGroupArray trackGroups) {
+    if (trackSelector == null) {
+      trackSelections = new TrackSelectionArray();
+    } else {
+      try {
+        MediaSource.MediaPeriodId periodId =
+            new MediaSource.MediaPeriodId(timeline.getPeriod(0, new Timeline.Period(), true).uid, 0);
+        TrackSelectorResult result = trackSelector.selectTracks(renderers, trackGroups, periodId,
+            timeline, getCurrentManifest());
+        trackSelector.onSelectionActivated(result.info);
+        trackSelections = result.selections;
+      } catch (ExoPlaybackException e) {
+        releaseSource();
+        setState(STATE_IDLE);
+        for (EventListener listener : listeners) {
+          listener.onPlayerError(e);
+        }
+        return false;
+      }
+    }
+    if (loadControl != null) {
+      loadControl.onTracksSelected(renderers, trackGroups, trackSelections);
+    }
+    for (EventListener listener : listeners) {
+      listener.onTracksChanged(trackGroups, trackSelections);
+    }
+    return true;
   }
 
   @Override
@@ -91,6 +175,9 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
       }
     }
     this.mediaSource = mediaSource;
+    if (loadControl != null) {
+      loadControl.onPrepared();
+    }
     setState(STATE_BUFFERING);
     for (EventListener listener : listeners) {
       listener.onLoadingChanged(true);
@@ -115,7 +202,8 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
           first ? TIMELINE_CHANGE_REASON_PREPARED : TIMELINE_CHANGE_REASON_DYNAMIC);
     }
     if (mediaPeriod == null && !timeline.isEmpty()) {
-      mediaPeriod = source.createPeriod(new MediaSource.MediaPeriodId(0),
+      mediaPeriod = source.createPeriod(
+          new MediaSource.MediaPeriodId(timeline.getPeriod(0, new Timeline.Period(), true).uid, 0),
           new DefaultAllocator(true, 64 * 1024), positionMs * 1000);
       mediaPeriod.prepare(this, positionMs * 1000);
     }
@@ -128,9 +216,10 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
       return;
     }
     handler.removeCallbacks(errorCheck);
-    TrackGroupArray trackGroups = mediaPeriod.getTrackGroups();
+    if (!selectTracks(mediaPeriod.getTrackGroups())) {
+      return;
+    }
     for (EventListener listener : listeners) {
-      listener.onTracksChanged(trackGroups, new TrackSelectionArray());
       listener.onLoadingChanged(false);
     }
     positionRealtimeMs = clock.elapsedRealtime();
@@ -211,6 +300,16 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
     scheduleEndOfWindow();
   }
 
+  /** Adds a listener of the detailed events (see AnalyticsListener). */
+  public void addAnalyticsListener(AnalyticsListener listener) {
+    analyticsListeners.add(listener);
+  }
+
+  /** Sets the audio attributes; with handleAudioFocus the player would manage the focus. */
+  public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
+    this.audioAttributes = audioAttributes;
+  }
+
   public void setVolume(float volume) {
     this.volume = volume;
   }
@@ -225,12 +324,18 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
   public void stop() {
     positionMs = getCurrentPosition();
     releaseSource();
+    if (loadControl != null) {
+      loadControl.onStopped();
+    }
     setState(STATE_IDLE);
   }
 
   @Override
   public void release() {
     stop();
+    if (loadControl != null) {
+      loadControl.onReleased();
+    }
     mediaSource = null;
     listeners.clear();
     handler.removeCallbacksAndMessages(null);
@@ -310,6 +415,11 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
     }
     long durationMs = getDuration();
     return Math.max(0, durationMs == C.TIME_UNSET ? position : Math.min(position, durationMs));
+  }
+
+  @Override
+  public long getContentPosition() {
+    return getCurrentPosition();
   }
 
   @Override

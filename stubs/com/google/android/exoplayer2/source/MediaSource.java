@@ -20,10 +20,42 @@ public interface MediaSource {
   /** Names a period of the timeline. */
   final class MediaPeriodId {
 
+    public final Object periodUid;
     public final int periodIndex;
 
-    public MediaPeriodId(int periodIndex) {
+    public MediaPeriodId(Object periodUid, int periodIndex) {
+      this.periodUid = periodUid;
       this.periodIndex = periodIndex;
+    }
+
+    /** Whether the period is an ad; the stand-in plays no ads. */
+    public boolean isAd() {
+      return false;
+    }
+  }
+
+  /** The fork's handling of a failed source: where to switch to, and how. */
+  interface SourceErrorListener {
+
+    enum SwitchType {
+      Auto,
+      Restart
+    }
+
+    /** The source to switch to after an error. */
+    final class SourceData {
+
+      public final SwitchType switchType;
+      public final String url;
+
+      public SourceData(String url) {
+        this(SwitchType.Auto, url);
+      }
+
+      public SourceData(SwitchType switchType, String url) {
+        this.switchType = switchType;
+        this.url = url;
+      }
     }
   }
 

@@ -1,8 +1,13 @@
 // Stand-in for ExoPlayer's source.MediaSourceEventListener (the modified ExoPlayer 2.x the tree is
-// written against): told of a media source's load errors.
+// written against): told of a media source's load errors; what a load was and was for.
 package com.google.android.exoplayer2.source;
 
 import android.os.Handler;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -10,6 +15,30 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public interface MediaSourceEventListener {
 
   void onLoadError(MediaSource.MediaPeriodId mediaPeriodId, IOException error, boolean fatal);
+
+  /** What a load was: the data it asked for. */
+  final class LoadEventInfo {
+
+    public final DataSpec dataSpec;
+
+    public LoadEventInfo(DataSpec dataSpec) {
+      this.dataSpec = dataSpec;
+    }
+  }
+
+  /** The media a load was for: its format and time span. */
+  final class MediaLoadData {
+
+    @Nullable public final Format trackFormat;
+    public final long mediaStartTimeMs;
+    public final long mediaEndTimeMs;
+
+    public MediaLoadData(@Nullable Format trackFormat, long mediaStartTimeMs, long mediaEndTimeMs) {
+      this.trackFormat = trackFormat;
+      this.mediaStartTimeMs = mediaStartTimeMs;
+      this.mediaEndTimeMs = mediaEndTimeMs;
+    }
+  }
 
   /** Hands the events of one period to the listeners, each on its handler's thread. */
   final class EventDispatcher {

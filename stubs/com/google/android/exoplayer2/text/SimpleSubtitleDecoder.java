@@ -2,7 +2,7 @@
 // written against): a named decoder of whole subtitle samples into a Subtitle.
 package com.google.android.exoplayer2.text;
 
-public abstract class SimpleSubtitleDecoder {
+public abstract class SimpleSubtitleDecoder implements SubtitleDecoder {
 
   private final String name;
 

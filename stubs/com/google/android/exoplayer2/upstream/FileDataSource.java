@@ -17,6 +17,15 @@ public final class FileDataSource extends BaseDataSource {
   @Nullable private Uri uri;
   private long bytesRemaining;
 
+  /** Creates file data sources. */
+  public static final class Factory implements DataSource.Factory {
+
+    @Override
+    public DataSource createDataSource() {
+      return new FileDataSource();
+    }
+  }
+
   public FileDataSource() {
     super(/* isNetwork= */ false);
   }

@@ -17,6 +17,11 @@ public final class MimeTypes {
   public static final String AUDIO_E_AC3 = "audio/eac3";
   public static final String AUDIO_AC4 = "audio/ac4";
   public static final String AUDIO_DTS = "audio/vnd.dts";
+  public static final String VIDEO_MP4 = "video/mp4";
+  public static final String VIDEO_WEBM = "video/webm";
+  public static final String AUDIO_WEBM = "audio/webm";
+  public static final String TEXT_VTT = "text/vtt";
+  public static final String APPLICATION_TTML = "application/ttml+xml";
 
   private MimeTypes() {}
 
@@ -33,5 +38,43 @@ public final class MimeTypes {
       return C.TRACK_TYPE_TEXT;
     }
     return C.TRACK_TYPE_UNKNOWN;
+  }
+
+  public static boolean isAudio(@Nullable String mimeType) {
+    return mimeType != null && mimeType.startsWith("audio/");
+  }
+
+  public static boolean isVideo(@Nullable String mimeType) {
+    return mimeType != null && mimeType.startsWith("video/");
+  }
+
+  /** Whether the MIME type is an image's (thumbnail tiles). */
+  public static boolean isImage(@Nullable String mimeType) {
+    return mimeType != null && mimeType.startsWith("image/");
+  }
+
+  /** The sample MIME type of an RFC 6381 codec string, or null where it is not known. */
+  @Nullable
+  public static String getMediaMimeType(@Nullable String codec) {
+    if (codec == null) {
+      return null;
+    }
+    codec = Util.toLowerInvariant(codec.trim());
+    if (codec.startsWith("avc1") || codec.startsWith("avc3")) {
+      return VIDEO_H264;
+    } else if (codec.startsWith("hev1") || codec.startsWith("hvc1")) {
+      return VIDEO_H265;
+    } else if (codec.startsWith("mp4a")) {
+      return AUDIO_AAC;
+    } else if (codec.startsWith("ac-3") || codec.startsWith("dac3")) {
+      return AUDIO_AC3;
+    } else if (codec.startsWith("ec-3") || codec.startsWith("dec3")) {
+      return AUDIO_E_AC3;
+    } else if (codec.startsWith("stpp")) {
+      return APPLICATION_TTML;
+    } else if (codec.startsWith("wvtt")) {
+      return TEXT_VTT;
+    }
+    return null;
   }
 }

@@ -3,17 +3,22 @@
 package com.google.android.exoplayer2.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public final class Util {
 
@@ -92,5 +97,47 @@ public final class Util {
   @SuppressWarnings("nullness")
   public static <T> T castNonNull(T value) {
     return value;
+  }
+
+  /** The looper of the calling thread, or the main looper where it has none. */
+  public static Looper getLooper() {
+    Looper looper = Looper.myLooper();
+    return looper != null ? looper : Looper.getMainLooper();
+  }
+
+  /** The user agent "appName/versionName (Linux;Android release) ExoPlayerLib/2.11.7". */
+  public static String getUserAgent(Context context, String applicationName) {
+    String versionName;
+    try {
+      versionName = context.getPackageManager()
+          .getPackageInfo(context.getPackageName(), 0).versionName;
+    } catch (PackageManager.NameNotFoundException e) {
+      versionName = "?";
+    }
+    return applicationName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE
+        + ") ExoPlayerLib/2.11.7";
+  }
+
+  /** An executor of one thread of the given name. */
+  public static ExecutorService newSingleThreadExecutor(String threadName) {
+    return Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, threadName));
+  }
+
+  /**
+   * The index of the first element not less than value (with inclusive, equal to it) in the
+   * sorted array; with stayInBounds, at most the last index.
+   */
+  public static int binarySearchCeil(long[] array, long value, boolean inclusive,
+      boolean stayInBounds) {
+    int index = Arrays.binarySearch(array, value);
+    if (index < 0) {
+      index = ~index;
+    } else {
+      while (++index < array.length && array[index] == value) {}
+      if (inclusive) {
+        index--;
+      }
+    }
+    return stayInBounds ? Math.min(array.length - 1, index) : index;
   }
 }

@@ -1,0 +1,83 @@
+// Stand-in for ExoPlayer's source.hls.HlsMediaSource (the modified ExoPlayer 2.x the tree is
+// written against): an HLS stream: the master playlist is loaded and read (see
+// ManifestMediaSource); its variants are one video group, each subtitle rendition a group. Media
+// playlists and segments are not loaded, so the duration is not known.
+package com.google.android.exoplayer2.source.hls;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ManifestMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceFactory;
+import com.google.android.exoplayer2.source.SinglePeriodTimeline;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HlsMediaSource {
+
+  /** Makes HLS sources. */
+  public static final class Factory implements MediaSourceFactory {
+
+    private final DataSource.Factory dataSourceFactory;
+
+    public Factory(DataSource.Factory dataSourceFactory) {
+      this.dataSourceFactory = dataSourceFactory;
+    }
+
+    /** Whether the source may prepare from the playlists alone; the stand-in always does. */
+    public Factory setAllowChunklessPreparation(boolean allowChunklessPreparation) {
+      return this;
+    }
+
+    @Override
+    public MediaSource createMediaSource(Uri uri) {
+      return new Source(uri, dataSourceFactory);
+    }
+  }
+
+  private HlsMediaSource() {}
+
+  private static final class Source extends ManifestMediaSource<HlsManifest> {
+
+    Source(Uri uri, DataSource.Factory dataSourceFactory) {
+      super(uri, dataSourceFactory);
+    }
+
+    @Override
+    protected HlsManifest parse(Uri uri, InputStream input) throws IOException {
+      return new HlsManifest(HlsMasterPlaylist.parse(uri, input));
+    }
+
+    @Override
+    protected Timeline createTimeline(HlsManifest manifest) {
+      return new SinglePeriodTimeline(C.TIME_UNSET, false, true, true, manifest, null);
+    }
+
+    @Override
+    protected TrackGroupArray getTrackGroups(HlsManifest manifest) {
+      List<TrackGroup> groups = new ArrayList<>();
+      List<HlsMasterPlaylist.Rendition> variants = manifest.masterPlaylist.variants;
+      if (!variants.isEmpty()) {
+        Format[] formats = new Format[variants.size()];
+        for (int i = 0; i < formats.length; i++) {
+          formats[i] = variants.get(i).format;
+        }
+        groups.add(new TrackGroup(formats));
+      }
+      for (HlsMasterPlaylist.Rendition subtitle : manifest.masterPlaylist.subtitles) {
+        groups.add(new TrackGroup(subtitle.format));
+      }
+      return new TrackGroupArray(groups.toArray(new TrackGroup[0]));
+    }
+  }
+}
