@@ -186,7 +186,7 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
         // The stream is closed even when open or parsing throws.
         try {
             input.open();
-            MPDParser parser = new MPDParser(PlayerSDK.V, keepAlive);
+            MPDParser parser = new MPDParser(PlayerSDK.parseBaseUrls, keepAlive);
             return parser.a(dataSource.getUri(), input);
         } finally {
             input.close();

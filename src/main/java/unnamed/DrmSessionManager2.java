@@ -151,10 +151,10 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                            DrmConfiguration drmConfiguration,
                            HashMap<String, String> keyRequestParams,
                            TrackRendererPlugin.Type trackType) throws UnsupportedDrmException {
-        // Key rotation follows PlayerSDK.c0 but is switched off below for PlayReady and Wiseplay.
+        // Key rotation follows PlayerSDK.marshmallowOrLater but is switched off below for PlayReady and Wiseplay.
         // When it is off, no key status listener is registered, and the tracker is updated from
         // key responses instead.
-        this.keyRotationEnabled = PlayerSDK.c0;
+        this.keyRotationEnabled = PlayerSDK.marshmallowOrLater;
         this.sessionSharingEnabled = true;
         this.schemeUuid = uuid;
         this.playerController = playerController;
@@ -162,7 +162,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         this.trackType = trackType;
         sessions = new ConcurrentHashMap<>();
         // The flag uses the same condition that forces a single session in acquireSession.
-        this.keyStatusTracker = new KeyMetadataStore(PlayerSDK.Z || trackType == TrackRendererPlugin.Type.Other, playerController.getPlayerListeners());
+        this.keyStatusTracker = new KeyMetadataStore(PlayerSDK.forceSingleDrmSession || trackType == TrackRendererPlugin.Type.Other, playerController.getPlayerListeners());
         playerController.addDrmLicenseManager(this);
         if (drmConfiguration != null) {
             SSLSocketFactory factory = SslUtils.resolveSslSocketFactory(playerController);
@@ -221,10 +221,10 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         try {
             mediaDrm = DrmUtils.createMediaDrm(uuid, drmConfiguration != null && drmConfiguration.preventSecureDecoderSelection);
             // From API 23, sessionSharingEnabled keeps its default of true. Below 23 it is enabled
-            // by the configuration or PlayerSDK.a0, and the device property is set only from API
+            // by the configuration or PlayerSDK.drmSessionSharing, and the device property is set only from API
             // 19.
             if (android.os.Build.VERSION.SDK_INT < 23) {
-                this.sessionSharingEnabled = this.drmConfiguration.sessionSharing || PlayerSDK.a0;
+                this.sessionSharingEnabled = this.drmConfiguration.sessionSharing || PlayerSDK.drmSessionSharing;
                 if (this.sessionSharingEnabled) {
                     if (android.os.Build.VERSION.SDK_INT >= 19) {
                         this.mediaDrm.setPropertyString("sessionSharing", "enable");
@@ -352,9 +352,9 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     @Nullable
     public DrmSession<FrameworkMediaCrypto> d(@NonNull Looper playbackLooper, int trackType) {
         // The placeholder is created once and returned on every later call until closeDrmSession
-        // closes its device session and clears it. It is only created when PlayerSDK.a0 is set and
+        // closes its device session and clears it. It is only created when PlayerSDK.drmSessionSharing is set and
         // FrameworkMediaCrypto.e is not.
-        if (PlayerSDK.a0 && !FrameworkMediaCrypto.e && placeholderSession == null) {
+        if (PlayerSDK.drmSessionSharing && !FrameworkMediaCrypto.e && placeholderSession == null) {
             placeholderSession = acquireSession(playbackLooper, new DrmInitData(),
                     false, true);
         }
@@ -1102,7 +1102,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 notifySessionAcquired(drmInitData);
                 return sessionManager;
             } else {
-                if (PlayerSDK.Z || trackType == TrackRendererPlugin.Type.Other) {
+                if (PlayerSDK.forceSingleDrmSession || trackType == TrackRendererPlugin.Type.Other) {
                     // A single drm session is forced: hand out an existing session even when
                     // the init data does not match.
                     if (sessions.size() != 0) {

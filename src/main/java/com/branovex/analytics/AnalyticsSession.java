@@ -27,6 +27,11 @@ public interface AnalyticsSession extends PlayerControllerPlugin.Component {
   void seekTo(long positionMs);
 
   /**
+   * The seek started by seekTo has ended.
+   */
+  void seekEnd();
+
+  /**
    * Provide events that happen once the player changes the playback state
    * @param playing The playing state of the player
    * @param playbackState The playback state

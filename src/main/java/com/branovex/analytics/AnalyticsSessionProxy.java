@@ -52,6 +52,15 @@ public class AnalyticsSessionProxy implements AnalyticsSession {
     }
   }
 
+  @Override
+  public void seekEnd() {
+    if ((sessions != null) && (sessions.size() != 0)) {
+      for (AnalyticsSession session : sessions) {
+        session.seekEnd();
+      }
+    }
+  }
+
   @Nullable
   public List<AnalyticsSession> getSessions() {
     // Returns a read-only view, so callers cannot change the proxied list through it. Changes to

@@ -94,17 +94,17 @@ public final class PlayerSDK {
     public static boolean adaptiveTracks;
     public static boolean forceSoftwareDecoder;
     public static InternalSourceSelector.Factory sourceSelectorFactory;
-    public static float highBitrateThreshold;
-    public static float mediumBitrateThreshold;
-    public static float lowBitrateThreshold;
-    public static float minBitrateThreshold;
-    public static float defaultSpeedFactor;
-    public static float halfSpeedFactor;
-    public static float unitSpeedFactor;
-    public static float lowSwitchFactor;
-    public static float midSwitchFactor;
-    public static float highSwitchFactor;
-    public static float minSwitchFactor;
+    public static float avcScoreCba;
+    public static float avcScore;
+    public static float hevcScoreCba;
+    public static float hevcScore;
+    public static float otherCodecScore;
+    public static float cbaScore;
+    public static float nonCbaScore;
+    public static float cbaWeight;
+    public static float trackTypeWeight;
+    public static float codecWeight;
+    public static float pixelCountWeight;
     public static int maxSwitchCount;
     public static int fastBitrateSwitching;
     public static final Device[] dummySurfaceBlacklist;
@@ -120,6 +120,18 @@ public final class PlayerSDK {
     public static boolean apiLevelAtLeast23;
     // Set if probing of remote assets should be enabled
     public static boolean probeEnabled;
+    // Below API 23, DRM sessions are shared when the configuration does not ask for it
+    public static boolean drmSessionSharing;
+    // One DRM session is used for all init data
+    public static boolean forceSingleDrmSession;
+    // The DASH parser of DRM init data also reads the BaseURL elements
+    public static boolean parseBaseUrls;
+    // HDCP errors are reported instead of waiting for the HDMI connection to come back
+    public static boolean disableHdcpRecovery;
+    // The video surface may be captured (screenshots, non-secure displays)
+    public static boolean screenCaptureEnabled;
+    // The track selector's playback type (1 accepts only fully supported formats)
+    public static int defaultPlaybackType;
     // General setting to control the reporting feature
     public static boolean reportingEnabled;
     // Setting to control if analytics should be used
@@ -152,17 +164,17 @@ public final class PlayerSDK {
         forceSoftwareDecoder = false;
         new NetworkConfiguration();
         sourceSelectorFactory = new SequentialSourceSelector.Factory(true);
-        highBitrateThreshold = 100.0F;
-        mediumBitrateThreshold = 40.0F;
-        lowBitrateThreshold = 20.0F;
-        minBitrateThreshold = 10.0F;
-        defaultSpeedFactor = 1.0F;
-        halfSpeedFactor = 0.5F;
-        unitSpeedFactor = 1.0F;
-        lowSwitchFactor = 0.3F;
-        midSwitchFactor = 0.5F;
-        highSwitchFactor = 0.4F;
-        minSwitchFactor = 0.2F;
+        avcScoreCba = 100.0F;
+        avcScore = 40.0F;
+        hevcScoreCba = 20.0F;
+        hevcScore = 10.0F;
+        otherCodecScore = 1.0F;
+        cbaScore = 0.5F;
+        nonCbaScore = 1.0F;
+        cbaWeight = 0.3F;
+        trackTypeWeight = 0.5F;
+        codecWeight = 0.4F;
+        pixelCountWeight = 0.2F;
         maxSwitchCount = 2;
         fastBitrateSwitching = 0;
         dummySurfaceBlacklist = new Device[]{new Device("Sony", "BRAVIA", true)};

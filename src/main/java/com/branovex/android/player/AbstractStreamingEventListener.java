@@ -36,4 +36,12 @@ public abstract class AbstractStreamingEventListener implements StreamingEventLi
     public void onUpstreamDiscarded(@NonNull DataSpec dataSpec, int dataType, int trackType, int priority, @Nullable Format trackFormat, long mediaStartTimeMs, long mediaEndTimeMs, int resolvedPort, int resolvedIp) {
 
     }
+
+    @Override
+    public void onDownstreamChanged(@NonNull DataSpec dataSpec, int trackType, int dataType, int trackSelectionReason, @Nullable Format trackFormat, long mediaStartTimeMs, long mediaEndTimeMs, int loadCount, int attempt) {
+    }
+
+    @Override
+    public void onStreamingUpdate(int queueSize, long firstSampleMs, long lastSampleMs) {
+    }
 }

@@ -156,16 +156,16 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
          * 0. Other selection types, and a null other, keep the base answer.
          */
         @Override
-        public boolean b(@Nullable TrackSelectorResult other, int index) {
-            boolean equivalent = super.b(other, index);
+        public boolean isEquivalent(@Nullable TrackSelectorResult other, int index) {
+            boolean equivalent = super.isEquivalent(other, index);
             if (equivalent) {
                 if (other != null) {
-                    TrackSelection trackSelection = c.a(index);
+                    TrackSelection trackSelection = selections.get(index);
                     if (trackSelection instanceof VideoTrackSelection) {
                         VideoTrackSelection videoTrackSelection = (VideoTrackSelection) trackSelection;
-                        TrackSelection otherTrackSelection = other.c.a(index);
+                        TrackSelection otherTrackSelection = other.selections.get(index);
                         Format selectedFormat = otherTrackSelection != null ? otherTrackSelection.getSelectedFormat() : null;
-                        int flag = otherTrackSelection != null ? otherTrackSelection.k() : 0;
+                        int flag = otherTrackSelection != null ? otherTrackSelection.getSelectionReason() : 0;
                         return !videoTrackSelection.hasChanged(selectedFormat, flag);
                     }
                 }
@@ -187,8 +187,8 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             if (infoProvider == null || drmInitData == null) return KeyStatus.Unknown;
             int keyUsableCount = 0, keyWaitingCount = 0, keyInvalidCount = 0, keyOutputNotAllowed = 0, keyNotFound = 0;
 
-            for (int i = 0; i < drmInitData.d; i++) {
-                UUID[] keyIds = drmInitData.f(i).k;
+            for (int i = 0; i < drmInitData.schemeDataCount; i++) {
+                UUID[] keyIds = drmInitData.get(i).keyIds;
                 if (keyIds != null) {
                     for (UUID uuid : keyIds) {
                         switch (infoProvider.getKeyStatus(uuid, transferMode)) {
@@ -356,7 +356,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
         for (int i = 0; i < selection.length(); i++) {
             int trackFormatSupport;
             try {
-                trackFormatSupport = rendererCapabilities.b(selection.c(i));
+                trackFormatSupport = rendererCapabilities.supportsFormat(selection.getFormat(i));
             } catch (ExoPlaybackException e) {
                 // Capability query failed - do not enable tunneling.
                 Log.error(TAG, "Unable to determine tunneling support: " + e.getMessage(), e);
@@ -415,15 +415,15 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                     if (durationMs == -9223372036854775807L) {
                         // duration of the manifest period is not set, so get it from the timeline
                         Timeline.Window window = new Timeline.Window();
-                        for (int j = 0; j < timeline.p(); j++) {
-                            timeline.n(j, window);
-                            if (i >= window.i && i <= window.j) {
-                                durationMs = TimeUtils.microsToMillis(window.l);
+                        for (int j = 0; j < timeline.getWindowCount(); j++) {
+                            timeline.getWindow(j, window);
+                            if (i >= window.firstPeriodIndex && i <= window.lastPeriodIndex) {
+                                durationMs = TimeUtils.microsToMillis(window.durationUs);
                                 break;
                             }
                         }
                     }
-                    thumbnail.setDurationMs(durationMs);
+                    thumbnail.setTotalDuration(durationMs);
                     if (firstRepresentation instanceof Representation.MultiSegmentRepresentation) {
                         Representation.MultiSegmentRepresentation representation = (Representation.MultiSegmentRepresentation) firstRepresentation;
                         thumbnail.setFirstSegmentNumber(representation.f());
@@ -447,7 +447,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                                     try {
                                         int cols = Integer.parseInt(split[0]);
                                         int rows = Integer.parseInt(split[1]);
-                                        thumbnail.setColumns(cols);
+                                        thumbnail.setTileColumns(cols);
                                         thumbnail.setRows(rows);
                                         hasFoundValidString = true;
                                     } catch (NumberFormatException e) {
@@ -468,7 +468,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 }
             }
         }
-        model.setThumbnailDataTracks(thumbnailDataTracks);
+        model.replaceThumbnailDataTracks(thumbnailDataTracks);
     }
 
     /**
@@ -480,7 +480,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     public static String buildRemovedFormatMessage(@NonNull String format, @NonNull Format f, String reason, Object... args) {
         String msg = String.format(reason, args);
         return StringUtils.formatLocalized(Locale.ENGLISH, "Removed %s representation: %dx%d@%d kbps Framerate: %.2f [%s]",
-                format, f.I2, f.J2, f.e / 1000, f.K2, msg);
+                format, f.width, f.height, f.bitrate / 1000, f.frameRate, msg);
     }
 
     /**
@@ -492,10 +492,10 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     public final float computeFormatScore(@NonNull Format f, int trackType, boolean isCBA) {
         float codeElementaryStream = PlayerSDK.trackTypeProvider.getSpeed(trackType);
         float normalizedPixelCount = 0.0f;
-        if (f.X() != -1) {
-            normalizedPixelCount = f.X() * 1.0f / 8294400;
+        if (f.getPixelCount() != -1) {
+            normalizedPixelCount = f.getPixelCount() * 1.0f / 8294400;
         }
-        String mimeType = MimeTypes.k(f.k);
+        String mimeType = MimeTypes.getMediaMimeType(f.codecs);
         float codeFactor = 0;
         if ("video/avc".equals(mimeType)) {
             if (isCBA) {
@@ -585,8 +585,8 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             Log.info(TAG, "Audio track group blacklisted with index: " + groupIndex);
             rejectionFlags = 2;
         } else {
-            for (int i = 0; i < trackGroup.b; i++) {
-                Format f = trackGroup.a(i);
+            for (int i = 0; i < trackGroup.length; i++) {
+                Format f = trackGroup.getFormat(i);
                 // Skip any overridden tracks from the given track group
                 if (!disableRestrictions) {
                     Set<Integer> set = audioIndexOverrides != null ? audioIndexOverrides.get(groupIndex) : null;
@@ -606,7 +606,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             }
         }
 
-        TrackGroupInfo groupInfo = new TrackGroupInfo(trackGroup.a, formatsInfo, groupIndex, trackGroup.k, 0, 1.0f);
+        TrackGroupInfo groupInfo = new TrackGroupInfo(trackGroup.id, formatsInfo, groupIndex, trackGroup.trackIndexes, 0, 1.0f);
         groupInfo.rejectionFlags = rejectionFlags;
         return groupInfo;
     }
@@ -616,7 +616,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
      * exceeds it.
      */
     public final boolean exceedsMaxPixels(@NonNull Format format, int maxPixels) {
-        int maxVideoPixels = format.X();
+        int maxVideoPixels = format.getPixelCount();
         return maxVideoPixels != -1 && maxVideoPixels > maxPixels;
     }
 
@@ -628,7 +628,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     @Nullable
     public final TrackGroupInfo buildTrackGroupInfo(@NonNull RendererCapabilities capabilities, @NonNull TrackGroup trackGroup, int groupIndex, boolean disableAllFilters) {
         TrackGroupInfo groupInfo;
-        switch (capabilities.h()) {
+        switch (capabilities.getTrackType()) {
             case 3:
                 groupInfo = buildSubtitleTrackInfo(capabilities, trackGroup, groupIndex, disableAllFilters);
                 break;
@@ -644,7 +644,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             default:
                 // Not supported renderer types
                 groupInfo = null;
-                Log.warn(TAG, "Not supported render type: " + capabilities.h() + ", track group index: " + groupIndex + ", track type: " + trackGroup.a(0).q);
+                Log.warn(TAG, "Not supported render type: " + capabilities.getTrackType() + ", track group index: " + groupIndex + ", track type: " + trackGroup.getFormat(0).sampleMimeType);
                 break;
         }
         return groupInfo;
@@ -657,11 +657,11 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     @NonNull
     public final TrackGroupInfo buildOtherTrackInfo(@NonNull RendererCapabilities capabilities, @NonNull TrackGroup trackGroup, int groupIndex, boolean disableAllFilters) {
         List<FormatInfo> formatsInfo = new ArrayList<>();
-        for (int i = 0; i < trackGroup.b; i++) {
-            Format f = trackGroup.a(i);
+        for (int i = 0; i < trackGroup.length; i++) {
+            Format f = trackGroup.getFormat(i);
             formatsInfo.add(new FormatInfo(f, i, 4, 1.0f));
         }
-        TrackGroupInfo groupInfo = new TrackGroupInfo(trackGroup.a, formatsInfo, groupIndex, trackGroup.k, 4, 1.0f);
+        TrackGroupInfo groupInfo = new TrackGroupInfo(trackGroup.id, formatsInfo, groupIndex, trackGroup.trackIndexes, 4, 1.0f);
         groupInfo.rejectionFlags = 0;
         return groupInfo;
     }
@@ -684,14 +684,14 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             Log.info(TAG, "Subtitle track group blacklisted with index: " + groupIndex);
             rejectionFlags = 2;
         } else {
-            for (int i = 0; i < trackGroup.b; i++) {
-                final Format f = trackGroup.a(i);
+            for (int i = 0; i < trackGroup.length; i++) {
+                final Format f = trackGroup.getFormat(i);
 
                 if (!disableAllFilters) {
                     boolean allowedByUserPrivileges = false;
-                    if (allowedSubtitleUrls != null && f.n != null) {
-                        for (int j = 0; j < f.n.e(); j++) {
-                            final Metadata.Entry e = f.n.c(j);
+                    if (allowedSubtitleUrls != null && f.metadata != null) {
+                        for (int j = 0; j < f.metadata.length(); j++) {
+                            final Metadata.Entry e = f.metadata.get(j);
                             if (e instanceof TextTrackMetadata) {
                                 TextTrackMetadata metadata = (TextTrackMetadata) e;
                                 if (allowedSubtitleUrls.contains(metadata.key)) {
@@ -723,7 +723,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             }
         }
 
-        TrackGroupInfo groupInfo = new TrackGroupInfo(trackGroup.a, formatsInfo, groupIndex, trackGroup.k, 0, 1.0f);
+        TrackGroupInfo groupInfo = new TrackGroupInfo(trackGroup.id, formatsInfo, groupIndex, trackGroup.trackIndexes, 0, 1.0f);
         groupInfo.rejectionFlags = rejectionFlags;
         return groupInfo;
     }
@@ -738,14 +738,14 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     @NonNull
     public final TrackGroupInfo buildVideoTrackInfo(@NonNull RendererCapabilities capabilities, @NonNull TrackGroup trackGroup, int groupIndex, boolean disableAllFilters) {
         List<FormatInfo> formatsInfo = new ArrayList<>();
-        Format[] allFormats = new Format[trackGroup.b];
-        for (int i = 0; i < trackGroup.b; i++) {
-            allFormats[i] = trackGroup.a(i);
+        Format[] allFormats = new Format[trackGroup.length];
+        for (int i = 0; i < trackGroup.length; i++) {
+            allFormats[i] = trackGroup.getFormat(i);
         }
         int maxVideoPixels = Integer.MAX_VALUE, rejectionFlags = 0;
         int supportedTrackTypes = 0;
         float groupScore = 0.0f;
-        for (int i = 0; i < trackGroup.b; i++) {
+        for (int i = 0; i < trackGroup.length; i++) {
             final Format f = allFormats[i];
             if (!disableAllFilters) {
                 if (isIndexExcluded(allowedTrackIndexes, i)) {
@@ -777,11 +777,11 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                     // the cap becomes 921600 and the 1920x1080 format is dropped in
                     // selectVideoTrack. If no format reaches the thresholds, the cap stays
                     // Integer.MAX_VALUE.
-                    if (configuration.enabled && f.I2 > 0 && f.J2 > 0) {
+                    if (configuration.enabled && f.width > 0 && f.height > 0) {
                         if (viewportWidth > 0 && viewportHeight > 0) {
-                            Point videoSize = DefaultTrackSelector.w(true, viewportWidth, viewportHeight, f.I2, f.J2);
-                            int frameWidth = f.I2;
-                            int frameHeight = f.J2;
+                            Point videoSize = DefaultTrackSelector.getMaxVideoSizeInViewport(true, viewportWidth, viewportHeight, f.width, f.height);
+                            int frameWidth = f.width;
+                            int frameHeight = f.height;
                             int frameSize = frameWidth * frameHeight;
                             if (frameWidth >= (int) (videoSize.x * 0.98f)
                                     && frameHeight >= (int) (videoSize.y * 0.98f)
@@ -801,7 +801,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 }
             }
         }
-        TrackGroupInfo groupInfo = new TrackGroupInfo(trackGroup.a, formatsInfo, groupIndex, trackGroup.k, supportedTrackTypes, groupScore);
+        TrackGroupInfo groupInfo = new TrackGroupInfo(trackGroup.id, formatsInfo, groupIndex, trackGroup.trackIndexes, supportedTrackTypes, groupScore);
         groupInfo.maxPixels = maxVideoPixels;
         groupInfo.rejectionFlags = rejectionFlags;
         return groupInfo;
@@ -825,7 +825,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     }
 
     public void reselectTracks() {
-        f();
+        invalidate();
     }
 
     /**
@@ -856,9 +856,9 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
      * check.
      */
     public final boolean exceedsResolutionLimit(@NonNull Format format) {
-        int width = format.I2;
+        int width = format.width;
         int height;
-        if (width > 0 && (height = format.J2) > 0) {
+        if (width > 0 && (height = format.height) > 0) {
             if (!highResolutionAllowed && (width >= 1280 || height >= 720)) {
                 return true;
             }
@@ -877,7 +877,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
         audioIndexOverride = override;
         overrideAudioTrack = null;
         audioDisabled = override == null;
-        f();
+        invalidate();
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -885,7 +885,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
         overrideAudioTrack = override;
         audioIndexOverride = null;
         audioDisabled = override == null;
-        f();
+        invalidate();
     }
 
     /**
@@ -894,7 +894,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     @SuppressWarnings("WeakerAccess")
     public void setDisabledRenderers(@Nullable List<Integer> disabledRenderers) {
         excludedRendererIndexes = toSet(disabledRenderers);
-        f();
+        invalidate();
     }
 
     /**
@@ -980,7 +980,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
         this.subtitleIndexOverride = override;
         overrideSubtitleTrack = null;
         subtitlesDisabled = override == null;
-        f();
+        invalidate();
     }
 
     /**
@@ -1028,10 +1028,10 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             if (selection instanceof VideoTrackSelection) {
                 VideoTrackSelection videoTrackSelection = (VideoTrackSelection) selection;
                 for (int i = 0; i < videoTrackSelection.length(); i++) {
-                    final Format f = videoTrackSelection.c(i);
+                    final Format f = videoTrackSelection.getFormat(i);
                     // Mark the selected video formats with unusable keys
                     final KeyStatus keyStatus = KeyStatusResolver.resolveKeyStatus(infoProvider,
-                            f.y, 0);
+                            f.drmInitData, 0);
                     videoTrackSelection.setTrackDisabled(i, DrmUtils.isUnusableStatus(keyStatus));
                 }
             }
@@ -1039,7 +1039,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 eventListener.onTrackKeyStatusChanged();
             }
         } else {
-            f();
+            invalidate();
         }
     }
 
@@ -1050,7 +1050,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
         this.overrideSubtitleTrack = track;
         subtitleIndexOverride = null;
         subtitlesDisabled = track == null;
-        f();
+        invalidate();
     }
 
     /**
@@ -1066,7 +1066,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
         }
         this.trickplayConfiguration = trickplayConfiguration;
         if (!isTheSame) {
-            f();
+            invalidate();
         }
     }
 
@@ -1082,7 +1082,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
      * onTrackKeyStatusChanged.
      */
     @Override
-    public synchronized void g(Object info) {
+    public synchronized void onSelectionActivated(Object info) {
         if (info instanceof ModelSelection && ((ModelSelection) info).preselected == false) {
             modelSelection = (ModelSelection) info;
             // need to set correct subtitle url (external ones are correct)
@@ -1102,7 +1102,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     public void setVideoFilterConfigurations(@NonNull VideoFilterConfiguration contentConfiguration, @Nullable VideoFilterConfiguration adsConfiguration) {
         videoConfigurationFilter.setContentConfiguration(contentConfiguration);
         videoConfigurationFilter.setAdsConfiguration(adsConfiguration);
-        f();
+        invalidate();
     }
 
     @Nullable
@@ -1131,7 +1131,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             if (!isRendererDisabled) {
                 RendererCapabilities renderer = renderers[r];
                 try {
-                    int trackFormatSupport = renderer.b(group.a(0)) & 7;
+                    int trackFormatSupport = renderer.supportsFormat(group.getFormat(0)) & 7;
                     if (trackFormatSupport > capableRendererSupportLevel) {
                         capableRenderer = renderer;
                         capableRendererSupportLevel = trackFormatSupport;
@@ -1156,17 +1156,17 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
      */
     @NonNull
     @Override
-    public TrackSelectorResult h(RendererCapabilities[] rendererCapabilities, TrackGroupArray trackGroups, MediaSource.MediaPeriodId mediaPeriodId, Timeline timeline, Object info) throws ExoPlaybackException {
+    public TrackSelectorResult selectTracks(RendererCapabilities[] rendererCapabilities, TrackGroupArray trackGroups, MediaSource.MediaPeriodId mediaPeriodId, Timeline timeline, Object info) throws ExoPlaybackException {
         ModelSelection selection = new ModelSelection();
-        selection.periodUid = mediaPeriodId.a;
+        selection.periodUid = mediaPeriodId.periodUid;
         // The same flag turns off index overrides, the resolution limit and track-filter
         // restrictions in groupTracksByRenderer. It also limits the later choice to the
         // default-flag, first-track or best-score rules.
-        selection.preselected = mediaPeriodId.b();
+        selection.preselected = mediaPeriodId.isAd();
         selection.timeline = timeline;
         selection.manifest = info;
         TrackSelection[] rendererTrackSelections = new TrackSelection[rendererCapabilities.length];
-        Map<RendererCapabilities, List<TrackGroupInfo>> rendererTrackGroupInfos = groupTracksByRenderer(rendererCapabilities, trackGroups, mediaPeriodId.b());
+        Map<RendererCapabilities, List<TrackGroupInfo>> rendererTrackGroupInfos = groupTracksByRenderer(rendererCapabilities, trackGroups, mediaPeriodId.isAd());
         boolean isTunnelingEnabled = playerConfig != null && playerConfig.tunnelingEnabled;
         boolean isTunnelingWithoutAudio = playerConfig != null && playerConfig.tunnelingWithoutAudioEnabled;
         int tunnelRendererAudio = -1;
@@ -1177,11 +1177,11 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             Pair<TrackSelection, Integer> result = null;
             if (rendererTrackGroupInfos.containsKey(rendererCapability)) {
                 List<TrackGroupInfo> groupInfos = rendererTrackGroupInfos.get(rendererCapability);
-                switch (rendererCapability.h()) {
+                switch (rendererCapability.getTrackType()) {
                     case 1: // AUDIO TRACK RENDERER
                         result = selectAudioTrack(selection, groupInfos, trackGroups);
                         TrackSelection aSelection = result.first;
-                        if (aSelection != null) aSelection.k();
+                        if (aSelection != null) aSelection.getSelectionReason();
                         if (playerConfig != null && playerConfig.tunnelingEnabled && isTunnelingSupported(result.first, rendererCapability)) {
                             if (tunnelRendererAudio != -1) {
                                 // multiple audio renderers are capable of tunneling
@@ -1219,7 +1219,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                     case 3: // SUBTITLE RENDERER
                         result = selectSubtitleTrack(selection, groupInfos, trackGroups);
                         if (result.first != null) {
-                            result.first.k();
+                            result.first.getSelectionReason();
                         }
                         if (eventListener != null && selection.playerModel.getSubtitleTracks().size() == 0 && groupInfos.size() > 0) {
                             eventListener.onTrackSelected(2, result.second);
@@ -1231,12 +1231,12 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                         break;
                 }
             } else {
-                Log.info(TAG, "No tracks found for renderer: " + TrackTypeUtils.getTrackTypeName(rendererCapability.h()));
+                Log.info(TAG, "No tracks found for renderer: " + TrackTypeUtils.getTrackTypeName(rendererCapability.getTrackType()));
             }
             if (result != null) {
                 if (result.first == null) {
-                    Log.debug(TAG, "No track selection created for renderer: " + TrackTypeUtils.getTrackTypeName(rendererCapability.h()));
-                } else if (rendererCapability.h() == 3) {
+                    Log.debug(TAG, "No track selection created for renderer: " + TrackTypeUtils.getTrackTypeName(rendererCapability.getTrackType()));
+                } else if (rendererCapability.getTrackType() == 3) {
                     Log.warn(TAG, "The playback will not be blocked whilst the subtitles are loading");
                 }
             }
@@ -1259,7 +1259,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             // The session id is generated once and then reused by every later selection on this
             // selector.
             if (audioSessionId == 0) {
-                audioSessionId = C.a(PlayerSDK.getContext());
+                audioSessionId = C.generateAudioSessionIdV21(PlayerSDK.getContext());
             }
         } else if (isTunnelingEnabled) {
             Log.warn(TAG, "Tunneling is only supported on API >= 21!");
@@ -1275,7 +1275,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 Log.debug(TAG, "Enable Tunneling for renderer " + i);
                 rendererConfigurations[i] = new RendererConfiguration(audioSessionId);
             } else {
-                rendererConfigurations[i] = RendererConfiguration.b;
+                rendererConfigurations[i] = RendererConfiguration.DEFAULT;
             }
         }
 
@@ -1369,7 +1369,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             }
             if (selection.audioTrack != null) {
                 // ok select audio
-                trackSelection = new FixedTrackSelection(trackGroups.a(selection.audioTrack.getGroupIndex()),
+                trackSelection = new FixedTrackSelection(trackGroups.get(selection.audioTrack.getGroupIndex()),
                         selection.audioTrack.getTrackIndex(), 2, null);
             }
         }
@@ -1408,7 +1408,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             TrackGroupInfo trackInfo = rendererTrackGroupInfos.get(0);
             if (trackInfo.formats.size() > 0) {
                 FormatInfo formatInfo = trackInfo.formats.get(0);
-                trackSelection = new FixedTrackSelection(trackGroups.a(trackInfo.groupIndex), formatInfo.formatIndex, 2, null);
+                trackSelection = new FixedTrackSelection(trackGroups.get(trackInfo.groupIndex), formatInfo.formatIndex, 2, null);
             }
             rejectionFlags |= trackInfo.rejectionFlags;
         }
@@ -1434,11 +1434,11 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 SubtitleTrack subtitleTrack = new SubtitleTrack(fi.format);
                 subtitleTrack.setGroupIndex(gi.groupIndex);
                 subtitleTrack.setTrackIndex(fi.formatIndex);
-                subtitleTrack.setGroupData(trackGroups.a(gi.groupIndex).e);
+                subtitleTrack.setGroupData(trackGroups.get(gi.groupIndex).id);
 
-                if (fi.format.n != null) {
-                    for (int i = 0; i < fi.format.n.e(); i++) {
-                        final Metadata.Entry entry = fi.format.n.c(i);
+                if (fi.format.metadata != null) {
+                    for (int i = 0; i < fi.format.metadata.length(); i++) {
+                        final Metadata.Entry entry = fi.format.metadata.get(i);
                         if (entry instanceof TextTrackMetadata) {
                             TextTrackMetadata metadata = (TextTrackMetadata) entry;
                             if (metadata.key != null) {
@@ -1470,9 +1470,9 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 overrideTrack = subtitleTrack;
             }
             final Format format = subtitleTrack.getFormat();
-            final boolean isDefault = (format.c & 1) != 0;
+            final boolean isDefault = (format.selectionFlags & 1) != 0;
             String refTrackLanguage = Util.normalizeLanguageCode(preferredSubtitleLanguage);
-            boolean isLanguageMatched = (refTrackLanguage != null && refTrackLanguage.equals(format.X2)) || (preferredSubtitleLanguage != null && preferredSubtitleLanguage.toLowerCase().equals(format.X2));
+            boolean isLanguageMatched = (refTrackLanguage != null && refTrackLanguage.equals(format.language)) || (preferredSubtitleLanguage != null && preferredSubtitleLanguage.toLowerCase().equals(format.language));
             if (preferredTrack == null && isDefault) {
                 preferredTrack = subtitleTrack;
             }
@@ -1510,7 +1510,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             }
             if (selection.subtitleTrack != null) {
                 // ok select subtitles
-                trackSelection = new FixedTrackSelection(trackGroups.a(selection.subtitleTrack.getGroupIndex()),
+                trackSelection = new FixedTrackSelection(trackGroups.get(selection.subtitleTrack.getGroupIndex()),
                         selection.subtitleTrack.getTrackIndex(), 2, null);
             }
         }
@@ -1549,14 +1549,14 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                     quality.setTrackIndex(fi.formatIndex);
                     quality.setDrm(createDrm(fi.format, 0));
                     quality.setDrmKeyStatus(quality.getDrm() != null ? KeyStatusResolver.resolveKeyStatus(infoProvider,
-                            fi.format.y, 0) : null);
+                            fi.format.drmInitData, 0) : null);
                     track.addQuality(quality);
                 } else {
                     // set flag for maximum pixel count
                     rejectionFlags |= 8;
                     Log.info(TAG, buildRemovedFormatMessage(TrackTypeUtils.getTrackTypeName(2), fi.format,
                             "Larger than screen size. Video pixels > Max pixels: %d > %d. Max viewport size W x H: %d x %d",
-                            fi.format.X(), gi.maxPixels, viewportWidth, viewportHeight));
+                            fi.format.getPixelCount(), gi.maxPixels, viewportWidth, viewportHeight));
                 }
             }
             if (track.getQualities().size() > 0) {
@@ -1641,7 +1641,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                     }
                 }
                 if (!tracks.isEmpty()) {
-                    videoTrackSelection = videoSelectionFactory.create(trackGroups.a(selection.videoTrack.getGroupIndex()),
+                    videoTrackSelection = videoSelectionFactory.create(trackGroups.get(selection.videoTrack.getGroupIndex()),
                             Util.toArray(tracks));
                 } else {
                     Log.debug(TAG, "No video tracks are available for selection");
@@ -1674,9 +1674,9 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     @NonNull
     public final Map<RendererCapabilities, List<TrackGroupInfo>> groupTracksByRenderer(@NonNull RendererCapabilities[] rendererCapabilities, @NonNull TrackGroupArray trackGroups, boolean disableAllFilters) {
         Map<RendererCapabilities, List<TrackGroupInfo>> rendererTrackGroupInfos = new HashMap<>();
-        for (int groupIndex = 0; groupIndex < trackGroups.a; groupIndex++) {
-            TrackGroup group = trackGroups.a(groupIndex);
-            if (group.b <= 0) {
+        for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+            TrackGroup group = trackGroups.get(groupIndex);
+            if (group.length <= 0) {
                 // No track formats in this group
                 Log.warn(TAG, "Empty track group with index: " + groupIndex);
                 continue;
@@ -1692,10 +1692,10 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 }
             } else {
                 // Handle unsupported track types
-                final String trackType = group.a(0).q;
+                final String trackType = group.getFormat(0).sampleMimeType;
                 Log.warn(TAG, "Unsupported track group with index: " + groupIndex + ", type: " + trackType);
                 if (eventListener != null) {
-                    eventListener.onUnsupportedTrackType(ExtendedTrackSelector.mapRendererType(MimeTypes.h(trackType)));
+                    eventListener.onUnsupportedTrackType(ExtendedTrackSelector.mapRendererType(MimeTypes.getTrackType(trackType)));
                 }
             }
         }
@@ -1763,20 +1763,20 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     }
 
     /**
-     * A DRM is returned only with a DRM configuration and init data on the format (f.y.c set or
-     * f.y.d positive). Type 1 gets the audio DRM and 0 the video DRM; any other type gets null.
+     * A DRM is returned only with a DRM configuration and init data on the format (f.drmInitData.c set or
+     * f.drmInitData.d positive). Type 1 gets the audio DRM and 0 the video DRM; any other type gets null.
      */
     @Nullable
     public final Drm createDrm(@NonNull Format f, int trackType) {
         if (playerConfig != null && playerConfig.drmConfiguration != null) {
             // Only formats with DRM init data get a DRM
-            boolean isKeyAvailable = f.y != null && (f.y.c != null || f.y.d > 0);
+            boolean isKeyAvailable = f.drmInitData != null && (f.drmInitData.schemeType != null || f.drmInitData.schemeDataCount > 0);
             if (isKeyAvailable) {
                 DrmConfiguration conf = playerConfig.drmConfiguration;
                 if (trackType == 1) {
                     return conf.getAudioDrm();
                 } else if (trackType == 0) {
-                    return conf.getVideoDrm();
+                    return conf.getDrm();
                 }
             }
         }

@@ -390,12 +390,12 @@ public class PlayerController {
      */
     public static int getWindowOffset(@NonNull final ExoPlayer exoPlayer) {
         final Timeline timeline = exoPlayer.getCurrentTimeline();
-        final int windowIndex = exoPlayer.y();
+        final int windowIndex = exoPlayer.getCurrentWindowIndex();
         final Timeline.Window window = new Timeline.Window();
-        timeline.n(windowIndex, window);
+        timeline.getWindow(windowIndex, window);
         // The current period index minus the window's i field, i.e. the period's offset within its
         // window.
-        return exoPlayer.o() - window.i;
+        return exoPlayer.getCurrentPeriodIndex() - window.firstPeriodIndex;
     }
 
     @NonNull
@@ -500,7 +500,7 @@ public class PlayerController {
     public <T> T getComponent(Class<T> type) {
         for (PlayerControllerPlugin.Component component : components) {
             // Compared by getType, not by class, and the first match wins.
-            if (component.getType().equals(type)) {
+            if (component.getComponentClass().equals(type)) {
                 return (T) component;
             }
         }
@@ -546,7 +546,7 @@ public class PlayerController {
             // A fallback manifest is looked for only for Parsing or Restarting failures, with a
             // manifest URL, an external selector and a live config. Every other case becomes a
             // fatal error.
-            fallbackConfig = externalSourceSelector.getFallbackConfig(fallbackError.manifestUrl, playerConfig);
+            fallbackConfig = externalSourceSelector.handleConfigUpdate(fallbackError.manifestUrl, playerConfig);
         } else {
             fallbackConfig = null;
         }
@@ -661,7 +661,7 @@ public class PlayerController {
                             (DrmTodayConfiguration) fallbackConfiguration);
                     drmBuilder.drm(fallbackVideoDrm);
                     drmBuilder.audioDrm(fallbackAudioDrm);
-                    builder.drmConfiguration(drmBuilder.get());
+                    builder.setDrmConfiguration(drmBuilder.get());
                     PlayerConfig config = builder.get();
                     // The config is rebuilt before release(), since release clears configRef.
                     // openPlayer would refuse while the old config is still set.
@@ -683,7 +683,7 @@ public class PlayerController {
         if (!select) {
             disabledRenderers = new ArrayList<>();
             for (int i = 0; i < rendererList.size(); i++) {
-                if (rendererList.get(i).h() == trackType) {
+                if (rendererList.get(i).getTrackType() == trackType) {
                     disabledRenderers.add(Integer.valueOf(i));
                 }
             }
@@ -776,7 +776,7 @@ public class PlayerController {
             // Renderers are appended without clearing, because releasePlayer empties the list
             // before each new open.
             renderers.add(playerRenderers.get(i).renderer);
-            if (playerRenderers.get(i).renderer.h() == 3) {
+            if (playerRenderers.get(i).renderer.getTrackType() == 3) {
                 TrackRendererPlugin.TrackRendererContainer rendererContainer = playerRenderers.get(i);
                 if (rendererContainer.renderer instanceof SubtitlesStyleObserver) {
                     // A subtitle renderer, type 3 here, that observes styles itself is used
@@ -791,7 +791,7 @@ public class PlayerController {
                         }
                     }
                 }
-            } else if (playerRenderers.get(i).renderer.h() == 2) {
+            } else if (playerRenderers.get(i).renderer.getTrackType() == 2) {
                 videoRenderer = playerRenderers.get(i).renderer;
             }
         }
@@ -830,7 +830,7 @@ public class PlayerController {
                     }
 
                     @Override
-                    public int getWindowOffset() {
+                    public int getPeriodIndex() {
                         // -1 when no player exists yet.
                         ExoPlayer player = playerRef.get();
                         if (player == null) {
@@ -849,8 +849,8 @@ public class PlayerController {
 
                     @Override
                     public void onModelSelected(@NonNull ExtendedTrackSelector.ModelSelection modelSelection) {
-                        // skipUpdate selections change nothing here.
-                        if (!modelSelection.skipUpdate) {
+                        // Preselected selections change nothing here.
+                        if (!modelSelection.preselected) {
                             trackSelectionCleared = true;
                             // Licenses and listeners are updated only when the model actually
                             // changed. The tracks are always taken.
@@ -905,7 +905,7 @@ public class PlayerController {
             view.attach();
         }
 
-        ExoPlayer player = ExoPlayerFactory.a(this.context, renderers.toArray(new Renderer[renderers.size()]),
+        ExoPlayer player = ExoPlayerFactory.newInstance(this.context, renderers.toArray(new Renderer[renderers.size()]),
                 trackSelector, createLoadControl(), this.bandwidthMeter, Util.getLooper(),
                 config.useStandaloneMediaClock);
         // Set before trickplay and audio focus are configured, since both read playerRef.
@@ -1033,7 +1033,7 @@ public class PlayerController {
         ExtendedTrackSelector selector = trackSelectorRef.get();
         if (selector != null && !adStatusChecker.isPlaying()) {
             selector.setPlayerModel(playerModel);
-            selector.selectSubtitleTrack(track);
+            selector.setSubtitleTrackOverride(track);
             this.subtitleTrack = track;
         }
     }
@@ -1058,7 +1058,7 @@ public class PlayerController {
                 continue;
             }
             try {
-                component.onOpenBundle(this, bundle);
+                component.onCreateView(this, bundle);
             } catch (Exception e) {
                 Log.error("PlayerController",
                         "Error while delegating open bundle to player controller component for "
@@ -1171,7 +1171,7 @@ public class PlayerController {
                         continue;
                     }
                     try {
-                        component.onOpen(this, config);
+                        component.onConfigure(this, config);
                     } catch (Exception e) {
                         Log.error("PlayerController",
                                 "Error while delegating open state to player controller component for "
@@ -1190,8 +1190,8 @@ public class PlayerController {
                     Log.debug("PlayerController", "Using video size filter with width = " + config.videoSizeFilter.x
                             + " height = " + config.videoSizeFilter.y);
                     VideoFilterConfiguration.Builder builder = new VideoFilterConfiguration.Builder(videoFilterConfig);
-                    builder.maxWidth(config.videoSizeFilter.x);
-                    builder.maxHeight(config.videoSizeFilter.y);
+                    builder.setMaxWidth(config.videoSizeFilter.x);
+                    builder.setMaxHeight(config.videoSizeFilter.y);
                     builder.restrictResolution(false);
                     videoFilterConfig = builder.get();
                 }
@@ -1225,11 +1225,11 @@ public class PlayerController {
         if (player != null) {
             List<PlayerMessage> messages = new ArrayList<>();
             for (Renderer renderer : renderers) {
-                if (renderer.h() == 2) {
-                    PlayerMessage message = player.N(renderer);
-                    message.j(1);
-                    message.i(surface);
-                    message.h();
+                if (renderer.getTrackType() == 2) {
+                    PlayerMessage message = player.createMessage(renderer);
+                    message.setType(1);
+                    message.setPayload(surface);
+                    message.send();
                     messages.add(message);
                 }
             }
@@ -1239,7 +1239,7 @@ public class PlayerController {
                 try {
                     // Wait until the surface has been removed from all renderers
                     for (PlayerMessage message : messages) {
-                        message.a();
+                        message.blockUntilDelivered();
                     }
                 } catch (InterruptedException e) {
                     // Re-interrupt the thread to trigger the interruption further up in the stack.
@@ -1313,7 +1313,7 @@ public class PlayerController {
     }
 
     public void catchup(long position, @NonNull CatchupConfiguration.Type type) {
-        setPosition(C.b(position));
+        setPosition(C.msToUs(position));
         listeners.notifyCatchupTypeChanged(type);
     }
 
@@ -1321,10 +1321,10 @@ public class PlayerController {
             @NonNull MediaCodecSelector selector, @NonNull PlayerConfig config) {
         if (selector instanceof DefaultMediaCodecSelector) {
             DefaultMediaCodecSelector defaultSelector = (DefaultMediaCodecSelector) selector;
-            defaultSelector.setMediaCodecFilter(config.mediaCodecFilter);
-            defaultSelector.setMediaCodecFallback(config.mediaCodecFallback);
+            defaultSelector.setDecoderMode(config.videoCodecFilter);
+            defaultSelector.updatePreferredDecoders(config.preferredCodecInfos);
         }
-        trackSelector.setMediaCodecFilter(config.mediaCodecFilter);
+        trackSelector.setMediaCodecFilter(config.videoCodecFilter);
     }
 
     /**
@@ -1368,7 +1368,7 @@ public class PlayerController {
         }
         // Scaled by 1000 into microseconds, the unit positionToPlay uses (setupPlayer converts it
         // with microsToMillis). Negative values clamp to 0.
-        long position = player.B() * 1000L;
+        long position = player.getCurrentPosition() * 1000L;
         return position >= 0L ? position : 0L;
     }
 
@@ -1410,7 +1410,7 @@ public class PlayerController {
             PlayerConfig config = configRef.get();
             return config != null ? config.positionToPlay : 0L;
         }
-        long position = player.E() * 1000L;
+        long position = player.getContentPosition() * 1000L;
         return position >= 0L ? position : 0L;
     }
 
@@ -1465,11 +1465,11 @@ public class PlayerController {
                 // and saved state.
                 final float rendererVolume = volume * focusManager.a();
                 for (final Renderer renderer : this.renderers) {
-                    if (renderer.h() == 1) {
-                        final PlayerMessage message = player.N(renderer);
-                        message.j(2);
-                        message.i(rendererVolume);
-                        message.h();
+                    if (renderer.getTrackType() == 1) {
+                        final PlayerMessage message = player.createMessage(renderer);
+                        message.setType(2);
+                        message.setPayload(rendererVolume);
+                        message.send();
                     }
                 }
             }
@@ -1480,10 +1480,10 @@ public class PlayerController {
         Player player = playerRef.get();
         if (player != null) {
             Timeline currentTimeline = player.getCurrentTimeline();
-            if (!currentTimeline.q()) {
+            if (!currentTimeline.isEmpty()) {
                 Timeline.Window window = new Timeline.Window();
-                currentTimeline.n(player.getCurrentWindowIndex(), window);
-                return window.d();
+                currentTimeline.getWindow(player.getCurrentWindowIndex(), window);
+                return window.getDurationUs();
             }
         }
         // The unset marker when there is no player or the timeline is empty.
@@ -1601,11 +1601,10 @@ public class PlayerController {
         // from inside the callback without its tryAcquire failing.
         lock.release();
         // The released notification fires only if the player had left Idle. A second release on an
-        // idle controller reports only notifyReleaseFinished.
+        // idle controller reports nothing.
         if (playerState != idle) {
             listeners.notifyPlayerReleased(this);
         }
-        listeners.notifyReleaseFinished();
     }
 
     public final void configureNetworkRegistration(@NonNull PlayerConfig config) {
@@ -1613,7 +1612,7 @@ public class PlayerController {
             if (networkRegistrationRef.get() == null) {
                 NetworkConfiguration configuration = config.networkConfiguration;
                 NetworkRegistrationClient registrationClient = new NetworkRegistrationClient(
-                        configuration.connectTimeoutMs, configuration.readTimeoutMs);
+                        configuration.manifestConnectionTimeoutMs, configuration.manifestReadTimeoutMs);
                 addMetadataListener(registrationClient);
                 networkRegistrationRef.set(registrationClient);
             }
@@ -1681,8 +1680,8 @@ public class PlayerController {
         for (SubtitleTrack track : tracks) {
             // Each sideloaded subtitle becomes a single-sample source whose metadata carries its
             // URL and name.
-            Format format = Format.K(track.getId(), track.getMimeType(), null, -1, 0, track.getLanguage(), -1, null)
-                    .m(new Metadata(new TextTrackMetadata(track.getUrl(), track.getName())));
+            Format format = Format.createTextSampleFormat(track.getId(), track.getMimeType(), null, -1, 0, track.getLanguage(), -1, null)
+                    .copyWithMetadata(new Metadata(new TextTrackMetadata(track.getUrl(), track.getName())));
             sources.add(new SingleSampleMediaSource(Uri.parse(track.getUrl()), createDataSourceFactory(1), format,
                     -9223372036854775807L));
         }
@@ -1720,7 +1719,7 @@ public class PlayerController {
                 nextMode = null;
             }
         } else {
-            switch (configuration.mode) {
+            switch (configuration.speedupMode) {
                 case SEEK:
                     if (!(trickplayMode instanceof SeekTrickplay)) {
                         nextMode = new SeekTrickplay(trickplayMode);
@@ -1783,8 +1782,8 @@ public class PlayerController {
     public void onVideoFormatChanged(@NonNull Format format, int reason, long mediaTimeMs) {
         Log.info("PlayerController",
                 "Video format change triggered: " + SdkConsts.getSelectionReasonName(reason) + ". New format:"
-                + format.k + " " + format.I2 + "x" + format.J2 + " " + format.e);
-        VideoTrackQuality quality = playerModel.findVideoQuality(format);
+                + format.codecs + " " + format.width + "x" + format.height + " " + format.bitrate);
+        VideoTrackQuality quality = playerModel.selectVideoQualityForFormat(format);
         listeners.notifyVideoFormatChanged(format, reason, mediaTimeMs, quality);
     }
 
@@ -2099,26 +2098,26 @@ public class PlayerController {
         }
         int videoGroupIndex = getGroupIndex(videoTrack, config.videoTrackGroupIdx);
         PlayerConfig.Builder builder = config.toBuilder();
-        builder.positionToPlay(getPosition());
-        builder.audioTrackGroupIdx(getGroupIndex(selectedAudioTrack, config.audioTrackGroupIdx));
-        builder.audioTrackIdx(getTrackIndex(selectedAudioTrack, config.audioTrackIdx));
-        builder.subtitleTrackGroupIdx(getGroupIndex(subtitleTrack, config.subtitleTrackGroupIdx));
-        builder.subtitleTrackIdx(getTrackIndex(subtitleTrack, config.subtitleTrackIdx));
-        builder.startPlaying(isPlaying());
-        builder.volume(getVolume());
-        builder.videoTrackGroupIdx(videoGroupIndex);
-        builder.analyticsSessionType(analyticsSessionType);
-        builder.abrConfiguration(getAbrConfiguration());
-        builder.bufferConfiguration(getBufferConfiguration());
-        builder.liveConfiguration(getLiveConfiguration());
-        builder.networkConfiguration(getNetworkConfiguration());
-        builder.videoFilterConfiguration(getVideoFilterConfiguration());
-        builder.trickplayEnabled(trickplayEnabled);
-        builder.trickplayConfiguration(getTrickplayConfiguration());
+        builder.setPositionToPlay(getPosition());
+        builder.setAudioTrackGroupIdx(getGroupIndex(selectedAudioTrack, config.audioTrackGroupIdx));
+        builder.setAudioTrackIdx(getTrackIndex(selectedAudioTrack, config.audioTrackIdx));
+        builder.setSubtitleTrackGroupIdx(getGroupIndex(subtitleTrack, config.subtitleTrackGroupIdx));
+        builder.setSubtitleTrackIdx(getTrackIndex(subtitleTrack, config.subtitleTrackIdx));
+        builder.setStartPlaying(isPlaying());
+        builder.setAudioVolume(getVolume());
+        builder.setVideoTrackGroupIdx(videoGroupIndex);
+        builder.setAnalyticsSessionType(analyticsSessionType);
+        builder.setAbrConfiguration(getAbrConfiguration());
+        builder.setBufferConfiguration(getBufferConfiguration());
+        builder.setLiveConfiguration(getLiveConfiguration());
+        builder.setNetworkConfiguration(getNetworkConfiguration());
+        builder.setVideoFilter(getVideoFilterConfiguration());
+        builder.setTrickplayEnabled(trickplayEnabled);
+        builder.setTrickplayConfiguration(getTrickplayConfiguration());
         // The size filter is written back only if the original config set one, so a default config
         // stays default.
         if (!SdkConsts.unlimitedSize.equals(config.videoSizeFilter)) {
-            builder.videoSizeFilter(getVideoSizeFilter());
+            builder.setVideoSizeFilter(getVideoSizeFilter());
         }
         return builder.get();
     }
@@ -2224,7 +2223,7 @@ public class PlayerController {
     }
 
     public final void addSideloadedSubtitleTrack(@NonNull SubtitleTrack track) {
-        track.setSideloaded(true);
+        track.setForced(true);
         playerModel.addSubtitleTrack(track);
     }
 
@@ -2267,7 +2266,8 @@ public class PlayerController {
     }
 
     public void addThumbnailTrack(ThumbnailDataTrack track) {
-        playerModel.addThumbnailTrack(track);
+        track.setSideloaded(true);
+        playerModel.addThumbnailDataTrack(track);
     }
 
     public boolean isSeeking() {
@@ -2352,8 +2352,8 @@ public class PlayerController {
      * Applies the SDK settings to the global ExoPlayer configuration.
      */
     public final void configureExoConfiguration() {
-        ExoConfiguration.a = PlayerSDK.reportingEnabled;
-        ExoConfiguration.b = PlayerSDK.analyticsEnabled;
+        ExoConfiguration.reportingEnabled = PlayerSDK.reportingEnabled;
+        ExoConfiguration.analyticsEnabled = PlayerSDK.analyticsEnabled;
     }
 
     public final void addSideloadedTracks(@NonNull PlayerConfig config) {
@@ -2378,7 +2378,7 @@ public class PlayerController {
         ExtendedTrackSelector selector = trackSelectorRef.get();
         if (selector != null && !adStatusChecker.isPlaying()) {
             selector.setPlayerModel(playerModel);
-            selector.selectAudioTrack(track);
+            selector.setAudioTrackOverride(track);
             this.audioTrack = track;
         }
     }
@@ -2386,7 +2386,7 @@ public class PlayerController {
     public void onAudioFormatChanged(@NonNull Format format, int reason, long mediaTimeMs) {
         Log.info("PlayerController",
                 "Audio format changed triggered: " + SdkConsts.getSelectionReasonName(reason) + ". New format:"
-                + format.k + " " + format.X2 + " " + format.T2 + " " + format.e);
+                + format.codecs + " " + format.language + " " + format.channelCount + " " + format.bitrate);
         listeners.notifyAudioFormatChanged(format, reason, mediaTimeMs);
     }
 
@@ -2400,9 +2400,9 @@ public class PlayerController {
                 lastPeriodIndex = periodIndex;
                 if (!listeners.getTimelineListeners().isEmpty()) {
                     Timeline currentTimeline = player.getCurrentTimeline();
-                    if (!currentTimeline.q()) {
+                    if (!currentTimeline.isEmpty()) {
                         Timeline.Period period = new Timeline.Period();
-                        listeners.notifyPeriodChanged(currentTimeline.g(player.getCurrentPeriodIndex(), period, true));
+                        listeners.notifyPeriodChanged(currentTimeline.getPeriod(player.getCurrentPeriodIndex(), period, true));
                     }
                 }
             }
@@ -2421,7 +2421,7 @@ public class PlayerController {
                 setPlayerSurface(null);
                 // A placeholder format with a null quality tells format listeners that video has
                 // gone.
-                Format format = Format.W("", "video/mp4", null, -1, -1, -1, -1, -1.0F, null, null);
+                Format format = Format.createVideoSampleFormat("", "video/mp4", null, -1, -1, -1, -1, -1.0F, null, null);
                 listeners.notifyVideoFormatChanged(format, 2, TimeUtils.microsToMillis(getPosition()), null);
             } else {
                 applyRendererSelection(selector, renderers, 2, true);
@@ -2433,13 +2433,13 @@ public class PlayerController {
                         Player player = playerRef.get();
                         if (player != null) {
                             Timeline currentTimeline = player.getCurrentTimeline();
-                            if (!currentTimeline.q()) {
+                            if (!currentTimeline.isEmpty()) {
                                 Timeline.Window window = new Timeline.Window();
-                                long duration = currentTimeline.n(player.getCurrentWindowIndex(), window).d();
+                                long duration = currentTimeline.getWindow(player.getCurrentWindowIndex(), window).getDurationUs();
                                 if (duration >= 0L) {
                                     listeners.notifyDurationChanged(duration);
                                 }
-                                listeners.notifySeekRangeChanged(0L, window.c());
+                                listeners.notifySeekRangeChanged(0L, window.getDurationMs());
                             }
                         }
                         // The current state is sent again so views hidden while video was off
@@ -2511,10 +2511,10 @@ public class PlayerController {
             switch (currentState) {
                 case Pausing:
                 case Finished:
-                    listeners.notifyPlaybackPositionChanged(player != null ? player.B() : 0L);
+                    listeners.notifyPlaybackPositionChanged(player != null ? player.getCurrentPosition() : 0L);
                     break;
                 case Playing:
-                    listeners.notifyPlaybackPositionChanged(player != null ? player.B() : 0L);
+                    listeners.notifyPlaybackPositionChanged(player != null ? player.getCurrentPosition() : 0L);
                     // While Playing, each run reposts itself once a second. It stops at the first
                     // run that finds another state.
                     mainHandler.postDelayed(positionUpdateRunnable, 1000L);
@@ -2604,15 +2604,15 @@ public class PlayerController {
             return config;
         }
         PlayerConfig.Builder builder = new PlayerConfig.Builder(config);
-        builder.positionToPlay(playerConfig.positionToPlay);
-        builder.volume(playerConfig.audioVolume);
+        builder.setPositionToPlay(playerConfig.positionToPlay);
+        builder.setAudioVolume(playerConfig.audioVolume);
         // A fixed quality carries over as a fixed format. Adaptive selection is not pinned.
         if (getVideoQualitySelectionMode() == -2) {
             VideoTrackQuality videoQuality = getVideoQuality();
             if (videoQuality != null) {
                 AbrConfiguration.Builder abrBuilder = getAbrConfiguration().toBuilder();
                 abrBuilder.setManualSelection(videoQuality.getFormat());
-                builder.abrConfiguration(abrBuilder.get());
+                builder.setAbrConfiguration(abrBuilder.get());
             }
         }
         AudioTrack currentAudioTrack = this.audioTrack;
@@ -2625,7 +2625,7 @@ public class PlayerController {
         // Only languages carry over, not track indices, since indices may differ in the new
         // manifest.
         if (audioLanguage != null) {
-            builder.preferredAudioLanguage(audioLanguage);
+            builder.setPreferredAudioLanguage(audioLanguage);
         }
         SubtitleTrack currentSubtitleTrack = this.subtitleTrack;
         String textLanguage = null;
@@ -2633,7 +2633,7 @@ public class PlayerController {
             textLanguage = currentSubtitleTrack.getLanguage();
         }
         if (textLanguage != null) {
-            builder.preferredTextLanguage(textLanguage);
+            builder.setPreferredTextLanguage(textLanguage);
         }
         return builder.get();
     }
@@ -2670,7 +2670,7 @@ public class PlayerController {
         // tracks are carried over.
         for (ThumbnailDataTrack track : playerModel.getThumbnailDataTracks()) {
             if (track.isSideloaded()) {
-                newModel.addThumbnailTrack(track);
+                newModel.addThumbnailDataTrack(track);
             }
         }
         playerModel = newModel;
@@ -2738,7 +2738,7 @@ public class PlayerController {
     public final void notifyViewsChanged() {
         for (PlayerControllerPlugin.Component component : components) {
             if (component instanceof PlayerControllerPlugin.VisualComponent) {
-                ((PlayerControllerPlugin.VisualComponent) component).onViewsChanged(this);
+                ((PlayerControllerPlugin.VisualComponent) component).onViewAttached(this);
             }
         }
     }
@@ -2751,7 +2751,7 @@ public class PlayerController {
         if (trickplayOverride != null) {
             trickplayOverride = null;
             updateTrickplayMode();
-            listeners.notifyTrickplayOverrideStopped();
+            listeners.notifyCatchupEnded();
         }
     }
 
@@ -2799,7 +2799,7 @@ public class PlayerController {
         if (trickplayOverride == null) {
             trickplayOverride = configuration;
             updateTrickplayMode();
-            listeners.notifyTrickplayOverrideStarted(configuration.speed);
+            listeners.notifyCatchupSpeedChanged(configuration.speed);
         }
     }
 
@@ -2892,7 +2892,7 @@ public class PlayerController {
 
     public final synchronized void handleCryptoError(@NonNull MediaCodec.CryptoException cryptoError,
             @NonNull Throwable cause) {
-        if (Build.VERSION.SDK_INT >= 21 && !PlayerSDK.DISABLE_HDCP_RECOVERY) {
+        if (Build.VERSION.SDK_INT >= 21 && !PlayerSDK.disableHdcpRecovery) {
             String currentHdcpLevel = getHdcpLevel();
             // A crypto error alone does not trigger a restart. The restart path is taken only when
             // the HDCP level now differs from the one captured in setupPlayer; otherwise the error
@@ -2935,11 +2935,11 @@ public class PlayerController {
                 while (iterator.hasNext()) {
                     for (VideoTrackQuality quality : iterator.next().getQualities()) {
                         if (quality.getDrmInitData() != null) {
-                            for (int i = 0; i < quality.getDrmInitData().d; i++) {
-                                DrmInitData.SchemeData data = quality.getDrmInitData().f(i);
-                                UUID[] keyIds = data.k;
+                            for (int i = 0; i < quality.getDrmInitData().schemeDataCount; i++) {
+                                DrmInitData.SchemeData data = quality.getDrmInitData().get(i);
+                                UUID[] keyIds = data.keyIds;
                                 if (keyIds != null && keyIds.length != 0) {
-                                    sessionManager.registerKeyIds(selection.selectionId.toString(), data.k);
+                                    sessionManager.registerKeyIds(selection.periodUid.toString(), data.keyIds);
                                 }
                             }
                         }
@@ -3105,12 +3105,12 @@ public class PlayerController {
                         return;
                     }
                     // The step is the elapsed time × speed. For example, 250 ms at speed 8 gives
-                    // 2000, and at speed -4 gives -1000. The step is added to player.T(), not to
+                    // 2000, and at speed -4 gives -1000. The step is added to player.getCurrentPosition(), not to
                     // the last stored seekPosition.
                     lastNanoTime = timeNow;
                     // Calculate new relative position in movie.
                     long seekDelta = (long) (TimeUtils.nanosToMillis(delta) * speed);
-                    seekPosition = player.T();
+                    seekPosition = player.getCurrentPosition();
                     // Skipped when the step rounds to 0, or when already at 0 and moving
                     // backwards, so rewinding stops at the start instead of seeking to 0 over and
                     // over.
@@ -3223,7 +3223,7 @@ public class PlayerController {
                 addVideoRendererListener(listener);
                 addPlayerListener(this.seekListener);
                 // The value 10 here pairs with the 1000 that unregisterListeners sets back.
-                player.M(10);
+                player.setIdleIntervalMs(10);
             }
         }
 
@@ -3242,7 +3242,7 @@ public class PlayerController {
             }
             final ExoPlayer player = playerRef.get();
             if (player != null) {
-                player.M(1000);
+                player.setIdleIntervalMs(1000);
             }
         }
 
@@ -3290,7 +3290,7 @@ public class PlayerController {
                     // starts frame waiting.
                     if (seekPending) {
                         seekPending = false;
-                        seekPosition = player.T();
+                        seekPosition = player.getCurrentPosition();
                         lastNanoTime = System.nanoTime();
                         player.seekTo(seekPosition + 100L);
                     } else {
@@ -3326,7 +3326,7 @@ public class PlayerController {
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             // Keeps playbackSpeed in step with the player. It notifies only on a real change.
-            setPlaybackSpeed(playbackParameters.a);
+            setPlaybackSpeed(playbackParameters.speed);
         }
 
         @Override
@@ -3467,7 +3467,7 @@ public class PlayerController {
         @Override
         public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             Player player = playerRef.get();
-            if (player == null || timeline.q()) {
+            if (player == null || timeline.isEmpty()) {
                 return;
             }
 
@@ -3483,19 +3483,19 @@ public class PlayerController {
                 if (!listeners.getTimelineListeners().isEmpty()) {
                     listeners.notifyTimelineChanged(timeline, manifest);
                     Timeline.Period period = new Timeline.Period();
-                    timeline.g(player.getCurrentPeriodIndex(), period, true);
+                    timeline.getPeriod(player.getCurrentPeriodIndex(), period, true);
                     listeners.notifyPeriodChanged(period);
                 }
             }
 
             Timeline.Window window = new Timeline.Window();
-            timeline.n(player.getCurrentWindowIndex(), window);
-            final long duration = window.d();
+            timeline.getWindow(player.getCurrentWindowIndex(), window);
+            final long duration = window.getDurationUs();
             // A negative duration is not reported, but the seek range is always sent.
             if (duration >= 0L) {
                 listeners.notifyDurationChanged(duration);
             }
-            listeners.notifySeekRangeChanged(0L, window.c());
+            listeners.notifySeekRangeChanged(0L, window.getDurationMs());
             controllerDispatcher.onTimelineChanged();
         }
 
@@ -3878,7 +3878,7 @@ public class PlayerController {
             if (Build.VERSION.SDK_INT == 23) {
                 // One-time seek on API 23 only
                 restartPending = false;
-                player.seekTo(player.B() + 1L);
+                player.seekTo(player.getCurrentPosition() + 1L);
             }
 
             setPlaybackSpeed(targetSpeed);
@@ -4081,12 +4081,12 @@ public class PlayerController {
                 // T() minus the ad duration; for example, 35,000,000 - 30,000,000 = 5,000,000.
                 if (adType == 1) {
                     if (player.isPlayingAd()) {
-                        position = player.T();
+                        position = player.getCurrentPosition();
                     } else {
                         position = -1L;
                     }
                 } else if (adType == 0 && currentAd.durationUs != -9223372036854775807L) {
-                    position = player.T() - currentAd.durationUs;
+                    position = player.getCurrentPosition() - currentAd.durationUs;
                 } else {
                     position = -1L;
                 }

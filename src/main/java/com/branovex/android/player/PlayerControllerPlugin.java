@@ -45,6 +45,12 @@ public interface PlayerControllerPlugin {
         @NonNull
         Class getComponentClass();
 
+        /**
+         * Called when the controller is destroyed.
+         */
+        default void onDestroy(@NonNull PlayerController controller) {
+        }
+
     }
 
     /**

@@ -427,6 +427,30 @@ public class PlayerListeners {
         });
     }
 
+    public void notifyDrmKeysLoaded() {
+        if (drmEventListeners.isEmpty()) return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (DrmEventListener listener : drmEventListeners) {
+                    listener.onDrmKeysLoaded();
+                }
+            }
+        });
+    }
+
+    public void notifyKeyStatusChanged() {
+        if (drmEventListeners.isEmpty()) return;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (DrmEventListener listener : drmEventListeners) {
+                    listener.onKeyStatusChanged();
+                }
+            }
+        });
+    }
+
     public void notifyDrmSessionAcquired() {
         if (drmEventListeners.isEmpty()) return;
         handler.post(new Runnable() {
@@ -483,13 +507,13 @@ public class PlayerListeners {
                 @Override
                 public void run() {
                     for (AdInterface.Listener listener : adListeners) {
-                        listener.onAdPosition(adPositionMs);
+                        listener.onPositionChanged(adPositionMs);
                     }
                 }
             });
         } else {
             for (AdInterface.Listener listener : adListeners) {
-                listener.onAdPosition(adPositionMs);
+                listener.onPositionChanged(adPositionMs);
             }
         }
 
@@ -529,7 +553,7 @@ public class PlayerListeners {
 
     }
 
-    public void notifyControllerAttached(@NonNull final PlayerController controller) {
+    public void notifyDestroy(@NonNull final PlayerController controller) {
         if (playerControllerListeners.isEmpty()) return;
         if (handler.getLooper().getThread() != Thread.currentThread()) {
             handler.post(new Runnable() {
@@ -545,6 +569,26 @@ public class PlayerListeners {
                 listener.onControllerReady(controller);
             }
         }
+    }
+
+    /**
+     * The controller is destroyed: its listeners are dropped.
+     */
+    public void notifyDestroyed() {
+        playerListeners.clear();
+        streamingEventListeners.clear();
+        timelineListeners.clear();
+        drmEventListeners.clear();
+        metadataListeners.clear();
+        playerControllerListeners.clear();
+        adListeners.clear();
+        trackSelectionListeners.clear();
+        formatChangeListeners.clear();
+        transferListeners.clear();
+        videoRendererListeners.clear();
+        audioRendererListeners.clear();
+        catchupListeners.clear();
+        httpListeners.clear();
     }
 
     /**
@@ -570,19 +614,19 @@ public class PlayerListeners {
                 @Override
                 public void run() {
                     for (HttpListener listener : httpListeners) {
-                        listener.onHttpEvent(statusCode, attempt, fromUrl, toUrl);
+                        listener.onRedirect(statusCode, attempt, fromUrl, toUrl);
                     }
                 }
             });
         } else {
             for (HttpListener listener : httpListeners) {
-                listener.onHttpEvent(statusCode, attempt, fromUrl, toUrl);
+                listener.onRedirect(statusCode, attempt, fromUrl, toUrl);
             }
         }
 
     }
 
-    public void notifyControllerDetached(@NonNull final PlayerController controller) {
+    public void notifyPlayerReleased(@NonNull final PlayerController controller) {
         if (playerControllerListeners.isEmpty()) return;
         if (handler.getLooper().getThread() != Thread.currentThread()) {
             handler.post(new Runnable() {
@@ -606,7 +650,7 @@ public class PlayerListeners {
     public void notifyTransferStarted(@NonNull final DataSource source,
                                @NonNull final DataSpec dataSpec, final boolean isNetwork) {
         for (TransferListener transferListener : transferListeners) {
-            transferListener.a(source, dataSpec, isNetwork);
+            transferListener.onTransferStart(source, dataSpec, isNetwork);
         }
     }
 
@@ -616,7 +660,7 @@ public class PlayerListeners {
     public void notifyTransferEnded(@NonNull final DataSource source,
                              @NonNull final DataSpec dataSpec, final boolean isNetwork) {
         for (TransferListener transferListener : transferListeners) {
-            transferListener.b(source, dataSpec, isNetwork);
+            transferListener.onTransferEnd(source, dataSpec, isNetwork);
         }
     }
 
@@ -906,7 +950,7 @@ public class PlayerListeners {
     public void notifyVideoFormatChanged(@NonNull final Format format, final int qualityIndex, final long positionMs, @Nullable final VideoTrackQuality selectedQuality) {
         // format is dereferenced before the listener check, so a null format throws even with no
         // listeners. The value of format.e is what is recorded under this key.
-        Crashlog.setIntValue("CL-Playback-Video-Bitrate",format.e);
+        Crashlog.setIntValue("CL-Playback-Video-Bitrate",format.bitrate);
         if (formatChangeListeners.isEmpty()) return;
         // Always posted, even from the handler thread.
         handler.post(new Runnable() {
@@ -1108,7 +1152,7 @@ public class PlayerListeners {
 
     public void notifyAudioFormatChanged(@NonNull final Format format, final int index, final long positionMs) {
         // As with video, format is read before the listener check, and a null format throws.
-        Crashlog.setIntValue("CL-Playback-Audio-Bitrate",format.e);
+        Crashlog.setIntValue("CL-Playback-Audio-Bitrate",format.bitrate);
         if (formatChangeListeners.isEmpty()) return;
         // Always posted, even from the handler thread.
         handler.post(new Runnable() {

@@ -364,7 +364,7 @@ public class PlayerView extends FrameLayout implements IPlayerView {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // On API 17+ the surface is marked secure unless screen capture is enabled, which
                 // keeps its content out of screenshots and non-secure displays.
-                surface.setSecure(!PlayerSDK.SCREEN_CAPTURE_ENABLED);
+                surface.setSecure(!PlayerSDK.screenCaptureEnabled);
             }
         }
         // Keep reference

@@ -138,4 +138,15 @@ public interface StreamingEventListener {
                              int discardLength);
 
 
+    void onDownstreamChanged(@NonNull DataSpec dataSpec,
+                             int trackType,
+                             int dataType,
+                             int trackSelectionReason,
+                             @Nullable Format trackFormat,
+                             long mediaStartTimeMs,
+                             long mediaEndTimeMs,
+                             int loadCount,
+                             int attempt);
+
+    void onStreamingUpdate(int queueSize, long firstSampleMs, long lastSampleMs);
 }

@@ -44,6 +44,10 @@ public class ThumbnailDataTrack implements Parcelable {
      * instead.
      */
     public boolean visible = true;
+    /**
+     * Added from outside the track selector, e.g. through PlayerController.addThumbnailTrack.
+     */
+    public boolean sideloaded;
     public boolean active = false;
 
     public String resolveUrl(String manifestUrl) {
@@ -197,6 +201,14 @@ public class ThumbnailDataTrack implements Parcelable {
 
     public void setInterval(long interval) {
         this.interval = interval;
+    }
+
+    public boolean isSideloaded() {
+        return sideloaded;
+    }
+
+    public void setSideloaded(boolean sideloaded) {
+        this.sideloaded = sideloaded;
     }
 
     public void setReady(boolean ready) {

@@ -101,6 +101,31 @@ public class Track {
         this.index = index;
     }
 
+    /**
+     * The index of the track group in the player's track groups, or -1.
+     */
+    public int groupIndex = -1;
+    /**
+     * The index of the track inside its group, or -1.
+     */
+    public int trackIndex = -1;
+
+    public int getGroupIndex() {
+        return groupIndex;
+    }
+
+    public void setGroupIndex(int groupIndex) {
+        this.groupIndex = groupIndex;
+    }
+
+    public int getTrackIndex() {
+        return trackIndex;
+    }
+
+    public void setTrackIndex(int trackIndex) {
+        this.trackIndex = trackIndex;
+    }
+
     @Nullable
     public List<DashDescriptor> getDescriptors() {
         return descriptors;

@@ -82,6 +82,24 @@ public class VideoTrackQuality implements Comparable<VideoTrackQuality>, Parcela
         this.pixelRatio = pixelRatio;
     }
 
+    /**
+     * The index of the track group in the player's track groups, and of the track inside it.
+     */
+    public int groupIndex = -1;
+    public int trackIndex = -1;
+
+    public void setGroupIndex(int groupIndex) {
+        this.groupIndex = groupIndex;
+    }
+
+    public int getTrackIndex() {
+        return trackIndex;
+    }
+
+    public void setTrackIndex(int trackIndex) {
+        this.trackIndex = trackIndex;
+    }
+
     public void setBandwidthIndex(int bandwidthIndex) {
         this.bandwidthIndex = bandwidthIndex;
     }
