@@ -137,6 +137,17 @@ public class PlayerConfig implements Parcelable {
 
     public boolean useStandaloneMediaClock;
 
+    /**
+     * The playback parameters' mode and its value, handed to the player with each speed.
+     */
+    public int playbackParamsMode;
+    public float playbackParamsValue;
+
+    /**
+     * A DASH playback registers with the network through the stream's metadata.
+     */
+    public boolean networkRegistrationEnabled;
+
     public final boolean enableLooping;
 
     @Nullable

@@ -218,6 +218,7 @@ public class PlayerController {
     @Nullable
     public SubtitleTrack subtitleTrack;
     public boolean looping;
+    public boolean keepScreenOn;
     @Nullable
     public OpenTask openTask;
     @Nullable
@@ -709,7 +710,23 @@ public class PlayerController {
         return null;
     }
 
+    /**
+     * Keeps the screen of the player view on while the playback plays.
+     */
+    public void setKeepScreenOn(boolean keepScreenOn) {
+        this.keepScreenOn = keepScreenOn;
+        applyKeepScreenOn(state);
+    }
+
+    public final void applyKeepScreenOn(@NonNull State newState) {
+        IPlayerView view = playerView;
+        if (view != null && view.getRootView() != null) {
+            view.getRootView().setKeepScreenOn(keepScreenOn && newState == State.Playing);
+        }
+    }
+
     public final void dispatchStateChange(@NonNull State newState) {
+        applyKeepScreenOn(newState);
         listeners.notifyStateChanged(newState);
         handleLooping(newState);
         Crashlog.setStringValue("CL-Playback-State", newState.toString());
@@ -2751,7 +2768,7 @@ public class PlayerController {
         if (trickplayOverride != null) {
             trickplayOverride = null;
             updateTrickplayMode();
-            listeners.notifyCatchupEnded();
+            listeners.notifySpeedChanged(playbackSpeed);
         }
     }
 
@@ -2799,7 +2816,7 @@ public class PlayerController {
         if (trickplayOverride == null) {
             trickplayOverride = configuration;
             updateTrickplayMode();
-            listeners.notifyCatchupSpeedChanged(configuration.speed);
+            listeners.notifySpeedChanged(configuration.speed);
         }
     }
 

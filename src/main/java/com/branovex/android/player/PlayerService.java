@@ -69,7 +69,7 @@ public class PlayerService extends Service {
             if (controller != null) {
                 Log.info(TAG, "Reconnecting to background player");
                 playerView.setPlayerController(controller);
-                controller.setBackgroundPlayback(false);
+                controller.setVideoDisabled(false);
                 // The view now owns the controller. Clearing the field keeps a later stopPlayback
                 // from releasing it.
                 controller = null;
@@ -174,7 +174,7 @@ public class PlayerService extends Service {
         // handler.
         this.controller = controller;
         this.notificationHandler = notificationHandler;
-        controller.setBackgroundPlayback(true);
+        controller.setVideoDisabled(true);
         startService(new Intent(getApplicationContext(), PlayerService.class));
         startForeground(notificationId, notification);
     }

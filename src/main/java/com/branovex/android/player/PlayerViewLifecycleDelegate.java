@@ -250,13 +250,13 @@ public class PlayerViewLifecycleDelegate {
 
             // A controller that is still playing, such as one reconnected from the service, keeps
             // its current state.
-            if (pc.hasActivePlayback()) {
+            if (pc.getPlayerState() != PlayerController.State.Idle) {
                 // Do not re-set the saved state, this is already the current one
                 // This can happen if the user chooses to reconnect with a service
             } else {
                 pc.setSubtitlesStyle(subtitlesStyle);
                 try {
-                    pc.restoreState(savedState);
+                    pc.openFromBundle(savedState);
                 } catch (Exception e) {
                     Log.error("PlayerLifecycle", "Unable to resume playback: " + e.getMessage(), e);
                 } finally {

@@ -194,6 +194,22 @@ public class SideloadedTrack implements Parcelable {
             this.tileCount = tileCount;
             return this;
         }
+
+        /**
+         * The tile grid of the thumbnail images; the track itself carries the tile count only.
+         */
+        public int tileColumns;
+        public int tileRows;
+
+        public ThumbnailBuilder setTileColumns(int tileColumns) {
+            this.tileColumns = tileColumns;
+            return this;
+        }
+
+        public ThumbnailBuilder setTileRows(int tileRows) {
+            this.tileRows = tileRows;
+            return this;
+        }
     }
 
     /**
