@@ -386,13 +386,13 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
   }
 
   @Override
-  public void d(EventListener eventListener) {
-    eventDispatcher.c(eventListener);
+  public void removeEventListener(EventListener eventListener) {
+    eventDispatcher.removeListener(eventListener);
   }
 
   @Override
-  public void g(Handler eventHandler, EventListener eventListener) {
-    eventDispatcher.a(eventHandler, eventListener);
+  public void addEventListener(Handler eventHandler, EventListener eventListener) {
+    eventDispatcher.addListener(eventHandler, eventListener);
   }
 
   /**
@@ -400,7 +400,7 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
    * recording a sample.
    */
   @Override
-  public synchronized long e() {
+  public synchronized long getBitrateEstimate() {
     return getEstimate();
   }
 
@@ -416,12 +416,12 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
     // this sample.
     final long bitrateEstimate = getEstimate();
 
-    eventDispatcher.b(new EventDispatcher.Event<EventListener>() {
+    eventDispatcher.dispatch(new EventDispatcher.Event<EventListener>() {
       @Override
-      public void a(EventListener listener) {
+      public void sendTo(EventListener listener) {
         // elapsedMs is narrowed to int. Durations above Integer.MAX_VALUE ms, about 24.8 days,
         // would wrap.
-        listener.d((int) elapsedMs, bytesTransferred, bitrateEstimate);
+        listener.onBandwidthSample((int) elapsedMs, bytesTransferred, bitrateEstimate);
       }
 
     });

@@ -116,44 +116,44 @@ public class BranovexLoadControl implements LoadControl {
   }
 
   @Override
-  public long c() {
+  public long getBackBufferDurationUs() {
     return backBufferDurationUs;
   }
 
   @Override
-  public boolean d(long bufferedDurationUs, float playbackSpeed,
+  public boolean shouldStartPlayback(long bufferedDurationUs, float playbackSpeed,
       boolean rebuffering) {
     // Rebuffering uses its own threshold. A threshold of 0 or less lets playback start at once.
     long minBufferDurationUs = rebuffering ? rebufferBufferUs : playbackStartBufferUs;
     // && binds tighter than ||, so the byte check counts only when sizes are not deprioritized.
     return minBufferDurationUs <= 0
         || bufferedDurationUs >= minBufferDurationUs
-        || !prioritizeTimeOverSize && allocator.d() >= targetBufferSize;
+        || !prioritizeTimeOverSize && allocator.getTotalBytesAllocated() >= targetBufferSize;
   }
 
   @Override
-  public boolean b() {
+  public boolean retainBackBufferFromKeyframe() {
     return false;
   }
 
   @Override
-  public void a() {
+  public void onPrepared() {
     resetLoading(false);
   }
 
   @Override
-  public void f(Renderer[] renderers, TrackGroupArray trackGroups,
+  public void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups,
       TrackSelectionArray trackSelections) {
-    allocator.h(targetBufferSize);
+    allocator.setTargetBufferSize(targetBufferSize);
   }
 
   @Override
-  public void g() {
+  public void onStopped() {
     resetLoading(true);
   }
 
   @Override
-  public void h() {
+  public void onReleased() {
     resetLoading(true);
   }
 
@@ -198,9 +198,9 @@ public class BranovexLoadControl implements LoadControl {
   }
 
   @Override
-  public boolean e(long bufferedDurationUs, float playbackSpeed) {
+  public boolean shouldContinueLoading(long bufferedDurationUs, float playbackSpeed) {
     final int bufferState = getBufferState(bufferedDurationUs);
-    final int allocatorSize = allocator.d();
+    final int allocatorSize = allocator.getTotalBytesAllocated();
     final boolean targetBufferReached = allocatorSize >= targetBufferSize;
 
     boolean oldLoading = loading;
@@ -225,13 +225,13 @@ public class BranovexLoadControl implements LoadControl {
               || (bufferedDurationUs < playbackStartBufferUs);
     }
 
-    // a(0) and c(0) stay paired: a(0) only on a false-to-true change, c(0) on true-to-false or in
+    // add(0) and remove(0) stay paired: add(0) only on a false-to-true change, remove(0) on true-to-false or in
     // resetLoading.
     if (loading != oldLoading) {
       if (loading) {
-        priorityTaskManager.a(0);
+        priorityTaskManager.add(0);
       } else {
-        priorityTaskManager.c(0);
+        priorityTaskManager.remove(0);
       }
     }
 
@@ -283,7 +283,7 @@ public class BranovexLoadControl implements LoadControl {
   public final void notifyLoadStateChanged(final boolean isLoading, final boolean bufferCritical) {
     if (eventHandler != null && eventListener != null) {
 
-      final int allocatorSize = allocator.d();
+      final int allocatorSize = allocator.getTotalBytesAllocated();
       // A zero target yields 0 instead of dividing by zero. The ratio can exceed 1 when the
       // allocator is past the target.
       final float bufferFullness = targetBufferSize != 0 ? (float) allocatorSize / targetBufferSize : 0f;
@@ -306,14 +306,14 @@ public class BranovexLoadControl implements LoadControl {
    * @param clear Whether the allocator needs to be cleared
    */
   public final void resetLoading(boolean clear) {
-    // c(0) is called only when loading is set, keeping it paired with the earlier a(0).
+    // remove(0) is called only when loading is set, keeping it paired with the earlier add(0).
     if (loading) {
-      priorityTaskManager.c(0);
+      priorityTaskManager.remove(0);
     }
     loading = false;
 
     if (clear) {
-      allocator.g();
+      allocator.reset();
     }
   }
 

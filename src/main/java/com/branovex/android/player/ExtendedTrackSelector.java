@@ -146,7 +146,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
 
         public SelectionResult(TrackGroupArray groups, boolean[] rendererEnabled,
                                 TrackSelectionArray selections, Object info, RendererConfiguration[] rendererConfigurations) {
-            super(rendererConfigurations, selections.b(), info);
+            super(rendererConfigurations, selections.getAll(), info);
         }
 
         /**
@@ -166,7 +166,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                         TrackSelection otherTrackSelection = other.selections.get(index);
                         Format selectedFormat = otherTrackSelection != null ? otherTrackSelection.getSelectedFormat() : null;
                         int flag = otherTrackSelection != null ? otherTrackSelection.getSelectionReason() : 0;
-                        return !videoTrackSelection.hasChanged(selectedFormat, flag);
+                        return !videoTrackSelection.shouldReselect(selectedFormat, flag);
                     }
                 }
             }
@@ -399,17 +399,17 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
      */
     public static void addThumbnailTracks(DashManifest manifest, Timeline timeline, PlayerModel model) {
         List<ThumbnailDataTrack> thumbnailDataTracks = new LinkedList<>();
-        final int sets = manifest.e();
+        final int sets = manifest.getPeriodCount();
         for (int i = 0; i < sets; i++) {
-            Period period = manifest.d(i);
-            for (AdaptationSet as : period.c) {
-                if (as.c.isEmpty()) continue;
-                Representation firstRepresentation = as.c.get(0);
-                if (MimeTypes.n(firstRepresentation.b.p)) {
-                    ThumbnailDataTrack thumbnail = new ThumbnailDataTrack(firstRepresentation.b);
-                    thumbnail.setEnabled(false);
-                    thumbnail.setPeriodStart(period.b);
-                    long durationMs = manifest.f(i);
+            Period period = manifest.getPeriod(i);
+            for (AdaptationSet as : period.adaptationSets) {
+                if (as.representations.isEmpty()) continue;
+                Representation firstRepresentation = as.representations.get(0);
+                if (MimeTypes.isImage(firstRepresentation.format.containerMimeType)) {
+                    ThumbnailDataTrack thumbnail = new ThumbnailDataTrack(firstRepresentation.format);
+                    thumbnail.active = false;
+                    thumbnail.setOffset(period.startMs);
+                    long durationMs = manifest.getPeriodDurationMs(i);
                     // The first timeline window whose range i..j covers this period index supplies
                     // the duration. If none matches, the unset value stays.
                     if (durationMs == -9223372036854775807L) {
@@ -426,29 +426,29 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                     thumbnail.setTotalDuration(durationMs);
                     if (firstRepresentation instanceof Representation.MultiSegmentRepresentation) {
                         Representation.MultiSegmentRepresentation representation = (Representation.MultiSegmentRepresentation) firstRepresentation;
-                        thumbnail.setFirstSegmentNumber(representation.f());
-                        long startTime = representation.b(0L, manifest.g(i));
+                        thumbnail.setFirstSegmentNumber(representation.getFirstSegmentNum());
+                        long startTime = representation.getDurationUs(0L, manifest.getPeriodDurationUs(i));
                         // Whole seconds, truncated: 2,500,000 us becomes 2 s.
                         startTime = TimeUnit.SECONDS.convert(startTime, TimeUnit.MICROSECONDS);
-                        thumbnail.setStartTime(startTime);
+                        thumbnail.setInterval(startTime);
                         thumbnail.setRepresentation(representation);
 
                         boolean hasFoundThumbnailTile = false;
                         boolean hasFoundValidString = false;
-                        for (Descriptor d : firstRepresentation.f) {
+                        for (Descriptor d : firstRepresentation.essentialProperties) {
                             // The scheme match is case-insensitive and only the first match
                             // counts. The value must be "<cols>x<rows>" with a lowercase x: "10x5"
                             // gives 10 columns and 5 rows, while "10X5" or "10x5x2" is invalid.
                             // Either failure drops the track with a warning.
-                            if (d.a.toLowerCase().endsWith("thumbnail_tile")) {
+                            if (d.schemeIdUri.toLowerCase().endsWith("thumbnail_tile")) {
                                 hasFoundThumbnailTile = true;
-                                String[] split = d.b.split("x");
+                                String[] split = d.value.split("x");
                                 if (split.length == 2) {
                                     try {
                                         int cols = Integer.parseInt(split[0]);
                                         int rows = Integer.parseInt(split[1]);
                                         thumbnail.setTileColumns(cols);
-                                        thumbnail.setRows(rows);
+                                        thumbnail.setTileCount(rows);
                                         hasFoundValidString = true;
                                     } catch (NumberFormatException e) {
                                         // reported below as invalid number format
@@ -525,7 +525,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
 
     /**
      * DASH needs the provider and a current period index other than -1, and takes the first entry
-     * of representation.c. HLS matches a rendition by format equality. An absolute rendition.a is
+     * of representation.c. HLS matches a rendition by format equality. An absolute rendition.url is
      * used as is; anything else is appended to the main playlist's directory:
      * "base/dir/master.m3u8" with "en.m3u8" becomes "base/dir/en.m3u8". SmoothStreaming asks the
      * stream element for chunk 0. Everything else returns null.
@@ -538,32 +538,32 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 int currentPeriodIndex = infoProvider.getPeriodIndex();
                 if (currentPeriodIndex != -1 && setIndex >= 0 && streamIndex >= 0) {
                     DashManifest dm = (DashManifest) manifest;
-                    Period period = dm.d(currentPeriodIndex);
-                    if (setIndex < period.c.size()) {
-                        AdaptationSet set = period.c.get(setIndex);
-                        Representation representation = set.c.get(streamIndex);
-                        return representation.c.get(0);
+                    Period period = dm.getPeriod(currentPeriodIndex);
+                    if (setIndex < period.adaptationSets.size()) {
+                        AdaptationSet set = period.adaptationSets.get(setIndex);
+                        Representation representation = set.representations.get(streamIndex);
+                        return representation.baseUrls.get(0);
                     }
                 }
             }
         } else if (manifest instanceof HlsManifest) {
             HlsManifest hlsManifest = (HlsManifest) manifest;
-            for (HlsMasterPlaylist.Rendition rendition : hlsManifest.a.h) {
-                if (rendition.b.equals(format)) {
-                    if (rendition.a != null && rendition.a.isAbsolute()) {
-                        return rendition.a.toString();
+            for (HlsMasterPlaylist.Rendition rendition : hlsManifest.masterPlaylist.subtitles) {
+                if (rendition.format.equals(format)) {
+                    if (rendition.url != null && rendition.url.isAbsolute()) {
+                        return rendition.url.toString();
                     } else {
-                        final String mainPlaylistUrl = hlsManifest.a.a;
+                        final String mainPlaylistUrl = hlsManifest.masterPlaylist.baseUri;
                         final int index = mainPlaylistUrl.lastIndexOf("/");
-                        return mainPlaylistUrl.substring(0, index) + "/" + rendition.a;
+                        return mainPlaylistUrl.substring(0, index) + "/" + rendition.url;
                     }
                 }
             }
         } else if (manifest instanceof SsManifest) {
             final SsManifest ssManifest = (SsManifest) manifest;
-            if (ssManifest.f != null && setIndex >= 0 && setIndex < ssManifest.f.length) {
-                final SsManifest.StreamElement streamElement = ssManifest.f[setIndex];
-                return streamElement.a(streamIndex, 0).toString();
+            if (ssManifest.streamElements != null && setIndex >= 0 && setIndex < ssManifest.streamElements.length) {
+                final SsManifest.StreamElement streamElement = ssManifest.streamElements[setIndex];
+                return streamElement.buildRequestUri(streamIndex, 0).toString();
             }
         }
         return url;
@@ -820,7 +820,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
 
     public final void addDashDescriptors(@NonNull List<DashDescriptor> descriptors, @NonNull List<Descriptor> toAdd, int type) {
         for (Descriptor d : toAdd) {
-            descriptors.add(new DashDescriptor(type, d.a, d.b, d.c));
+            descriptors.add(new DashDescriptor(type, d.schemeIdUri, d.value, d.id));
         }
     }
 
@@ -835,7 +835,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
         boolean isCBA = false;
         boolean isUnsupported = true;
         try {
-            int formatSupport = capabilities.b(format);
+            int formatSupport = capabilities.supportsFormat(format);
             // Normal playback accepts a support level of 3 or more; playbackType 1 requires
             // exactly level 4. Example: level 3 passes normally but is rejected when playbackType
             // is 1. A failing query leaves the format unsupported and marks it as CBA.
@@ -990,17 +990,17 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     public final void addDashDescriptorsToTracks(Period period, List<? extends Track> tracks) {
         for (Track t : tracks) {
             int idx = t.getGroupIndex();
-            if (period.c.size() > idx) {
-                AdaptationSet as = period.c.get(idx);
+            if (period.adaptationSets.size() > idx) {
+                AdaptationSet as = period.adaptationSets.get(idx);
                 ArrayList<DashDescriptor> descriptors = new ArrayList<>();
                 if (as != null) {
-                    addDashDescriptors(descriptors, as.g, 0);
-                    addDashDescriptors(descriptors, as.d, 3);
-                    addDashDescriptors(descriptors, as.e, 1);
-                    addDashDescriptors(descriptors, as.f, 2);
-                    addDashDescriptors(descriptors, as.h, 4);
-                    addDashDescriptors(descriptors, as.i, 5);
-                    addDashDescriptors(descriptors, as.j, 6);
+                    addDashDescriptors(descriptors, as.roleDescriptors, 0);
+                    addDashDescriptors(descriptors, as.accessibilityDescriptors, 3);
+                    addDashDescriptors(descriptors, as.essentialProperties, 1);
+                    addDashDescriptors(descriptors, as.supplementalProperties, 2);
+                    addDashDescriptors(descriptors, as.ratingDescriptors, 4);
+                    addDashDescriptors(descriptors, as.viewpointDescriptors, 5);
+                    addDashDescriptors(descriptors, as.switchingProperties, 6);
                 }
                 t.setDescriptors(descriptors);
             }
@@ -1569,7 +1569,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             // Model filters may remove qualities as well as whole tracks, so emptied tracks are
             // purged after each filter. Flag 0x400 compares track counts only: removing just some
             // qualities does not set it.
-            filter.filterVideoTracks(videoTracks.keySet());
+            filter.filterVideoTracks((Collection) videoTracks.keySet());
             // remove tracks/videoTracks without any remaining qualities
             Iterator<VideoTrack> iterator = videoTracks.keySet().iterator();
             while (iterator.hasNext()) {
@@ -1754,7 +1754,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
             ExtendedTrackSelector.addThumbnailTracks(manifest, selection.timeline, selection.playerModel);
             int currentPeriodIndex = infoProvider != null ? infoProvider.getPeriodIndex() : -1;
             if (currentPeriodIndex != -1) {
-                Period period = manifest.d(currentPeriodIndex);
+                Period period = manifest.getPeriod(currentPeriodIndex);
                 addDashDescriptorsToTracks(period, selection.playerModel.getVideoTracks());
                 addDashDescriptorsToTracks(period, selection.playerModel.getAudioTracks());
                 addDashDescriptorsToTracks(period, selection.playerModel.getSubtitleTracks());

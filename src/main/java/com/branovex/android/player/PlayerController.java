@@ -954,7 +954,7 @@ public class PlayerController {
         // playback itself.
         if (null == config.adRequest && null == config.adSchedule) {
             this.mediaSource = buildMediaSource(plugin);
-            audioFocusManager.c(player.getPlayWhenReady(), 2);
+            audioFocusManager.handleSetPlayWhenReady(player.getPlayWhenReady(), 2);
             player.prepare(this.mediaSource);
             long positionToPlay = config.positionToPlay;
             // positionToPlay is in microseconds and the player seeks in milliseconds. Zero or
@@ -1109,7 +1109,7 @@ public class PlayerController {
             if (player != null) {
                 Object currentManifest = player.getCurrentManifest();
                 if (currentManifest instanceof DashManifest) {
-                    long manifestDelay = ((DashManifest) currentManifest).h;
+                    long manifestDelay = ((DashManifest) currentManifest).suggestedPresentationDelayMs;
                     if (manifestDelay != -9223372036854775807L) {
                         liveDelay = (int) manifestDelay;
                     }
@@ -1477,10 +1477,10 @@ public class PlayerController {
         if (player != null) {
             final AudioFocusManagerProxy focusManager = this.audioFocusManager;
             if (focusManager != null) {
-                // The renderers get the user volume × focusManager.a(). For example, 0.8 with a
+                // The renderers get the user volume × focusManager.getVolumeMultiplier(). For example, 0.8 with a
                 // multiplier of 0.5 gives 0.4. audioVolume keeps the unscaled value for getVolume
                 // and saved state.
-                final float rendererVolume = volume * focusManager.a();
+                final float rendererVolume = volume * focusManager.getVolumeMultiplier();
                 for (final Renderer renderer : this.renderers) {
                     if (renderer.getTrackType() == 1) {
                         final PlayerMessage message = player.createMessage(renderer);
@@ -1533,11 +1533,11 @@ public class PlayerController {
         // Abandons focus and drops the manager. setupPlayer creates a new one through
         // configureAudioFocus.
         if (focusManager != null) {
-            focusManager.b();
+            focusManager.handleStop();
             audioFocusManager = null;
         }
         pendingAudioTrack = null;
-        bandwidthMeter.setListener(null);
+        bandwidthMeter.setDelegate(null);
         AnalyticsSession session = analyticsSessionRef.get();
         if (session != null) {
             session.stop();
@@ -1874,8 +1874,8 @@ public class PlayerController {
         boolean live = false;
         if (player != null) {
             Object currentManifest = player.getCurrentManifest();
-            // Live means v() holds and the manifest is not a DASH manifest with e set.
-            boolean staticDash = currentManifest instanceof DashManifest && ((DashManifest) currentManifest).e;
+            // Live means the window is dynamic and the manifest is not a static DASH manifest.
+            boolean staticDash = currentManifest instanceof DashManifest && !((DashManifest) currentManifest).dynamic;
             if (player.isCurrentWindowDynamic() && !staticDash) {
                 live = true;
             }
@@ -2555,10 +2555,10 @@ public class PlayerController {
                 && !audioAttributes.equals(SdkConsts.DEFAULT_AUDIO_ATTRIBUTES)) {
             com.google.android.exoplayer2.audio.AudioAttributes.Builder builder =
                     new com.google.android.exoplayer2.audio.AudioAttributes.Builder();
-            builder.c(playerConfig.audioAttributes.getContentType());
-            builder.b(playerConfig.audioAttributes.getFlags());
-            builder.d(playerConfig.audioAttributes.getUsage());
-            attributes = builder.a();
+            builder.setContentType(playerConfig.audioAttributes.getContentType());
+            builder.setFlags(playerConfig.audioAttributes.getFlags());
+            builder.setUsage(playerConfig.audioAttributes.getUsage());
+            attributes = builder.build();
         } else {
             attributes = null;
         }
@@ -3817,7 +3817,7 @@ public class PlayerController {
     public final class VolumeListener implements AudioFocusManagerProxy.VolumeMultiplayerListener {
 
         @Override
-        public void a(float volumeMultiplier) {
+        public void setVolumeMultiplier(float volumeMultiplier) {
             // Reapplies the stored user volume so the new focus multiplier takes effect.
             setVolume(getVolume());
         }
@@ -4010,7 +4010,7 @@ public class PlayerController {
                 return;
             }
             Log.info("PlayerController", "Pause");
-            audioFocusManager.c(playRequested, player.getPlaybackState());
+            audioFocusManager.handleSetPlayWhenReady(playRequested, player.getPlaybackState());
             player.setPlayWhenReady(playRequested);
         }
 
@@ -4030,7 +4030,7 @@ public class PlayerController {
                 return;
             }
             Log.info("PlayerController", "Play");
-            audioFocusManager.c(playRequested, player.getPlaybackState());
+            audioFocusManager.handleSetPlayWhenReady(playRequested, player.getPlaybackState());
             player.setPlayWhenReady(playRequested);
         }
 

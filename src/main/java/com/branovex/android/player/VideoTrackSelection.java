@@ -154,7 +154,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
                     format.width,
                     format.height,
                     StringUtils.formatBitrate(format.bitrate),
-                    format.k,
+                    format.codecs,
                     format.frameRate);
             if (text != null) {
                 return text;
@@ -177,13 +177,13 @@ public class VideoTrackSelection extends BaseTrackSelection {
 
         if (loadControl != null && loadControl.getAllocator() != null) {
             int maxHeapSize = loadControl.getTargetBufferSize();
-            double currentHeapSize = (double) loadControl.getAllocator().d();
+            double currentHeapSize = (double) loadControl.getAllocator().getTotalBytesAllocated();
 
             // The division is in double, so a target size of 0 yields Infinity or NaN rather than
             // an exception. For example, 6 MB used of 12 MB prints 50.00%.
             double percentage = (currentHeapSize / (double) maxHeapSize) * 100;
             describeAllocator = StringUtils.formatLocalized(Locale.ENGLISH, "%.2f%% C:%s|T:%s", percentage,
-                    StringUtils.formatFileSize(loadControl.getAllocator().d()),
+                    StringUtils.formatFileSize(loadControl.getAllocator().getTotalBytesAllocated()),
                     StringUtils.formatFileSize(maxHeapSize));
         }
 
@@ -206,7 +206,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
         return left.width == right.width
                 && left.height == right.height
                 && left.bitrate == right.bitrate
-                && Util.areEqual(left.k, right.k)
+                && Util.areEqual(left.codecs, right.codecs)
                 && left.frameRate == right.frameRate;
     }
 
@@ -255,7 +255,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
     }
 
     @Override
-    public int a() {
+    public int getSelectedIndex() {
         return decision.index;
     }
 
@@ -265,7 +265,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
     }
 
     @Override
-    public int k() {
+    public int getSelectionReason() {
         return decision.reasonType;
     }
 
@@ -300,7 +300,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
     }
 
     @Override
-    public void m() {
+    public void onDiscontinuity() {
     }
 
     /**
@@ -309,7 +309,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
      * update asks the strategy again.
      */
     @Override
-    public int f(long playbackPositionUs, List<? extends MediaChunk> queue) {
+    public int evaluateQueueSize(long playbackPositionUs, List<? extends MediaChunk> queue) {
         synchronized (this) {
             if (queue.isEmpty()) {
                 decisionMade = false;
@@ -329,7 +329,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
             MediaChunk end = queue.get(queueSize - 1);
             long bufferedDurationUs = Util.getMediaDurationForPlayoutDuration(end.endTimeUs - playbackPositionUs, playbackSpeed);
 
-            boolean canSwitchQuality = bufferedDurationUs >= config.minDurationForQualityChangeUs;
+            boolean canSwitchQuality = bufferedDurationUs >= config.minDurationToRetainAfterDiscardUs;
             // True only when some but not all tracks are disabled. With every track disabled there
             // is nothing to switch to, so the disabled-track discard is skipped.
             boolean hasDisabledTracks = enabledTrackCount != this.tracks.length && enabledTrackCount != 0;
@@ -367,7 +367,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
                         if (disabledIndex != -1 && isTrackDisabled(disabledIndex)) {
                             long now = SystemClock.elapsedRealtime();
                             for (int queueIndex = 0; queueIndex < trackDisabled.length; queueIndex++) {
-                                if (!trackDisabled[queueIndex] && !o(queueIndex, now)) {
+                                if (!trackDisabled[queueIndex] && !isBlacklisted(queueIndex, now)) {
                                     Log.debug("VideoTrackSelection", "Disabled track: reduced queue size from "
                                             + (queueSize)
                                             + " to "
@@ -384,7 +384,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
                         // A chunk is dropped only when its start lies at least
                         // minDurationForQualityChangeUs ahead of the playback position, after
                         // adjusting for playback speed.
-                        boolean proceed = Util.getMediaDurationForPlayoutDuration(fromNowToStartUs, playbackSpeed) >= config.minDurationForQualityChangeUs;
+                        boolean proceed = Util.getMediaDurationForPlayoutDuration(fromNowToStartUs, playbackSpeed) >= config.minDurationToRetainAfterDiscardUs;
                         if (proceed) {
                             // Discard queued SD chunks that are below the current selection
                             boolean hasEnoughPixels = candidateFormat.height != -1 && candidateFormat.height < 720;
@@ -420,21 +420,21 @@ public class VideoTrackSelection extends BaseTrackSelection {
         }
 
         // Check if the index is still valid if not we adapt it
-        if (o(decision.index, now) || isTrackDisabled(decision.index)) {
+        if (isBlacklisted(decision.index, now) || isTrackDisabled(decision.index)) {
             // Replacement search: walk from the current index toward 0 first. Only if nothing
             // usable lies there, walk from the current index toward the end. If no track passes,
             // the decision keeps its index.
             int bestIndex = decision.index;
 
             // Try to prefer a lower quality than a higher quality
-            while (bestIndex >= 0 && (o(bestIndex, now) || isTrackDisabled(bestIndex))) {
+            while (bestIndex >= 0 && (isBlacklisted(bestIndex, now) || isTrackDisabled(bestIndex))) {
                 bestIndex--;
             }
 
             if (bestIndex < 0) {
                 bestIndex = decision.index;
 
-                while (bestIndex < length() && (o(bestIndex, now) || isTrackDisabled(bestIndex))) {
+                while (bestIndex < length() && (isBlacklisted(bestIndex, now) || isTrackDisabled(bestIndex))) {
                     bestIndex++;
                 }
             }
@@ -446,13 +446,13 @@ public class VideoTrackSelection extends BaseTrackSelection {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void enable() {
+        super.enable();
         strategy.attach();
     }
 
     @Override
-    public void i(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List<? extends MediaChunk> queue, MediaChunkIterator[] chunkIterators) {
+    public void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, long availableDurationUs, List<? extends MediaChunk> queue, MediaChunkIterator[] chunkIterators) {
         AbrConfiguration config = context.getAbrConfiguration();
         // Fixed selections are only logged and reported, using the controller's bandwidth
         // estimate. For adaptive selections, a negative decision bitrate is replaced by the
@@ -476,15 +476,15 @@ public class VideoTrackSelection extends BaseTrackSelection {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void disable() {
+        super.disable();
         strategy.detach();
     }
 
     public boolean shouldReselect(@Nullable Format preferredFormat, int preferredReasonType) {
         // Only a reason-2 selection can require reselection: when there is no preferred format,
         // when the preferred one is not reason 2, or when it differs from the selected format.
-        if (k() == 2) {
+        if (getSelectionReason() == 2) {
             return preferredFormat == null || preferredReasonType != 2 || !Util.areEqual(preferredFormat, getSelectedFormat());
         } else {
             return false;
@@ -622,8 +622,8 @@ public class VideoTrackSelection extends BaseTrackSelection {
                 this.bandwidthMeter = bandwidthMeter;
             } else {
                 DefaultBandwidthMeter.Builder builder = new DefaultBandwidthMeter.Builder(PlayerSDK.getContext());
-                builder.e(VideoTrackSelection.this.context.getAbrConfiguration().slidingWindowMaxWeight);
-                builder.d(VideoTrackSelection.this.context.getAbrConfiguration().maxInitialBitrate);
+                builder.setSlidingWindowMaxWeight(VideoTrackSelection.this.context.getAbrConfiguration().percentileWeight);
+                builder.setInitialBitrateEstimate(VideoTrackSelection.this.context.getAbrConfiguration().maxInitialBitrate);
                 this.bandwidthMeter = builder.build();
             }
         }
@@ -859,11 +859,11 @@ public class VideoTrackSelection extends BaseTrackSelection {
                 BranovexBandwidthMeter.Builder builder = new BranovexBandwidthMeter.Builder();
                 builder.setDefaultBitrateEstimate(VideoTrackSelection.this.context.getAbrConfiguration().maxInitialBitrate);
                 builder.setEstimateFraction(VideoTrackSelection.this.context.getAbrConfiguration().bandwidthFraction);
-                builder.setSlidingWindowMaxWeight(VideoTrackSelection.this.context.getAbrConfiguration().slidingWindowMaxWeight);
-                builder.setSlidingWindowMinWeight(VideoTrackSelection.this.context.getAbrConfiguration().slidingWindowMinWeight);
+                builder.setPercentileWeight(VideoTrackSelection.this.context.getAbrConfiguration().percentileWeight);
+                builder.setPercentile(VideoTrackSelection.this.context.getAbrConfiguration().percentile);
                 builder.setMinSampledBytes(VideoTrackSelection.this.context.getAbrConfiguration().minSampledBytes);
-                builder.setMinSampleDurationMs(VideoTrackSelection.this.context.getAbrConfiguration().minSampleDurationMs);
-                builder.setEstimateTimeoutMs(VideoTrackSelection.this.context.getAbrConfiguration().estimateTimeoutMs);
+                builder.setSampleIntervalMs(VideoTrackSelection.this.context.getAbrConfiguration().timeThresholdMs);
+                builder.setSampleSizeBytes(VideoTrackSelection.this.context.getAbrConfiguration().bytesThreshold);
 
                 builder.setPlayerController(VideoTrackSelection.this.context.controller);
                 builder.setSampleListener(new BranovexBandwidthMeter.BandwidthSampleListener() {
@@ -880,7 +880,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
                             if (VideoTrackSelection.this.context.renderer != null) {
                                 SampleStream stream = VideoTrackSelection.this.context.renderer.getStream();
                                 if (stream != null) {
-                                    stream.j();
+                                    stream.cancelLoad();
                                 }
                             }
                         }
@@ -943,14 +943,14 @@ public class VideoTrackSelection extends BaseTrackSelection {
                 state.setPlaybackRate(VideoTrackSelection.this.context.getPlaybackSpeed());
                 state.setHighMediaTimeMs(VideoTrackSelection.this.context.getBufferConfiguration().highMediaTimeMs);
                 state.setCurrentPositionMs(currentPosition);
-                state.setTargetBufferDurationMs(TimeUtils.microsToMillis(VideoTrackSelection.this.context.getAbrConfiguration().targetBufferDurationUs));
+                state.setTargetBufferDurationMs(TimeUtils.microsToMillis(VideoTrackSelection.this.context.getAbrConfiguration().safeBufferSizeUs));
                 state.setSegmentDurationMs(segmentDurationMs);
-                state.setSafetyFactor(VideoTrackSelection.this.context.getAbrConfiguration().safetyFactor);
+                state.setSafetyFactor(VideoTrackSelection.this.context.getAbrConfiguration().downloadTimeFactor);
                 long now = SystemClock.elapsedRealtime();
                 state.setTimestampMs(now);
                 state.setPreviousBufferLevelMs(state.getBufferLevelMs());
                 if (VideoTrackSelection.this.context.controller != null) {
-                    positionMs = TimeUtils.microsToMillis(VideoTrackSelection.this.context.controller.getPlaybackPositionUs());
+                    positionMs = TimeUtils.microsToMillis(VideoTrackSelection.this.context.controller.getPosition());
                     state.setPlaybackPositionMs(positionMs);
                     state.setBufferLevelMs(TimeUtils.microsToMillis(currentUnixTime));
                 }
@@ -966,7 +966,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
 
                 String triggerReason = state.getTriggerReason();
                 if (desiredIndex != currentIndex && triggerReason != null) {
-                    long estimate = bandwidthMeter.getCurrentEstimate();
+                    long estimate = bandwidthMeter.getEstimate();
                     com.branovex.utils.Log.warn("VideoTrackSelection", "Abort download with trigger " + triggerReason + " buffer " + state.getBufferLevelMs() + " local " + currentUnixTime + " Estimate: " + StringUtils.formatBitsPerSecond(estimate));
                     // Stores the target for the next select() call. Only aborts that come with a
                     // trigger reason are acted on; the rest are logged and ignored.
@@ -1069,8 +1069,8 @@ public class VideoTrackSelection extends BaseTrackSelection {
             if (chunkIterators != null) {
                 for (MediaChunkIterator chunkIterator : chunkIterators) {
                     if (chunkIterator != null && chunkIterator.next()) {
-                        long start = chunkIterator.a();
-                        long end = chunkIterator.b();
+                        long start = chunkIterator.getChunkStartTimeUs();
+                        long end = chunkIterator.getChunkEndTimeUs();
                         if (start >= 0 && end >= 0) {
                             long durationUs = end - start;
                             segmentDurationMs = durationUs / 1000;
@@ -1103,9 +1103,9 @@ public class VideoTrackSelection extends BaseTrackSelection {
                 state.setPlaybackRate(VideoTrackSelection.this.context.getPlaybackSpeed());
                 state.setHighMediaTimeMs(VideoTrackSelection.this.context.getBufferConfiguration().highMediaTimeMs);
                 state.setCurrentPositionMs(currentPosition);
-                state.setTargetBufferDurationMs(TimeUtils.microsToMillis(VideoTrackSelection.this.context.getAbrConfiguration().targetBufferDurationUs));
+                state.setTargetBufferDurationMs(TimeUtils.microsToMillis(VideoTrackSelection.this.context.getAbrConfiguration().safeBufferSizeUs));
                 state.setSegmentDurationMs(segmentDurationMs);
-                state.setSafetyFactor(VideoTrackSelection.this.context.getAbrConfiguration().safetyFactor);
+                state.setSafetyFactor(VideoTrackSelection.this.context.getAbrConfiguration().downloadTimeFactor);
                 state.setTimestampMs(nowMs);
                 state.setPlaybackPositionMs(TimeUtils.microsToMillis(playbackPositionUs));
                 state.setPreviousBufferLevelMs(state.getBufferLevelMs());
@@ -1206,7 +1206,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
         }
 
         public BranovexLoadControl getLoadControl() {
-            return controller != null ? controller.getLoadControl() : loadControl;
+            return controller != null ? controller.loadControlRef.get() : loadControl;
         }
 
         public float getPlaybackSpeed() {
@@ -1220,7 +1220,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
             if (controller == null) {
                 return null;
             } else {
-                return controller.isTrickplayMode() ? controller.getTrickplayConfiguration() : null;
+                return controller.isTrickplayEnabled() ? controller.getTrickplayConfiguration() : null;
             }
         }
     }

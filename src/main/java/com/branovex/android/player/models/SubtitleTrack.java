@@ -141,6 +141,16 @@ public class SubtitleTrack
         return result;
     }
 
+    /**
+     * The id of the track group the subtitle track belongs to.
+     */
+    @Nullable
+    public String groupData;
+
+    public void setGroupData(@Nullable String groupData) {
+        this.groupData = groupData;
+    }
+
     public void setIndex2(int index) {
         this.index2 = index;
     }

@@ -95,7 +95,7 @@ public class ThumbnailDataTrack implements Parcelable {
     public Uri getSegmentUri(int n) {
         // representation is never written to the parcel, so a track rebuilt from a Parcel needs
         // setRepresentation before this call.
-        return representation.c(n).b(representation.c.get(0));
+        return representation.getSegmentUrl(n).resolveUri(representation.baseUrls.get(0));
     }
 
     /**
@@ -201,6 +201,15 @@ public class ThumbnailDataTrack implements Parcelable {
 
     public void setInterval(long interval) {
         this.interval = interval;
+    }
+
+    /**
+     * The number of the representation's first segment.
+     */
+    public long firstSegmentNumber;
+
+    public void setFirstSegmentNumber(long firstSegmentNumber) {
+        this.firstSegmentNumber = firstSegmentNumber;
     }
 
     public boolean isSideloaded() {
