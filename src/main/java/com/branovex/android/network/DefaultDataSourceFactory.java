@@ -84,12 +84,12 @@ public class DefaultDataSourceFactory implements DataSourceFactory {
             // Header parameters are set on each new source after it is built, while query
             // parameters go into the builder call.
             for (int i = 0; i < headerParameters.size(); i++) {
-                httpDataSource.setRequestProperty(headerParameters.l(i), headerParameters.p(i));
+                httpDataSource.setRequestProperty(headerParameters.keyAt(i), headerParameters.valueAt(i));
             }
         }
 
         // This listener is called for every redirect and forwards it to the HTTP listener.
-        httpDataSource.b(new RedirectListener(type, httpListener));
+        httpDataSource.setRedirectListener(new RedirectListener(type, httpListener));
         // The wrapper routes local files, assets, content and zip URIs to their own sources and
         // sends the rest to this HTTP source.
         return new ExtendedDataSource(context, transferListener, httpDataSource, playerController);
@@ -130,7 +130,7 @@ public class DefaultDataSourceFactory implements DataSourceFactory {
         }
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < headerParameters.size(); i++) {
-            params.put(headerParameters.l(i), headerParameters.p(i));
+            params.put(headerParameters.keyAt(i), headerParameters.valueAt(i));
         }
         return params;
     }
@@ -149,7 +149,7 @@ public class DefaultDataSourceFactory implements DataSourceFactory {
         }
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < queryParameters.size(); i++) {
-            params.put(queryParameters.l(i), queryParameters.p(i));
+            params.put(queryParameters.keyAt(i), queryParameters.valueAt(i));
         }
         return params;
     }
@@ -168,7 +168,7 @@ public class DefaultDataSourceFactory implements DataSourceFactory {
          * Forwards the redirect with the data type this listener was created for. Without a
          * listener the redirect is only logged.
          */
-        @Override public void a(int currentResponseCode, @NonNull URL originalUrl, @NonNull URL newUrl) {
+        @Override public void onRedirect(int currentResponseCode, @NonNull URL originalUrl, @NonNull URL newUrl) {
             Log.error(">>>", "onRedirect (type " +  type + "): " + originalUrl + " - to " + newUrl);
             //dispatch the redirect
             if (listener != null) {

@@ -229,7 +229,7 @@ public class ExtendedDataSource implements DataSource, RequestPropertyDataSource
         playerController.getContext().registerReceiver(connectivityReceiver,
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), null, handler);
         // Lets a controller release wake the waiter as well.
-        playerController.addPlayerListener(playerListener);
+        playerController.addPlayerControllerListener(playerListener);
     }
 
     public class ConnectivityReceiver extends BroadcastReceiver {
@@ -363,7 +363,7 @@ public class ExtendedDataSource implements DataSource, RequestPropertyDataSource
         handler = null;
         handlerThread = null;
         connectivityReceiver = null;
-        playerController.removePlayerListener(playerListener);
+        playerController.removePlayerControllerListener(playerListener);
     }
 
 

@@ -25,12 +25,12 @@ public class AudioTrackListener implements  AudioRendererEventListener, MediaTra
     }
 
     @Override
-    public void b(DecoderCounters decoderCounters) {
+    public void onAudioDisabled(DecoderCounters decoderCounters) {
         listeners.notifyAudioDisabled(decoderCounters);
     }
 
     @Override
-    public void c(DecoderCounters decoderCounters) {
+    public void onAudioEnabled(DecoderCounters decoderCounters) {
         listeners.notifyAudioEnabled(decoderCounters);
     }
 
@@ -45,7 +45,7 @@ public class AudioTrackListener implements  AudioRendererEventListener, MediaTra
     }
 
     @Override
-    public void onAudioUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+    public void onAudioSinkUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
         listeners.notifyAudioUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
     }
 }

@@ -86,7 +86,7 @@ public class ClearTrackRendererPlugin implements TrackRendererPlugin {
           eventHandler,
           audioListener,
           AudioCapabilitiesManager.getInstance(context).getAudioCapabilities());
-      audioRenderer.h0(audioFeedAlignedWithVideo);
+      audioRenderer.setFeedAligned(audioFeedAlignedWithVideo);
       return audioRenderer;
     }
 
@@ -121,7 +121,7 @@ public class ClearTrackRendererPlugin implements TrackRendererPlugin {
           eventHandler,
           videoListener, 50,
           pushBlackScreenOnDispose);
-      videoRenderer.h0(videoFeedAlignedWithAudio);
+      videoRenderer.setFeedAligned(videoFeedAlignedWithAudio);
       return videoRenderer;
     }
 

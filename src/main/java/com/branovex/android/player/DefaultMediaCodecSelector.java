@@ -36,7 +36,7 @@ public class DefaultMediaCodecSelector implements MediaCodecSelector {
     /**
      * Never returns null. When nothing is left, a warning is logged and an empty list is returned.
      */
-    @Override public @NonNull List<MediaCodecInfo> a(String mimeType, Format format, boolean requiresSecureDecoder,
+    @Override public @NonNull List<MediaCodecInfo> getDecoderInfos(String mimeType, Format format, boolean requiresSecureDecoder,
                                                                            boolean requiresTunnelingDecoder) throws MediaCodecUtil.DecoderQueryException {
 
 
@@ -57,7 +57,7 @@ public class DefaultMediaCodecSelector implements MediaCodecSelector {
                 // In mode 1, a null format drops every video decoder and leaves an empty list.
                 if (format != null) {
                     for (int i = 0; i < decoderInfos.size(); i++) {
-                        if (decoderInfos.get(i).k(format)) {
+                        if (decoderInfos.get(i).isFormatSupported(format)) {
                             filteredDecoderInfos.add(decoderInfos.get(i));
                         }
                     }

@@ -74,16 +74,16 @@ public class ExoSubtitlesRendererPlugin implements TrackRendererPlugin {
      */
     public SubtitleDecoderFactory decoderFactory = new SubtitleDecoderFactory() {
         @Override
-        public boolean b(Format format) {
-            return getDecoderClass(format.q) != null;
+        public boolean supportsFormat(Format format) {
+            return getDecoderClass(format.sampleMimeType) != null;
         }
 
         @Override
-        public SubtitleDecoder a(Format format) {
+        public SubtitleDecoder createDecoder(Format format) {
             // Every failure leaves as an IllegalStateException wrapping the cause. That includes
             // the IllegalArgumentException thrown below for an unmapped type.
             try {
-                final Class<?> decoderClass = getDecoderClass(format.q);
+                final Class<?> decoderClass = getDecoderClass(format.sampleMimeType);
                 if (decoderClass == null) {
                     throw new IllegalArgumentException("Attempted to create decoder for unsupported format");
                 }
@@ -91,12 +91,12 @@ public class ExoSubtitlesRendererPlugin implements TrackRendererPlugin {
                 // the type string and an int from the format, and the DVB types get the list from
                 // the format. All other types use the no-arg constructor, so a new type whose
                 // decoder lacks one needs a branch here.
-                if (format.q.equals("application/cea-608") || format.q.equals("application/x-mp4-cea-608")) {
-                    return decoderClass.asSubclass(SubtitleDecoder.class).getConstructor(String.class, int.class).newInstance(format.q, format.Z2);
-                } else if (format.q.equals("application/dvbsubs")) {
-                    return decoderClass.asSubclass(SubtitleDecoder.class).getConstructor(List.class).newInstance(format.x);
-                } else if (format.q.equals("application/dvbttx")) {
-                    return decoderClass.asSubclass(SubtitleDecoder.class).getConstructor(List.class).newInstance(format.x);
+                if (format.sampleMimeType.equals("application/cea-608") || format.sampleMimeType.equals("application/x-mp4-cea-608")) {
+                    return decoderClass.asSubclass(SubtitleDecoder.class).getConstructor(String.class, int.class).newInstance(format.sampleMimeType, format.accessibilityChannel);
+                } else if (format.sampleMimeType.equals("application/dvbsubs")) {
+                    return decoderClass.asSubclass(SubtitleDecoder.class).getConstructor(List.class).newInstance(format.initializationData);
+                } else if (format.sampleMimeType.equals("application/dvbttx")) {
+                    return decoderClass.asSubclass(SubtitleDecoder.class).getConstructor(List.class).newInstance(format.initializationData);
                 }
 
                 return decoderClass.asSubclass(SubtitleDecoder.class).getConstructor().newInstance();
@@ -264,7 +264,7 @@ public class ExoSubtitlesRendererPlugin implements TrackRendererPlugin {
              * Cues that arrive while no view is set are logged and discarded, not kept for later.
              */
             @Override
-            public void k(@Nullable List<Cue> cues) {
+            public void onCues(@Nullable List<Cue> cues) {
                 if (view != null) {
                     view.setCues(cues);
                 } else {

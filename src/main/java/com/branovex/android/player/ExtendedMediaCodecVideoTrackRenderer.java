@@ -37,8 +37,8 @@ public class ExtendedMediaCodecVideoTrackRenderer extends MediaCodecVideoRendere
     }
 
     @Override
-    public MediaFormat A1(Format format, String codecMimeType, MediaCodecVideoRenderer.CodecMaxValues codecMaxValues, float codecOperatingRate, boolean deviceNeedsAutoFrcWorkaround, int tunnelingAudioSessionId) {
-        MediaFormat mediaFormat = super.A1(format, codecMimeType, codecMaxValues, codecOperatingRate, deviceNeedsAutoFrcWorkaround, tunnelingAudioSessionId);
+    public MediaFormat getMediaFormat(Format format, String codecMimeType, MediaCodecVideoRenderer.CodecMaxValues codecMaxValues, float codecOperatingRate, boolean deviceNeedsAutoFrcWorkaround, int tunnelingAudioSessionId) {
+        MediaFormat mediaFormat = super.getMediaFormat(format, codecMimeType, codecMaxValues, codecOperatingRate, deviceNeedsAutoFrcWorkaround, tunnelingAudioSessionId);
         // The key exists from KITKAT on; on older versions the pushBlankBuffers flag has no
         // effect.
         if (pushBlankBuffers && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -53,7 +53,7 @@ public class ExtendedMediaCodecVideoTrackRenderer extends MediaCodecVideoRendere
     static final int FAST_SWITCHING_FORCED_DISABLED = 2;
 
     @Override
-    public int Q(MediaCodec codec, MediaCodecInfo codecInfo, Format originalFormat, Format newFormat) {
+    public int canKeepCodec(MediaCodec codec, MediaCodecInfo codecInfo, Format originalFormat, Format newFormat) {
         // Values other than 1 or 2 leave fast switching enabled.
         boolean isFastSwitchingEnabled = true;
         switch (PlayerSDK.fastBitrateSwitching) {
@@ -69,17 +69,17 @@ public class ExtendedMediaCodecVideoTrackRenderer extends MediaCodecVideoRendere
 
         // Rebuilds codecInfo with the negated flag in the eighth argument and all other fields
         // carried over, so the superclass sees the forced choice. With no override set, this
-        // happens whenever codecInfo.e is false.
-        if (isFastSwitchingEnabled != codecInfo.e) {
-            codecInfo = MediaCodecInfo.w(codecInfo.a,
-                    codecInfo.b,
-                    codecInfo.c,
-                    codecInfo.d,
-                    codecInfo.h,
-                    codecInfo.i,
-                    codecInfo.j,
+        // happens whenever codecInfo.adaptive is false.
+        if (isFastSwitchingEnabled != codecInfo.adaptive) {
+            codecInfo = MediaCodecInfo.newInstance(codecInfo.name,
+                    codecInfo.mimeType,
+                    codecInfo.codecMimeType,
+                    codecInfo.capabilities,
+                    codecInfo.hardwareAccelerated,
+                    codecInfo.softwareOnly,
+                    codecInfo.vendor,
                     !isFastSwitchingEnabled,
-                    codecInfo.f);
+                    codecInfo.secure);
         }
 
         // Applies only in debug mode on devices matched by isProblematicDevice. maxReferenceFrames
@@ -106,7 +106,7 @@ public class ExtendedMediaCodecVideoTrackRenderer extends MediaCodecVideoRendere
                 }
             }
         }
-        return super.Q(codec, codecInfo, originalFormat, newFormat);
+        return super.canKeepCodec(codec, codecInfo, originalFormat, newFormat);
     }
 
     static final int DUMMY_SURFACE_MODE_AUTOMATIC = 0;
@@ -114,11 +114,11 @@ public class ExtendedMediaCodecVideoTrackRenderer extends MediaCodecVideoRendere
     static final int DUMMY_SURFACE_MODE_FORCED_DISABLED = 2;
 
     @Override
-    public boolean W1(MediaCodecInfo codecInfo) {
+    public boolean shouldUseDummySurface(MediaCodecInfo codecInfo) {
         // Unknown mode values behave like forced enabled.
         switch (PlayerSDK.dummySurfaceMode) {
             case DUMMY_SURFACE_MODE_AUTOMATIC:
-                return super.W1(codecInfo);
+                return super.shouldUseDummySurface(codecInfo);
             case DUMMY_SURFACE_MODE_FORCED_DISABLED:
                 return false;
             case DUMMY_SURFACE_MODE_FORCED_ENABLED:
@@ -143,24 +143,24 @@ public class ExtendedMediaCodecVideoTrackRenderer extends MediaCodecVideoRendere
      * all searches within one array.
      */
     public final int parseMaxReferenceFrames(Format format) {
-        if (format != null && format.x != null && format.x.size() != 0) {
-            for (byte[] i : format.x) {
+        if (format != null && format.initializationData != null && format.initializationData.size() != 0) {
+            for (byte[] i : format.initializationData) {
                 int nalUnitOffset = 0;
                 int nalUnitLength = i.length;
                 boolean[] prefixFlags = new boolean[3];
 
                 while (true) {
-                    nalUnitOffset = NalUnitUtil.c(i, nalUnitOffset, nalUnitLength, prefixFlags);
+                    nalUnitOffset = NalUnitUtil.findNalUnit(i, nalUnitOffset, nalUnitLength, prefixFlags);
                     // The search returns the array length when nothing is left, which ends the
                     // scan of that array.
                     if (nalUnitOffset == nalUnitLength) {
                         break;
                     }
 
-                    int nalType = NalUnitUtil.f(i, nalUnitOffset);
+                    int nalType = NalUnitUtil.getNalUnitType(i, nalUnitOffset);
                     if (nalType == 7) {
-                        NalUnitUtil.SpsData data = NalUnitUtil.i(i, nalUnitOffset + 3, nalUnitLength);
-                        return data.n;
+                        NalUnitUtil.SpsData data = NalUnitUtil.parseSpsNalUnit(i, nalUnitOffset + 3, nalUnitLength);
+                        return data.maxNumRefFrames;
                     }
                     // Stepping past the found offset keeps the next search from returning the same
                     // position forever.
@@ -173,11 +173,11 @@ public class ExtendedMediaCodecVideoTrackRenderer extends MediaCodecVideoRendere
     }
 
     @Override
-    public MediaCodecVideoRenderer.CodecMaxValues x1(MediaCodecInfo codecInfo, Format format, Format[] streamFormats) {
-        MediaCodecVideoRenderer.CodecMaxValues result = super.x1(codecInfo, format, streamFormats);
+    public MediaCodecVideoRenderer.CodecMaxValues getCodecMaxValues(MediaCodecInfo codecInfo, Format format, Format[] streamFormats) {
+        MediaCodecVideoRenderer.CodecMaxValues result = super.getCodecMaxValues(codecInfo, format, streamFormats);
         // When probing is enabled, the first two values are kept and -1 is passed as the third.
         if (PlayerSDK.probeEnabled) {
-            result = new CodecMaxValues(result.a, result.b, -1);
+            result = new CodecMaxValues(result.width, result.height, -1);
         }
         return result;
     }

@@ -68,14 +68,15 @@ public interface TrackRendererPlugin {
         @NonNull
         public final BaseRenderer renderer;
         /**
-         * The renderer is required. trackIndex is boxed so that null can stand for no index given.
+         * The renderer is required. viewId, the id of the view the renderer draws into, is boxed
+         * so that null can stand for no view.
          */
         @Nullable
-        public final Integer trackIndex;
+        public final Integer viewId;
 
-        public TrackRendererContainer(@NonNull BaseRenderer renderer, @Nullable Integer trackIndex) {
+        public TrackRendererContainer(@NonNull BaseRenderer renderer, @Nullable Integer viewId) {
             this.renderer = renderer;
-            this.trackIndex = trackIndex;
+            this.viewId = viewId;
         }
     }
 

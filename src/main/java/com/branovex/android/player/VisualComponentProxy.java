@@ -50,7 +50,7 @@ public abstract class VisualComponentProxy implements PlayerControllerPlugin.Vis
     }
 
     @Override
-    public void configure(PlayerController playerController, PlayerConfig config) {
+    public void onConfigure(PlayerController playerController, PlayerConfig config) {
 
     }
 
