@@ -59,8 +59,8 @@ import com.quatefen.android.extensions.exhaustive
 import com.quatefen.cabcommon.CabUserAgent
 import com.quatefen.cabdialog.dialog.CabDialogFragment
 import com.quatefen.cabdialog.dialog.CabShowDialogService
-import com.quatefen.cabdialog.model.CabDialogButtonAction
-import com.quatefen.cabdialog.model.CabDialogButtonActionOpenUrlInternal
+import com.quatefen.cabcommon.CabDialogButtonAction
+import com.quatefen.cabcommon.CabDialogButtonActionOpenUrlInternal
 import com.quatefen.mobiletvapi.time.DreiDateTimeFormatter
 import com.quatefen.tv.appcore.deeplinks.DeepLink
 import com.quatefen.tv.appcore.deeplinks.DeepLinkManager
@@ -227,7 +227,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
         // catchupStream is assigned. finish() and onDestroy both reach stopPlayback, which returns
         // early because no streaming URL is set yet.
         catchupStream = intent.getSerializableExtra(CATCHUP_STREAM_EXTRA) as? CatchupStream ?: run {
-            Timber.a("catchup stream playable missing in extra")
+            Timber.w("catchup stream playable missing in extra")
             finish()
             return
         }
@@ -248,7 +248,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
         super.onResume()
         // Registered here and removed in onPause, so cast session changes restart playback only
         // while this activity is in front. Both steps are skipped when the cast feature is off.
-        castContext?.sessionManager?.b(sessionManagerListener)
+        castContext?.sessionManager?.addSessionManagerListener(sessionManagerListener)
 
 
         // A stream the shared player can still play, for example one kept alive by background
@@ -263,7 +263,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
     }
 
     override fun onPause() {
-        castContext?.sessionManager?.g(sessionManagerListener)
+        castContext?.sessionManager?.removeSessionManagerListener(sessionManagerListener)
         super.onPause()
     }
 
@@ -287,13 +287,13 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                 // state.
                 backgroundPlaybackSettingsManager.shouldPlayInBackground(catchupStream) -> {
                     val bundle = Bundle()
-                    findViewById<PlayerView>(R.id.playerView).playerController.saveState(bundle)
+                    findViewById<PlayerView>(R.id.playerView).playerController!!.saveState(bundle)
                     binder.attachView(
                             findViewById<PlayerView>(R.id.playerView),
                             NOTIFICATION_ID,
                             createBackgroundNotification(state = playerManager.dreiTvPlayer.playerState, openContentBundle = bundle),
                             true,
-                            NotificationHandler(findViewById<PlayerView>(R.id.playerView).playerController, bundle)
+                            NotificationHandler(findViewById<PlayerView>(R.id.playerView).playerController!!, bundle)
                     )
                 }
                 else -> {
@@ -403,13 +403,13 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                 // CurrentTimeline.Set, null is passed and the link has no timestamp.
                 val timestamp = (playerManager.dreiTvPlayer.dreiTvCurrentTimeline() as? CurrentTimeline.Set)
                         ?.resolveToAbsolute(playerManager.dreiTvPlayer.currentProgressInMs)
-                val deepLink = DeepLinkManager.createStartOverDeepLink(broadcastId, timestamp?.L()) as DeepLink.Uri
+                val deepLink = DeepLinkManager.createStartOverDeepLink(broadcastId, timestamp?.epochSecond) as DeepLink.Uri
 
                 ShareCompat.IntentBuilder.from(this)
-                        .g("text/plain")
+                        .setType("text/plain")
                         .setChooserTitle(R.string.player_functions_share_channel_timestamp)
-                        .f(deepLink.value.toString())
-                        .h()
+                        .setText(deepLink.value.toString())
+                        .startChooser()
                 true
             }
             R.id.pip_menu_item -> {
@@ -462,7 +462,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
             is PlayerSettingsDialogFragment.PlayerSettingsItem.Quality -> {
                 // stopPlayback saves the absolute position, so setupPlayback restarts at the same
                 // moment with the newly selected quality.
-                userStreamingQualityManager.setSelectedStreamingQuality(item.quality)
+                userStreamingQualityManager.selectedStreamingQuality = item.quality
                 stopPlayback()
                 setupPlayback()
             }
@@ -472,7 +472,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                 // A handover is sent only when the timeline resolves to an absolute time and a Uri
                 // deep link is produced. Otherwise the tap does nothing.
                 timestamp?.let {
-                    val deepLink = DeepLinkManager.createStartOverDeepLink(catchupStream.broadcastId, it.L()) as? DeepLink.Uri
+                    val deepLink = DeepLinkManager.createStartOverDeepLink(catchupStream.broadcastId, it.epochSecond) as? DeepLink.Uri
                     deepLink?.let { uri ->
                         webSocketManager.sendHandoverToDeviceMessage(
                             HandoverToDevice(
@@ -518,11 +518,11 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
         setSupportActionBar(findViewById(R.id.toolbar))
 
         supportActionBar?.apply {
-            t(true)
-            s(true)
-            x(true)
-            u(false)
-            C()
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(true)
+            setDisplayUseLogoEnabled(false)
+            show()
         }
 
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
@@ -548,8 +548,8 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                 findViewById<FitSystemWindowsFrameLayout>(R.id.fitSystemToolbar).visibility = GONE
             }
         }
-        findViewById<FitSystemWindowsFrameLayout>(R.id.fitSystemToolbar).fit = true
-        findViewById<FitSystemWindowsFrameLayout>(R.id.fitSystemExoPlaybackControl).fit = true
+        findViewById<FitSystemWindowsFrameLayout>(R.id.fitSystemToolbar).isFit = true
+        findViewById<FitSystemWindowsFrameLayout>(R.id.fitSystemExoPlaybackControl).isFit = true
         findViewById<PlayerView>(R.id.playerView).setOnTouchListener(object : View.OnTouchListener {
             val gestureDetector = GestureDetectorCompat(this@CatchupActivity, object : GestureDetector.SimpleOnGestureListener() {
                 // Consume the down event so that the following taps are delivered
@@ -835,7 +835,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
 
         // The end callback restarts both drawables, which keeps the seek hint looping while
         // scrubbing.
-        fastForwardAnimation?.d(object : Animatable2Compat.AnimationCallback() {
+        fastForwardAnimation?.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
             override fun onAnimationEnd(drawable: Drawable?) {
                 fastForwardAnimation?.start()
                 rewindAnimation?.start()
@@ -849,12 +849,12 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
     private fun stopFastForwardAndRewindAnimation() {
         findViewById<ImageView>(R.id.ivRewind).setVisibility(GONE)
         findViewById<ImageView>(R.id.ivFastForward).visibility = GONE
-        fastForwardAnimation?.a()
+        fastForwardAnimation?.clearAnimationCallbacks()
         fastForwardAnimation?.stop()
         rewindAnimation?.stop()
     }
 
-    private fun startStream(streamingUrl: StreamUrl, streamDrmAuthInfo: StreamDrmAuthInfo, startStreamTimestamp: Long, enableStreamingReport: Boolean, initialSeekPositionInMs: Long, seekMode: SeekMode, adWindows: List<PlayerTimeWindow.Ad>, viewedWindows: List<PlayerTimeWindow.Viewed>, qualityId: Int) {
+    private fun startStream(streamingUrl: StreamUrl, streamDrmAuthInfo: StreamDrmAuthInfo?, startStreamTimestamp: Long, enableStreamingReport: Boolean, initialSeekPositionInMs: Long, seekMode: SeekMode, adWindows: List<PlayerTimeWindow.Ad>, viewedWindows: List<PlayerTimeWindow.Viewed>, qualityId: Int) {
         this.streamingUrl = streamingUrl
         this.seekMode = seekMode
 
@@ -913,7 +913,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
     }
 
     private fun stopPlayback() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         // With no stream started, or one already stopped, nothing is torn down and the position
         // saved by the earlier call is kept.
         if (streamingUrl == null) {
@@ -945,7 +945,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
         }
     }
 
-    private fun startStreamOnChromecast(streamingUrl: StreamUrl, streamDrmAuthInfo: StreamDrmAuthInfo, initialSeekToMs: Long, seekMode: SeekMode) {
+    private fun startStreamOnChromecast(streamingUrl: StreamUrl, streamDrmAuthInfo: StreamDrmAuthInfo?, initialSeekToMs: Long, seekMode: SeekMode) {
         remoteMediaClient = findRemoteMediaClient()
 
         // A connected cast session is required. Without one, a toast is shown and nothing is
@@ -1006,7 +1006,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::onPlayerStates)
-                .also { compositeDisposable.b(it) }
+                .also { compositeDisposable.add(it) }
     }
 
     private fun stopObservingPlayerState() {
@@ -1159,7 +1159,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
             .ofInstant(Instant.ofEpochMilli(progressMs), ZoneOffset.UTC)
             .format(DreiDateTimeFormatter.TIME_WITH_SECONDS)
 
-    private fun findRemoteMediaClient(): RemoteMediaClient? = castContext?.sessionManager?.currentCastSession.takeIf { it?.c() == true }?.remoteMediaClient
+    private fun findRemoteMediaClient(): RemoteMediaClient? = castContext?.sessionManager?.currentCastSession.takeIf { it?.isConnected == true }?.remoteMediaClient
 
     private fun onChromecastStarted() {
         // The menu is rebuilt for the cast button. A connected session reloads the stream so
@@ -1358,19 +1358,19 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
         openContentIntent.putExtras(openContentBundle)
         val stackBuilder = TaskStackBuilder.create(applicationContext)
         stackBuilder.addParentStack(CatchupActivity::class.java)
-        stackBuilder.a(openContentIntent)
+        stackBuilder.addNextIntent(openContentIntent)
 
         val builder = NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL_ID)
-        builder.i(false)
-        builder.v(true)
+        builder.setAutoCancel(false)
+        builder.setOngoing(true)
         // Title and playtime are taken from the views, so the notification shows whatever the EPG
         // load has filled in.
-        builder.n(findViewById<TextView>(R.id.tvTitle).getText())
-        builder.m(findViewById<TextView>(R.id.tvOriginalPlaytime).getText())
-        builder.y(R.drawable.tv)
+        builder.setContentTitle(findViewById<TextView>(R.id.tvTitle).getText())
+        builder.setContentText(findViewById<TextView>(R.id.tvOriginalPlaytime).getText())
+        builder.setSmallIcon(R.drawable.tv)
 
-        builder.setLargeIcon(playerManager.getMediaDescriptionCompat().getIconBitmap())
-        builder.l(
+        builder.setLargeIcon(playerManager.mediaDescriptionCompat.iconBitmap)
+        builder.setContentIntent(
                 PendingIntent.getActivity(
                         applicationContext,
                         0,
@@ -1381,7 +1381,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
         builder.setStyle(androidx.media.app.NotificationCompat.MediaStyle())
         // Only Playing and Pausing get a toggle button; any other state shows just Stop.
         if (state == PlayerController.State.Playing) {
-            builder.b(
+            builder.addAction(
                     NotificationCompat.Action.Builder(
                             R.drawable.exo_icon_pause,
                             "Pause",
@@ -1401,7 +1401,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                     ).build()
             )
         } else if (state == PlayerController.State.Pausing) {
-            builder.b(
+            builder.addAction(
                     NotificationCompat.Action.Builder(
                             R.drawable.exo_icon_play,
                             "Play",
@@ -1421,7 +1421,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                     ).build()
             )
         }
-        builder.b(
+        builder.addAction(
                 NotificationCompat.Action.Builder(
                         R.drawable.ic_close_black,
                         "Stop",

@@ -13,6 +13,8 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +85,20 @@ public final class Util {
   }
 
   /** Whether both are null or equal. */
+  /** The stream type a file name or URL ends in: DASH, Smooth Streaming, HLS, or other. */
+  public static int inferContentType(String fileName) {
+    fileName = toLowerInvariant(fileName);
+    if (fileName.endsWith(".mpd")) {
+      return C.TYPE_DASH;
+    } else if (fileName.endsWith(".m3u8")) {
+      return C.TYPE_HLS;
+    } else if (fileName.matches(".*\\.ism(l)?(/manifest(\\(.+\\))?)?")) {
+      return C.TYPE_SS;
+    } else {
+      return C.TYPE_OTHER;
+    }
+  }
+
   public static boolean areEqual(@Nullable Object o1, @Nullable Object o2) {
     return o1 == null ? o2 == null : o1.equals(o2);
   }

@@ -43,7 +43,7 @@ class CatchupLibraryViewModel(
      * that collects the mutation flow.
      */
     private suspend fun getCatchupCategories() = withContext(Dispatchers.IO) {
-        mobileTvApiService.sendCatchupRequest().e
+        mobileTvApiService.sendCatchupRequest().blockingGet()
     }
 
     fun createController(coroutineScope: CoroutineScope): Controller<Action, State> =

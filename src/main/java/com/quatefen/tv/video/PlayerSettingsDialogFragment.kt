@@ -228,7 +228,7 @@ class PlayerSettingsDialogFragment : BottomSheetDialogFragment() {
     // The private constructor limits subclasses to the nested types. Each one fixes its row
     // layout. Every field must be serializable too, because the list is stored in the fragment
     // arguments.
-    abstract class PlayerSettingsItem private constructor(@LayoutRes val layout: Int) : Serializable {
+    sealed class PlayerSettingsItem private constructor(@LayoutRes val layout: Int) : Serializable {
         data class Header(@StringRes val title: Int) : PlayerSettingsItem(
                 R.layout.dialog_fragment_player_settings_header_item
         )

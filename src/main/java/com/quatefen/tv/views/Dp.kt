@@ -11,5 +11,5 @@ object Dp {
      */
     @JvmField var fiveDpInPx = (5 * Resources.getSystem().displayMetrics.density).toInt()
 
-    @JvmStatic fun Float.toPx(): Float = this * Resources.getSystem().displayMetrics.density
+    @JvmStatic fun toPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
 }

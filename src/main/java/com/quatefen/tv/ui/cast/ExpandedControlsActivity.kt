@@ -52,7 +52,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
     private val remoteMediaClientCallback: RemoteMediaClient.Callback = object : RemoteMediaClient.Callback() {
         override fun onStatusUpdated() {
             remoteMediaClient?.run {
-                if (isConnected.not()) {
+                if (rmc == null) {
                     // A disconnected remote client clears the local playable.
                     playerManager.updatePlayable(None)
                 }
@@ -104,7 +104,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
             .activityModule(ActivityModule(this@ExpandedControlsActivity))
             .appComponent(DreiTvApplication.instance.appComponent)
             .build()
-            .inject(activity = this@ExpandedControlsActivity)
+            .inject(this@ExpandedControlsActivity)
 
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp)
         // Clears every system UI visibility flag, so the bars show with their normal styling.

@@ -15,8 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import at.florianschuster.control.mapDistinct
-
 import com.quatefen.cabdialog.dialog.CabShowDialogService
 import com.quatefen.mobiletvapi.managers.MobileTvApiService
 import com.quatefen.tv.R
@@ -33,7 +31,9 @@ import com.google.android.gms.cast.framework.CastContext
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
 class CatchupLibraryFragmentC : Fragment(R.layout.fragment_catchup_library_c) {
@@ -112,11 +112,11 @@ class CatchupLibraryFragmentC : Fragment(R.layout.fragment_catchup_library_c) {
 
     private fun initCastButton() {
         binding?.appBar?.toolbarTv?.let { toolbarTv ->
-            toolbarTv.x(R.menu.main)
+            toolbarTv.inflateMenu(R.menu.main)
             // The cast menu item is only set when Chromecast is allowed; otherwise
             // mediaRouteMenuItem stays null.
             castContext?.let {
-                mediaRouteMenuItem = CastButtonFactory.a(
+                mediaRouteMenuItem = CastButtonFactory.setUpMediaRouteButton(
                     requireContext(),
                     toolbarTv.menu,
                     R.id.media_route_menu_item
@@ -142,12 +142,14 @@ class CatchupLibraryFragmentC : Fragment(R.layout.fragment_catchup_library_c) {
         // Each collection is bound to the view lifecycle, so it stops when the view is destroyed
         // and restarts with the new binding.
         viewModel.controller.state
-            .mapDistinct { it.isLoading }
+            .map { it.isLoading }
+            .distinctUntilChanged()
             .onEach { loading -> binding?.progressBar?.isVisible = loading }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.controller.state
-            .mapDistinct { it.catchupCategories }
+            .map { it.catchupCategories }
+            .distinctUntilChanged()
             .onEach {
                 // A null category list leaves the adapter's current contents in place.
                 if (it != null) {
@@ -157,13 +159,14 @@ class CatchupLibraryFragmentC : Fragment(R.layout.fragment_catchup_library_c) {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.controller.state
-            .mapDistinct { it.errorMessage }
+            .map { it.errorMessage }
+            .distinctUntilChanged()
             .onEach {
                 if (it != null) {
                     Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
-                    // mapDistinct drops consecutive equal values, so resetting the message to null
+                    // distinctUntilChanged drops consecutive equal values, so resetting the message to null
                     // after showing it lets a later identical message through again.
-                    viewModel.controller.a(CatchupLibraryViewModel.Action.ClearErrorMessage)
+                    viewModel.controller.dispatch(CatchupLibraryViewModel.Action.ClearErrorMessage)
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -173,7 +176,7 @@ class CatchupLibraryFragmentC : Fragment(R.layout.fragment_catchup_library_c) {
     }
 
     fun reloadView() {
-        viewModel.controller.a(CatchupLibraryViewModel.Action.LoadCatchupCategories)
+        viewModel.controller.dispatch(CatchupLibraryViewModel.Action.LoadCatchupCategories)
     }
 
 }

@@ -56,14 +56,14 @@ class ChannelReorderFragment: Fragment(R.layout.fragment_channel_reorder), React
         // Created on first access and its factory reads myChannelInfoManager, so the reactor must
         // not be touched before injection in onActivityCreated.
         ViewModelProviders
-            .b(this, object : ViewModelProvider.Factory {
+            .of(this, object : ViewModelProvider.Factory {
                 // The factory ignores modelClass and always builds a ChannelReorderReactor, so the
                 // cast only holds for that class.
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     ChannelReorderReactor(myChannelInfoManager) as T
             })
-            .a(ChannelReorderReactor::class.java)
+            .get(ChannelReorderReactor::class.java)
     }
 
     /**
@@ -94,7 +94,7 @@ class ChannelReorderFragment: Fragment(R.layout.fragment_channel_reorder), React
         // Injection runs before anything touches reactor. The hosting activity must implement
         // HasActivityComponent, or the cast throws.
         DaggerFragmentComponent.builder()
-            .fragmentModule(FragmentModule(fragment = this))
+            .fragmentModule(FragmentModule(this))
             .activityComponent((activity as HasActivityComponent).activityComponent)
             .build()
             .inject(this)
@@ -164,7 +164,7 @@ class ChannelReorderFragment: Fragment(R.layout.fragment_channel_reorder), React
         adapter = ChannelsAdapter(iconPicasso = iconPicasso, touchHelper = itemTouchHelper)
 
         binding.recyclerViewChannels.apply {
-            itemTouchHelper.d(this)
+            itemTouchHelper.attachToRecyclerView(this)
             adapter = this@ChannelReorderFragment.adapter
 
             addItemDecoration(
@@ -253,8 +253,8 @@ class ChannelReorderFragment: Fragment(R.layout.fragment_channel_reorder), React
 
         (activity as? MainActivity)?.let { mainActivity ->
             mainActivity.setSupportActionBar(binding.appBar.toolbarTv)
-            mainActivity.supportActionBar?.t(true)
-            mainActivity.supportActionBar?.s(true)
+            mainActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
+            mainActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         // Without this, the options menu callbacks in this fragment are not invoked.
@@ -267,7 +267,7 @@ class ChannelReorderFragment: Fragment(R.layout.fragment_channel_reorder), React
 
         // bind runs again each time the view is recreated, so its subscriptions are handed off
         // here with the view.
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -282,7 +282,7 @@ class ChannelReorderFragment: Fragment(R.layout.fragment_channel_reorder), React
             .addTo(disposables)
 
         reactor.state
-            .changesFrom { state -> state.isLoading() }
+            .changesFrom { state -> state.isLoading }
             .bind {
                 binding.progressBar.isVisible = it
             }

@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso
 class ChannelViewHolder(private val binding: ItemChannelSortBinding, private val iconPicasso: Picasso) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: Channel) {
-        iconPicasso.i(item.logo.square).g(binding.ivChannelLogo)
+        iconPicasso.load(item.logo.square).into(binding.ivChannelLogo)
         binding.tvChannelName.text = item.name
     }
 

@@ -34,10 +34,10 @@ internal class ChannelsAdapter(
         holder.bind(channel)
 
         // Set on every bind so the listener always uses the holder that now shows this row.
-        holder.reorderButton.setOnTouchListener { _: View, event: MotionEvent ->
+        holder.getReorderButton().setOnTouchListener { _: View, event: MotionEvent ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 // Only the first finger down of a gesture reaches touchHelper.
-                touchHelper.y(holder)
+                touchHelper.startDrag(holder)
             }
             // Returning false leaves the event unconsumed, so the button still gets its own touch
             // handling.

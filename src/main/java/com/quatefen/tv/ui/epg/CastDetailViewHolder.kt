@@ -8,7 +8,6 @@ import com.quatefen.tv.core.model.TvProgramContributor
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import de.hdodenhof.circleimageview.CircleImageView
-import unnamed.isNumeric
 
 class CastDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -16,7 +15,7 @@ class CastDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Shown first so a recycled row never keeps the hidden monogram from an earlier photo.
         itemView.findViewById<TextView>(R.id.tv_monogram).visibility = View.VISIBLE
 
-        Picasso.get().load(data.imageUrl).e().into(itemView.findViewById<CircleImageView>(R.id.iv_cast), object : Callback {
+        Picasso.get().load(data.imageUrl).fit().into(itemView.findViewById<CircleImageView>(R.id.iv_cast), object : Callback {
             override fun onSuccess() {
                 // The monogram shows only while no photo has loaded, so it is hidden once one
                 // arrives.
@@ -28,12 +27,12 @@ class CastDetailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
         })
         itemView.findViewById<TextView>(R.id.tv_cast).text = data.name
-        // Initials from the first letter of each space-separated word, skipping words that pass
-        // isNumeric(), e.g. "Anna Maria Berg" gives "AMB".
+        // Initials from the first letter of each space-separated word, skipping words of digits
+        // only, e.g. "Anna Maria Berg" gives "AMB".
         itemView.findViewById<TextView>(R.id.tv_monogram).text =
                 data.name
                         .split(" ")
-                        .filterNot { it.isNumeric() }
+                        .filterNot { word -> word.all { it.isDigit() } }
                         .map { it[0] }.joinToString(separator = "")
         itemView.findViewById<TextView>(R.id.tv_role).text = data.role
     }

@@ -11,7 +11,7 @@ class ChannelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun setData(data: TvChannel) {
         // Each row shows only the widescreen logo. Nothing else from the channel is bound.
-        Picasso.get().load(data.logo.widescreen).e().into(itemView.findViewById<ImageView>(R.id.iv_channel_logo))
+        Picasso.get().load(data.logo.widescreen).fit().into(itemView.findViewById<ImageView>(R.id.iv_channel_logo))
     }
 
 }

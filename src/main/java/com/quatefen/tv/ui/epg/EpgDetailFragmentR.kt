@@ -154,8 +154,7 @@ class EpgDetailFragmentR :
     ProgramDetailReactor(
       epgDetailLoader,
       streamingUrlLoader,
-      notificationServiceV1Client,
-      dreiTvUserStatusManager
+      notificationServiceV1Client
     )
   }
 
@@ -252,7 +251,7 @@ class EpgDetailFragmentR :
   }
 
   override fun onDetach() {
-    disposables.d()
+    disposables.clear()
     super.onDetach()
   }
 
@@ -302,7 +301,7 @@ class EpgDetailFragmentR :
 
   override fun bind(reactor: ProgramDetailReactor) {
     // -- Load data of Screen
-    reactor.state.changesFrom { it.epgDetail }
+    reactor.state.changesFrom { it.epgDetails }
       .bindWithLog { epgDetail ->
         when {
           epgDetail == Async.Uninitialized -> hideSections()
@@ -461,7 +460,7 @@ class EpgDetailFragmentR :
     // Values Images
     val ivBackground = binding.ivBackground
     Picasso.get().load(epgDetail.imageUrl).apply {
-      d(R.color.primary)
+      placeholder(R.color.primary)
       into(
         ivBackground,
         object : Callback {
@@ -589,7 +588,7 @@ class EpgDetailFragmentR :
           epgDetail.actionDescription?.primaryButtonDescription?.action ==
             ButtonActionDescription.ToggleNotification
         val pushRegistrationStatus =
-          pushRegistrationStatusProvider.currentPushRegistrationStatus
+          pushRegistrationStatusProvider.getCurrentPushRegistrationStatus()
         root.fadeIn(
           togglesNotification && pushRegistrationStatus is RegisteredWithToken
         )
@@ -607,7 +606,7 @@ class EpgDetailFragmentR :
           chip.textSize = 14f
           chip.setChipBackgroundColorResource(R.color.background_quaternary)
           chip.shapeAppearanceModel = ShapeAppearanceModel.Builder()
-            .o(
+            .setAllCornerSizes(
               DreiTvApplication.res.getDimension(R.dimen.card_corner_radius)
             )
             .build()
@@ -768,8 +767,8 @@ class EpgDetailFragmentR :
     val transition =
       Slide(Gravity.TOP)
         .apply {
-          T(300L)
-          b(binding.sectionRestrictionsDetails.restrictions)
+          setDuration(300L)
+          addTarget(binding.sectionRestrictionsDetails.restrictions)
         }
 
     // The delayed transition has to start before the visibility change below, or the change is not
@@ -793,7 +792,7 @@ class EpgDetailFragmentR :
     binding.sectionTimeline.root.visibility = View.GONE
     hideSections()
 
-    Timber.c(throwable, "onError")
+    Timber.e(throwable, "onError")
     binding.sectionError.run {
       tvLoadingError.text = errorBody?.let {
         root.context.getString(
@@ -825,7 +824,7 @@ class EpgDetailFragmentR :
               primaryButtonDescription.action != ButtonActionDescription.ToggleNotification
 
           if (isVisible) {
-            setText(primaryButtonDescription?.text)
+            setText(primaryButtonDescription!!.text)
             clicks()
               .debounce(200, TimeUnit.MILLISECONDS)
               .map { Action.DoButtonAction(primaryButtonDescription!!.action) }
@@ -843,7 +842,7 @@ class EpgDetailFragmentR :
               secondaryButtonDescription.action != ButtonActionDescription.ToggleNotification
 
           if (isVisible) {
-            setText(secondaryButtonDescription?.text)
+            setText(secondaryButtonDescription!!.text)
             clicks()
               .debounce(200, TimeUnit.MILLISECONDS)
               .map { Action.DoButtonAction(secondaryButtonDescription!!.action) }
@@ -889,7 +888,7 @@ class EpgDetailFragmentR :
   }
 
   private fun setupAppBar() = binding.appBar.toolbarTv.run {
-    x(R.menu.main)
+    inflateMenu(R.menu.main)
     setNavigationIcon(R.drawable.ic_arrow_back)
     setNavigationOnClickListener {
       (activity as? MainActivity)?.onBackPressed()
@@ -919,13 +918,13 @@ class EpgDetailFragmentR :
       if (it.title == getString(R.string.share)) {
         ShareCompat.IntentBuilder(activity)
           .apply {
-            g("text/plain")
+            setType("text/plain")
             setChooserTitle(R.string.player_functions_share_program)
-            f(
+            setText(
               DeepLinkManager.createProgramDetailPageDeepLink(broadcastId)
                 .value.toString()
             )
-            h()
+            startChooser()
           }
         true
       } else {
@@ -1029,7 +1028,7 @@ class EpgDetailFragmentR :
    * Without an ad configuration or a PROGRAMDETAIL banner, the ad container is left untouched.
    */
   private fun maybeShowAd() {
-    val features = dreiTvUserStatusManager.getAdConfiguration() ?: return
+    val features = dreiTvUserStatusManager.adConfiguration ?: return
 
     val epgBanner = features.banners.firstOrNull {
       it.view == BannerPosition.PROGRAMDETAIL

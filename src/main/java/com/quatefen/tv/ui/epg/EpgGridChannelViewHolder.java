@@ -109,10 +109,10 @@ public class EpgGridChannelViewHolder extends BaseViewHolder<EpgGridChannelItemB
         }
         int programIndex = adapter.getItemForTime(time);
         if (programIndex == -1) {
-            Timber.a("programIndex should not be -1 here!!!");
+            Timber.w("programIndex should not be -1 here!!!");
             return new IndexAndOffset(-1, 0);
         }
-        int secondsFromThen = (int) SafeDuration.betweenZoned(adapter.getItem(programIndex).getBegin(), time).h();
+        int secondsFromThen = (int) SafeDuration.betweenZoned(adapter.getItem(programIndex).getBegin(), time).getSeconds();
         int pixelsFromThen = (int) NewChannelsAdapter.secondsToPixels(secondsFromThen, getBinding().recyclerViewPrograms.getResources());
         return new IndexAndOffset(programIndex, -pixelsFromThen);
     }
@@ -141,7 +141,7 @@ public class EpgGridChannelViewHolder extends BaseViewHolder<EpgGridChannelItemB
     public void scrollTo(Pair<ZonedDateTime, Integer> scrollParams) {
         getAdapterPosition();
         ZonedDateTime timeAtFirstPixelInGrid = scrollParams.first;
-        DateTimeFormatter.j.b(timeAtFirstPixelInGrid);
+        DateTimeFormatter.ISO_DATE_TIME.format(timeAtFirstPixelInGrid);
         Integer offsetOfFirstPixelInGridInPixels = scrollParams.second;
 
         IndexAndOffset indexAndOffset = calculateIndexAndOffsetFor(timeAtFirstPixelInGrid);
@@ -225,17 +225,17 @@ public class EpgGridChannelViewHolder extends BaseViewHolder<EpgGridChannelItemB
                             // resource. For example, an item starting 120 px left of the edge with
                             // a resource value of 4 gives 60 × 120 / 4 = 1800.
                             float minutesFromThen = -(60f * currentOffset) / recyclerView.getResources().getInteger(R.integer.px_width_per_minute);
-                            ZonedDateTime curEdgeTime = item.getBegin().p0(Math.round(minutesFromThen));
-                            DateTimeFormatter.j.b(curEdgeTime);
+                            ZonedDateTime curEdgeTime = item.getBegin().plusSeconds(Math.round(minutesFromThen));
+                            DateTimeFormatter.ISO_DATE_TIME.format(curEdgeTime);
 
                             // Recomputes the index and offset from the derived time as a check.
                             // Mismatches are only logged.
                             IndexAndOffset curCalcPos = calculateIndexAndOffsetFor(curEdgeTime);
                             if (curCalcPos.index != iMinPA) {
-                                Timber.a("index: actual = %d, calculated = %d", iMinPA, curCalcPos.index);
+                                Timber.w("index: actual = %d, calculated = %d", iMinPA, curCalcPos.index);
                             }
                             if (curCalcPos.offset != currentOffset) {
-                                Timber.a("offset: actual = %f, calculated = %d", currentOffset, curCalcPos.offset);
+                                Timber.w("offset: actual = %f, calculated = %d", currentOffset, curCalcPos.offset);
                             }
 
                             // Stores the pixel gap between the real and recomputed offset with the
@@ -327,4 +327,14 @@ public class EpgGridChannelViewHolder extends BaseViewHolder<EpgGridChannelItemB
      * -1 means no first index has been recorded yet, so the first call resets nothing.
      */
     private int previousFirstIndex = -1;
+
+    private static class IndexAndOffset {
+        final int index;
+        final int offset;
+
+        IndexAndOffset(int index, int offset) {
+            this.index = index;
+            this.offset = offset;
+        }
+    }
 }

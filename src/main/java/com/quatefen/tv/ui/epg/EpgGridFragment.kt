@@ -39,7 +39,6 @@ import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit
 import timber.log.Timber
-import unnamed.endsWith
 
 class EpgGridFragment : BaseFragment<LayoutEpgGridBinding, EpgGridViewModel>(), EpgGridView, HasCastButton {
 
@@ -77,7 +76,7 @@ class EpgGridFragment : BaseFragment<LayoutEpgGridBinding, EpgGridViewModel>(), 
 
     private fun initCastButton() {
         val smartMenu = binding.toolbar
-        smartMenu.x(R.menu.main)
+        smartMenu.inflateMenu(R.menu.main)
 
         // The getter also checks the user's features, so the cast button is only set up when
         // Chromecast is allowed at this moment. Otherwise mediaRouteMenuItem stays null, and
@@ -121,18 +120,18 @@ class EpgGridFragment : BaseFragment<LayoutEpgGridBinding, EpgGridViewModel>(), 
                     // The chosen day is opened at 20:15 in TimeZoneFix.zoneId.
                     scrollTo(target)
                 },
-                anchorDate.i0(),
-                anchorDate.f0() - 1,
-                anchorDate.d0()
+                anchorDate.year,
+                anchorDate.monthValue - 1,
+                anchorDate.dayOfMonth
         ).apply {
-            val weekAgo: Long = anchorDate.o0(7)
+            val weekAgo: Long = anchorDate.minusDays(7)
                     .atStartOfDay()
-                    .toEpochSecond(ZoneOffset.e) * /*SECS_TO_MILLIS*/ 1000
+                    .toEpochSecond(ZoneOffset.UTC) * /*SECS_TO_MILLIS*/ 1000
             datePicker.minDate = weekAgo
 
-            val twoWeeksLater: Long = anchorDate.G0(13)
+            val twoWeeksLater: Long = anchorDate.plusDays(13)
                     .atStartOfDay()
-                    .toEpochSecond(ZoneOffset.e) * /*SECS_TO_MILLIS*/ 1000
+                    .toEpochSecond(ZoneOffset.UTC) * /*SECS_TO_MILLIS*/ 1000
             datePicker.maxDate = twoWeeksLater
         }.also {
             it.show()
@@ -186,7 +185,7 @@ class EpgGridFragment : BaseFragment<LayoutEpgGridBinding, EpgGridViewModel>(), 
                 }, {
                     // An error ends the subscription, so the now line stops moving until the next
                     // onResume builds a new one.
-                    Timber.c(it, "onError")
+                    Timber.e(it, "onError")
                 })
 
         // The channel list is refreshed on every resume.
@@ -201,8 +200,8 @@ class EpgGridFragment : BaseFragment<LayoutEpgGridBinding, EpgGridViewModel>(), 
         // Truncated to whole minutes. now, start and end must be set before the two setups below,
         // which pass them to both adapters so the grid and the timeline cover the same range.
         now = ZonedDateTime.now(TimeZoneFix.zoneId).truncatedTo(ChronoUnit.MINUTES)
-        start = now?.a0(7)?.D0(0)?.E0(0)
-        end = now?.n0(14)?.D0(0)?.E0(0)
+        start = now?.minusDays(7)?.withHour(0)?.withMinute(0)
+        end = now?.plusDays(14)?.withHour(0)?.withMinute(0)
 
         setupTimelineRecyclerView()
         setupEpgRecyclerView()
@@ -236,13 +235,13 @@ class EpgGridFragment : BaseFragment<LayoutEpgGridBinding, EpgGridViewModel>(), 
         }
 
         val anchorItemCenter = adapter.getCenterTimeForItem(targetIndex)
-                .b0(7L)
-                .c0(30L)
+                .minusMinutes(7L)
+                .minusSeconds(30L)
         // The seconds from the anchor time to the target go through secondsToPixels and are
         // negated, so the item starts that far left of the edge. The pair's pixel offset is then
         // added.
         val anchorItemToTimeAtLeftEdgePixels = SafeDuration.betweenZoned(anchorItemCenter, timeAtLeftEdge.first)
-                .h()
+                .seconds
                 .toInt()
 
         // This is set in setupTimelineRecyclerView; the !! below throws if it is missing.
@@ -295,7 +294,7 @@ class EpgGridFragment : BaseFragment<LayoutEpgGridBinding, EpgGridViewModel>(), 
                 }
                 binding.gridHeaderDate.text = epgDateString
 
-                viewModel.getEpgFor(date = timeAtLeftEdge.toLocalDate())
+                viewModel.getEpgFor(localDate = timeAtLeftEdge.toLocalDate())
                 timeAtLeftEdgeSubject.onNext(timeAtLeftEdge)
             }
         }
@@ -337,7 +336,7 @@ class EpgGridFragment : BaseFragment<LayoutEpgGridBinding, EpgGridViewModel>(), 
 
     private fun updateNowLine(timeAtLeftEdge: ZonedDateTime, now: ZonedDateTime) {
         val duration = SafeDuration.betweenZoned(timeAtLeftEdge, now)
-        val timeFromLeftToNowPixels = NewChannelsAdapter.secondsToPixels(duration.h().toInt(), requireActivity().resources)
+        val timeFromLeftToNowPixels = NewChannelsAdapter.secondsToPixels(duration.seconds.toInt(), requireActivity().resources)
 
         binding.nowLineTimelinePart.run {
             visibility = View.VISIBLE
@@ -346,8 +345,8 @@ class EpgGridFragment : BaseFragment<LayoutEpgGridBinding, EpgGridViewModel>(), 
 
         binding.nowLineGridPart.run {
             // The timeline part is always shown, while the grid part and the past gradient are
-            // hidden whenever duration.n() holds.
-            if (duration.n()) {
+            // hidden whenever duration is negative.
+            if (duration.isNegative) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
@@ -356,7 +355,7 @@ class EpgGridFragment : BaseFragment<LayoutEpgGridBinding, EpgGridViewModel>(), 
         }
 
         binding.nowLinePastGradient.run {
-            if (duration.n()) {
+            if (duration.isNegative) {
                 visibility = View.GONE
             } else {
                 // The params are rebuilt on every tick. The width reaches the now line, the left,

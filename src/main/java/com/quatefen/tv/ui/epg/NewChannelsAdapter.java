@@ -164,7 +164,7 @@ public final class NewChannelsAdapter extends RecyclerView.Adapter<EpgGridChanne
 		this.now = now;
 		this.timeFormatter = timeFormatter;
 		this.programsRecycledViewPool = new RecyclerView.RecycledViewPool();
-		this.timeAtLeftEdgeAndError = Pair.create(now.b0(5L), 0);
+		this.timeAtLeftEdgeAndError = Pair.create(now.minusMinutes(5L), 0);
 
 		// Rows that newly become visible are scrolled to the current time at the left edge
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -258,7 +258,7 @@ public final class NewChannelsAdapter extends RecyclerView.Adapter<EpgGridChanne
 				try {
 					consumer.accept(epgGridChannelViewHolder);
 				} catch (Exception e) {
-					Timber.b(e);
+					Timber.e(e);
 				}
 			}
 		}
@@ -274,7 +274,7 @@ public final class NewChannelsAdapter extends RecyclerView.Adapter<EpgGridChanne
 				try {
 					consumer.accept(epgGridChannelViewHolder);
 				} catch (Exception e) {
-					Timber.b(e);
+					Timber.e(e);
 				}
 			}
 		}

@@ -259,7 +259,7 @@ class ProgramAdapter (
               else if (currentProgram.endDate.isBefore(nextProgram.component1())) { data = data.plus(ProgramFooBar(currentProgram))
                                                         data = data.plusAll(createFillers(currentProgram.endDate.toZonedDateTime(), nextProgram.component1().toZonedDateTime()))
               }
-              else timber.log.Timber.a("These seem to overlap - what to do about this?")
+              else timber.log.Timber.w("These seem to overlap - what to do about this?")
             }
           }
           .also {
@@ -277,17 +277,17 @@ class ProgramAdapter (
     {
       // Fillers are split at this point and the rest is recursed on, until the point lies after
       // end.
-      val now = start.n0(1).D0(0).E0(0)
+      val now = start.plusDays(1).withHour(0).withMinute(0)
       return if(now.isAfter(end)) TreePVector.singleton<FooBar>(FillerFooBar(start, end)) else
              TreePVector.singleton<FooBar>(FillerFooBar(start, now)).plusAll(createFillers(now, end))
     }
 
-    fun   <T> findFirstIndex(items: List<T>, predicate: Predicate<T>): Int
+    fun   <T : Any> findFirstIndex(items: List<T>, predicate: Predicate<T>): Int
     {
       for ((i, item) in items.withIndex())
       {
         try     { if(predicate.test(item)) return i }
-        catch(e: Exception) { timber.log.Timber.b(e) }
+        catch(e: Exception) { timber.log.Timber.e(e) }
       }
       return -1
     }

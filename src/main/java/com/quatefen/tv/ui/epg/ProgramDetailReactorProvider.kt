@@ -16,7 +16,7 @@ class ProgramDetailReactorProvider(
         return ViewModelProviders.of(fragment,
             object : ViewModelProvider.Factory {
                 // Always builds a ProgramDetailReactor, whatever modelClass is asked for.
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return ProgramDetailReactor(
                         owner.epgDetailLoader,
                         owner.streamingUrlLoader,

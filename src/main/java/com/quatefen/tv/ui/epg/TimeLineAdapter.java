@@ -40,10 +40,10 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.ViewHo
      * to hours before the multiply. For example, a value of 3 gives 3 * 4 + 1 = 13 items.
      */
     private int getHoursCount() {
-        if (!start.J(end))
+        if (!start.isBefore(end))
             return 0;
 
-        long hours = SafeDuration.betweenZoned(start, end).J();
+        long hours = SafeDuration.betweenZoned(start, end).toHours();
 
         return (int) hours * 4 + 1;
     }
@@ -63,7 +63,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.ViewHo
      * 15L keeps the product a long. For example, position 4 passes 60.
      */
     public ZonedDateTime getCenterTimeForItem(int position) {
-        return start.o0(position * 15L);
+        return start.plusMinutes(position * 15L);
     }
 
     @Override
@@ -76,15 +76,15 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.ViewHo
      * the duration from the anchor divided by 15, truncated, so 47 gives 3.
      */
     public int getItemForTime(ZonedDateTime time) {
-        if (time.J(start) || time.I(end))
+        if (time.isBefore(start) || time.isAfter(end))
             return -1;
 
-        ZonedDateTime startHour = start.o0(7L).o0(30L);
+        ZonedDateTime startHour = start.minusMinutes(7L).minusSeconds(30L);
 
-        if (time.J(startHour))
+        if (time.isBefore(startHour))
             return 0;
 
-        return (int) SafeDuration.betweenZoned(startHour, time).L() / 15;
+        return (int) SafeDuration.betweenZoned(startHour, time).toMinutes() / 15;
     }
 
     @Override

@@ -11,7 +11,7 @@ internal class DeepLinkHandlerImpl(private val activity: MainActivity) : DeepLin
      * Returns true when this handler acted on the link; NoMatch returns false.
      */
     override fun handleDeepLinkIfPossible(uri: Uri): Boolean {
-        return when (val matchedDeepLink = uri.matchDeepLink()) {
+        return when (val matchedDeepLink = matchDeepLink(uri)) {
             is DeepLinkMatchingResult.LiveChannel -> {
                 activity.startChannelLive(matchedDeepLink.channelId)
                 true

@@ -7,10 +7,13 @@ import com.quatefen.tv.core.model.LiveStream
 import com.quatefen.tv.core.model.Playable
 import com.quatefen.tv.ui.main.player.PlayerFragment
 import com.quatefen.tv.ui.main.player.PlayerFragmentCallback
+import com.quatefen.tv.ui.main.player.PlayerViewPagerAdapter
 import com.google.android.gms.cast.framework.CastState
 
-class PlayerPageChangeListener(private val activity: MainActivity, dreiTvViewPager: DreiTvViewPager) :
+class PlayerPageChangeListener(private val activity: MainActivity, private val dreiTvViewPager: DreiTvViewPager) :
     DreiTvViewPager.DreiTvOnPageChangeListener(dreiTvViewPager) {
+
+    private val playerViewPagerAdapter get() = dreiTvViewPager.adapter as PlayerViewPagerAdapter
 
     /**
      * Nothing is done per scroll frame; work happens only on page selection and state changes.
@@ -42,7 +45,7 @@ class PlayerPageChangeListener(private val activity: MainActivity, dreiTvViewPag
             // variant, otherwise a local live stream.
             fragment.onResumeViewPagerFragment(
                 playable ?: playerViewPagerAdapter.getChannelIdForPosition(newPosition).let { channelId ->
-                    when (activity.castContext?.castState == CastState.CONNECTED) {
+                    when (activity.getCastContext()?.castState == CastState.CONNECTED) {
                         true -> ChromecastLiveStream(channelId)
                         false -> LiveStream(channelId)
                     }
@@ -67,12 +70,12 @@ class PlayerPageChangeListener(private val activity: MainActivity, dreiTvViewPag
                     ?.updatePreviewImage()
             }
             ViewPager.SCROLL_STATE_IDLE -> {
-                // Recomputes the view state only when the player manager asked for it, always with
-                // the subscription button hidden.
+                // Recomputes the view state only when the player manager asked for it. The sheet
+                // settled while the pager was scrolling, so the state is built from where it is.
                 if (activity.playerManager.updateViewStateAfterScrolling) {
                     activity.playerManager.updateViewState(
                         activity.determinePlayerViewState(
-                            showSubscriptionButton = false
+                            updateBottomSheetState = false
                         )
                     )
                 }

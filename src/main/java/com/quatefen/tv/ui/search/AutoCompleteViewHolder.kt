@@ -11,7 +11,7 @@ import kotlinx.android.extensions.LayoutContainer
 
 class AutoCompleteViewHolder(override val containerView: View, val adapter: SearchAutoCompleteAdapter) : RecyclerView.ViewHolder(containerView), LayoutContainer {
     fun bind(item: String) {
-        containerView.findViewById<TextView>(R.id.tvTitle).text = item
+        containerView.findViewById<TextView>(R.id.tv_title).text = item
         // Clicks report through the adapter's listener, so every row shares the single handler
         // given to the adapter.
         itemView.setOnClickListener { adapter.onItemClickedListener.clicked(item) }

@@ -12,6 +12,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -41,7 +43,6 @@ import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_search.*
 import timber.log.Timber
 
 class SearchFragment : Fragment(), ReactorView<SearchReactor> {
@@ -59,6 +60,12 @@ class SearchFragment : Fragment(), ReactorView<SearchReactor> {
     }
 
     override val disposables = CompositeDisposable()
+
+    private val etSearch get() = requireView().findViewById<ClearFocusOnBackPressEditText>(R.id.et_search)
+    private val rvSearchTerms get() = requireView().findViewById<RecyclerView>(R.id.rv_search_terms)
+    private val errorFrame get() = requireView().findViewById<View>(R.id.error_frame)
+    private val progressBar get() = requireView().findViewById<ProgressBar>(R.id.progressBar)
+    private val tvError get() = requireView().findViewById<TextView>(R.id.tv_error)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // Injection must run before reactor is first read, since the lazy reactor needs
@@ -98,7 +105,7 @@ class SearchFragment : Fragment(), ReactorView<SearchReactor> {
 
         deepLinkManager.tryToHandleDeepLink(object : DeepLinkHandler {
             override fun handleDeepLinkIfPossible(uri: Uri): Boolean {
-                return when (val result = uri.matchDeepLink()) {
+                return when (val result = matchDeepLink(uri)) {
                     is DeepLinkMatchingResult.SearchScreen -> {
                         // A search screen link with no term is still reported as handled, but no
                         // search starts.

@@ -70,7 +70,7 @@ class SearchItemAdapter(
         } else if (holder is LiveProgramViewHolder) {
             holder.update(getItem(position) as SearchResult.Item.Program)
         }
-        if (holder is BaseViewHolder) {
+        if (holder is BaseViewHolder<*, *>) {
             holder.executePendingBindings()
         }
     }
@@ -108,10 +108,10 @@ class SearchItemAdapter(
         private val notReallyNavigator: NotReallyNavigator
     ) : RecyclerView.ViewHolder(itemView) {
         fun update(channel: SearchResult.Item.Channel) {
-            itemView.findViewById<TextView>(R.id.tvName).text = channel.name
-            Picasso.get().load(channel.logo.widescreen).fit().centerCrop().into(itemView.findViewById<AppCompatImageView>(R.id.ivLogo))
+            itemView.findViewById<TextView>(R.id.tv_name).text = channel.name
+            Picasso.get().load(channel.logo.widescreen).fit().centerCrop().into(itemView.findViewById<AppCompatImageView>(R.id.iv_logo))
             // The lock shows only for channels that are not included.
-            itemView.findViewById<AppCompatImageView>(R.id.ivLockIcon).visibility = if (channel.included) View.GONE else View.VISIBLE
+            itemView.findViewById<AppCompatImageView>(R.id.iv_lock_icon).visibility = if (channel.included) View.GONE else View.VISIBLE
             // The listener is replaced on every bind, so a recycled row always navigates to the id
             // of the item it currently shows.
             itemView.setOnClickListener {

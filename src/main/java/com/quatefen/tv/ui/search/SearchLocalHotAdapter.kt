@@ -73,7 +73,7 @@ class SearchLocalHotAdapter(
             }
         }
 
-        (holder as? BaseViewHolder)?.executePendingBindings()
+        (holder as? BaseViewHolder<*, *>)?.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -125,11 +125,11 @@ class SearchLocalHotAdapter(
     ) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
         fun bind(item: SearchLocalHotItem.Header) {
-            containerView.findViewById<TextView>(R.id.tvHeader).apply {
+            containerView.findViewById<TextView>(R.id.tv_header).apply {
                 setText(item.valueResId)
             }
 
-            containerView.findViewById<TextView>(R.id.tvDelete).apply {
+            containerView.findViewById<TextView>(R.id.tv_delete).apply {
                 // Visibility is set both ways so a recycled holder does not keep the previous
                 // header's state.
                 visibility = if (item.deleteLocal) View.VISIBLE else View.GONE
@@ -148,10 +148,10 @@ class SearchLocalHotAdapter(
 
         fun bind(item: SearchLocalHotItem.LocalHot) {
             // The safe call allows a layout that has no bottomDivider view.
-            containerView.findViewById<View>(R.id.bottomDivider)?.visibility =
+            containerView.findViewById<View>(R.id.bottom_divider)?.visibility =
                 if (item.hideBottomDivider) View.GONE else View.VISIBLE
 
-            containerView.findViewById<TextView>(R.id.tvTitle).text = item.value
+            containerView.findViewById<TextView>(R.id.tv_title).text = item.value
 
             itemView.setOnClickListener {
                 adapter.onItemClickedListener.clicked(item.value)

@@ -137,7 +137,7 @@ class SearchReactor @Inject constructor(
     }
 
     private fun loadHotSearch(): Observable<List<String>> {
-        return searchServiceClient.hotSearches
+        return searchServiceClient.getHotSearches()
             .toObservable()
             .doOnError { throwable -> Timber.d("doOnError ${throwable.message}") }
             .onErrorResumeNext(Observable.empty())

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
-import at.florianschuster.reaktor.ReactorExtKt
-import at.florianschuster.reaktor.android.AndroidReactorExtKt
+import at.florianschuster.reaktor.android.bind
+import at.florianschuster.reaktor.changesFrom
 
 import com.quatefen.tv.DreiTvApplication
 import com.quatefen.tv.NotReallyNavigator
@@ -66,8 +66,6 @@ class SeriesDetailFragment :BaseReactorFragment<FragmentSeriesDetailBinding, Ser
         }
     }
 
-    override val disposables: CompositeDisposable = CompositeDisposable()
-
     @Inject
     internal lateinit var activity: Activity
 
@@ -109,7 +107,7 @@ class SeriesDetailFragment :BaseReactorFragment<FragmentSeriesDetailBinding, Ser
     override val reactor: SeriesDetailReactor by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T = SeriesDetailReactor(seriesDetailV1Client) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = SeriesDetailReactor(seriesDetailV1Client) as T
         }).get(SeriesDetailReactor::class.java)
     }
 
@@ -137,7 +135,7 @@ class SeriesDetailFragment :BaseReactorFragment<FragmentSeriesDetailBinding, Ser
     }
 
     override fun onPause() {
-        disposables.d()
+        disposables.clear()
         super.onPause()
     }
 
@@ -146,10 +144,7 @@ class SeriesDetailFragment :BaseReactorFragment<FragmentSeriesDetailBinding, Ser
 
         // Every resume builds a fresh LoadSeriesData for seriesId, so the series is requested
         // again each time the screen returns to the foreground.
-        AndroidReactorExtKt.a(
-            Observable.just(SeriesDetailReactor.Action.LoadSeriesData(seriesId)),
-            reactor.action
-        ).addTo(disposables)
+        Observable.just(SeriesDetailReactor.Action.LoadSeriesData(seriesId)).bind(reactor.action).addTo(disposables)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -181,7 +176,7 @@ class SeriesDetailFragment :BaseReactorFragment<FragmentSeriesDetailBinding, Ser
     @Suppress("UNCHECKED_CAST")
     override fun bind(reactor: SeriesDetailReactor) {
 
-        ReactorExtKt.a(reactor.state) { it.seriesData }
+        reactor.state.changesFrom { it.seriesData }
             .bindWithLog { seriesData ->
                 when (seriesData) {
                     is Async.Uninitialized,
@@ -217,16 +212,13 @@ class SeriesDetailFragment :BaseReactorFragment<FragmentSeriesDetailBinding, Ser
             }
             .addTo(disposables)
 
-        AndroidReactorExtKt.a(
-            binding.swipeRefreshLayout
+        binding.swipeRefreshLayout
                 .refreshes()
                 .map {
                     // A pull-to-refresh sends the same action as a resume. The spinner is stopped
                     // in bind once a Success or Error state arrives.
                     SeriesDetailReactor.Action.LoadSeriesData(seriesId)
-                },
-            reactor.action
-        ).addTo(disposables)
+                }.bind(reactor.action).addTo(disposables)
 
 
     }
@@ -268,7 +260,7 @@ class SeriesDetailFragment :BaseReactorFragment<FragmentSeriesDetailBinding, Ser
                         textSize = 14f
                         setChipBackgroundColorResource(R.color.background_quaternary)
                         shapeAppearanceModel = ShapeAppearanceModel.Builder()
-                            .o(DreiTvApplication.res.getDimension(R.dimen.card_corner_radius))
+                            .setAllCornerSizes(DreiTvApplication.res.getDimension(R.dimen.card_corner_radius))
                             .build()
                     })
                 }
@@ -299,7 +291,7 @@ class SeriesDetailFragment :BaseReactorFragment<FragmentSeriesDetailBinding, Ser
                     return@run
                 }
 
-                val programs = mutableListOf<TvProgram>()
+                val programs = mutableListOf<TvProgram.TvProgramItem>()
 
                 // Flattens all recommendation items into one row. An item with both a program and
                 // a series adds two entries, and one with neither adds none. For example,
@@ -337,7 +329,7 @@ class SeriesDetailFragment :BaseReactorFragment<FragmentSeriesDetailBinding, Ser
     }
 
     private fun handleLoadingError(errorBody: ErrorBody? = null, throwable: Throwable? = null) {
-        Timber.c(throwable, "onError")
+        Timber.e(throwable, "onError")
         // An ErrorBody's message and code take precedence. Otherwise the generic text is followed
         // by the throwable's message on a second line, which renders as "null" when no throwable
         // was passed.

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import at.florianschuster.reaktor.ReactorView
-import at.florianschuster.reaktor.a
+import at.florianschuster.reaktor.changesFrom
 import com.quatefen.android.extensions.exhaustive
 import com.quatefen.tv.FeatureToggles
 import com.quatefen.tv.R
@@ -65,7 +65,7 @@ class SubscriptionListFragment : Fragment(R.layout.fragment_subscription_list), 
     }
 
     override fun bind(reactor: SubscriptionListReactor) {
-        reactor.state.a { it.displaySubscriptions }.bindWithLog {
+        reactor.state.changesFrom { it.displaySubscriptions }.bindWithLog {
             // There is one grid column per subscription.
             binding.glFeatures.columnCount = it.size
             subscriptionsViewBinding(it)

@@ -79,21 +79,21 @@ class ProgramViewHolder(
                 // exactly as the recycled row last set it.
                 item.end?.let { end ->
                     val progressValues = buildProgressBarValues(
-                        start = item.start.toInstant(),
-                        end = end.toInstant(),
+                        programStart = item.start.toInstant(),
+                        programEnd = end.toInstant(),
                         now = OffsetDateTime.now().toInstant(),
                         watchedUntil = item.watchedUntil?.toInstant()
                     )
                     // The three child views share the bar's width by layout weight, so each
                     // fraction sets its relative width. The requestLayout call below makes the new
                     // weights take effect.
-                    val progressBar = itemView.findViewById<LinearLayout>(R.id.ll_progress)
+                    val progressBar = itemView.findViewById<LinearLayout>(R.id.llProgress)
                     (progressBar.findViewById<View>(R.id.progress).layoutParams as? LinearLayout
                     .LayoutParams)?.weight = progressValues.primaryProgressFraction
-                    (progressBar.findViewById<View>(R.id.progress_live).layoutParams as?
+                    (progressBar.findViewById<View>(R.id.progressLive).layoutParams as?
                             LinearLayout
                     .LayoutParams)?.weight = progressValues.secondaryProgressFraction
-                    (progressBar.findViewById<View>(R.id.progress_remaining).layoutParams as?
+                    (progressBar.findViewById<View>(R.id.progressRemaining).layoutParams as?
                             LinearLayout
                     .LayoutParams)?.weight = progressValues.remainingProgressFraction
                     val progressMessage = "${item.subTitle} >>> progressWatched: ${progressValues.primaryProgressFraction}; " +

@@ -1,7 +1,10 @@
 package com.quatefen.tv.ui.main.player
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+
+import androidx.databinding.BindingAdapter
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -70,7 +73,7 @@ class ChannelDetailAdapter(
         // device
         if (deviceList.isNotEmpty()) {
             // This section header is added only when at least one device exists.
-            updatedChannelDetailList.add(HeaderItem(viewRes = R.string.player_handover_title))
+            updatedChannelDetailList.add(HeaderItem(titleRes = R.string.player_handover_title))
             updatedChannelDetailList.addAll(deviceList.map {
                 DeviceItem(
                     name = it.deviceName,
@@ -111,7 +114,7 @@ class ChannelDetailAdapter(
             }
         }
         // Data-bound holders apply their bindings now instead of on the next frame.
-        if (viewHolder is BaseViewHolder<*>) {
+        if (viewHolder is BaseViewHolder<*, *>) {
             viewHolder.executePendingBindings()
         }
     }
@@ -182,4 +185,11 @@ class ChannelDetailAdapter(
     interface OnChannelDetailItemClickedListener {
         fun onChannelDetailItemClicked(channelDetailItem: ChannelDetailItem)
     }
+}
+
+@BindingAdapter("marginStart")
+fun setMarginStart(view: View, marginStart: Int) {
+    val params = view.layoutParams as ViewGroup.MarginLayoutParams
+    params.marginStart = marginStart
+    view.layoutParams = params
 }

@@ -4,8 +4,7 @@ import com.quatefen.tv.core.model.Channel
 import com.quatefen.tv.core.model.Playable
 
 interface PlayerFragmentCallback {
-    fun getFragmentChannel(): Channel
-    fun setFragmentChannel(channel: Channel)
+    var fragmentChannel: Channel
 
     /**
      * This default applies to every implementation; Kotlin forbids overrides from restating it.

@@ -10,10 +10,8 @@ import com.quatefen.tv.core.model.Channel
 import com.quatefen.tv.core.model.ChannelId
 import com.quatefen.tv.ui.main.OnItemClickListener
 
-import unnamed.ArrayListFactory
-
 class UserChannelAdapter(val channelItemClickListener: OnItemClickListener) : RecyclerView.Adapter<UserChannelViewHolder>() {
-    private var channelList: List<Channel> = ArrayListFactory.create()
+    private var channelList: List<Channel> = ArrayList()
     private lateinit var currentChannelId: ChannelId
 
     fun getItem(position: Int): Channel? {

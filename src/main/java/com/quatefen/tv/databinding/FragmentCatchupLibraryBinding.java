@@ -1,0 +1,77 @@
+package com.quatefen.tv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatefen.tv.R;
+import com.quatefen.tv.ui.catchuplibrary.CatchupLibraryFragmentViewModel;
+
+public abstract class FragmentCatchupLibraryBinding extends ViewDataBinding {
+  @NonNull
+  public final AppBarBaseBinding appBar;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @Bindable
+  public CatchupLibraryFragmentViewModel mVm;
+  public FragmentCatchupLibraryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppBarBaseBinding appBar, ProgressBar progressBar, RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.appBar = appBar;
+    this.progressBar = progressBar;
+    this.recyclerView = recyclerView;
+  }
+
+  public abstract void setVm(@Nullable CatchupLibraryFragmentViewModel vm);
+
+  @Nullable
+  public CatchupLibraryFragmentViewModel getVm() {
+    return mVm;
+  }
+  @NonNull
+  public static FragmentCatchupLibraryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentCatchupLibraryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentCatchupLibraryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentCatchupLibraryBinding>inflateInternal(inflater, R.layout.fragment_catchup_library, root, attachToRoot, component);
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentCatchupLibraryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentCatchupLibraryBinding>inflateInternal(inflater, R.layout.fragment_catchup_library, null, false, component);
+  }
+
+  public static FragmentCatchupLibraryBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentCatchupLibraryBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentCatchupLibraryBinding)bind(component, view, R.layout.fragment_catchup_library);
+  }
+}
