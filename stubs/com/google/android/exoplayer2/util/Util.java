@@ -84,7 +84,6 @@ public final class Util {
     return new Point(metrics.widthPixels, metrics.heightPixels);
   }
 
-  /** Whether both are null or equal. */
   /** The stream type a file name or URL ends in: DASH, Smooth Streaming, HLS, or other. */
   public static int inferContentType(String fileName) {
     fileName = toLowerInvariant(fileName);
@@ -99,6 +98,7 @@ public final class Util {
     }
   }
 
+  /** Whether both are null or equal. */
   public static boolean areEqual(@Nullable Object o1, @Nullable Object o2) {
     return o1 == null ? o2 == null : o1.equals(o2);
   }
