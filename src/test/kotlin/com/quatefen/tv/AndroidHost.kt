@@ -1,0 +1,58 @@
+package com.quatefen.tv
+
+import android.app.ApplicationPackageManager
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import com.quatefen.stubserver.StubServer
+import java.lang.reflect.Method
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowApplicationPackageManager
+
+/**
+ * Robolectric doing what a device does for an installed app before and around its start, and no
+ * more: the manifest's content providers (Firebase, androidx.startup's WorkManager and process
+ * lifecycle initializers) are created before Application.onCreate, and the package carries a
+ * signing certificate. The backend is the local server (README "Local backend"), started here
+ * unless -Dbackend.url names one.
+ */
+class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        if (System.getProperty("backend.url") == null) {
+            System.setProperty("backend.url", StubServer().start().url)
+        }
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
+        super.getExtraShadows(method) + SignedPackages::class.java
+}
+
+/** Every installed package is signed; this host's packages with one self-signed certificate. */
+@Implements(value = ApplicationPackageManager::class, isInAndroidSdk = false)
+class SignedPackages : ShadowApplicationPackageManager() {
+    @Implementation
+    override fun getPackageInfo(packageName: String, flags: Int): PackageInfo? {
+        getInternalMutablePackageInfo(packageName)?.let {
+            if (it.signatures.isNullOrEmpty()) it.signatures = arrayOf(Signature(CERTIFICATE))
+        }
+        return super.getPackageInfo(packageName, flags)
+    }
+
+    companion object {
+        /** A self-signed X.509 certificate (keytool, EC P-256, "CN=Robolectric host signing key"). */
+        private val CERTIFICATE = java.util.Base64.getDecoder().decode(
+            "MIIBZzCCAQ2gAwIBAgIIC/pZMttMVZswCgYIKoZIzj0EAwIwJzElMCMGA1UEAxMcUm9ib2xlY3RyaWMgaG9zdCBzaWduaW5nIGtleTAgFw0y" +
+            "NjEyMTcwNDIyMThaGA8yMTI2MTEyMzA0MjIxOFowJzElMCMGA1UEAxMcUm9ib2xlY3RyaWMgaG9zdCBzaWduaW5nIGtleTBZMBMGByqGSM49" +
+            "AgEGCCqGSM49AwEHA0IABJX/dCzOeC9LL3lU0oIJ/TUTEO5cYMnuX8fr1edMCD2uWRaoGV3YGUlfU779+PWDZBZrjdR2nJstb+u2wq5hjGmj" +
+            "ITAfMB0GA1UdDgQWBBS16uhphalneN1ao1kJKqYikz2+FDAKBggqhkjOPQQDAgNIADBFAiB/IW8FoFG8T19sbQV0AsJOeO9BDHHcYzTZiCFt" +
+            "JVS1LAIhAP9nTHkL1gpOMLnAPfIpybpXWAoDkHWVf6ihFyl72YGo")
+    }
+}
