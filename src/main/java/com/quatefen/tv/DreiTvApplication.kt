@@ -180,16 +180,16 @@ class DreiTvApplication : Application(),
         // model keeps the default.
         when {
             model.startsWith("SM-G990") -> {
-                MediaCodecVideoRenderer.a5 = true
+                MediaCodecVideoRenderer.deviceNeedsSetOutputSurfaceWorkaround = true
             }
             model.startsWith("SM-G991") -> {
-                MediaCodecVideoRenderer.a5 = true
+                MediaCodecVideoRenderer.deviceNeedsSetOutputSurfaceWorkaround = true
             }
             model.startsWith("SM-G996") -> {
-                MediaCodecVideoRenderer.a5 = true
+                MediaCodecVideoRenderer.deviceNeedsSetOutputSurfaceWorkaround = true
             }
             model.startsWith("SM-G998") -> {
-                MediaCodecVideoRenderer.a5 = true
+                MediaCodecVideoRenderer.deviceNeedsSetOutputSurfaceWorkaround = true
             }
         }
 
