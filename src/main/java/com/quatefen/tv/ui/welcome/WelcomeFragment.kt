@@ -164,12 +164,12 @@ class WelcomeFragment : BaseWelcomeFragment(R.layout.fragment_welcome) {
         val playerView: PlayerView = binding.welcomeVideoView
         playerView.setScalingMode(1)
 
-        playerController = playerView.playerController
+        playerController = playerView.getPlayerController()
         val playerConfig =
             PlayerConfig.Builder("file:///android_asset/mood.mp4").apply {
                 setEnableLooping(true)
             }.get()
-        playerView.playerController.openPlayer(playerConfig)
+        playerView.getPlayerController().openPlayer(playerConfig)
 
 
     }
