@@ -54,9 +54,9 @@ class DreiTvPlayerWindowTimebar @JvmOverloads constructor(
         color = ContextCompat.getColor(context, R.color.viewed_windows)
     }
 
-    private val defaultTouchTargetHeight = with(Dp) { 26.0f.toPx() }.toInt()
-    private val defaultBarHeight = with(Dp) { 4.0f.toPx() }.toInt()
-    private val defaultLineHeight = with(Dp) { 1.0f.toPx() }.toInt()
+    private val defaultTouchTargetHeight = Dp.toPx(26.0f).toInt()
+    private val defaultBarHeight = Dp.toPx(4.0f).toInt()
+    private val defaultLineHeight = Dp.toPx(1.0f).toInt()
 
     /*
     Private members of `DefaultTimeBar`, accessed via reflection so that custom windows
