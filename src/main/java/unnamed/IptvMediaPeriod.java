@@ -112,7 +112,7 @@ public final class IptvMediaPeriod implements MediaPeriod, ExtractorOutput {
                 long retryDelayMs = loadErrorHandlingPolicy.getRetryDelayMsFor(
                         C.DATA_TYPE_MEDIA, System.currentTimeMillis() - startMs, e, errorCount);
                 boolean fatal = retryDelayMs == C.TIME_UNSET;
-                eventDispatcher.loadError(e, fatal);
+                eventDispatcher.loadError(new DataSpec(uri), e);
                 if (fatal) {
                     fatalError = e;
                     return;

@@ -15,38 +15,33 @@ public final class SingleSegmentIndex implements com.google.android.exoplayer2.s
         this.segmentUri = segmentUri;
     }
 
-    @Override
     public int g(long timeUs) {
         return 1;
     }
 
     @Override
-    public long b(long timeUs, long periodDurationUs) {
+    public long getDurationUs(long timeUs, long periodDurationUs) {
         // The only segment lasts for the full period.
         return periodDurationUs;
     }
 
-    @Override
     public long a(long timeUs) {
         return 0;
     }
 
-    @Override
     public boolean e() {
         return true;
     }
 
-    @Override
     public com.google.android.exoplayer2.source.dash.manifest.RangedUri c(long segmentNum) {
         return segmentUri;
     }
 
     @Override
-    public long f() {
+    public long getFirstSegmentNum() {
         return 0;
     }
 
-    @Override
     public long d(long periodDurationUs, long nowUnixTimeUs) {
         return 0;
     }

@@ -2,6 +2,9 @@
 // serves no version of it): the constants the tree uses.
 package com.google.android.exoplayer2;
 
+import android.content.Context;
+import android.media.AudioManager;
+
 import java.util.UUID;
 
 public final class C {
@@ -26,6 +29,11 @@ public final class C {
 
   public static final int SELECTION_FLAG_DEFAULT = 1;
 
+  public static final int TYPE_DASH = 0;
+  public static final int TYPE_SS = 1;
+  public static final int TYPE_HLS = 2;
+  public static final int TYPE_OTHER = 3;
+
   public static final int CONTENT_TYPE_MOVIE = 3;
   public static final int CONTENT_TYPE_UNKNOWN = 0;
   public static final int USAGE_MEDIA = 1;
@@ -44,4 +52,13 @@ public final class C {
   public static final int TYPE_OTHER = 3;
 
   private C() {}
+
+  /** A new audio session id (for tunneled playback). */
+  public static int generateAudioSessionIdV21(Context context) {
+    return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();
+  }
+
+  public static long usToMs(long timeUs) {
+    return timeUs == TIME_UNSET || timeUs == TIME_END_OF_SOURCE ? timeUs : timeUs / 1000;
+  }
 }

@@ -35,6 +35,7 @@ public abstract class BaseMediaSource implements MediaSource {
         mediaPeriodId, eventHandlers, eventListeners);
   }
 
+  @Override
   public final void addEventListener(Handler handler, MediaSourceEventListener eventListener) {
     eventHandlers.add(handler);
     eventListeners.add(eventListener);

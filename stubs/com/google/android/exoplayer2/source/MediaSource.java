@@ -2,6 +2,8 @@
 // against): gives a timeline and creates the media periods a player plays.
 package com.google.android.exoplayer2.source;
 
+import android.os.Handler;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Timeline;
@@ -58,6 +60,8 @@ public interface MediaSource {
       }
     }
   }
+
+  void addEventListener(Handler handler, MediaSourceEventListener eventListener);
 
   void prepareSource(MediaSourceCaller caller, @Nullable TransferListener mediaTransferListener);
 

@@ -1,11 +1,13 @@
 // Stand-in for ExoPlayer's source.MediaSourceEventListener (the modified ExoPlayer 2.x the tree is
-// written against): told of a media source's load errors; what a load was and was for.
+// written against): told of a media source's loads (their errors, the format loaded); what a load
+// was and was for.
 package com.google.android.exoplayer2.source;
 
 import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
@@ -14,7 +16,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public interface MediaSourceEventListener {
 
-  void onLoadError(MediaSource.MediaPeriodId mediaPeriodId, IOException error, boolean fatal);
+  default void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId,
+      LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error,
+      boolean wasCanceled) {}
+
+  default void onDownstreamFormatChanged(int windowIndex,
+      @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {}
 
   /** What a load was: the data it asked for. */
   final class LoadEventInfo {
@@ -55,10 +62,13 @@ public interface MediaSourceEventListener {
       this.listeners = listeners;
     }
 
-    public void loadError(IOException error, boolean fatal) {
+    public void loadError(DataSpec dataSpec, IOException error) {
+      LoadEventInfo loadEventInfo = new LoadEventInfo(dataSpec);
+      MediaLoadData mediaLoadData = new MediaLoadData(null, C.TIME_UNSET, C.TIME_UNSET);
       for (int i = 0; i < listeners.size(); i++) {
         MediaSourceEventListener listener = listeners.get(i);
-        handlers.get(i).post(() -> listener.onLoadError(mediaPeriodId, error, fatal));
+        handlers.get(i).post(() -> listener.onLoadError(0, mediaPeriodId, loadEventInfo,
+            mediaLoadData, error, false));
       }
     }
   }

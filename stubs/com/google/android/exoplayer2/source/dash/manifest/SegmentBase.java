@@ -91,6 +91,18 @@ public abstract class SegmentBase {
       return startNumber;
     }
 
+    RangedUri getSegmentUrl(Representation representation, long segmentNum) {
+      long time;
+      if (segmentTimeline != null) {
+        time = segmentTimeline.get((int) (segmentNum - startNumber)).startTime;
+      } else {
+        time = (long) ((segmentNum - startNumber) * durationSeconds * timescale);
+      }
+      String uri = mediaTemplate == null ? null : mediaTemplate.buildUri(representation.format.id,
+          segmentNum, representation.format.bitrate, time);
+      return new RangedUri(uri, 0, C.LENGTH_UNSET);
+    }
+
     long getSegmentDurationUs(long segmentNum, long periodDurationUs) {
       if (segmentTimeline != null) {
         long index = segmentNum - startNumber;
