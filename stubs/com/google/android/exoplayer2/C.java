@@ -29,11 +29,6 @@ public final class C {
 
   public static final int SELECTION_FLAG_DEFAULT = 1;
 
-  public static final int TYPE_DASH = 0;
-  public static final int TYPE_SS = 1;
-  public static final int TYPE_HLS = 2;
-  public static final int TYPE_OTHER = 3;
-
   public static final int CONTENT_TYPE_MOVIE = 3;
   public static final int CONTENT_TYPE_UNKNOWN = 0;
   public static final int USAGE_MEDIA = 1;

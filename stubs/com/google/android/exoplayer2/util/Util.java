@@ -156,21 +156,4 @@ public final class Util {
     }
     return stayInBounds ? Math.min(array.length - 1, index) : index;
   }
-
-  /** The stream type of a URI or file name from its extension: DASH, SmoothStreaming, HLS or other. */
-  public static int inferContentType(String fileName) {
-    String name = toLowerInvariant(fileName);
-    int query = name.indexOf('?');
-    if (query != -1) {
-      name = name.substring(0, query);
-    }
-    if (name.endsWith(".mpd")) {
-      return C.TYPE_DASH;
-    } else if (name.endsWith(".m3u8")) {
-      return C.TYPE_HLS;
-    } else if (name.matches(".*\\.ism(l)?(/manifest(\\(.+\\))?)?")) {
-      return C.TYPE_SS;
-    }
-    return C.TYPE_OTHER;
-  }
 }
