@@ -186,11 +186,11 @@ public class ChannelDetailDeviceItemBindingImpl extends ChannelDetailDeviceItemB
         if ((dirtyFlags & 0xbL) != 0) {
 
             // vmIconGet is still null here when vm or its icon field is null.
-            androidx.databinding.adapters.TextViewBindingAdapter.c(this.mboundView1, vmIconGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.mboundView1, vmIconGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.mboundView1, vmNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, vmNameGet);
         }
     }
     // dirty flag

@@ -188,8 +188,8 @@ public class ChannelDetailFunctionItemBindingImpl extends ChannelDetailFunctionI
 
 
                 if (vmDividerMarginStart1 != null) {
-                    // read vm.dividerMarginStart.a()
-                    vmDividerMarginStart = vmDividerMarginStart1.a();
+                    // read vm.dividerMarginStart.get()
+                    vmDividerMarginStart = vmDividerMarginStart1.get();
                 }
             }
             // 0x1a = icon | vm | all.
@@ -213,7 +213,7 @@ public class ChannelDetailFunctionItemBindingImpl extends ChannelDetailFunctionI
 
             // The icon and the title both land on mboundView1 under separate masks, so a
             // title-only change leaves the icon untouched.
-            androidx.databinding.adapters.TextViewBindingAdapter.c(this.mboundView1, vmIconGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.mboundView1, vmIconGet);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 

@@ -144,7 +144,7 @@ public class ChannelDetailHeaderItemBindingImpl extends ChannelDetailHeaderItemB
         if ((dirtyFlags & 0x7L) != 0) {
 
             // vmTitleGet is null when vm or its title field is null.
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.tvHeader, vmTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHeader, vmTitleGet);
         }
     }
     // dirty flag

@@ -253,7 +253,7 @@ public class ChannelDetailProgramItemBindingImpl extends ChannelDetailProgramIte
 
                     if (VmSubTitleVisibility != null) {
                         // read Vm.subTitleVisibility.get()
-                        androidxDatabindingViewDataBindingUpdateRegistration4VmSubTitleVisibility = VmSubTitleVisibility.a();
+                        androidxDatabindingViewDataBindingUpdateRegistration4VmSubTitleVisibility = VmSubTitleVisibility.get();
                     }
                 if((dirtyFlags & 0x8aL) != 0) {
                     if(androidxDatabindingViewDataBindingUpdateRegistration4VmSubTitleVisibility) {
@@ -277,7 +277,7 @@ public class ChannelDetailProgramItemBindingImpl extends ChannelDetailProgramIte
 
                     if (VmLive != null) {
                         // read Vm.live.get()
-                        androidxDatabindingViewDataBindingUpdateRegistration4VmLive = VmLive.a();
+                        androidxDatabindingViewDataBindingUpdateRegistration4VmLive = VmLive.get();
                     }
                 if((dirtyFlags & 0x8cL) != 0) {
                     if(androidxDatabindingViewDataBindingUpdateRegistration4VmLive) {
@@ -322,7 +322,7 @@ public class ChannelDetailProgramItemBindingImpl extends ChannelDetailProgramIte
 
                     if (VmDividerMarginStart != null) {
                         // read Vm.dividerMarginStart.get()
-                        androidxDatabindingViewDataBindingUpdateRegistration4VmDividerMarginStart = VmDividerMarginStart.a();
+                        androidxDatabindingViewDataBindingUpdateRegistration4VmDividerMarginStart = VmDividerMarginStart.get();
                     }
             }
             // 0xc8 is subTitle (0x40), vm (0x8) and 0x80.
@@ -347,7 +347,7 @@ public class ChannelDetailProgramItemBindingImpl extends ChannelDetailProgramIte
             // setBackgroundTintList exists only from API 21, so older builds get the text color
             // alone.
             if (getBuildSdkInt() >= 21) {
-                this.mboundView1.setBackgroundTintList(androidx.databinding.adapters.Converters.a(VmLiveViewColorBackgroundTint));
+                this.mboundView1.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(VmLiveViewColorBackgroundTint));
             }
             this.mboundView1.setTextColor(VmLiveViewColorTextColor);
         }
@@ -355,15 +355,15 @@ public class ChannelDetailProgramItemBindingImpl extends ChannelDetailProgramIte
 
             // The time text goes into mboundView1. It is null when the vm or its time field is
             // missing.
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.mboundView1, VmTimeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, VmTimeGet);
         }
         if ((dirtyFlags & 0x89L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.mboundView2, VmTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, VmTitleGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.mboundView3, VmSubTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, VmSubTitleGet);
         }
         if ((dirtyFlags & 0x8aL) != 0) {
 

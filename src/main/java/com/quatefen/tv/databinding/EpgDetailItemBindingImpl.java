@@ -155,14 +155,14 @@ public class EpgDetailItemBindingImpl extends EpgDetailItemBinding {
         }
         // 0xa is header (0x2) or everything (0x8). Below, 0xc is text (0x4) or everything.
         if ((dirtyFlags & 0xaL) != 0) {
-            TextViewBindingAdapter.e(this.tvHeader, header);
+            TextViewBindingAdapter.setText(this.tvHeader, header);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // Both branches yield maxLinesOrDefault. For example, null gives 1 line and 5 gives 5.
             this.tvText.setMaxLines(((maxLinesIsNull) ? (maxLinesOrDefault) : (maxLinesOrDefault)));
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindingAdapter.e(this.tvText, text);
+            TextViewBindingAdapter.setText(this.tvText, text);
         }
     }
     // dirty flag

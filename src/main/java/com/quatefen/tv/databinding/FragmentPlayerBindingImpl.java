@@ -1065,7 +1065,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding  {
             ViewBindingAdapter.setBackground(this.jumpToLive, vmLiveBadgeBackgroundGet);
         }
         if ((dirtyFlags & 0x20010008L) != 0) {
-            TextViewBindingAdapter.c(this.jumpToLive, vmLiveBadgeDrawableGet);
+            TextViewBindingAdapter.setDrawableStart(this.jumpToLive, vmLiveBadgeDrawableGet);
         }
         if ((dirtyFlags & 0x24000008L) != 0) {
             this.lockIcon.setVisibility(vmLockedVisibility);
@@ -1094,10 +1094,10 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding  {
         }
         if ((dirtyFlags & 0x20800008L) != 0) {
             // Title and subtitle are plain strings, and a null vm passes null to both.
-            TextViewBindingAdapter.e(this.playerInfoSubtitle, vmInfoSubtitle);
+            TextViewBindingAdapter.setText(this.playerInfoSubtitle, vmInfoSubtitle);
         }
         if ((dirtyFlags & 0x20400008L) != 0) {
-            TextViewBindingAdapter.e(this.playerInfoTitle, vmInfoTitle);
+            TextViewBindingAdapter.setText(this.playerInfoTitle, vmInfoTitle);
         }
         if ((dirtyFlags & 0x20000108L) != 0) {
             // This uses the same API level guard as playerInfoContainer's alpha.
@@ -1111,7 +1111,7 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding  {
             this.playerUiContainer.setVisibility(vmPlayerUiContainerVisibilityGetVisibility);
         }
         if ((dirtyFlags & 0x20080008L) != 0) {
-            TextViewBindingAdapter.e(this.previewProgressLabel, vmPreviewProgressLabelGet);
+            TextViewBindingAdapter.setText(this.previewProgressLabel, vmPreviewProgressLabelGet);
         }
         if ((dirtyFlags & 0x20000408L) != 0) {
             this.progressBar.setVisibility(vmShowProgressBarGetVisibility);
@@ -1146,10 +1146,10 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding  {
             this.toolbarTvPlayer.setVisibility(vmToolbarTvPlayerVisibilityGetVisibility);
         }
         if ((dirtyFlags & 0x20004008L) != 0) {
-            TextViewBindingAdapter.e(this.tvCurrentProgress, vmCurrentProgressLabelGet);
+            TextViewBindingAdapter.setText(this.tvCurrentProgress, vmCurrentProgressLabelGet);
         }
         if ((dirtyFlags & 0x20020008L) != 0) {
-            TextViewBindingAdapter.e(this.tvRetry, vmRetryTextGet);
+            TextViewBindingAdapter.setText(this.tvRetry, vmRetryTextGet);
         }
         if ((dirtyFlags & 0x20000808L) != 0) {
             this.tvRetry.setVisibility(vmShowRetryGetVisibility);

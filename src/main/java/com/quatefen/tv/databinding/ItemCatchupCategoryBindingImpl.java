@@ -73,6 +73,13 @@ public class ItemCatchupCategoryBindingImpl extends ItemCatchupCategoryBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // With no variables there is nothing to push to views, so a pass only clears the dirty
