@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.BaseDataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpRedirectListener;
 import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.IOException;
@@ -51,6 +52,8 @@ public class ConfigurableHttpDataSource extends BaseDataSource implements HttpDa
     public InputStream inputStream;
     public Map<String, List<String>> responseHeaders = Collections.emptyMap();
     public long bytesRemaining;
+    @Nullable
+    public HttpRedirectListener redirectListener;
 
     public ConfigurableHttpDataSource(@NonNull String userAgent, @Nullable Map<String, String> queryParameters, @Nullable TransferListener listener, @NonNull NetworkConfiguration networkConfiguration, int type) {
         this(userAgent, queryParameters, listener, networkConfiguration, type, null);
@@ -79,6 +82,11 @@ public class ConfigurableHttpDataSource extends BaseDataSource implements HttpDa
     }
 
     @Override
+    public void setRedirectListener(@Nullable HttpRedirectListener redirectListener) {
+        this.redirectListener = redirectListener;
+    }
+
+    @Override
     public long open(DataSpec dataSpec) throws IOException {
         Uri.Builder builder = dataSpec.uri.buildUpon();
         if (queryParameters != null) {
@@ -88,8 +96,65 @@ public class ConfigurableHttpDataSource extends BaseDataSource implements HttpDa
         }
         uri = builder.build();
         transferInitializing(dataSpec);
-        HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+        URL url = new URL(uri.toString());
+        HttpURLConnection connection = openConnection(url, dataSpec);
+        int responseCode = connection.getResponseCode();
+        // Redirects are followed here, so that the redirect listener is told of each one.
+        for (int redirects = 0; isRedirect(responseCode) && redirects < MAX_REDIRECTS; redirects++) {
+            String location = connection.getHeaderField("Location");
+            if (location == null) {
+                break;
+            }
+            URL target = new URL(url, location);
+            closeConnection();
+            if (redirectListener != null) {
+                redirectListener.onRedirect(responseCode, url, target);
+            }
+            url = target;
+            uri = Uri.parse(url.toString());
+            connection = openConnection(url, dataSpec);
+            responseCode = connection.getResponseCode();
+        }
+        responseHeaders = connection.getHeaderFields();
+        if (responseCode < 200 || responseCode > 299) {
+            closeConnection();
+            throw new InvalidResponseCodeException(responseCode, dataSpec);
+        }
+        inputStream = connection.getInputStream();
+        // A server that ignores the range sends the whole resource: skip to the position.
+        if (responseCode == 200 && dataSpec.position != 0) {
+            long skip = dataSpec.position;
+            while (skip > 0) {
+                long skipped = inputStream.skip(skip);
+                if (skipped <= 0) {
+                    throw new IOException("Unable to skip to " + dataSpec.position + " in " + uri);
+                }
+                skip -= skipped;
+            }
+        }
+        long contentLength = connection.getContentLengthLong();
+        if (dataSpec.length != C.LENGTH_UNSET) {
+            bytesRemaining = dataSpec.length;
+        } else if (contentLength >= 0) {
+            bytesRemaining = responseCode == 200 ? contentLength - dataSpec.position : contentLength;
+        } else {
+            bytesRemaining = C.LENGTH_UNSET;
+        }
+        transferStarted(dataSpec);
+        return bytesRemaining;
+    }
+
+    private static final int MAX_REDIRECTS = 20;
+
+    private static boolean isRedirect(int responseCode) {
+        return responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP
+                || responseCode == HttpURLConnection.HTTP_SEE_OTHER || responseCode == 307 || responseCode == 308;
+    }
+
+    private HttpURLConnection openConnection(URL url, DataSpec dataSpec) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         this.connection = connection;
+        connection.setInstanceFollowRedirects(false);
         if (sslSocketFactory != null && connection instanceof HttpsURLConnection) {
             ((HttpsURLConnection) connection).setSSLSocketFactory(sslSocketFactory);
         }
@@ -119,34 +184,7 @@ public class ConfigurableHttpDataSource extends BaseDataSource implements HttpDa
                 out.write(dataSpec.httpBody);
             }
         }
-        int responseCode = connection.getResponseCode();
-        responseHeaders = connection.getHeaderFields();
-        if (responseCode < 200 || responseCode > 299) {
-            closeConnection();
-            throw new InvalidResponseCodeException(responseCode, dataSpec);
-        }
-        inputStream = connection.getInputStream();
-        // A server that ignores the range sends the whole resource: skip to the position.
-        if (responseCode == 200 && dataSpec.position != 0) {
-            long skip = dataSpec.position;
-            while (skip > 0) {
-                long skipped = inputStream.skip(skip);
-                if (skipped <= 0) {
-                    throw new IOException("Unable to skip to " + dataSpec.position + " in " + uri);
-                }
-                skip -= skipped;
-            }
-        }
-        long contentLength = connection.getContentLengthLong();
-        if (dataSpec.length != C.LENGTH_UNSET) {
-            bytesRemaining = dataSpec.length;
-        } else if (contentLength >= 0) {
-            bytesRemaining = responseCode == 200 ? contentLength - dataSpec.position : contentLength;
-        } else {
-            bytesRemaining = C.LENGTH_UNSET;
-        }
-        transferStarted(dataSpec);
-        return bytesRemaining;
+        return connection;
     }
 
     @Override

@@ -57,11 +57,11 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
         DataSource dataSource = dataSourceFactory.createDataSource();
         DashManifest manifest = parseManifest(manifestUrl, keepAlive, dataSource);
         manifest = applyModifier(manifest);
-        int periodCount = manifest.e();
+        int periodCount = manifest.getPeriodCount();
         // A manifest without periods yields a container with both entries null. Only the first
         // period is examined.
         if (periodCount > 0) {
-            Period period = manifest.d(0);
+            Period period = manifest.getPeriod(0);
             videoDrmInitData = getDrmInitDataFromPeriod(period, C.TRACK_TYPE_VIDEO);
             audioDrmInitData = getDrmInitDataFromPeriod(period, C.TRACK_TYPE_AUDIO);
 
@@ -71,9 +71,9 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
                 // non-null e. Otherwise that track is treated as having none.
                 validData = false;
                 // go through the scheme data list to see if there is any valid one
-                for (int i = 0; i < videoDrmInitData.d && !validData; i++) {
-                    DrmInitData.SchemeData schemeData = videoDrmInitData.f(i);
-                    validData = !schemeData.f(SdkConsts.COMMON_PSSH_UUID) && schemeData.e != null;
+                for (int i = 0; i < videoDrmInitData.schemeDataCount && !validData; i++) {
+                    DrmInitData.SchemeData schemeData = videoDrmInitData.get(i);
+                    validData = !schemeData.matches(SdkConsts.COMMON_PSSH_UUID) && schemeData.data != null;
                 }
 
                 if (!validData) {
@@ -85,9 +85,9 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
             if (audioDrmInitData != null) {
                 validData = false;
                 // go through the scheme data list to see if there is any valid one
-                for (int i = 0; i < audioDrmInitData.d && !validData; i++) {
-                    DrmInitData.SchemeData schemeData = audioDrmInitData.f(i);
-                    validData = !schemeData.f(SdkConsts.COMMON_PSSH_UUID) && schemeData.e != null;
+                for (int i = 0; i < audioDrmInitData.schemeDataCount && !validData; i++) {
+                    DrmInitData.SchemeData schemeData = audioDrmInitData.get(i);
+                    validData = !schemeData.matches(SdkConsts.COMMON_PSSH_UUID) && schemeData.data != null;
                 }
 
                 if (!validData) {
@@ -116,15 +116,15 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
     @Nullable
     public final DrmInitData loadDrmInitData(@NonNull DataSource dataSource, @NonNull Period period, int type, @NonNull InternalSourceSelector sourceSelector) throws IOException, InterruptedException {
         DrmInitData drmInitData = null;
-        int adaptationSetIndex = period.a(type);
+        int adaptationSetIndex = period.getAdaptationSetIndex(type);
         if (adaptationSetIndex != -1) {
-            AdaptationSet adaptationSet = period.c.get(adaptationSetIndex);
-            List<Representation> representations = adaptationSet.c;
+            AdaptationSet adaptationSet = period.adaptationSets.get(adaptationSetIndex);
+            List<Representation> representations = adaptationSet.representations;
             if (!representations.isEmpty()) {
                 Representation representation = representations.get(0);
                 Format sampleFormat = loadInitializationFormat(dataSource, type, representation, sourceSelector);
                 if (sampleFormat != null) {
-                    drmInitData = sampleFormat.y;
+                    drmInitData = sampleFormat.drmInitData;
                 }
             }
         }
@@ -136,7 +136,7 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
         Format sampleFormat = null;
         RangedUri initializationUri = representation.getInitializationUri();
         if (initializationUri != null) {
-            ChunkExtractorWrapper extractor = createChunkExtractor(type, representation.b);
+            ChunkExtractorWrapper extractor = createChunkExtractor(type, representation.format);
             boolean deltaValidFromLoadedSegment = false;
             String lastUsedBaseUrl = null;
             IOException lastdeltaValidFromLoadedSegment = null;
@@ -144,13 +144,13 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
             // reports the offered URL equal to the last one, the previous exception is rethrown
             // and the loop ends.
             do {
-                final String usableBaseUrl = sourceSelector.selectSource(representation.c);
+                final String usableBaseUrl = sourceSelector.selectSource(representation.baseUrls);
                 if (!Util.areEqual(usableBaseUrl, lastUsedBaseUrl) || lastdeltaValidFromLoadedSegment == null) {
-                    final Uri deltaUri = initializationUri.b(usableBaseUrl);
-                    final DataSpec dataSpec = new DataSpec(deltaUri, initializationUri.a, initializationUri.b, representation.getCacheKey());
-                    final InitializationChunk segment = new InitializationChunk(dataSource, dataSpec, representation.b, C.SELECTION_REASON_UNKNOWN, null, extractor, null);
+                    final Uri deltaUri = initializationUri.resolveUri(usableBaseUrl);
+                    final DataSpec dataSpec = new DataSpec(deltaUri, initializationUri.start, initializationUri.length, representation.getCacheKey());
+                    final InitializationChunk segment = new InitializationChunk(dataSource, dataSpec, representation.format, C.SELECTION_REASON_UNKNOWN, null, extractor);
                     try {
-                        segment.a();
+                        segment.load();
                         sourceSelector.onLoadResult(dataSpec.uri.toString(), InternalSourceSelector.LoadResult.Success);
                         deltaValidFromLoadedSegment = true;
                         lastdeltaValidFromLoadedSegment = null;
@@ -172,9 +172,9 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
             } while (!deltaValidFromLoadedSegment);
 
             // Only the first extracted format is used; a null or empty array yields null.
-            Format[] sampleFormats = extractor.b();
+            Format[] sampleFormats = extractor.getSampleFormats();
             if (sampleFormats != null && sampleFormats.length > 0) {
-                sampleFormat = extractor.b()[0];
+                sampleFormat = extractor.getSampleFormats()[0];
             }
         }
         return sampleFormat;
@@ -187,7 +187,7 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
         try {
             input.open();
             MPDParser parser = new MPDParser(PlayerSDK.parseBaseUrls, keepAlive);
-            return parser.a(dataSource.getUri(), input);
+            return parser.parse(dataSource.getUri(), input);
         } finally {
             input.close();
         }
@@ -200,12 +200,12 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
     @Nullable
     public final DrmInitData getDrmInitDataFromPeriod(@NonNull Period period, int type) {
         DrmInitData result = null;
-        int adaptationSetIndex = period.a(type);
+        int adaptationSetIndex = period.getAdaptationSetIndex(type);
         if (adaptationSetIndex != -1) {
-            AdaptationSet adaptationSet = period.c.get(adaptationSetIndex);
-            List<Representation> representations = adaptationSet.c;
+            AdaptationSet adaptationSet = period.adaptationSets.get(adaptationSetIndex);
+            List<Representation> representations = adaptationSet.representations;
             if (!representations.isEmpty()) {
-                result = representations.get(0).b.y;
+                result = representations.get(0).format.drmInitData;
             }
         }
         return result;
@@ -213,7 +213,7 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
 
     @NonNull
     public final ChunkExtractorWrapper createChunkExtractor(int trackType, @NonNull Format format) {
-        final String mimeType = format.p;
+        final String mimeType = format.containerMimeType;
         final boolean isWebm = (mimeType.startsWith(MimeTypes.VIDEO_WEBM) || mimeType.startsWith(MimeTypes.AUDIO_WEBM));
         final Extractor extractor = isWebm ? new MatroskaExtractor() : new FragmentedMp4Extractor();
         return new ChunkExtractorWrapper(extractor, trackType, format, false);

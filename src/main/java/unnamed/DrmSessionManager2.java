@@ -307,14 +307,13 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     }
 
     // Public API
-    @Override
     public synchronized boolean g(@NonNull DrmInitData drmInitData) {
         boolean excludesUuid = false;
         // Supported when this scheme's data is present or can be derived by getSchemeData. Types
         // cbc1, cbcs and cens need Util.SDK_INT of 24 or more; a null type, cenc and any other type are
         // accepted.
-        if (drmInitData.g(schemeUuid) != null || getSchemeData(drmInitData) != null) {
-            String schemeType = drmInitData.c;
+        if (drmInitData.get(schemeUuid) != null || getSchemeData(drmInitData) != null) {
+            String schemeType = drmInitData.schemeType;
             if (schemeType == null || "cenc".equals(schemeType)) {
                 return true;
             } else
@@ -326,7 +325,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             } else {
                 return true;
             }
-        } else if (drmInitData.d == 1 && drmInitData.f(0).f(C.b)) {
+        } else if (drmInitData.schemeDataCount == 1 && drmInitData.get(0).matches(C.COMMON_PSSH_UUID)) {
             // Assume scheme is supported when only CENC init data is present
             Log.warn("DrmSessionManager", "CENC init data is present only, assume supported");
             return true;
@@ -335,26 +334,23 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     }
 
     // Public API
-    @Override
     @Nullable
     public Class<? extends ExoMediaCrypto> a(DrmInitData drmInitData) {
         return g(drmInitData) ? FrameworkMediaCrypto.class : null;
     }
 
     // Public API
-    @Override
     public DrmSession<FrameworkMediaCrypto> f(@NonNull Looper playbackLooper, @NonNull DrmInitData drmInitData) {
         return acquireSession(playbackLooper, drmInitData, false, false);
     }
 
     // Public API
-    @Override
     @Nullable
     public DrmSession<FrameworkMediaCrypto> d(@NonNull Looper playbackLooper, int trackType) {
         // The placeholder is created once and returned on every later call until closeDrmSession
         // closes its device session and clears it. It is only created when PlayerSDK.drmSessionSharing is set and
         // FrameworkMediaCrypto.e is not.
-        if (PlayerSDK.drmSessionSharing && !FrameworkMediaCrypto.e && placeholderSession == null) {
+        if (PlayerSDK.drmSessionSharing && !FrameworkMediaCrypto.WORKAROUND_DEVICE_NEEDS_KEYS_TO_CONFIGURE_CODEC && placeholderSession == null) {
             placeholderSession = acquireSession(playbackLooper, new DrmInitData(),
                     false, true);
         }
@@ -534,7 +530,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         ManagedSession session = sessions.get(drmInitData);
         if (session == null) {
             for (Map.Entry<DrmInitData, ManagedSession> entry : sessions.entrySet()) {
-                if (entry.getKey().i(drmInitData)) {
+                if (entry.getKey().matches(drmInitData)) {
                     session = entry.getValue();
                     Log.debug("DrmSessionManager", "Found existing session, matching DRM init data");
                     break;
@@ -907,10 +903,10 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     private UUID[] getSchemeUuids(@NonNull DrmInitData drmInitData) {
         UUID[] uuids = null;
         // Use the key ids of the first scheme data that has any
-        for (int i = 0; i < drmInitData.d; i++) {
-            DrmInitData.SchemeData schemeData = drmInitData.f(i);
-            if (schemeData.k != null) {
-                uuids = schemeData.k;
+        for (int i = 0; i < drmInitData.schemeDataCount; i++) {
+            DrmInitData.SchemeData schemeData = drmInitData.get(i);
+            if (schemeData.keyIds != null) {
+                uuids = schemeData.keyIds;
                 break;
             }
         }
@@ -922,17 +918,17 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         // When this scheme's own data is absent, it is derived from another scheme: Widevine from
         // PlayReady, PlayReady from Widevine, or Wiseplay from Widevine. PSSH boxes are unwrapped
         // first where possible, so the conversion works on the bare header.
-        DrmInitData.SchemeData mySchemeData = drmInitData.g(schemeUuid);
+        DrmInitData.SchemeData mySchemeData = drmInitData.get(schemeUuid);
         if (mySchemeData == null) {
             // Try to construct the init data from another scheme
             if (this.schemeUuid.equals(SdkConsts.WIDEVINE_UUID)) {
                 Log.debug("DrmSessionManager", "Scheme init data is null");
-                DrmInitData.SchemeData playReadyData = drmInitData.g(SdkConsts.PLAYREADY_UUID);
-                if (playReadyData != null && playReadyData.e != null) {
+                DrmInitData.SchemeData playReadyData = drmInitData.get(SdkConsts.PLAYREADY_UUID);
+                if (playReadyData != null && playReadyData.data != null) {
                     // We have PlayReady SchemeData, create Widevine header from this
-                    byte[] prh = PsshAtomUtil.e(playReadyData.e, SdkConsts.PLAYREADY_UUID);
+                    byte[] prh = PsshAtomUtil.parseSchemeSpecificData(playReadyData.data, SdkConsts.PLAYREADY_UUID);
                     // When unwrapping yields null, the data is used as it is.
-                    byte[] wrmHeaderData = prh != null ? prh : playReadyData.e;
+                    byte[] wrmHeaderData = prh != null ? prh : playReadyData.data;
                     // Extract the KID from the PlayReady header and convert it into a Widevine PSSH
                     UUID keyId = DrmUtils.extractKidFromPlayReady(wrmHeaderData);
                     Log.info("DrmSessionManager", "Using PlayReady data to generate Widevine Header for key id: " + keyId);
@@ -946,40 +942,40 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                         } else {
                             wvPsshPayload = DrmUtils.buildWidevinePssh(keyId, new byte[0], "", "");
                         }
-                        byte[] widevineHeader = PsshAtomUtil.a(SdkConsts.WIDEVINE_UUID, wvPsshPayload);
-                        mySchemeData = new DrmInitData.SchemeData(schemeUuid, playReadyData.d, widevineHeader);
+                        byte[] widevineHeader = PsshAtomUtil.buildPsshAtom(SdkConsts.WIDEVINE_UUID, wvPsshPayload);
+                        mySchemeData = new DrmInitData.SchemeData(schemeUuid, playReadyData.mimeType, widevineHeader);
                     }
                 }
             } else if (this.schemeUuid.equals(SdkConsts.PLAYREADY_UUID)) {
-                DrmInitData.SchemeData wvData = drmInitData.g(SdkConsts.WIDEVINE_UUID);
-                if (wvData != null && wvData.e != null) {
+                DrmInitData.SchemeData wvData = drmInitData.get(SdkConsts.WIDEVINE_UUID);
+                if (wvData != null && wvData.data != null) {
                     Log.info("DrmSessionManager", "Using Widevine data to generate Playready header");
                     // We have Widevine header data.
-                    byte[] wv = PsshAtomUtil.e(wvData.e, SdkConsts.WIDEVINE_UUID);
-                    byte[] wvHeaderData = wv != null ? wv : wvData.e;
+                    byte[] wv = PsshAtomUtil.parseSchemeSpecificData(wvData.data, SdkConsts.WIDEVINE_UUID);
+                    byte[] wvHeaderData = wv != null ? wv : wvData.data;
                     byte[] prHeader = DrmUtils.createPlayReadyHeaderFromPssh(wvHeaderData, drmConfiguration.url);
                     if (prHeader == null) {
                         Log.warn("DrmSessionManager", "Unable to create Playready header from Widevine data!");
                     } else {
-                        byte[] playreadyHeader = PsshAtomUtil.a(SdkConsts.PLAYREADY_UUID, prHeader);
-                        mySchemeData = new DrmInitData.SchemeData(schemeUuid, wvData.d, playreadyHeader);
+                        byte[] playreadyHeader = PsshAtomUtil.buildPsshAtom(SdkConsts.PLAYREADY_UUID, prHeader);
+                        mySchemeData = new DrmInitData.SchemeData(schemeUuid, wvData.mimeType, playreadyHeader);
                     }
                 }
             }
             // This is a separate check, so it applies only when the branches above produced
             // nothing.
             if (mySchemeData == null && this.schemeUuid.equals(SdkConsts.CHINADRM_UUID)) {
-                DrmInitData.SchemeData wvData = drmInitData.g(SdkConsts.WIDEVINE_UUID);
+                DrmInitData.SchemeData wvData = drmInitData.get(SdkConsts.WIDEVINE_UUID);
                 if (wvData != null) {
                     Log.info("DrmSessionManager", "Using Widevine data to generate Wiseplay header");
-                    byte[] wv = PsshAtomUtil.e(wvData.e, SdkConsts.WIDEVINE_UUID);
-                    byte[] wvHeaderData = wv != null ? wv : wvData.e;
+                    byte[] wv = PsshAtomUtil.parseSchemeSpecificData(wvData.data, SdkConsts.WIDEVINE_UUID);
+                    byte[] wvHeaderData = wv != null ? wv : wvData.data;
                     byte[] wisePlayHeader = DrmUtils.createWiseplayHeader(wvHeaderData, drmConfiguration.url);
                     if (wisePlayHeader == null) {
                         Log.warn("DrmSessionManager", "Unable to create Wiseplay header from Widevine data!");
                     } else {
-                        byte[] header = PsshAtomUtil.a(SdkConsts.CHINADRM_UUID, wisePlayHeader);
-                        mySchemeData = new DrmInitData.SchemeData(schemeUuid, wvData.d, header);
+                        byte[] header = PsshAtomUtil.buildPsshAtom(SdkConsts.CHINADRM_UUID, wisePlayHeader);
+                        mySchemeData = new DrmInitData.SchemeData(schemeUuid, wvData.mimeType, header);
                     }
                 }
             }
@@ -990,40 +986,40 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         }
         // Data with key ids but no payload gets a header built from the first key id only. It is
         // wrapped as an SdkConsts.WIDEVINE_UUID PSSH box whatever this manager's scheme is.
-        if (mySchemeData.e == null && mySchemeData.k != null && mySchemeData.k.length != 0) {
-            Log.info("DrmSessionManager", "Generating Widevine Header for KID: " + mySchemeData.k[0]);
+        if (mySchemeData.data == null && mySchemeData.keyIds != null && mySchemeData.keyIds.length != 0) {
+            Log.info("DrmSessionManager", "Generating Widevine Header for KID: " + mySchemeData.keyIds[0]);
             byte[] customData;
             if (todayConfiguration != null) {
-                customData = DrmUtils.buildWidevinePssh(mySchemeData.k[0], DrmUtils.uuidToBytes(mySchemeData.k[0]),
+                customData = DrmUtils.buildWidevinePssh(mySchemeData.keyIds[0], DrmUtils.uuidToBytes(mySchemeData.keyIds[0]),
                         todayConfiguration.merchant, "default");
             } else {
-                customData = DrmUtils.buildWidevinePssh(mySchemeData.k[0], new byte[0], "", "");
+                customData = DrmUtils.buildWidevinePssh(mySchemeData.keyIds[0], new byte[0], "", "");
             }
-            byte[] buildHeader = PsshAtomUtil.a(SdkConsts.WIDEVINE_UUID, customData);
-            mySchemeData = new DrmInitData.SchemeData(schemeUuid, null, "video/mp4", buildHeader, mySchemeData.k);
+            byte[] buildHeader = PsshAtomUtil.buildPsshAtom(SdkConsts.WIDEVINE_UUID, customData);
+            mySchemeData = new DrmInitData.SchemeData(schemeUuid, null, "video/mp4", buildHeader, mySchemeData.keyIds);
         }
-        if (mySchemeData.e == null) {
+        if (mySchemeData.data == null) {
             Log.debug("DrmSessionManager", "Unable to prepare scheme init data as its data is null");
             return null;
         }
         // Before API 21, Widevine expects the bare header instead of the PSSH box
         if (Util.SDK_INT < 21 && SdkConsts.WIDEVINE_UUID.equals(schemeUuid)) {
-            byte[] wvhdr = PsshAtomUtil.e(mySchemeData.e, SdkConsts.WIDEVINE_UUID);
+            byte[] wvhdr = PsshAtomUtil.parseSchemeSpecificData(mySchemeData.data, SdkConsts.WIDEVINE_UUID);
             if (wvhdr != null) {
-                mySchemeData = new DrmInitData.SchemeData(schemeUuid, mySchemeData.d, wvhdr);
+                mySchemeData = new DrmInitData.SchemeData(schemeUuid, mySchemeData.mimeType, wvhdr);
             }
         }
         // PlayReady on Amazon AFT devices gets the bare header instead of the PSSH box
         if (SdkConsts.PLAYREADY_UUID.equals(schemeUuid) && "Amazon".equals(Build.MANUFACTURER) && Build.MODEL.startsWith("AFT")) {
-            byte[] prhdr = PsshAtomUtil.e(mySchemeData.e, SdkConsts.PLAYREADY_UUID);
+            byte[] prhdr = PsshAtomUtil.parseSchemeSpecificData(mySchemeData.data, SdkConsts.PLAYREADY_UUID);
             if (prhdr != null) {
-                mySchemeData = new DrmInitData.SchemeData(schemeUuid, mySchemeData.d, prhdr);
+                mySchemeData = new DrmInitData.SchemeData(schemeUuid, mySchemeData.mimeType, prhdr);
             }
         }
         // The KID is only logged; failing to read it never rejects the data.
-        if (SdkConsts.WIDEVINE_UUID.equals(schemeUuid) && mySchemeData.e != null) {
-            byte[] wvhdr = PsshAtomUtil.e(mySchemeData.e, SdkConsts.WIDEVINE_UUID);
-            wvhdr = wvhdr != null ? wvhdr : mySchemeData.e;
+        if (SdkConsts.WIDEVINE_UUID.equals(schemeUuid) && mySchemeData.data != null) {
+            byte[] wvhdr = PsshAtomUtil.parseSchemeSpecificData(mySchemeData.data, SdkConsts.WIDEVINE_UUID);
+            wvhdr = wvhdr != null ? wvhdr : mySchemeData.data;
             try {
                 UUID kid = DrmUtils.extractKidFromWidevine(wvhdr);
                 if (kid == null) {
@@ -1301,7 +1297,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         // Timing data is stored only when the callback reports a positive server time and
         // LicenseDurationRemaining parses. Otherwise only the key set id is stored.
         if (mediaDrmCallback instanceof LicenseServerTimeProvider) {
-            long serverTime = ((LicenseServerTimeProvider) mediaDrmCallback).b();
+            long serverTime = ((LicenseServerTimeProvider) mediaDrmCallback).getServerTime();
             if (serverTime > 0) {
                 long localTime = System.currentTimeMillis();
                 long nanoTime = SystemClock.elapsedRealtime();
@@ -1580,7 +1576,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     public class KeyStatusChangeListener implements ExoMediaDrm.OnKeyStatusChangeListener<FrameworkMediaCrypto> {
 
         @Override
-        public void a(ExoMediaDrm<? extends FrameworkMediaCrypto> drm, byte[] sessionId,
+        public void onKeyStatusChange(ExoMediaDrm<? extends FrameworkMediaCrypto> drm, byte[] sessionId,
                       List<ExoMediaDrm.KeyStatus> keyInformation, boolean hasNewUsableKey) {
             keyStatusTracker.updateFromKeyInfo(sessionId, keyInformation);
         }
@@ -1589,7 +1585,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     public class DrmEventListener2 implements ExoMediaDrm.OnEventListener<FrameworkMediaCrypto> {
 
         @Override
-        public void a(ExoMediaDrm drm, byte[] sessionId, int event, int extra, byte[] data) {
+        public void onEvent(ExoMediaDrm<? extends FrameworkMediaCrypto> drm, byte[] sessionId, int event, int extra, byte[] data) {
             // Key expiry is handled on the device callback thread for each matching session, so
             // RenewableSession can ignore it while other sessions record KeysExpiredException.
             // Other events go through eventHandler and are only logged when no live playback
@@ -1683,17 +1679,17 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         private boolean matchesSchemeData(DrmInitData.SchemeData otherSchemeData) {
             // Without any known key ids nothing can match. Key ids are extracted only for
             // SdkConsts.WIDEVINE_UUID and SdkConsts.PLAYREADY_UUID; for any other scheme the match always fails.
-            if (otherSchemeData == null || (supportedKeyIds == null && schemeData.k == null)) {
+            if (otherSchemeData == null || (supportedKeyIds == null && schemeData.keyIds == null)) {
                 return false;
             }
             UUID keyId = null;
             if (schemeUuid.equals(SdkConsts.WIDEVINE_UUID)) {
-                byte[] pssh = DrmUtils.extractPsshForUuid(SdkConsts.WIDEVINE_UUID, otherSchemeData.e);
+                byte[] pssh = DrmUtils.extractPsshForUuid(SdkConsts.WIDEVINE_UUID, otherSchemeData.data);
                 if (pssh != null) {
                     keyId = DrmUtils.extractKidFromWidevine(pssh);
                 }
             } else if (schemeUuid.equals(SdkConsts.PLAYREADY_UUID)) {
-                byte[] pssh = DrmUtils.extractPsshForUuid(SdkConsts.PLAYREADY_UUID, otherSchemeData.e);
+                byte[] pssh = DrmUtils.extractPsshForUuid(SdkConsts.PLAYREADY_UUID, otherSchemeData.data);
                 if (pssh != null) {
                     keyId = DrmUtils.extractKidFromPlayReady(pssh);
                 }
@@ -1702,7 +1698,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         }
 
         private boolean matchesInitData(DrmInitData drmInitData) {
-            return matchesSchemeData(drmInitData.g(schemeUuid));
+            return matchesSchemeData(drmInitData.get(schemeUuid));
         }
 
         private boolean matchesUuid(UUID uuid) {
@@ -1714,8 +1710,8 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                     }
                 }
             }
-            if (schemeData.k != null) {
-                for (UUID keyId : schemeData.k) {
+            if (schemeData.keyIds != null) {
+                for (UUID keyId : schemeData.keyIds) {
                     if (uuid.equals(keyId)) {
                         return true;
                     }
@@ -1764,7 +1760,6 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             this.persistent = persistent;
         }
 
-        @Override
         public void a() {
             // Each acquire is counted both per session and in the manager's openSessionCount; i()
             // undoes both.
@@ -1774,16 +1769,15 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         }
 
         @Override
-        public int d() {
+        public int getState() {
             return sessionState.state;
         }
 
         /**
          * Checks the correct key status for the session.
          */
-        @Override
         public synchronized int e(byte[] requestedKey) {
-            int state = this.d();
+            int state = this.getState();
             // For a given key id, the tracker's status overrides the session state, mapped onto
             // the same codes: Usable 4, Waiting 3, Invalid 6, OutputNotAllowed 7, NotFound 5.
             // State 1 always wins, and any other status falls back to the session state.
@@ -1807,12 +1801,10 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             return state;
         }
 
-        @Override
         public FrameworkMediaCrypto getMediaCrypto() {
             return mediaCrypto;
         }
 
-        @Override
         public boolean f(MediaCodec.CryptoException e, byte[] requestedKey) {
             // Only video and Other tracks update key status from decoder errors. The result is
             // whatever the tracker reports for that update; other error codes return false.
@@ -1828,7 +1820,6 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             return false;
         }
 
-        @Override
         public boolean g() {
             return isPersistent();
         }
@@ -1838,12 +1829,10 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             return getSessionError();
         }
 
-        @Override
         public Map<String, String> h() {
             return queryKeyStatusMap();
         }
 
-        @Override
         public void i() {
             // refCount guards against more releases than acquires. Each matching release gives one
             // slot back to the manager.
@@ -1912,12 +1901,12 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         void linkMediaCrypto(@NonNull ManagedSession session) throws MediaCryptoException {
             final FrameworkMediaCrypto crypto = session.getMediaCrypto();
             if (crypto != null) {
-                MediaCrypto mediaCrypto = crypto.a();
+                MediaCrypto mediaCrypto = crypto.getMediaCrypto();
                 FrameworkMediaCrypto myCrypto = getMediaCrypto();
                 if (myCrypto != null) {
-                    myCrypto.c(mediaCrypto);
+                    myCrypto.setMediaCrypto(mediaCrypto);
                 }
-                crypto.b();
+                crypto.detachMediaCrypto();
             }
         }
 
@@ -1964,7 +1953,6 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             super(sessionState, keyIds, false);
         }
 
-        @Override
         @Nullable
         public FrameworkMediaCrypto getPrimaryMediaCrypto() {
             // Below API 23, the crypto of the active renewed session is returned when there is
@@ -1982,7 +1970,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         }
 
         @Override
-        public synchronized int d() {
+        public synchronized int getState() {
             return getEffectiveState();
         }
 
@@ -2007,11 +1995,11 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             if (this.renewalSession != null
                     && (SystemClock.elapsedRealtime() - renewalStartTime) >= (renewalDurationMs - 5)) {
                 // renewalSession is resubmitting the key request
-                return renewalSession.d();
+                return renewalSession.getState();
             } else if (activeSession != null) {
-                return activeSession.d();
+                return activeSession.getState();
             }
-            return super.d();
+            return super.getState();
         }
 
         @Override
@@ -2055,7 +2043,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
                 activeSession = renewalSession;
                 renewalSession = null;
                 try {
-                    c();
+                    maybeThrowError();
                 } catch (DrmSession.DrmSessionException e) {
                     setSessionError(e);
                 }
@@ -2128,12 +2116,10 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             this.error = new DrmSession.DrmSessionException(cause);
         }
 
-        @Override
         public int e(byte[] bytes) {
-            return d();
+            return getState();
         }
 
-        @Override
         public FrameworkMediaCrypto getMediaCrypto() {
             return null;
         }
@@ -2143,26 +2129,22 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             return error;
         }
 
-        @Override
         public void a() {
         }
 
-        @Override
         public void i() {
         }
 
-        @Override
         public boolean f(MediaCodec.CryptoException e, byte[] bytes) {
             return false;
         }
 
-        @Override
         public Map<String, String> h() {
             return null;
         }
 
         @Override
-        public int d() {
+        public int getState() {
             return 1;
         }
     }

@@ -2,12 +2,29 @@
 // against): the metadata entries of a track or sample.
 package com.google.android.exoplayer2.metadata;
 
+import android.os.Parcelable;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.Format;
+
 import java.util.Arrays;
 
 public final class Metadata {
 
-  /** One metadata entry. */
-  public interface Entry {}
+  /** One metadata entry, parcelable; it may wrap a metadata format of its own. */
+  public interface Entry extends Parcelable {
+
+    @Nullable
+    default Format getWrappedMetadataFormat() {
+      return null;
+    }
+
+    @Nullable
+    default byte[] getWrappedMetadataBytes() {
+      return null;
+    }
+  }
 
   private final Entry[] entries;
 

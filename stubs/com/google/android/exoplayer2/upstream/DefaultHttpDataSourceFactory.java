@@ -42,6 +42,7 @@ public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factor
     @Nullable private Uri uri;
     @Nullable private HttpURLConnection connection;
     @Nullable private InputStream inputStream;
+    @Nullable private HttpRedirectListener redirectListener;
 
     UrlConnectionDataSource(String userAgent) {
       super(/* isNetwork= */ true);
@@ -52,12 +53,22 @@ public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factor
     public long open(DataSpec dataSpec) throws IOException {
       uri = dataSpec.uri;
       transferInitializing(dataSpec);
-      connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
-      connection.setRequestProperty("User-Agent", userAgent);
-      for (Map.Entry<String, String> property : requestProperties.entrySet()) {
-        connection.setRequestProperty(property.getKey(), property.getValue());
+      URL url = new URL(uri.toString());
+      int responseCode = connect(url);
+      for (int redirects = 0; responseCode >= 300 && responseCode <= 308 && redirects < 20; redirects++) {
+        String location = connection.getHeaderField("Location");
+        if (location == null) {
+          break;
+        }
+        URL target = new URL(url, location);
+        connection.disconnect();
+        if (redirectListener != null) {
+          redirectListener.onRedirect(responseCode, url, target);
+        }
+        url = target;
+        uri = Uri.parse(url.toString());
+        responseCode = connect(url);
       }
-      int responseCode = connection.getResponseCode();
       if (responseCode < 200 || responseCode > 299) {
         close();
         throw new InvalidResponseCodeException(responseCode, dataSpec);
@@ -66,6 +77,21 @@ public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factor
       transferStarted(dataSpec);
       long length = connection.getContentLengthLong();
       return length < 0 ? C.LENGTH_UNSET : length;
+    }
+
+    private int connect(URL url) throws IOException {
+      connection = (HttpURLConnection) url.openConnection();
+      connection.setInstanceFollowRedirects(false);
+      connection.setRequestProperty("User-Agent", userAgent);
+      for (Map.Entry<String, String> property : requestProperties.entrySet()) {
+        connection.setRequestProperty(property.getKey(), property.getValue());
+      }
+      return connection.getResponseCode();
+    }
+
+    @Override
+    public void setRedirectListener(@Nullable HttpRedirectListener redirectListener) {
+      this.redirectListener = redirectListener;
     }
 
     @Override

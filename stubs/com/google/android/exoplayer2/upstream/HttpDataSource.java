@@ -2,6 +2,8 @@
 // against): a data source over HTTP.
 package com.google.android.exoplayer2.upstream;
 
+import androidx.annotation.Nullable;
+
 import java.io.IOException;
 
 public interface HttpDataSource extends DataSource {
@@ -15,6 +17,9 @@ public interface HttpDataSource extends DataSource {
   void setRequestProperty(String name, String value);
 
   void clearAllRequestProperties();
+
+  /** The fork's listener, told of each redirect the source follows. */
+  void setRedirectListener(@Nullable HttpRedirectListener redirectListener);
 
   /** Thrown when the server answers with a status outside 2xx. */
   final class InvalidResponseCodeException extends IOException {
