@@ -18,6 +18,7 @@ public final class C {
   public static final int TRACK_TYPE_AUDIO = 1;
   public static final int TRACK_TYPE_VIDEO = 2;
   public static final int TRACK_TYPE_TEXT = 3;
+  public static final int TRACK_TYPE_METADATA = 4;
 
   public static final int CRYPTO_MODE_AES_CTR = 1;
   public static final int CRYPTO_MODE_AES_CBC = 2;
@@ -55,5 +56,10 @@ public final class C {
 
   public static long usToMs(long timeUs) {
     return timeUs == TIME_UNSET || timeUs == TIME_END_OF_SOURCE ? timeUs : timeUs / 1000;
+  }
+
+  /** Converts milliseconds to microseconds, keeping the unset and end-of-source markers. */
+  public static long msToUs(long timeMs) {
+    return (timeMs == TIME_UNSET || timeMs == TIME_END_OF_SOURCE) ? timeMs : (timeMs * 1000);
   }
 }

@@ -4,6 +4,7 @@ package com.google.android.exoplayer2;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.source.MediaPeriod;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
@@ -38,6 +39,16 @@ public interface Player {
     default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
 
     default void onSeekProcessed() {}
+
+    default void onRepeatModeChanged(int repeatMode) {}
+
+    default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
+
+    /** The fork's event: the player has buffered all of its media. */
+    default void onFullyBuffered() {}
+
+    /** The fork's event: a period was prepared with the given track selections. */
+    default void onPeriodPrepared(MediaPeriod mediaPeriod, TrackSelectionArray trackSelections) {}
   }
 
   /** An EventListener to extend, overriding only the events wanted. */

@@ -69,6 +69,10 @@ public abstract class Timeline {
       return defaultPositionUs / 1000;
     }
 
+    public long getDurationUs() {
+      return durationUs;
+    }
+
     public long getDurationMs() {
       return durationUs == C.TIME_UNSET ? C.TIME_UNSET : durationUs / 1000;
     }

@@ -130,8 +130,6 @@ public final class PlayerSDK {
     public static boolean disableHdcpRecovery;
     // The video surface may be captured (screenshots, non-secure displays)
     public static boolean screenCaptureEnabled;
-    // The track selector's playback type (1 accepts only fully supported formats)
-    public static int defaultPlaybackType;
     // General setting to control the reporting feature
     public static boolean reportingEnabled;
     // Setting to control if analytics should be used

@@ -131,7 +131,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     public VideoConfigurationTrackFilter videoConfigurationFilter;
     @NonNull
     public List<PlayerModelFilter> modelFilters;
-    public int playbackType = PlayerSDK.defaultPlaybackType;
+    public int playbackType = PlayerSDK.retryCount;
     public int audioSessionId = 0;
     @Nullable
     public ModelSelection modelSelection;

@@ -1209,7 +1209,7 @@ public class PlayerController {
                     VideoFilterConfiguration.Builder builder = new VideoFilterConfiguration.Builder(videoFilterConfig);
                     builder.setMaxWidth(config.videoSizeFilter.x);
                     builder.setMaxHeight(config.videoSizeFilter.y);
-                    builder.restrictResolution(false);
+                    builder.setEnabled(false);
                     videoFilterConfig = builder.get();
                 }
                 setAbrConfiguration(config.abrConfiguration);
@@ -1341,7 +1341,7 @@ public class PlayerController {
             defaultSelector.setDecoderMode(config.videoCodecFilter);
             defaultSelector.updatePreferredDecoders(config.preferredCodecInfos);
         }
-        trackSelector.setMediaCodecFilter(config.videoCodecFilter);
+        trackSelector.setPlaybackType(config.videoCodecFilter);
     }
 
     /**

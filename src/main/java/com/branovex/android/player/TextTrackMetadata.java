@@ -30,7 +30,7 @@ public class TextTrackMetadata implements Metadata.Entry {
 
     @Nullable
     @Override
-    public byte[] Q() {
+    public byte[] getWrappedMetadataBytes() {
         return null;
     }
 

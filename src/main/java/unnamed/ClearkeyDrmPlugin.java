@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.branovex.android.drm.Drm;
+import com.branovex.android.drm.DrmConfiguration;
+
+/**
+ * Plays clear content and content protected with Clearkey.
+ */
+public class ClearkeyDrmPlugin extends MediaSourcePlayerPlugin {
+
+    @Override
+    public boolean supportsDrm(int drmSystem, @Nullable DrmConfiguration config) {
+        return isMediaSourceType(drmSystem) && (config == null || config.getDrm() == Drm.Clearkey);
+    }
+}
