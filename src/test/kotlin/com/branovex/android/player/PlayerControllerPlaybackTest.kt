@@ -1,0 +1,122 @@
+package com.branovex.android.player
+
+import android.app.Application
+import android.os.Looper
+import com.branovex.LicenseLoader
+import com.branovex.android.PlayerSDK
+import com.branovex.android.drm.SharedPreferencesKeyStore
+import com.branovex.android.player.exceptions.BranovexPlayerException
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * E2: a DASH stream opened from a PlayerConfig through the SDK's public calls and played, paused,
+ * seeked and released, with a player listener seeing each state. The SDK's native libraries and
+ * their licence check are not here; the test begins behind the check, in the state the SDK is in
+ * once the licence was loaded.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlayerControllerPlaybackTest {
+
+    private val server = MockWebServer()
+
+    private val mpd = """
+        <?xml version="1.0" encoding="UTF-8"?>
+        <MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT30S" minBufferTime="PT2S">
+          <Period id="0" start="PT0S">
+            <AdaptationSet id="1" contentType="video" mimeType="video/mp4">
+              <SegmentTemplate timescale="1000" duration="2000" startNumber="1" initialization="v-${'$'}RepresentationID${'$'}-init.mp4" media="v-${'$'}RepresentationID${'$'}-${'$'}Number${'$'}.m4s"/>
+              <Representation id="low" bandwidth="800000" width="640" height="360" codecs="avc1.4d401e"/>
+              <Representation id="high" bandwidth="3000000" width="1280" height="720" codecs="avc1.4d401f"/>
+            </AdaptationSet>
+            <AdaptationSet id="2" contentType="audio" mimeType="audio/mp4" lang="de">
+              <SegmentTemplate timescale="1000" duration="2000" startNumber="1" initialization="a-init.mp4" media="a-${'$'}Number${'$'}.m4s"/>
+              <Representation id="aac" bandwidth="128000" codecs="mp4a.40.2" audioSamplingRate="48000"/>
+            </AdaptationSet>
+          </Period>
+        </MPD>
+    """.trimIndent()
+
+    @Before
+    fun setUp() {
+        server.enqueue(MockResponse().setBody(mpd).setHeader("Content-Type", "application/dash+xml"))
+        server.start()
+        // Behind the licence check: the state init() leaves once the licence was loaded.
+        PlayerSDK.appContext = RuntimeEnvironment.getApplication()
+        PlayerSDK.licenseLoader = LicenseLoader { "test licence".toByteArray() }
+        PlayerSDK.keyStore = SharedPreferencesKeyStore(RuntimeEnvironment.getApplication())
+        PlayerSDK.trackTypeProvider = DefaultTrackTypeProvider()
+        PlayerSDK.initStarted = true
+        PlayerSDK.onLicenseLoaded()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        PlayerSDK.initialized = false
+        PlayerSDK.initStarted = false
+        PlayerSDK.appContext = null
+        PlayerSDK.licenseLoader = null
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("Timed out")
+    }
+
+    @Test
+    fun aDashStreamPlaysPausesSeeksAndIsReleased() {
+        val controller = PlayerController(RuntimeEnvironment.getApplication())
+        val states = mutableListOf<PlayerController.State>()
+        val errors = mutableListOf<BranovexPlayerException>()
+        controller.addPlayerListener(object : AbstractPlayerListener() {
+            override fun onStateChanged(newState: PlayerController.State) {
+                states += newState
+            }
+
+            override fun onError(exception: BranovexPlayerException) {
+                errors += exception
+            }
+        })
+
+        controller.openPlayer(PlayerConfig.Builder(server.url("/live/stream.mpd").toString()).get())
+        waitFor { controller.playerState == PlayerController.State.Playing }
+        assertEquals("/live/stream.mpd", server.takeRequest().path)
+        assertEquals(listOf(PlayerController.State.Preparing, PlayerController.State.Buffering,
+            PlayerController.State.Playing), states)
+        assertEquals(30_000_000L, controller.duration)
+        assertTrue(controller.isPlaying)
+
+        controller.pausePlayback()
+        waitFor { controller.playerState == PlayerController.State.Pausing }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        controller.setPosition(12_000_000L)
+        waitFor { controller.position == 12_000_000L }
+        controller.startPlayback()
+        waitFor { controller.playerState == PlayerController.State.Playing }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(14_000_000L, controller.position)
+
+        controller.release()
+        waitFor { controller.playerState == PlayerController.State.Idle }
+        assertEquals(PlayerController.State.Idle, states.last())
+        assertEquals(listOf<BranovexPlayerException>(), errors.filter { it.severity == 2 })
+    }
+}
