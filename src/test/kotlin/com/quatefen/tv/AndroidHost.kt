@@ -3,7 +3,6 @@ package com.quatefen.tv
 import android.app.ApplicationPackageManager
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
-import com.quatefen.stubserver.StubServer
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
@@ -17,15 +16,14 @@ import org.robolectric.shadows.ShadowApplicationPackageManager
  * Robolectric doing what a device does for an installed app before and around its start, and no
  * more: the manifest's content providers (Firebase, androidx.startup's WorkManager and process
  * lifecycle initializers) are created before Application.onCreate, and the package carries a
- * signing certificate. The backend is the local server (README "Local backend"), started here
- * unless -Dbackend.url names one.
+ * signing certificate. The backend is the local server (README "Local backend"), [LocalBackend] of
+ * the test's sandbox, started here unless -Dbackend.url names one.
  */
 class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-        if (System.getProperty("backend.url") == null) {
-            System.setProperty("backend.url", StubServer().start().url)
-        }
+        val backend = sandbox.bootstrappedClass<Any>(LocalBackend::class.java)
+        backend.getMethod("getServer").invoke(backend.getField("INSTANCE").get(null))
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)

@@ -39,7 +39,6 @@ import com.quatefen.mobiletvapi.moshi.UriAdapter
 import com.quatefen.moshi.isoinstantadapter.IsoInstantAdapter
 import com.quatefen.mobiletvapi.retrofit.MobileTvApi
 import com.quatefen.stubserver.BackendData
-import com.quatefen.stubserver.StubServer
 import com.quatefen.tv.broadpeakclient.dagger.BroadpeakClientModule
 import com.quatefen.tv.core.model.PreferredQuality
 import com.quatefen.tv.networkresult.NetworkResult
@@ -59,7 +58,6 @@ import com.quatefen.tv.tvservice.dagger.TvServiceModule
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,13 +74,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BackendClientsTest {
-    companion object {
-        private val server by lazy { StubServer().start().also { System.setProperty("backend.url", it.url) } }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = server.stop()
-    }
+    private val server = LocalBackend.server
 
     private val moshi = Moshi.Builder().add(UriAdapter()).add(PCollectionsAdapterFactory()).add(OffsetDateTimeAdapter())
         .add(IsoInstantAdapter()).add(ChannelTypeAdapter()).add(BroadcastIdAdapter()).add(StreamUrlAdapter())
