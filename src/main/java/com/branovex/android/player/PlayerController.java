@@ -1287,6 +1287,13 @@ public class PlayerController {
         open(bundle);
     }
 
+    /**
+     * Opens the playback that saveState stored in the bundle.
+     */
+    public void restoreState(@NonNull Bundle savedState) {
+        openFromBundle(savedState);
+    }
+
     public boolean applyTrickplayConfiguration(@NonNull TrickplayConfiguration configuration) {
         // An invalid or null config is refused and leaves the current one in place.
         if (configuration != null && configuration.isValid()) {

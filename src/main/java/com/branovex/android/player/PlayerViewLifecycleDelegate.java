@@ -256,7 +256,7 @@ public class PlayerViewLifecycleDelegate {
             } else {
                 pc.setSubtitlesStyle(subtitlesStyle);
                 try {
-                    pc.openFromBundle(savedState);
+                    pc.restoreState(savedState);
                 } catch (Exception e) {
                     Log.error("PlayerLifecycle", "Unable to resume playback: " + e.getMessage(), e);
                 } finally {

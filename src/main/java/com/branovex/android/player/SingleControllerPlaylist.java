@@ -70,21 +70,21 @@ public class SingleControllerPlaylist extends PlayerController implements Playli
     }
 
     @Override
-    public void open(@Nullable PlayerConfig config) {
+    public void openPlayer(@Nullable PlayerConfig config) {
         // A null config gives a one-element list holding null, which openPlaylistAt rejects with
         // IllegalArgumentException.
         this.openPlaylist(Collections.singletonList(config));
     }
 
     @Override
-    public synchronized void reset() {
-        // The player is read before super.reset() so the listener goes to the instance that was in
+    public synchronized void releasePlayer() {
+        // The player is read before super.releasePlayer() so the listener goes to the instance that was in
         // use before the reset.
         final Player player = getPlayer();
         if (player != null) {
             player.removeListener(eventListener);
         }
-        super.reset();
+        super.releasePlayer();
         concatenatedSource = null;
         // Clearing in place also empties any view returned earlier by getPlaylist.
         sourceConfigs.get().clear();
@@ -127,7 +127,7 @@ public class SingleControllerPlaylist extends PlayerController implements Playli
      * @see #saveState(Bundle)
      */
     @Override
-    public void restoreStateWithProvider(@NonNull Bundle savedInstanceState, @Nullable ConfigurationProvider configurationToApply) {
+    public void restartFromBundle(@NonNull Bundle savedInstanceState, @Nullable ConfigurationProvider configurationToApply) {
         // Uses the same checks as restoreState. Playback opens with the restored config, possibly
         // replaced by the provider, and the saved index is only validated.
         Bundle state = savedInstanceState.getBundle("SAVED_PLAYBACK_STATE_BUNDLE_KEY");
@@ -204,9 +204,9 @@ public class SingleControllerPlaylist extends PlayerController implements Playli
         } else {
             throw new IllegalArgumentException("Expected a List of either Bundles or PlayerConfigs");
         }
-        // The playlist is filled before super.open, so it is complete when createMediaSource
+        // The playlist is filled before super.openPlayer, so it is complete when createMediaSource
         // builds one source per entry.
-        super.open(config);
+        super.openPlayer(config);
     }
 
     /**
@@ -263,20 +263,20 @@ public class SingleControllerPlaylist extends PlayerController implements Playli
     }
 
     @Override
-    public MediaSource createMediaSource(@NonNull PlayerPlugin plugin) {
+    public MediaSource buildMediaSource(@NonNull PlayerPlugin plugin) {
         concatenatedSource = new ConcatenatingMediaSource();
         // An ad request is reported to playerListeners as an error, but the playlist sources are
         // still built.
-        if (this.configReference.get().adRequest != null) {
+        if (this.configRef.get().adRequest != null) {
             Log.error("ConcatenatingPlayerCtl", "Ignoring adRequest, incompatible with SingleControllerPlaylist");
-            playerListeners.notifyError(new BranovexPlayerException(1, 31, "Unsupported Ad Request while using SingleControllerPlaylist", null));
+            listeners.notifyError(new BranovexPlayerException(1, 31, "Unsupported Ad Request while using SingleControllerPlaylist", null));
         }
         sourceConfigs.get().clear();
         final Map<MediaSource, PlayerConfig> configs = sourceConfigs.get();
         for (PlayerConfig config : playlistConfigs.get()) {
-            final MediaSource s = buildMediaSource(config, plugin);
+            final MediaSource s = createMediaSource(config, plugin);
             configs.put(s, config);
-            concatenatedSource.L(s);
+            concatenatedSource.addMediaSource(s);
         }
         final Player player = getPlayer();
         if (player != null) {
@@ -287,7 +287,7 @@ public class SingleControllerPlaylist extends PlayerController implements Playli
 
     @Override
     @Nullable
-    public DrmConfiguration resolveDrmConfiguration(@NonNull PlayerConfig config) {
+    public DrmConfiguration getDrmConfigurationFor(@NonNull PlayerConfig config) {
         // Lookup order is the config's own DRM, then defaultDrmConfiguration, then the first
         // playlist entry that has one. Returns null when none of them do.
         DrmConfiguration drmConfiguration = config.drmConfiguration;
@@ -308,7 +308,6 @@ public class SingleControllerPlaylist extends PlayerController implements Playli
     }
 
 
-    @Override
     public int getPlaylistType() {
         return 2;
     }
