@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's ui.DefaultTimeBar (the modified ExoPlayer 2.x the tree is written
-// against): a time bar drawn as a bar with its played part and a round playhead; the user scrubs
-// with touch or with the d-pad (left/right move by a twentieth of the duration, centre/enter
-// stops). The app draws between the bar and the playhead through the private drawTimeBar,
+// against): a time bar drawn as a bar with its played and buffered parts and a round playhead;
+// the user scrubs with touch or with the d-pad (left/right move by a twentieth of the duration,
+// centre/enter stops). The app draws between the bar and the playhead through the private drawTimeBar,
 // drawPlayhead and progressBar, so they keep these names.
 package com.google.android.exoplayer2.ui;
 
@@ -27,8 +27,10 @@ public class DefaultTimeBar extends View implements TimeBar {
 
   private final Rect progressBar = new Rect();
   private final Rect playedBar = new Rect();
+  private final Rect bufferedBar = new Rect();
   private final Paint unplayedPaint = new Paint();
   private final Paint playedPaint = new Paint();
+  private final Paint bufferedPaint = new Paint();
   private final Paint playheadPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final CopyOnWriteArraySet<OnScrubListener> listeners = new CopyOnWriteArraySet<>();
   private final int barHeight;
@@ -36,6 +38,7 @@ public class DefaultTimeBar extends View implements TimeBar {
 
   private long duration;
   private long position;
+  private long bufferedPosition;
   private boolean scrubbing;
   private long scrubPosition;
 
@@ -46,6 +49,7 @@ public class DefaultTimeBar extends View implements TimeBar {
     playheadRadius = (int) (PLAYHEAD_RADIUS_DP * density);
     unplayedPaint.setColor(Color.argb(0x33, 0xFF, 0xFF, 0xFF));
     playedPaint.setColor(Color.WHITE);
+    bufferedPaint.setColor(Color.argb(0xCC, 0xFF, 0xFF, 0xFF));
     playheadPaint.setColor(Color.WHITE);
     setFocusable(true);
   }
@@ -63,6 +67,12 @@ public class DefaultTimeBar extends View implements TimeBar {
   @Override
   public void setPosition(long position) {
     this.position = position;
+    invalidate();
+  }
+
+  /** The end of the buffered part, drawn between the played and the unplayed part. */
+  public void setBufferedPosition(long bufferedPosition) {
+    this.bufferedPosition = bufferedPosition;
     invalidate();
   }
 
@@ -92,6 +102,8 @@ public class DefaultTimeBar extends View implements TimeBar {
 
   private void drawTimeBar(Canvas canvas) {
     canvas.drawRect(progressBar, unplayedPaint);
+    bufferedBar.set(progressBar.left, progressBar.top, barX(bufferedPosition), progressBar.bottom);
+    canvas.drawRect(bufferedBar, bufferedPaint);
     playedBar.set(progressBar.left, progressBar.top, playheadX(), progressBar.bottom);
     canvas.drawRect(playedBar, playedPaint);
   }
@@ -103,7 +115,10 @@ public class DefaultTimeBar extends View implements TimeBar {
   }
 
   private int playheadX() {
-    long shown = scrubbing ? scrubPosition : position;
+    return barX(scrubbing ? scrubPosition : position);
+  }
+
+  private int barX(long shown) {
     if (duration <= 0) {
       return progressBar.left;
     }
