@@ -33,7 +33,7 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.OffsetDateTime;
 
-import unnamed.bh1;
+import io.realm.RealmResults;
 
 /**
  * Every query opens its own Realm from the provider and closes it before returning. Results are
@@ -55,7 +55,7 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
         // writeStoredDay receives the Boolean from storePrograms. The day record is keyed by
         // localDate.toString(), the same string deleteProgramsFor matches on.
         return storePrograms(programs)
-                .o(res -> writeStoredDay(localDate, lastDownloadedAt, res));
+                .doOnSuccess(res -> writeStoredDay(localDate, lastDownloadedAt, res));
     }
 
     @Override
@@ -65,23 +65,23 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
         // stay behind.
         Realm realm = realmProvider.get();
 
-        realm.l0(ra -> {
-                    ra.x0(RealmProgram.class)
-                            .g(RealmProgram.LOCAL_DATE_AS_STRING,localDate.toString())
-                            .j()
-                            .a();
+        realm.executeTransaction(ra -> {
+                    ra.where(RealmProgram.class)
+                            .equalTo(RealmProgram.LOCAL_DATE_AS_STRING,localDate.toString())
+                            .findAll()
+                            .deleteAllFromRealm();
 
-                    ra.x0(RealmStoredDay.class)
-                            .g(RealmStoredDay.LOCAL_DATE,localDate.toString())
-                            .j()
-                            .a();
+                    ra.where(RealmStoredDay.class)
+                            .equalTo(RealmStoredDay.LOCAL_DATE,localDate.toString())
+                            .findAll()
+                            .deleteAllFromRealm();
                 }
         );
 
         realm.close();
 
         // The value is always true and does not reflect how many rows were removed.
-        return Single.u(true);
+        return Single.just(true);
     }
 
     private Single<CurrentProgramInfo> queryCurrentProgram(OffsetDateTime now, ChannelId channelId) throws Exception {
@@ -93,11 +93,11 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
 
         // program on this channel whose begin and end dates enclose the given time
         RealmProgram currentProgram = realm
-                .x0(RealmProgram.class)
-                .g(RealmProgram.CHANNEL_ID, channelId.getValue())
-                .r(RealmProgram.BEGIN_DATE, storageSafeTimestamp)
-                .n(RealmProgram.END_DATE,storageSafeTimestamp)
-                .k();
+                .where(RealmProgram.class)
+                .equalTo(RealmProgram.CHANNEL_ID, channelId.getValue())
+                .lessThanOrEqualTo(RealmProgram.BEGIN_DATE, storageSafeTimestamp)
+                .greaterThan(RealmProgram.END_DATE,storageSafeTimestamp)
+                .findFirst();
 
         CurrentProgramInfo result;
 
@@ -110,12 +110,12 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
         }
         realm.close();
 
-        return Single.u(result);
+        return Single.just(result);
     }
 
     @Override
     public Single<CurrentProgramInfo> getCurrentProgramForChannel(ChannelId channelId, OffsetDateTime now) {
-        return Single.i(() -> queryCurrentProgram(now, channelId));
+        return Single.defer(() -> queryCurrentProgram(now, channelId));
     }
 
     private MaybeSource<Program> queryProgramForBroadcast(BroadcastId broadcastId) throws Exception {
@@ -123,9 +123,9 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
 
         // broadcastId is the primary key of RealmProgram, so at most one row can match.
         RealmProgram realmProgram = realm
-                .x0(RealmProgram.class)
-                .g(RealmProgram.BROADCAST_ID, broadcastId.getValue())
-                .k();
+                .where(RealmProgram.class)
+                .equalTo(RealmProgram.BROADCAST_ID, broadcastId.getValue())
+                .findFirst();
 
         Program broadcastEntry = realmProgram != null
                 ? realmToPlain(realmProgram)
@@ -139,7 +139,7 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
 
     @Override
     public Maybe<Program> getProgramForBroadcastId(BroadcastId broadcastId) {
-        return Maybe.h(() -> queryProgramForBroadcast(broadcastId));
+        return Maybe.defer(() -> queryProgramForBroadcast(broadcastId));
     }
 
     private SingleSource queryEpgForChannelOnDate(LocalDate date, ChannelId channelId) throws Exception {
@@ -149,17 +149,17 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
         long startLocalDateTimestampMillis = Utils.storageTimestampAtStartOfLocalDay(date);
         long endLocalDateTimestampMillis = Utils.storageTimestampAtEndOfLocalDay(date);
 
-        bh1<RealmProgram> programs = realm.x0(RealmProgram.class)
-                .g(RealmProgram.CHANNEL_ID, channelId.getValue())
-                .a()
-                .o(RealmProgram.BEGIN_DATE, startLocalDateTimestampMillis)
-                .r(RealmProgram.BEGIN_DATE, endLocalDateTimestampMillis)
-                .s()
-                .o(RealmProgram.END_DATE, startLocalDateTimestampMillis)
-                .r(RealmProgram.END_DATE, endLocalDateTimestampMillis)
-                .e()
-                .u(RealmProgram.BEGIN_DATE)
-                .j();
+        RealmResults<RealmProgram> programs = realm.where(RealmProgram.class)
+                .equalTo(RealmProgram.CHANNEL_ID, channelId.getValue())
+                .beginGroup()
+                .greaterThanOrEqualTo(RealmProgram.BEGIN_DATE, startLocalDateTimestampMillis)
+                .lessThanOrEqualTo(RealmProgram.BEGIN_DATE, endLocalDateTimestampMillis)
+                .or()
+                .greaterThanOrEqualTo(RealmProgram.END_DATE, startLocalDateTimestampMillis)
+                .lessThanOrEqualTo(RealmProgram.END_DATE, endLocalDateTimestampMillis)
+                .endGroup()
+                .sort(RealmProgram.BEGIN_DATE)
+                .findAll();
 
         // convert the Realm results into a persistent vector
         PVector<Program> epg = TreePVector.empty();
@@ -174,20 +174,20 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
         if (LOG_REALM) {
             epg.size();
         }
-        return Single.u(epg);
+        return Single.just(epg);
     }
 
     @Override
     public Single<List<Program>> getSortedEpgForChannel(ChannelId channelId, LocalDate date) {
-        return Single.i(() -> queryEpgForChannelOnDate(date, channelId));
+        return Single.defer(() -> queryEpgForChannelOnDate(date, channelId));
     }
 
     private SingleSource queryEpgForChannel(ChannelId channelId) throws Exception {
         Realm realm = realmProvider.get();
-        bh1<RealmProgram> programs = realm.x0(RealmProgram.class)
-                .g(RealmProgram.CHANNEL_ID, channelId.getValue())
-                .u(RealmProgram.BEGIN_DATE)
-                .j();
+        RealmResults<RealmProgram> programs = realm.where(RealmProgram.class)
+                .equalTo(RealmProgram.CHANNEL_ID, channelId.getValue())
+                .sort(RealmProgram.BEGIN_DATE)
+                .findAll();
 
         // convert the Realm results into a persistent vector
         PVector<Program> epg = TreePVector.empty();
@@ -201,53 +201,53 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
         if (LOG_REALM) {
             epg.size();
         }
-        return Single.u(epg);
+        return Single.just(epg);
     }
 
     @Override
     public Single<List<Program>> getSortedEpgForChannel(ChannelId channelId) {
-        return Single.i(() -> queryEpgForChannel(channelId));
+        return Single.defer(() -> queryEpgForChannel(channelId));
     }
 
     private SingleSource queryStoredDays() throws Exception {
         Realm realm = realmProvider.get();
         // localDate is the primary key, so each day appears at most once. Both strings are the
         // toString forms written by writeStoredDay.
-        bh1<RealmStoredDay> days = realm.x0(RealmStoredDay.class)
-                .j();
+        RealmResults<RealmStoredDay> days = realm.where(RealmStoredDay.class)
+                .findAll();
 
         PMap<LocalDate, LocalDateTime> storedDays = HashTreePMap.empty();
         for (RealmStoredDay day : days) {
             storedDays = storedDays.plus(
-                    LocalDate.A0(day.getLocalDate()),
-                    LocalDateTime.p0(day.getLastDownloadedAt())
+                    LocalDate.parse(day.getLocalDate()),
+                    LocalDateTime.parse(day.getLastDownloadedAt())
             );
         }
 
         realm.close();
 
-        return Single.u(storedDays);
+        return Single.just(storedDays);
     }
 
     @Override
     public Single<Map<LocalDate, LocalDateTime>> getStoredDays() {
-        return Single.i(this::queryStoredDays);
+        return Single.defer(this::queryStoredDays);
     }
 
     private void clearStorage() throws Exception {
-        realmProvider.get().j();
+        realmProvider.get().deleteAll();
     }
 
     @NotNull
     @Override
     public Completable resetStorage() {
-        return Completable.m(this::clearStorage)
-                .o()
-                .u(Schedulers.b());
+        return Completable.fromAction(this::clearStorage)
+                .onErrorComplete()
+                .subscribeOn(Schedulers.io());
     }
 
     private Single<Boolean> storePrograms(List<NewProgram> programs) {
-        return Single.i(() -> writePrograms(programs));
+        return Single.defer(() -> writePrograms(programs));
     }
 
     private SingleSource writePrograms(List<NewProgram> programs) throws Exception {
@@ -256,21 +256,21 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
             Thread.currentThread();
         }
         Realm realm = realmProvider.get();
-        realm.l0(ra -> {
+        realm.executeTransaction(ra -> {
             for (NewProgram program : programs) {
-                ra.V(plainToRealm(program));
+                ra.copyToRealmOrUpdate(plainToRealm(program));
             }
         });
         realm.close();
 
-        return Single.u(true);
+        return Single.just(true);
     }
 
     private void writeStoredDay(LocalDate localDate, LocalDateTime lastDownloadedAt, Boolean res) throws Exception {
         Realm realm = realmProvider.get();
-        realm.l0((ra -> {
+        realm.executeTransaction((ra -> {
             RealmStoredDay storedDay = new RealmStoredDay(localDate.toString(), lastDownloadedAt.toString());
-            ra.V(storedDay);
+            ra.copyToRealmOrUpdate(storedDay);
         }));
         realm.close();
     }
@@ -280,7 +280,7 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
         long beginTimestamp = Utils.offsetDateTimeToStorageTimestamp(program.getStart());
         long endTimestamp = Utils.offsetDateTimeToStorageTimestamp(program.getEnd());
         // The date key is derived from the program start only, not from its end.
-        String localDate = program.getStart().e0().toString();
+        String localDate = program.getStart().toLocalDate().toString();
         return new RealmProgram(
                 program.getId().getValue(),
                 program.getTitle(),
