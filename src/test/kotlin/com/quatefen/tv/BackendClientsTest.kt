@@ -28,6 +28,31 @@ import com.quatefen.subscriptionserviceinterface.validate.UserHasSubscription
 import com.quatefen.tv.appcore.socket.SocketServiceClient
 import com.quatefen.tv.core.model.DeviceId
 import com.quatefen.tv.core.model.HandoverToDevice
+import com.google.firebase.provider.FirebaseInitProvider
+import com.quatefen.cabcommon.AppVersionName
+import com.quatefen.cabcommon.DeviceType
+import com.quatefen.cabpushregistration.NoopPushRegistrationManager
+import com.quatefen.mobiletvapi.dagger.MobileTvApiModule
+import com.quatefen.tv.appcore.dagger.CoreAppModule
+import com.quatefen.tv.core.model.LiveStream
+import com.quatefen.tv.dagger.UserModule
+import com.quatefen.tv.persistence.room.RoomEpgOfflineStorage
+import com.quatefen.tv.prefs.SaferSharedPreferencesManager
+import com.quatefen.tv.streamingurlloader.StreamLoadingResult
+import com.quatefen.tv.streamingurlloader.UserStreamingQualityManager
+import com.quatefen.tv.streamingurlloader.dagger.StreamingModule
+import com.quatefen.tv.user.DreiTvUserHasNoSubscription
+import com.quatefen.tv.user.DreiTvUserHasSubscription
+import com.quatefen.tv.user.DreiTvUserNotRecognized
+import com.quatefen.tv.user.ExternalUserStorage
+import androidx.preference.PreferenceManager
+import io.reactivex.Observable
+import java.util.concurrent.LinkedBlockingQueue
+import okhttp3.MediaType
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody
+import org.robolectric.Robolectric
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -227,5 +252,86 @@ class BackendClientsTest {
         assertEquals(204, notifications.requestNotification(id).blockingGet().code())
         assertEquals(204, notifications.deleteRequestedNotification(id).blockingGet().code())
         assertEquals(404, notifications.deleteRequestedNotification(id).blockingGet().code())
+    }
+
+    /** The streaming-URL loader as StreamingModule joins it, on a TV (the network type stays Wi-Fi). */
+    private fun streamingUrlLoader(client: OkHttpClient): Pair<com.quatefen.tv.streamingurlloader.StreamingUrlLoader, UserStreamingQualityManager> {
+        val context = RuntimeEnvironment.getApplication()
+        val retrofit = MobileTvApiModule.provideRetrofit(BuildConfig.TV_BASE_URL, client, MobileTvApiModule.provideMoshi())
+        val api = MobileTvApiModule.provideMobileTvApiService(MobileTvApiModule.provideRealMobileTvApiService(
+            MobileTvApiModule.provideMobileTvApiRestClient(retrofit),
+            MobileTvApiModule.provideRequestFactory("test", DeviceType.TV, AppVersionName("1.0"))))
+        val quality = UserStreamingQualityManager(CoreAppModule.provideCurrentNetworkTypeManager(Observable.never()), context, DeviceType.TV)
+        val channels = MobileTvApiModule.provideMyChannelInfoManager(TvServiceModule.provideTvServiceV2ChannelsClient(retrofit), CoreAppModule.provideSchedulerProvider())
+        val rooted = CoreAppModule.provideDeviceIsRootedSource(CoreAppModule.provideDeviceIsRootedStorage())
+        return StreamingModule.provideStreamingUrlLoader(api, quality, channels, rooted) to quality
+    }
+
+    @Test
+    fun theStreamUrlComesInThePreferredQualityAndAnUnpaidChannelAsksForAPurchase() {
+        val context = RuntimeEnvironment.getApplication()
+        // The TV's user chose to save data
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(context.getString(R.string.pref_preferred_quality), false).commit()
+        server.users["nonpayer"] = BackendData.User("nonpayer", "pw", null)
+        server.users["payer"] = BackendData.User("payer", "pw", null, BackendData.Subscription("basic", "ACTIVE")) // paid, set by the test alone
+        val (unpaid, _) = streamingUrlLoader(sharedClient(loggedIn("nonpayer")))
+        assertTrue(unpaid.getStreamingUrlForPlayable(LiveStream(ChannelId("one"))).blockingGet() is StreamLoadingResult.Purchase)
+
+        val (loader, quality) = streamingUrlLoader(sharedClient(loggedIn("payer")))
+        val result = loader.getStreamingUrlForPlayable(LiveStream(ChannelId("one"))).blockingGet() as StreamLoadingResult.Success
+        val lowest = server.data.qualities.minOf { it.id }
+        assertEquals(lowest, result.response.qualityId)
+        assertEquals(lowest, quality.currentStreamQualityId)
+    }
+
+    @Test
+    fun aBrokenStreamAnswerIsRetriedAndError63060ReloadsTheChannels() {
+        server.users["payer2"] = BackendData.User("payer2", "pw", null, BackendData.Subscription("basic", "ACTIVE"))
+        // The connection spoils the first stream answer and then the server reports 63060
+        val faults = mutableListOf("[]" to 200, """{"errorCode":63060,"errorMessage":"Channels changed"}""" to 409)
+        val requests = LinkedBlockingQueue<String>()
+        val client = sharedClient(loggedIn("payer2")).newBuilder().addInterceptor { chain ->
+            val request = chain.request()
+            val fault = if ("streamingservice" in request.url().encodedPath()) faults.removeFirstOrNull() else null
+            val response = if (fault == null) chain.proceed(request)
+            else Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(fault.second).message("fault")
+                .body(ResponseBody.create(MediaType.parse("application/json"), fault.first)).build()
+            requests.add("${request.url().encodedPath()} ${request.header("Cache-Control")}")
+            response
+        }.build()
+        val (loader, _) = streamingUrlLoader(client)
+        val result = loader.getStreamingUrlForPlayable(LiveStream(ChannelId("one"))).blockingGet() as StreamLoadingResult.ServerError
+        assertEquals(63060, result.serverError.body!!.errorCode)
+        assertEquals(2, requests.count { it.startsWith("/tv/streamingservice/") })
+        while (true) {
+            val next = requests.poll(5, TimeUnit.SECONDS) ?: throw AssertionError("channels not reloaded")
+            if (next == "/tv/tvservice/v3/channels no-cache") break
+        }
+    }
+
+    @Test
+    fun subscriptionValidationFollowsTheSignedInUser() {
+        val context = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java) // as on a device, before the app starts
+        server.users["newcomer"] = BackendData.User("newcomer", "pw", null)
+        server.users["subscriber"] = BackendData.User("subscriber", "pw", null, BackendData.Subscription("plus", "ACTIVE"))
+        val accessControl = accessControl()
+        val subscriptions = SubscriptionServiceModule.provideSubscriptionServiceClient(SubscriptionServiceModule.provideSubscriptionServiceMoshi(),
+            sharedClient(accessControl), SubscriptionServiceBaseUrl(BuildConfig.TV_BASE_URL + "aboservice/"))
+        val schedulers = CoreAppModule.provideSchedulerProvider()
+        val storage = RoomEpgOfflineStorage(MobileTvApiModule.provideDatabase(context))
+        val retrofit = retrofit(sharedClient(accessControl))
+        val epgCache = MobileTvApiModule.provideEpgCache(MobileTvApiModule.provideEpgDownloader(MobileTvApiModule.provideEpgListClient(retrofit), storage, schedulers), storage, schedulers)
+        val users = UserModule.provideDreiTvUserStatusManager(ExternalUserStorage(SaferSharedPreferencesManager(context, moshi)),
+            subscriptions, accessControl, epgCache, NoopPushRegistrationManager())
+
+        assertTrue((users.validationStatus.blockingGet() as Response200).response is DreiTvUserNotRecognized)
+        users.loginWithAccessControl("newcomer", "pw").blockingGet()
+        val newcomer = (users.validationStatus.blockingGet() as Response200).response as DreiTvUserHasNoSubscription
+        assertEquals("newcomer", (newcomer.user as com.quatefen.tv.user.DreiTvUser.DreiAccessControl).recognizedUser.user.userName)
+        assertTrue(newcomer.freeTrialMonthAvailable)
+        users.loginWithAccessControl("subscriber", "pw").blockingGet()
+        val subscriber = (users.validationStatus.blockingGet() as Response200).response as DreiTvUserHasSubscription
+        assertEquals(subscriber.features, users.features)
     }
 }
