@@ -227,7 +227,7 @@ public class ThumbsPlugin extends Plugin {
 
         @Override
         public void onViewAttached(@NonNull PlayerController playerController) {
-            setView((DefaultThumbnailView) playerController.getComponentView(THUMBNAIL_VIEW_ID));
+            setView((DefaultThumbnailView) playerController.getViewById(THUMBNAIL_VIEW_ID));
         }
 
         @Override
@@ -302,7 +302,7 @@ public class ThumbsPlugin extends Plugin {
         }
 
         @Override
-        public void attach(@NonNull PlayerView playerView, @NonNull DefaultThumbnailView view) {
+        public void onViewAttached(@NonNull PlayerView playerView, @NonNull DefaultThumbnailView view) {
             // Added to the player's root view rather than to a nested container.
             playerView.getRootView().addView(view);
         }
