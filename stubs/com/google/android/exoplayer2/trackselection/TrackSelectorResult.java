@@ -22,10 +22,6 @@ public class TrackSelectorResult {
     length = rendererConfigurations.length;
   }
 
-  public boolean isRendererEnabled(int index) {
-    return rendererConfigurations[index] != null;
-  }
-
   /** Whether the other result selects the same for the renderer at the index. */
   public boolean isEquivalent(@Nullable TrackSelectorResult other, int index) {
     return other != null

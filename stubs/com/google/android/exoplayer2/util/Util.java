@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.C;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -137,23 +136,5 @@ public final class Util {
   /** An executor of one thread of the given name. */
   public static ExecutorService newSingleThreadExecutor(String threadName) {
     return Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, threadName));
-  }
-
-  /**
-   * The index of the first element not less than value (with inclusive, equal to it) in the
-   * sorted array; with stayInBounds, at most the last index.
-   */
-  public static int binarySearchCeil(long[] array, long value, boolean inclusive,
-      boolean stayInBounds) {
-    int index = Arrays.binarySearch(array, value);
-    if (index < 0) {
-      index = ~index;
-    } else {
-      while (++index < array.length && array[index] == value) {}
-      if (inclusive) {
-        index--;
-      }
-    }
-    return stayInBounds ? Math.min(array.length - 1, index) : index;
   }
 }
