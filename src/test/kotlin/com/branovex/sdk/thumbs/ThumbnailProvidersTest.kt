@@ -1,0 +1,169 @@
+package com.branovex.sdk.thumbs
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Point
+import android.net.Uri
+import android.os.Looper
+import com.branovex.LicenseLoader
+import com.branovex.android.PlayerSDK
+import com.branovex.android.drm.SharedPreferencesKeyStore
+import com.branovex.android.player.DefaultTrackTypeProvider
+import com.branovex.android.player.PlayerConfig
+import com.branovex.android.player.PlayerController
+import com.google.android.exoplayer2.upstream.FileDataSource
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/**
+ * The BIF, WebVTT and JPG-grid thumbnail providers, each reading files the test writes through the
+ * SDK's data-source loader, behind the SDK's licence check.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ThumbnailProvidersTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var controller: PlayerController
+
+    @Before
+    fun setUp() {
+        PlayerSDK.appContext = RuntimeEnvironment.getApplication()
+        PlayerSDK.licenseLoader = LicenseLoader { "test licence".toByteArray() }
+        PlayerSDK.keyStore = SharedPreferencesKeyStore(RuntimeEnvironment.getApplication())
+        PlayerSDK.trackTypeProvider = DefaultTrackTypeProvider()
+        PlayerSDK.initStarted = true
+        PlayerSDK.onLicenseLoaded()
+        controller = PlayerController(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        PlayerSDK.initialized = false
+        PlayerSDK.initStarted = false
+        PlayerSDK.appContext = null
+        PlayerSDK.licenseLoader = null
+    }
+
+    private fun image(width: Int, height: Int): ByteArray {
+        val out = ByteArrayOutputStream()
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out)
+        return out.toByteArray()
+    }
+
+    private fun file(name: String, bytes: ByteArray): Uri = Uri.fromFile(File(folder.root, name).apply { writeBytes(bytes) })
+
+    private fun loader() = DataSourceThumbnailLoader(FileDataSource())
+
+    private fun everySegment() = LoadingStrategy.Builder().addStep(1).get()
+
+    /** Asks for the thumbnail at the position until it is delivered; its start time and bitmap. */
+    private fun request(provider: ThumbnailProvider, positionUs: Long, mode: Int): Pair<Long, Bitmap> {
+        var result: Pair<Long, Bitmap>? = null
+        val callback = ThumbnailProvider.Callback { _, startTime, bitmap -> result = startTime to bitmap!! }
+        repeat(300) {
+            if (it % 20 == 0) provider.request(positionUs, callback, mode)
+            shadowOf(Looper.getMainLooper()).idle()
+            result?.let { found -> return found }
+            Thread.sleep(10)
+        }
+        throw AssertionError("No thumbnail for $positionUs")
+    }
+
+    @Test
+    fun bifImagesAreFoundByTheirTimestamps() {
+        val images = listOf(image(4, 4), image(4, 4))
+        val header = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN)
+        header.put(byteArrayOf(0x89.toByte(), 'B'.code.toByte(), 'I'.code.toByte(), 'F'.code.toByte(), 0x0d, 0x0a, 0x1a, 0x0a))
+        header.putInt(0).putInt(images.size).putInt(1000)
+        val index = ByteBuffer.allocate(8 * (images.size + 1)).order(ByteOrder.LITTLE_ENDIAN)
+        var offset = 64 + index.capacity()
+        listOf(0, 5).forEachIndexed { i, seconds ->
+            index.putInt(seconds).putInt(offset)
+            offset += images[i].size
+        }
+        index.putInt(-1).putInt(offset)
+        val bif = header.array() + index.array() + images[0] + images[1]
+        val provider = BifThumbnailProvider(loader(), controller, file("thumbs.bif", bif))
+
+        // Before the second image's time the first one shows; "next" asks for the one after.
+        assertEquals(0L, request(provider, 4_000_000L, 0).first)
+        assertEquals(5_000_000L, request(provider, 4_000_000L, 1).first)
+    }
+
+    @Test
+    fun vttCuesCutTheirTileOutOfTheSprite() {
+        file("sprite.png", image(20, 10))
+        val vtt = """
+            WEBVTT
+
+            00:00:00.000 --> 00:00:05.000
+            sprite.png#xywh=0,0,10,10
+
+            00:00:05.000 --> 00:00:10.000
+            sprite.png#xywh=10,0,10,10
+        """.trimIndent()
+        val provider = VttThumbnailProvider(loader(), controller, everySegment(), file("thumbs.vtt", vtt.toByteArray()))
+
+        val (startTime, bitmap) = request(provider, 6_000_000L, 0)
+        assertEquals(5_000_000L, startTime)
+        assertEquals(10, bitmap.width)
+        assertEquals(10, bitmap.height)
+    }
+
+    @Test
+    fun jpgGridTilesFollowEachOtherByTheInterval() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("""
+            <?xml version="1.0" encoding="UTF-8"?>
+            <MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT0.04S" minBufferTime="PT0S">
+              <Period id="0" start="PT0S">
+                <AdaptationSet id="1" contentType="video" mimeType="video/mp4">
+                  <SegmentTemplate timescale="1000" duration="40" initialization="init.mp4" media="${'$'}Number${'$'}.m4s"/>
+                  <Representation id="v" bandwidth="800000" width="640" height="360" codecs="avc1.4d401e"/>
+                </AdaptationSet>
+              </Period>
+            </MPD>
+        """.trimIndent()))
+        server.start()
+        try {
+            controller.openPlayer(PlayerConfig.Builder(server.url("/vod.mpd").toString()).get())
+            repeat(300) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (controller.duration > 0) return@repeat
+                Thread.sleep(10)
+            }
+            assertEquals(40_000L, controller.duration)
+            (1..3).forEach { file("page_$it.png", image(20, 10)) }
+            val template = File(folder.root, "page_\$index\$.png").toURI().toString()
+            val provider = JpgThumbnailProvider(loader(), controller, everySegment(), template, 10L, Point(2, 1))
+
+            // Two tiles a page, 10 000 us apart: the third tile is the first of page 2.
+            val (startTime, bitmap) = request(provider, 25_000L, 0)
+            assertEquals(20_000L, startTime)
+            assertNotNull(bitmap)
+            assertEquals(10, bitmap.width)
+        } finally {
+            controller.release()
+            server.shutdown()
+        }
+    }
+}
