@@ -54,10 +54,6 @@ public final class C {
     return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).generateAudioSessionId();
   }
 
-  public static long usToMs(long timeUs) {
-    return timeUs == TIME_UNSET || timeUs == TIME_END_OF_SOURCE ? timeUs : timeUs / 1000;
-  }
-
   /** Converts milliseconds to microseconds, keeping the unset and end-of-source markers. */
   public static long msToUs(long timeMs) {
     return (timeMs == TIME_UNSET || timeMs == TIME_END_OF_SOURCE) ? timeMs : (timeMs * 1000);

@@ -65,10 +65,6 @@ public abstract class Timeline {
       return this;
     }
 
-    public long getDefaultPositionMs() {
-      return defaultPositionUs / 1000;
-    }
-
     public long getDurationUs() {
       return durationUs;
     }
