@@ -4,6 +4,9 @@ import android.app.ApplicationPackageManager
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import java.lang.reflect.Method
+import java.util.logging.Level
+import java.util.logging.Logger
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Implementation
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowApplicationPackageManager
 class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        serverLog.level = Level.WARNING
         val backend = sandbox.bootstrappedClass<Any>(LocalBackend::class.java)
         backend.getMethod("getServer").invoke(backend.getField("INSTANCE").get(null))
         val environment = (sandbox as AndroidSandbox).testEnvironment
@@ -31,6 +35,11 @@ class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
         super.getExtraShadows(method) + SignedPackages::class.java
+
+    private companion object {
+        /** Held, so that its level stays: the server's log of each request would bury the screens. */
+        val serverLog: Logger = Logger.getLogger(MockWebServer::class.java.name)
+    }
 }
 
 /** Every installed package is signed; this host's packages with one self-signed certificate. */
