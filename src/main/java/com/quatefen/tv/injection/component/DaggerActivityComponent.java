@@ -149,7 +149,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // Built with no dependencies. The same provider feeds MainViewModel, SeriesDetailFragment and
     // notReallyNavigator(), so all three ask one provider object.
     this.notReallyNavigatorProvider =
-        DoubleCheck.b(NotReallyNavigator_Factory.create());
+        DoubleCheck.provider(NotReallyNavigator_Factory.create());
     this.streamingUrlLoaderProvider =
         new com_quatefen_tv_injection_component_AppComponent_streamingUrlLoader(builder.appComponent);
     this.castContextProvider =
@@ -164,20 +164,20 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // getCabDialogFactory instead.
     this.cabDialogFactoryProvider = CabDialogFactory_Factory.create(contextProvider);
     // castContextProvider, passed here, may yield null; see its wrapper class below.
-    this.mainViewModelProvider = DoubleCheck.b(MainViewModel_Factory.create(myChannelInfoManagerProvider, notReallyNavigatorProvider, streamingUrlLoaderProvider, castContextProvider, drmTodayEnvironmentProvider, playerManagerProvider, cabDialogFactoryProvider, contextProvider));
+    this.mainViewModelProvider = DoubleCheck.provider(MainViewModel_Factory.create(myChannelInfoManagerProvider, notReallyNavigatorProvider, streamingUrlLoaderProvider, castContextProvider, drmTodayEnvironmentProvider, playerManagerProvider, cabDialogFactoryProvider, contextProvider));
     // Set after the providers above. Nothing in initialize reads this field; only methods called
     // after construction do.
     this.appComponent = builder.appComponent;
     this.provideFragmentManager$dreitv_prodAndroidReleaseProvider =
-        DoubleCheck.b(ActivityModule_ProvideFragmentManager$dreitv_prodAndroidReleaseFactory.create(builder.activityModule));
+        DoubleCheck.provider(ActivityModule_ProvideFragmentManager$dreitv_prodAndroidReleaseFactory.create(builder.activityModule));
     // Depends on the fragment manager from ActivityModule, so the dialog service is bound to the
     // activity this component was built for. Every inject method and cabShowDialogService() read
     // this one provider.
     this.provideCabShowDialogService$cabdialog_releaseProvider =
-        DoubleCheck.b(CabDialogModule_ProvideCabShowDialogService$cabdialog_releaseFactory.create(builder.cabDialogModule, provideFragmentManager$dreitv_prodAndroidReleaseProvider));
+        DoubleCheck.provider(CabDialogModule_ProvideCabShowDialogService$cabdialog_releaseFactory.create(builder.cabDialogModule, provideFragmentManager$dreitv_prodAndroidReleaseProvider));
     // Only SeriesDetailFragment consumes this provider.
     this.provideActivity$dreitv_prodAndroidReleaseProvider =
-        DoubleCheck.b(ActivityModule_ProvideActivity$dreitv_prodAndroidReleaseFactory.create(builder.activityModule));
+        DoubleCheck.provider(ActivityModule_ProvideActivity$dreitv_prodAndroidReleaseFactory.create(builder.activityModule));
   }
 
   /**
@@ -186,7 +186,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
    */
   private CabDialogFactory getCabDialogFactory() {
     return new CabDialogFactory(
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.context(),
             "Cannot return null from a non-@Nullable component method"));
   }
@@ -198,40 +198,40 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private CatchupActivity injectCatchupActivity(CatchupActivity instance) {
     CatchupActivity_MembersInjector.injectEpgDetailLoader(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.epgDetailLoader(),
             "Cannot return null from a non-@Nullable component method"));
     CatchupActivity_MembersInjector.injectBroadpeakClient(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.broadpeakClient(),
             "Cannot return null from a non-@Nullable component method"));
     CatchupActivity_MembersInjector.injectStreamingUrlLoader(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.streamingUrlLoader(),
             "Cannot return null from a non-@Nullable component method"));
     CatchupActivity_MembersInjector.injectPlayerManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.playerManager(), "Cannot return null from a non-@Nullable component method"));
     CatchupActivity_MembersInjector.injectBackgroundPlaybackSettingsManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.backgroundPlaybackSettingsManager(),
             "Cannot return null from a non-@Nullable component method"));
     CatchupActivity_MembersInjector.injectWebSocketManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.dreiTvWebSocketManager(),
             "Cannot return null from a non-@Nullable component method"));
     CatchupActivity_MembersInjector.injectUserAgent(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.userAgent(), "Cannot return null from a non-@Nullable component method"));
     CatchupActivity_MembersInjector.injectDreiTvUserStatusManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.dreiTvUserStatusManager(),
             "Cannot return null from a non-@Nullable component method"));
     // Taken from the activity-scoped provider rather than appComponent, so it is tied to this
@@ -242,22 +242,22 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // The names differ, but they are one binding.
     CatchupActivity_MembersInjector.injectUserStreamingQualityManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.preferredQualityManager(),
             "Cannot return null from a non-@Nullable component method"));
     CatchupActivity_MembersInjector.injectDeviceId(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.deviceId(), "Cannot return null from a non-@Nullable component method"));
     CatchupActivity_MembersInjector.injectDrmTodayEnvironment(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.drmTodayEnvironment(),
             "Cannot return null from a non-@Nullable component method"));
     CatchupActivity_MembersInjector.injectCabDialogFactory(instance, getCabDialogFactory());
     CatchupActivity_MembersInjector.injectTimeFormatter(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method"));
     // Passed through as returned, without the wrapping used for the other members. The matching
     // provider is marked @Nullable, so a null CastContext is an accepted value here.
@@ -270,22 +270,22 @@ public final class DaggerActivityComponent implements ActivityComponent {
       DreiTvSplashScreenActivity instance) {
     DreiTvSplashScreenActivity_MembersInjector.injectMyChannelInfoManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.myChannelInfoManager(),
             "Cannot return null from a non-@Nullable component method"));
     DreiTvSplashScreenActivity_MembersInjector.injectWelcomeStateManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.welcomeStateManager(),
             "Cannot return null from a non-@Nullable component method"));
     DreiTvSplashScreenActivity_MembersInjector.injectCabStartupService(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.cabStartupService(),
             "Cannot return null from a non-@Nullable component method"));
     DreiTvSplashScreenActivity_MembersInjector.injectSaferSharedPreferencesManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.saferSharedPreferencesManager(),
             "Cannot return null from a non-@Nullable component method"));
     // Same dialog service provider as every other activity injected through this component.
@@ -293,16 +293,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
         instance, provideCabShowDialogService$cabdialog_releaseProvider.get());
     DreiTvSplashScreenActivity_MembersInjector.injectDeepLinkManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.deepLinkManager(), "Cannot return null from a non-@Nullable component method"));
     DreiTvSplashScreenActivity_MembersInjector.injectPushRegistrationManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.pushRegistrationManager(),
             "Cannot return null from a non-@Nullable component method"));
     DreiTvSplashScreenActivity_MembersInjector.injectOewaTracker(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -311,7 +311,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
       ExpandedControlsActivity instance) {
     ExpandedControlsActivity_MembersInjector.injectPlayerManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.playerManager(), "Cannot return null from a non-@Nullable component method"));
     // As in CatchupActivity, the cast context may be null.
     ExpandedControlsActivity_MembersInjector.injectCastContext(
@@ -328,44 +328,44 @@ public final class DaggerActivityComponent implements ActivityComponent {
     BaseActivity_MembersInjector.injectViewModel(instance, mainViewModelProvider.get());
     BaseActivity_MembersInjector.injectRefWatcher(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.refWatcher(), "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectMobileTvApiService(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.mobileTvApiService(), "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectSharedPreferencesManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.saferSharedPreferencesManager(),
             "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectTracker(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.dreiTracker(), "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectShowDialogService(
         instance, provideCabShowDialogService$cabdialog_releaseProvider.get());
     MainActivity_MembersInjector.injectGooglePlayServiceAvailability(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.googlePlayServiceAvailability(),
             "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectDreiTvUserStatusManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.dreiTvUserStatusManager(),
             "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectDeepLinkManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.deepLinkManager(), "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectPlayerManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.playerManager(), "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectBackgroundPlaybackSettingsManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.backgroundPlaybackSettingsManager(),
             "Cannot return null from a non-@Nullable component method"));
     MainActivity_MembersInjector.injectSetCastContext$dreitv_prodAndroidRelease(
@@ -383,11 +383,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
         instance, provideActivity$dreitv_prodAndroidReleaseProvider.get());
     SeriesDetailFragment_MembersInjector.injectTimeFormatter(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method"));
     SeriesDetailFragment_MembersInjector.injectSeriesDetailV1Client(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.seriesDetailV1Client(),
             "Cannot return null from a non-@Nullable component method"));
     // Same provider as notReallyNavigator() and the main view model.
@@ -395,7 +395,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
         instance, notReallyNavigatorProvider.get());
     SeriesDetailFragment_MembersInjector.injectDreiTvUserStatusManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.dreiTvUserStatusManager(),
             "Cannot return null from a non-@Nullable component method"));
     SeriesDetailFragment_MembersInjector.injectSetCastContext$dreitv_prodAndroidRelease(
@@ -406,23 +406,23 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
     SettingsActivity_MembersInjector.injectSharedPreferencesManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.saferSharedPreferencesManager(),
             "Cannot return null from a non-@Nullable component method"));
     SettingsActivity_MembersInjector.injectCabShowDialogService(
         instance, provideCabShowDialogService$cabdialog_releaseProvider.get());
     SettingsActivity_MembersInjector.injectTracker(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.dreiTracker(), "Cannot return null from a non-@Nullable component method"));
     SettingsActivity_MembersInjector.injectUserStreamingQualityManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.preferredQualityManager(),
             "Cannot return null from a non-@Nullable component method"));
     SettingsActivity_MembersInjector.injectBackgroundPlaybackSettingsManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.backgroundPlaybackSettingsManager(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -434,15 +434,15 @@ public final class DaggerActivityComponent implements ActivityComponent {
     BaseActivity_MembersInjector.injectViewModel(instance, new NoOpViewModel());
     BaseActivity_MembersInjector.injectRefWatcher(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.refWatcher(), "Cannot return null from a non-@Nullable component method"));
     WebActivity_MembersInjector.injectUserAgent(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.userAgent(), "Cannot return null from a non-@Nullable component method"));
     WebActivity_MembersInjector.injectOewaTracker(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -450,30 +450,30 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private WelcomeActivity injectWelcomeActivity(WelcomeActivity instance) {
     BaseWelcomeActivity_MembersInjector.injectWelcomeStateManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.welcomeStateManager(),
             "Cannot return null from a non-@Nullable component method"));
     BaseWelcomeActivity_MembersInjector.injectAmazonManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.amazonManager(), "Cannot return null from a non-@Nullable component method"));
     BaseWelcomeActivity_MembersInjector.injectGoogleManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.googleManager(), "Cannot return null from a non-@Nullable component method"));
     BaseWelcomeActivity_MembersInjector.injectDreiTvUserStatusManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.dreiTvUserStatusManager(),
             "Cannot return null from a non-@Nullable component method"));
     BaseWelcomeActivity_MembersInjector.injectMyChannelInfoManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.myChannelInfoManager(),
             "Cannot return null from a non-@Nullable component method"));
     BaseWelcomeActivity_MembersInjector.injectSaferSharedPreferencesManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.saferSharedPreferencesManager(),
             "Cannot return null from a non-@Nullable component method"));
     WelcomeActivity_MembersInjector.injectCabShowDialogService(
@@ -484,7 +484,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private WhatsNewActivity injectWhatsNewActivity(WhatsNewActivity instance) {
     WhatsNewActivity_MembersInjector.injectSaferSharedPreferencesManager(
         instance,
-        Preconditions.c(
+        Preconditions.checkNotNull(
             appComponent.saferSharedPreferencesManager(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
@@ -492,14 +492,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   @Override
   public BackgroundPlaybackSettingsManager backgroundPlaybackSettingsManager() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.backgroundPlaybackSettingsManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public BroadpeakClient broadpeakClient() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.broadpeakClient(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -521,77 +521,77 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   @Override
   public Clock clock() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.clock(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public Context context() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.context(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public CurrentNetworkTypeManager currentNetworkTypeManager() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.currentNetworkTypeManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeepLinkManager deepLinkManager() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.deepLinkManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceId deviceId() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.deviceId(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DreiTracker dreiTracker() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.dreiTracker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DreiTvUserStatusManager dreiTvUserStatusManager() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.dreiTvUserStatusManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DreiTvWebSocketManager dreiTvWebSocketManager() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.dreiTvWebSocketManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DrmTodayEnvironment drmTodayEnvironment() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.drmTodayEnvironment(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public EpgCache epgCache() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.epgCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public EpgDetailLoader epgDetailLoader() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.epgDetailLoader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public Picasso iconPicasso() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.iconPicasso(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -602,19 +602,19 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   @Override
   public MobileTvApiService mobileTvApiService() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.mobileTvApiService(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public Moshi moshi() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.moshi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public MyChannelInfoManager myChannelInfoManager() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.myChannelInfoManager(),
         "Cannot return null from a non-@Nullable component method");
   }
@@ -626,39 +626,39 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   @Override
   public NotificationServiceV1Client notificationServiceV1Client() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.notificationServiceV1Client(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public OewaTracker oewaTracker() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public OkHttpClient okHttpClient() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public PlayerManager playerManager() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.playerManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public PushRegistrationStatusProvider pushRegistrationStatusProvider() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.pushRegistrationStatusProvider(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public RefWatcher refWatcher() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.refWatcher(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -668,33 +668,33 @@ public final class DaggerActivityComponent implements ActivityComponent {
    */
   @Override
   public SaferSharedPreferencesManager sharedPreferencesManager() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.saferSharedPreferencesManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public StreamingReportManager streamingReportManager() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.streamingReportManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public StreamingUrlLoader streamingUrlLoader() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.streamingUrlLoader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public TimeFormatter timeFormatter() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public CabUserAgent userAgent() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.userAgent(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -704,14 +704,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
    */
   @Override
   public UserStreamingQualityManager userStreamingQualityManager() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.preferredQualityManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ViewModelProvider.Factory viewModelProviderFactory() {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         appComponent.viewModelProviderFactory(),
         "Cannot return null from a non-@Nullable component method");
   }
@@ -771,12 +771,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     public Builder activityModule(ActivityModule activityModule) {
-      this.activityModule = Preconditions.b(activityModule);
+      this.activityModule = Preconditions.checkNotNull(activityModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -803,7 +803,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     public Builder cabDialogModule(CabDialogModule cabDialogModule) {
-      this.cabDialogModule = Preconditions.b(cabDialogModule);
+      this.cabDialogModule = Preconditions.checkNotNull(cabDialogModule);
       return this;
     }
   }
@@ -821,7 +821,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     @Override
     public Context get() {
-      return Preconditions.c(
+      return Preconditions.checkNotNull(
           appComponent.context(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -839,7 +839,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     @Override
     public PlayerManager get() {
-      return Preconditions.c(
+      return Preconditions.checkNotNull(
           appComponent.playerManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -854,7 +854,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     @Override
     public DrmTodayEnvironment get() {
-      return Preconditions.c(
+      return Preconditions.checkNotNull(
           appComponent.drmTodayEnvironment(),
           "Cannot return null from a non-@Nullable component method");
     }
@@ -885,7 +885,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     @Override
     public StreamingUrlLoader get() {
-      return Preconditions.c(
+      return Preconditions.checkNotNull(
           appComponent.streamingUrlLoader(),
           "Cannot return null from a non-@Nullable component method");
     }
@@ -904,7 +904,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     @Override
     public MyChannelInfoManager get() {
-      return Preconditions.c(
+      return Preconditions.checkNotNull(
           appComponent.myChannelInfoManager(),
           "Cannot return null from a non-@Nullable component method");
     }

@@ -134,7 +134,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    * not reach the other.
    */
   private CabDialogFactory getCabDialogFactory() {
-    return new CabDialogFactory(Preconditions.c(activityComponent.context(),
+    return new CabDialogFactory(Preconditions.checkNotNull(activityComponent.context(),
         "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -164,7 +164,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // The player view model takes eleven providers. Two of them, cabDialogFactoryProvider and
     // timeFormatterProvider, are built just above, so both assignments must stay before this one.
     this.playerFragmentViewModelProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             PlayerFragmentViewModel_Factory.create(
                 contextProvider,
                 streamingUrlLoaderProvider,
@@ -185,27 +185,27 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     // Reads builder.fragmentModule rather than the fragmentModule field. Both hold the same
     // reference at this point, since the field was assigned just above.
     this.provideFragmentManagerProvider =
-        DoubleCheck.b(FragmentModule_ProvideFragmentManagerFactory.create(builder.fragmentModule));
+        DoubleCheck.provider(FragmentModule_ProvideFragmentManagerFactory.create(builder.fragmentModule));
     this.epgGridViewModelProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             EpgGridViewModel_Factory.create(
                 myChannelInfoManagerProvider, epgCacheProvider));
     // notReallyNavigatorProvider is shared by the search adapter, the catchup adapter and the
     // profile view model below, so it must be assigned before all three.
     this.notReallyNavigatorProvider = new com_quatefen_tv_injection_component_ActivityComponent_notReallyNavigator(builder.activityComponent);
     this.searchCategoriesAdapterProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             SearchCategoriesAdapter_Factory.create(
                 contextProvider, notReallyNavigatorProvider, timeFormatterProvider));
     // mobileTvApiServiceProvider is used here only by the catchup library view model, so it must
     // be assigned before that view model is built.
     this.mobileTvApiServiceProvider = new com_quatefen_tv_injection_component_ActivityComponent_mobileTvApiService(builder.activityComponent);
     this.catchupCategoriesAdapterProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             CatchupCategoriesAdapter_Factory.create(
                 timeFormatterProvider, notReallyNavigatorProvider));
     this.catchupLibraryFragmentViewModelProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             CatchupLibraryFragmentViewModel_Factory.create(
                 mobileTvApiServiceProvider,
                 catchupCategoriesAdapterProvider,
@@ -216,7 +216,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     this.dreiTvUserStatusManagerProvider =
         new com_quatefen_tv_injection_component_ActivityComponent_dreiTvUserStatusManager(builder.activityComponent);
     this.myProfileFragmentViewModelProvider =
-        DoubleCheck.b(
+        DoubleCheck.provider(
             MyProfileFragmentViewModel_Factory.create(
                 provideActivityProvider, dreiTvUserStatusManagerProvider, notReallyNavigatorProvider));
   }
@@ -287,21 +287,21 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    */
   private PlayerFragment injectPlayerFragment(PlayerFragment instance) {
     BaseFragment_MembersInjector.injectViewModel(instance, playerFragmentViewModelProvider.get());
-    BaseFragment_MembersInjector.injectRefWatcher(instance, Preconditions.c(activityComponent.refWatcher(), "Cannot return null from a non-@Nullable component method"));
-    PlayerFragment_MembersInjector.injectUserAgent(instance, Preconditions.c(activityComponent.userAgent(), "Cannot return null from a non-@Nullable component method"));
-    PlayerFragment_MembersInjector.injectMyChannelInfoManager(instance, Preconditions.c(activityComponent.myChannelInfoManager(), "Cannot return null from a non-@Nullable component method"));
+    BaseFragment_MembersInjector.injectRefWatcher(instance, Preconditions.checkNotNull(activityComponent.refWatcher(), "Cannot return null from a non-@Nullable component method"));
+    PlayerFragment_MembersInjector.injectUserAgent(instance, Preconditions.checkNotNull(activityComponent.userAgent(), "Cannot return null from a non-@Nullable component method"));
+    PlayerFragment_MembersInjector.injectMyChannelInfoManager(instance, Preconditions.checkNotNull(activityComponent.myChannelInfoManager(), "Cannot return null from a non-@Nullable component method"));
     // The activity is taken from fragmentModule on every injection instead of through
     // provideActivityProvider. That provider feeds only MyProfileFragmentViewModel.
     PlayerFragment_MembersInjector.injectActivity(instance, FragmentModule_ProvideActivityFactory.proxyProvideActivity(fragmentModule));
     PlayerFragment_MembersInjector.injectSupportFragmentManager(instance, provideFragmentManagerProvider.get());
-    PlayerFragment_MembersInjector.injectCabShowDialogService(instance, Preconditions.c(activityComponent.cabShowDialogService(), "Cannot return null from a non-@Nullable component method"));
-    PlayerFragment_MembersInjector.injectPlayerManager(instance, Preconditions.c(activityComponent.playerManager(), "Cannot return null from a non-@Nullable component method"));
-    PlayerFragment_MembersInjector.injectBackgroundPlaybackSettingsManager(instance, Preconditions.c(activityComponent.backgroundPlaybackSettingsManager(), "Cannot return null from a non-@Nullable component method"));
-    PlayerFragment_MembersInjector.injectWebSocketManager(instance, Preconditions.c(activityComponent.dreiTvWebSocketManager(), "Cannot return null from a non-@Nullable component method"));
-    PlayerFragment_MembersInjector.injectDreiTvUserStatusManager(instance, Preconditions.c(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method"));
-    PlayerFragment_MembersInjector.injectOewaTracker(instance, Preconditions.c(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
-    PlayerFragment_MembersInjector.injectUserStreamingQualityManager(instance, Preconditions.c(activityComponent.userStreamingQualityManager(), "Cannot return null from a non-@Nullable component method"));
-    PlayerFragment_MembersInjector.injectTimeFormatter(instance, Preconditions.c(activityComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method"));
+    PlayerFragment_MembersInjector.injectCabShowDialogService(instance, Preconditions.checkNotNull(activityComponent.cabShowDialogService(), "Cannot return null from a non-@Nullable component method"));
+    PlayerFragment_MembersInjector.injectPlayerManager(instance, Preconditions.checkNotNull(activityComponent.playerManager(), "Cannot return null from a non-@Nullable component method"));
+    PlayerFragment_MembersInjector.injectBackgroundPlaybackSettingsManager(instance, Preconditions.checkNotNull(activityComponent.backgroundPlaybackSettingsManager(), "Cannot return null from a non-@Nullable component method"));
+    PlayerFragment_MembersInjector.injectWebSocketManager(instance, Preconditions.checkNotNull(activityComponent.dreiTvWebSocketManager(), "Cannot return null from a non-@Nullable component method"));
+    PlayerFragment_MembersInjector.injectDreiTvUserStatusManager(instance, Preconditions.checkNotNull(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method"));
+    PlayerFragment_MembersInjector.injectOewaTracker(instance, Preconditions.checkNotNull(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
+    PlayerFragment_MembersInjector.injectUserStreamingQualityManager(instance, Preconditions.checkNotNull(activityComponent.userStreamingQualityManager(), "Cannot return null from a non-@Nullable component method"));
+    PlayerFragment_MembersInjector.injectTimeFormatter(instance, Preconditions.checkNotNull(activityComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method"));
     // castContext() is the only value passed here without the Preconditions.c wrapper. Whatever it
     // returns, including null, reaches the fragment unchanged. The same holds for every other
     // fragment that receives it.
@@ -315,13 +315,13 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    */
   private EpgGridFragment injectEpgGridFragment(EpgGridFragment instance) {
     BaseFragment_MembersInjector.injectViewModel(instance, epgGridViewModelProvider.get());
-    BaseFragment_MembersInjector.injectRefWatcher(instance, Preconditions.c(activityComponent.refWatcher(), "Cannot return null from a non-@Nullable component method"));
+    BaseFragment_MembersInjector.injectRefWatcher(instance, Preconditions.checkNotNull(activityComponent.refWatcher(), "Cannot return null from a non-@Nullable component method"));
     EpgGridFragment_MembersInjector.injectActivity(instance, FragmentModule_ProvideActivityFactory.proxyProvideActivity(fragmentModule));
-    EpgGridFragment_MembersInjector.injectTracker(instance, Preconditions.c(activityComponent.dreiTracker(), "Cannot return null from a non-@Nullable component method"));
-    EpgGridFragment_MembersInjector.injectClock(instance, Preconditions.c(activityComponent.clock(), "Cannot return null from a non-@Nullable component method"));
-    EpgGridFragment_MembersInjector.injectOewaTracker(instance, Preconditions.c(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
-    EpgGridFragment_MembersInjector.injectDreiTvUserStatusManager(instance, Preconditions.c(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method"));
-    EpgGridFragment_MembersInjector.injectTimeFormatter(instance, Preconditions.c(activityComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method"));
+    EpgGridFragment_MembersInjector.injectTracker(instance, Preconditions.checkNotNull(activityComponent.dreiTracker(), "Cannot return null from a non-@Nullable component method"));
+    EpgGridFragment_MembersInjector.injectClock(instance, Preconditions.checkNotNull(activityComponent.clock(), "Cannot return null from a non-@Nullable component method"));
+    EpgGridFragment_MembersInjector.injectOewaTracker(instance, Preconditions.checkNotNull(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
+    EpgGridFragment_MembersInjector.injectDreiTvUserStatusManager(instance, Preconditions.checkNotNull(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method"));
+    EpgGridFragment_MembersInjector.injectTimeFormatter(instance, Preconditions.checkNotNull(activityComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method"));
     EpgGridFragment_MembersInjector.injectSetCastContext$dreitv_prodAndroidRelease(instance, activityComponent.castContext());
     return instance;
   }
@@ -333,34 +333,34 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    * handled the same way.
    */
   private EpgDetailFragmentR injectEpgDetailFragmentR(EpgDetailFragmentR instance) {
-    EpgDetailFragmentR_MembersInjector.injectEpgDetailLoader(instance, Preconditions.c(activityComponent.epgDetailLoader(), "Cannot return null from a non-@Nullable component method"));
+    EpgDetailFragmentR_MembersInjector.injectEpgDetailLoader(instance, Preconditions.checkNotNull(activityComponent.epgDetailLoader(), "Cannot return null from a non-@Nullable component method"));
     EpgDetailFragmentR_MembersInjector.injectActivity(instance, FragmentModule_ProvideActivityFactory.proxyProvideActivity(fragmentModule));
-    EpgDetailFragmentR_MembersInjector.injectTimeFormatter(instance, Preconditions.c(activityComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method"));
-    EpgDetailFragmentR_MembersInjector.injectOewaTracker(instance, Preconditions.c(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
-    EpgDetailFragmentR_MembersInjector.injectStreamingUrlLoader(instance, Preconditions.c(activityComponent.streamingUrlLoader(), "Cannot return null from a non-@Nullable component method"));
-    EpgDetailFragmentR_MembersInjector.injectCabShowDialogService(instance, Preconditions.c(activityComponent.cabShowDialogService(), "Cannot return null from a non-@Nullable component method"));
+    EpgDetailFragmentR_MembersInjector.injectTimeFormatter(instance, Preconditions.checkNotNull(activityComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method"));
+    EpgDetailFragmentR_MembersInjector.injectOewaTracker(instance, Preconditions.checkNotNull(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
+    EpgDetailFragmentR_MembersInjector.injectStreamingUrlLoader(instance, Preconditions.checkNotNull(activityComponent.streamingUrlLoader(), "Cannot return null from a non-@Nullable component method"));
+    EpgDetailFragmentR_MembersInjector.injectCabShowDialogService(instance, Preconditions.checkNotNull(activityComponent.cabShowDialogService(), "Cannot return null from a non-@Nullable component method"));
     EpgDetailFragmentR_MembersInjector.injectCabDialogFactory(instance, getCabDialogFactory());
-    EpgDetailFragmentR_MembersInjector.injectNotReallyNavigator(instance, Preconditions.c(activityComponent.notReallyNavigator(), "Cannot return null from a non-@Nullable component method"));
-    EpgDetailFragmentR_MembersInjector.injectDreiTvUserStatusManager(instance, Preconditions.c(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method"));
-    EpgDetailFragmentR_MembersInjector.injectDrmTodayEnvironment(instance, Preconditions.c(activityComponent.drmTodayEnvironment(), "Cannot return null from a non-@Nullable component method"));
+    EpgDetailFragmentR_MembersInjector.injectNotReallyNavigator(instance, Preconditions.checkNotNull(activityComponent.notReallyNavigator(), "Cannot return null from a non-@Nullable component method"));
+    EpgDetailFragmentR_MembersInjector.injectDreiTvUserStatusManager(instance, Preconditions.checkNotNull(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method"));
+    EpgDetailFragmentR_MembersInjector.injectDrmTodayEnvironment(instance, Preconditions.checkNotNull(activityComponent.drmTodayEnvironment(), "Cannot return null from a non-@Nullable component method"));
     // The recommendations adapter comes from searchCategoriesAdapterProvider, the same provider
     // SearchFragment uses for its categories adapter. A change to that provider's dependencies
     // affects both screens.
     EpgDetailFragmentR_MembersInjector.injectRecommendationCategoriesAdapter(instance, searchCategoriesAdapterProvider.get());
-    EpgDetailFragmentR_MembersInjector.injectSetNotificationServiceV1Client$dreitv_prodAndroidRelease(instance, Preconditions.c(activityComponent.notificationServiceV1Client(), "Cannot return null from a non-@Nullable component method"));
-    EpgDetailFragmentR_MembersInjector.injectSetPushRegistrationStatusProvider$dreitv_prodAndroidRelease(instance, Preconditions.c(activityComponent.pushRegistrationStatusProvider(), "Cannot return null from a non-@Nullable component method"));
+    EpgDetailFragmentR_MembersInjector.injectSetNotificationServiceV1Client$dreitv_prodAndroidRelease(instance, Preconditions.checkNotNull(activityComponent.notificationServiceV1Client(), "Cannot return null from a non-@Nullable component method"));
+    EpgDetailFragmentR_MembersInjector.injectSetPushRegistrationStatusProvider$dreitv_prodAndroidRelease(instance, Preconditions.checkNotNull(activityComponent.pushRegistrationStatusProvider(), "Cannot return null from a non-@Nullable component method"));
     EpgDetailFragmentR_MembersInjector.injectSetCastContext$dreitv_prodAndroidRelease(instance, activityComponent.castContext());
     return instance;
   }
 
   private CatchupLibraryFragment injectCatchupLibraryFragment(CatchupLibraryFragment instance) {
     BaseFragment_MembersInjector.injectViewModel(instance, catchupLibraryFragmentViewModelProvider.get());
-    BaseFragment_MembersInjector.injectRefWatcher(instance, Preconditions.c(activityComponent.refWatcher(), "Cannot return null from a non-@Nullable component method"));
+    BaseFragment_MembersInjector.injectRefWatcher(instance, Preconditions.checkNotNull(activityComponent.refWatcher(), "Cannot return null from a non-@Nullable component method"));
     // catchupCategoriesAdapterProvider also feeds the catchup library view model built in
     // initialize and the adapter of CatchupLibraryFragmentC. All three are served by this one
     // provider.
     CatchupLibraryFragment_MembersInjector.injectAdapter(instance, catchupCategoriesAdapterProvider.get());
-    CatchupLibraryFragment_MembersInjector.injectOewaTracker(instance, Preconditions.c(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
+    CatchupLibraryFragment_MembersInjector.injectOewaTracker(instance, Preconditions.checkNotNull(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -370,18 +370,18 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    */
   private CatchupLibraryFragmentC injectCatchupLibraryFragmentC(
       CatchupLibraryFragmentC instance) {
-    CatchupLibraryFragmentC_MembersInjector.injectMobileTvApiService(instance, Preconditions.c(activityComponent.mobileTvApiService(), "Cannot return null from a non-@Nullable component method"));
+    CatchupLibraryFragmentC_MembersInjector.injectMobileTvApiService(instance, Preconditions.checkNotNull(activityComponent.mobileTvApiService(), "Cannot return null from a non-@Nullable component method"));
     CatchupLibraryFragmentC_MembersInjector.injectAdapter(instance, catchupCategoriesAdapterProvider.get());
-    CatchupLibraryFragmentC_MembersInjector.injectCabShowDialogService(instance, Preconditions.c(activityComponent.cabShowDialogService(), "Cannot return null from a non-@Nullable component method"));
-    CatchupLibraryFragmentC_MembersInjector.injectOewaTracker(instance, Preconditions.c(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
-    CatchupLibraryFragmentC_MembersInjector.injectDreiTvUserStatusManager(instance, Preconditions.c(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method"));
+    CatchupLibraryFragmentC_MembersInjector.injectCabShowDialogService(instance, Preconditions.checkNotNull(activityComponent.cabShowDialogService(), "Cannot return null from a non-@Nullable component method"));
+    CatchupLibraryFragmentC_MembersInjector.injectOewaTracker(instance, Preconditions.checkNotNull(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
+    CatchupLibraryFragmentC_MembersInjector.injectDreiTvUserStatusManager(instance, Preconditions.checkNotNull(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method"));
     CatchupLibraryFragmentC_MembersInjector.injectSetCastContext$dreitv_prodAndroidRelease(instance, activityComponent.castContext());
     return instance;
   }
 
   private CatchupCategoryFragment injectCatchupCategoryFragment(CatchupCategoryFragment instance) {
-    CatchupCategoryFragment_MembersInjector.injectTimeFormatter(instance, Preconditions.c(activityComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method"));
-    CatchupCategoryFragment_MembersInjector.injectNotReallyNavigator(instance, Preconditions.c(activityComponent.notReallyNavigator(), "Cannot return null from a non-@Nullable component method"));
+    CatchupCategoryFragment_MembersInjector.injectTimeFormatter(instance, Preconditions.checkNotNull(activityComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method"));
+    CatchupCategoryFragment_MembersInjector.injectNotReallyNavigator(instance, Preconditions.checkNotNull(activityComponent.notReallyNavigator(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -391,7 +391,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    */
   private MyProfileFragment injectMyProfileFragment(MyProfileFragment instance) {
     BaseFragment_MembersInjector.injectViewModel(instance, myProfileFragmentViewModelProvider.get());
-    BaseFragment_MembersInjector.injectRefWatcher(instance, Preconditions.c(activityComponent.refWatcher(), "Cannot return null from a non-@Nullable component method"));
+    BaseFragment_MembersInjector.injectRefWatcher(instance, Preconditions.checkNotNull(activityComponent.refWatcher(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -400,21 +400,21 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    * component. SearchFragment and SubscriptionListFragment do the same.
    */
   private PreferenceFragment injectPreferenceFragment(PreferenceFragment instance) {
-    PreferenceFragment_MembersInjector.injectSharedPreferencesManager(instance, Preconditions.c(activityComponent.sharedPreferencesManager(), "Cannot return null from a non-@Nullable component method"));
-    PreferenceFragment_MembersInjector.injectNotReallyNavigator(instance, Preconditions.c(activityComponent.notReallyNavigator(), "Cannot return null from a non-@Nullable component method"));
-    PreferenceFragment_MembersInjector.injectTracker(instance, Preconditions.c(activityComponent.dreiTracker(), "Cannot return null from a non-@Nullable component method"));
-    PreferenceFragment_MembersInjector.injectDreiTvUserStatusManager(instance, Preconditions.c(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method"));
-    PreferenceFragment_MembersInjector.injectUserStreamingQualityManager(instance, Preconditions.c(activityComponent.userStreamingQualityManager(), "Cannot return null from a non-@Nullable component method"));
-    PreferenceFragment_MembersInjector.injectBackgroundPlaybackSettingsManager(instance, Preconditions.c(activityComponent.backgroundPlaybackSettingsManager(), "Cannot return null from a non-@Nullable component method"));
-    PreferenceFragment_MembersInjector.injectViewModelFactory(instance, Preconditions.c(activityComponent.viewModelProviderFactory(), "Cannot return null from a non-@Nullable component method"));
-    PreferenceFragment_MembersInjector.injectCabShowDialogService(instance, Preconditions.c(activityComponent.cabShowDialogService(), "Cannot return null from a non-@Nullable component method"));
+    PreferenceFragment_MembersInjector.injectSharedPreferencesManager(instance, Preconditions.checkNotNull(activityComponent.sharedPreferencesManager(), "Cannot return null from a non-@Nullable component method"));
+    PreferenceFragment_MembersInjector.injectNotReallyNavigator(instance, Preconditions.checkNotNull(activityComponent.notReallyNavigator(), "Cannot return null from a non-@Nullable component method"));
+    PreferenceFragment_MembersInjector.injectTracker(instance, Preconditions.checkNotNull(activityComponent.dreiTracker(), "Cannot return null from a non-@Nullable component method"));
+    PreferenceFragment_MembersInjector.injectDreiTvUserStatusManager(instance, Preconditions.checkNotNull(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method"));
+    PreferenceFragment_MembersInjector.injectUserStreamingQualityManager(instance, Preconditions.checkNotNull(activityComponent.userStreamingQualityManager(), "Cannot return null from a non-@Nullable component method"));
+    PreferenceFragment_MembersInjector.injectBackgroundPlaybackSettingsManager(instance, Preconditions.checkNotNull(activityComponent.backgroundPlaybackSettingsManager(), "Cannot return null from a non-@Nullable component method"));
+    PreferenceFragment_MembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNull(activityComponent.viewModelProviderFactory(), "Cannot return null from a non-@Nullable component method"));
+    PreferenceFragment_MembersInjector.injectCabShowDialogService(instance, Preconditions.checkNotNull(activityComponent.cabShowDialogService(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private SearchFragment injectSearchFragment(SearchFragment instance) {
-    SearchFragment_MembersInjector.injectViewModelFactory(instance, Preconditions.c(activityComponent.viewModelProviderFactory(), "Cannot return null from a non-@Nullable component method"));
-    SearchFragment_MembersInjector.injectOewaTracker(instance, Preconditions.c(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
-    SearchFragment_MembersInjector.injectDeepLinkManager(instance, Preconditions.c(activityComponent.deepLinkManager(), "Cannot return null from a non-@Nullable component method"));
+    SearchFragment_MembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNull(activityComponent.viewModelProviderFactory(), "Cannot return null from a non-@Nullable component method"));
+    SearchFragment_MembersInjector.injectOewaTracker(instance, Preconditions.checkNotNull(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
+    SearchFragment_MembersInjector.injectDeepLinkManager(instance, Preconditions.checkNotNull(activityComponent.deepLinkManager(), "Cannot return null from a non-@Nullable component method"));
     SearchFragment_MembersInjector.injectSearchCategoriesAdapter(instance, searchCategoriesAdapterProvider.get());
     return instance;
   }
@@ -424,13 +424,13 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    * initialize are involved.
    */
   private ChannelReorderFragment injectChannelReorderFragment(ChannelReorderFragment instance) {
-    ChannelReorderFragment_MembersInjector.injectIconPicasso(instance, Preconditions.c(activityComponent.iconPicasso(), "Cannot return null from a non-@Nullable component method"));
-    ChannelReorderFragment_MembersInjector.injectMyChannelInfoManager(instance, Preconditions.c(activityComponent.myChannelInfoManager(), "Cannot return null from a non-@Nullable component method"));
+    ChannelReorderFragment_MembersInjector.injectIconPicasso(instance, Preconditions.checkNotNull(activityComponent.iconPicasso(), "Cannot return null from a non-@Nullable component method"));
+    ChannelReorderFragment_MembersInjector.injectMyChannelInfoManager(instance, Preconditions.checkNotNull(activityComponent.myChannelInfoManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private SubscriptionListFragment injectSubscriptionListFragment(SubscriptionListFragment instance) {
-    SubscriptionListFragment_MembersInjector.injectViewModelFactory(instance, Preconditions.c(activityComponent.viewModelProviderFactory(), "Cannot return null from a non-@Nullable component method"));
+    SubscriptionListFragment_MembersInjector.injectViewModelFactory(instance, Preconditions.checkNotNull(activityComponent.viewModelProviderFactory(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -443,12 +443,12 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     }
 
     public Builder fragmentModule(FragmentModule fragmentModule) {
-      this.fragmentModule = Preconditions.b(fragmentModule);
+      this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
       return this;
     }
 
     public Builder activityComponent(ActivityComponent activityComponent) {
-      this.activityComponent = Preconditions.b(activityComponent);
+      this.activityComponent = Preconditions.checkNotNull(activityComponent);
       return this;
     }
 
@@ -482,7 +482,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public DreiTvWebSocketManager get() {
-      return Preconditions.c(activityComponent.dreiTvWebSocketManager(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.dreiTvWebSocketManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -495,7 +495,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public DeviceId get() {
-      return Preconditions.c(activityComponent.deviceId(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.deviceId(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -508,7 +508,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public Clock get() {
-      return Preconditions.c(activityComponent.clock(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.clock(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -521,7 +521,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public PlayerManager get() {
-      return Preconditions.c(activityComponent.playerManager(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.playerManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -534,7 +534,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public MobileTvApiService get() {
-      return Preconditions.c(activityComponent.mobileTvApiService(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.mobileTvApiService(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -547,7 +547,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public NotReallyNavigator get() {
-      return Preconditions.c(activityComponent.notReallyNavigator(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.notReallyNavigator(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -560,7 +560,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public Context get() {
-      return Preconditions.c(activityComponent.context(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.context(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -573,7 +573,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public EpgCache get() {
-      return Preconditions.c(activityComponent.epgCache(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.epgCache(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -586,7 +586,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public TimeFormatter get() {
-      return Preconditions.c(activityComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -599,7 +599,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public DreiTvUserStatusManager get() {
-      return Preconditions.c(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.dreiTvUserStatusManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -612,7 +612,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public StreamingUrlLoader get() {
-      return Preconditions.c(activityComponent.streamingUrlLoader(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.streamingUrlLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -625,7 +625,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public BroadpeakClient get() {
-      return Preconditions.c(activityComponent.broadpeakClient(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.broadpeakClient(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -638,7 +638,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
 
     @Override
     public MyChannelInfoManager get() {
-      return Preconditions.c(activityComponent.myChannelInfoManager(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(activityComponent.myChannelInfoManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }
