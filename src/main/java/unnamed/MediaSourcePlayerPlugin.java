@@ -58,17 +58,27 @@ public abstract class MediaSourcePlayerPlugin implements PlayerPlugin {
     public List<TrackRendererPlugin.TrackRendererContainer> createTrackRenderers(@NonNull PlayerController controller,
             @Nullable DrmConfiguration drmConfiguration) throws BranovexPlayerException {
         List<TrackRendererPlugin.TrackRendererContainer> renderers = new ArrayList<>();
-        renderers.add(modelBuilder.createDrmContainer(controller, drmConfiguration, TrackRendererPlugin.Type.Video));
-        renderers.add(modelBuilder.createDrmContainer(controller, drmConfiguration, TrackRendererPlugin.Type.Audio));
+        renderers.add(createContainer(controller, drmConfiguration, TrackRendererPlugin.Type.Video));
+        renderers.add(createContainer(controller, drmConfiguration, TrackRendererPlugin.Type.Audio));
         for (TrackRendererPlugin.Type type : new TrackRendererPlugin.Type[]{TrackRendererPlugin.Type.Subtitle,
                 TrackRendererPlugin.Type.Other}) {
             try {
-                renderers.add(modelBuilder.createDrmContainer(controller, drmConfiguration, type));
+                renderers.add(createContainer(controller, drmConfiguration, type));
             } catch (BranovexPlayerException e) {
                 Log.info("MediaSourcePlayerPlugin", "Playing without " + type + " renderer: " + e.getMessage());
             }
         }
         return renderers;
+    }
+
+    /**
+     * The renderer of one type, from the track renderer plugin that renders it for the DRM.
+     */
+    @NonNull
+    public TrackRendererPlugin.TrackRendererContainer createContainer(@NonNull PlayerController controller,
+            @Nullable DrmConfiguration drmConfiguration, @NonNull TrackRendererPlugin.Type type)
+            throws BranovexPlayerException {
+        return modelBuilder.createDrmContainer(controller, drmConfiguration, type);
     }
 
     @Nullable

@@ -7,6 +7,8 @@ import com.branovex.android.cas.CasConfiguration;
 import com.branovex.android.drm.Drm;
 import com.branovex.android.drm.DrmConfiguration;
 import com.branovex.android.drm.DrmUtils;
+import com.branovex.android.player.TrackRendererPlugin.TrackRendererContainer;
+import com.branovex.android.player.TrackRendererPlugin.Type;
 import com.branovex.android.player.exceptions.BranovexPlayerException;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 
@@ -39,7 +41,7 @@ public class ClearkeyTrackRendererBuilder extends BaseTrackRendererBuilder {
             }
             // Each track type checks its own DRM field. With Clearkey audio and clear video this
             // is true for audio and false for video.
-            return(rendererType == Type.Audio && drmConfiguration.getAudioDrm() == Drm.Clearkey || (rendererType == Type.Video && drmConfiguration.getVideoDrm() == Drm.Clearkey));
+            return(rendererType == Type.Audio && drmConfiguration.getAudioDrm() == Drm.Clearkey || (rendererType == Type.Video && drmConfiguration.getDrm() == Drm.Clearkey));
         }
         return false;
     }

@@ -440,6 +440,23 @@ public class PlayerController {
         this.looping = looping;
     }
 
+    /**
+     * The settings a playlist's next controller takes over from this one: playback speed and
+     * looping.
+     */
+    @NonNull
+    public Bundle getSyncedSettings() {
+        Bundle settings = new Bundle();
+        settings.putFloat("playbackSpeed", playbackSpeed);
+        settings.putBoolean("looping", looping);
+        return settings;
+    }
+
+    public void setSyncedSettings(@NonNull Bundle settings) {
+        setPlaybackSpeed(settings.getFloat("playbackSpeed", playbackSpeed));
+        setLooping(settings.getBoolean("looping", looping));
+    }
+
     public long getBufferedDuration() {
         Player player = playerRef.get();
         // Both terms are ×1000 values. For example, getBufferedPosition() = 12,000 with getPosition() = 10,000,000

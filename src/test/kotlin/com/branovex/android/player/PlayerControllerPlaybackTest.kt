@@ -6,8 +6,11 @@ import com.branovex.LicenseLoader
 import com.branovex.android.PlayerSDK
 import com.branovex.android.drm.SharedPreferencesKeyStore
 import com.branovex.android.player.exceptions.BranovexPlayerException
+import com.branovex.android.player.playlist.MultiControllerPlaylist
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,7 +54,10 @@ class PlayerControllerPlaybackTest {
 
     @Before
     fun setUp() {
-        server.enqueue(MockResponse().setBody(mpd).setHeader("Content-Type", "application/dash+xml"))
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setBody(mpd).setHeader("Content-Type", "application/dash+xml")
+        }
         server.start()
         // Behind the licence check: the state init() leaves once the licence was loaded.
         PlayerSDK.appContext = RuntimeEnvironment.getApplication()
@@ -118,5 +124,37 @@ class PlayerControllerPlaybackTest {
         waitFor { controller.playerState == PlayerController.State.Idle }
         assertEquals(PlayerController.State.Idle, states.last())
         assertEquals(listOf<BranovexPlayerException>(), errors.filter { it.severity == 2 })
+    }
+
+    @Test
+    fun aPlaylistMovesToItsNextItem() {
+        val changes = mutableListOf<String>()
+        val builder = MultiControllerPlaylist.Builder()
+        builder.context = RuntimeEnvironment.getApplication()
+        builder.nextCount = 1
+        builder.preloadThreshold = -1
+        builder.listener = object : MultiControllerPlaylist.AbstractPlaylistListener() {
+            override fun onItemChanged(item: PlayerConfig, oldController: PlayerController?, newController: PlayerController?) {
+                changes += item.contentUrl
+            }
+        }
+        val playlist = builder.get()
+        val first = PlayerConfig.Builder(server.url("/first.mpd").toString()).get()
+        val second = PlayerConfig.Builder(server.url("/second.mpd").toString()).get()
+
+        playlist.open(listOf(first, second), 0)
+        waitFor { playlist.currentController.playerState == PlayerController.State.Playing }
+        val firstController = playlist.currentController
+
+        assertEquals(second, playlist.next())
+        waitFor {
+            playlist.currentController !== firstController &&
+                playlist.currentController.playerState == PlayerController.State.Playing
+        }
+        assertEquals(second, playlist.currentItem)
+        assertEquals(listOf(first.contentUrl, second.contentUrl), changes)
+        // The first item is no longer kept loaded, so its controller is released.
+        waitFor { firstController.playerState == PlayerController.State.Idle }
+        assertEquals(null, playlist.next())
     }
 }

@@ -294,6 +294,17 @@ public class MultiControllerPlaylist extends AbstractPlayerListener
 
     public ControllerSlotManager slotManager;
 
+    /**
+     * Opens the playlist and starts its item at startIndex.
+     *
+     * @return the started item, or null if there is none at that index
+     */
+    @Nullable
+    public PlayerConfig open(@NonNull List<PlayerConfig> items, int startIndex) {
+        playlistItems = new ArrayList<>(items);
+        return startIndex < playlistItems.size() ? startItem(startIndex) : null;
+    }
+
     @Nullable
     public ArrayList<PlayerConfig> playlistItems;
 
@@ -512,7 +523,7 @@ public class MultiControllerPlaylist extends AbstractPlayerListener
     public final void unbindController(@Nullable PlayerController oldController) {
         if (oldController != null) {
             oldController.removePlayerListener(this);
-            oldController.setOutputTarget(null);
+            oldController.setPlayerView(null);
         }
     }
 
