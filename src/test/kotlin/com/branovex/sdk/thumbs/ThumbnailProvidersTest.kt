@@ -12,8 +12,12 @@ import com.branovex.android.player.DefaultTrackTypeProvider
 import com.branovex.android.player.PlayerConfig
 import com.branovex.android.player.PlayerController
 import com.google.android.exoplayer2.upstream.FileDataSource
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import unnamed.ManagedThumbnailProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -160,6 +164,55 @@ class ThumbnailProvidersTest {
             val (startTime, bitmap) = request(provider, 25_000L, 0)
             assertEquals(20_000L, startTime)
             assertNotNull(bitmap)
+            assertEquals(10, bitmap.width)
+        } finally {
+            controller.release()
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun dashThumbnailTracksAreTiledPerSegment() {
+        val mpd = """
+            <?xml version="1.0" encoding="UTF-8"?>
+            <MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT20S" minBufferTime="PT0S">
+              <Period id="0" start="PT0S">
+                <AdaptationSet id="1" contentType="video" mimeType="video/mp4">
+                  <SegmentTemplate timescale="1000" duration="2000" initialization="init.mp4" media="${'$'}Number${'$'}.m4s"/>
+                  <Representation id="v" bandwidth="800000" width="640" height="360" codecs="avc1.4d401e"/>
+                </AdaptationSet>
+                <AdaptationSet id="2" contentType="image" mimeType="image/jpeg">
+                  <SegmentTemplate timescale="1" duration="10" startNumber="1" media="thumb-${'$'}Number${'$'}.jpg"/>
+                  <Representation id="t" bandwidth="10000" width="20" height="10">
+                    <EssentialProperty schemeIdUri="http://dashif.org/thumbnail_tile" value="2x1"/>
+                  </Representation>
+                </AdaptationSet>
+              </Period>
+            </MPD>
+        """.trimIndent()
+        val sprite = image(20, 10)
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/vod.mpd" -> MockResponse().setBody(mpd)
+                "/thumb-1.jpg", "/thumb-2.jpg" -> MockResponse().setBody(Buffer().write(sprite))
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        try {
+            controller.openPlayer(PlayerConfig.Builder(server.url("/vod.mpd").toString()).get())
+            repeat(300) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (controller.thumbnailTracks.isNotEmpty()) return@repeat
+                Thread.sleep(10)
+            }
+            val provider = ManagedThumbnailProvider(DataSourceThumbnailLoader(controller.dataSourceFactory.createDataSource()),
+                    controller, everySegment())
+
+            // One 2x1 sprite per 10 s segment: the second tile of segment 2 starts at 15 s.
+            val (startTime, bitmap) = request(provider, 16_000_000L, 0)
+            assertEquals(15_000_000L, startTime)
             assertEquals(10, bitmap.width)
         } finally {
             controller.release()
