@@ -84,8 +84,8 @@ public class AmLogicPlayerPlugin implements PlayerPlugin {
         CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(getDownloadCache(context), dataSourceFactory, new FileDataSource.Factory(), null, 2, null);
         IptvMediaSource.Factory mediaSourceFactory = new IptvMediaSource.Factory(cacheDataSourceFactory);
 
-        mediaSourceFactory.d(config.useEth0);
-        mediaSourceFactory.e(true);
+        mediaSourceFactory.setPreferLive(config.useEth0);
+        mediaSourceFactory.setDescrambleEnabled(true);
         // If the CAS session manager cannot be built, no media source is created. The message is
         // reported to the event dispatcher when there is one.
         try {
@@ -106,9 +106,9 @@ public class AmLogicPlayerPlugin implements PlayerPlugin {
             e.printStackTrace();
             return null;
         }
-        casSessionManager.q(eventDispatcher);
-        mediaSourceFactory.c(casSessionManager);
-        return mediaSourceFactory.a(Uri.parse(config.contentUrl));
+        casSessionManager.setEventDispatcher(eventDispatcher);
+        mediaSourceFactory.setCasSessionManager(casSessionManager);
+        return mediaSourceFactory.createMediaSource(Uri.parse(config.contentUrl));
     }
 
     @NonNull
@@ -140,12 +140,12 @@ public class AmLogicPlayerPlugin implements PlayerPlugin {
             int timeoutMs,
             int retryCount)
             throws UnsupportedCasException {
-        DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory("ExoCasLicenseRequest");
+        DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory("ExoCasLicenseRequest", null);
         HttpMediaCasCallback callback = new HttpMediaCasCallback(providerId, factory);
 
         if (extras != null) {
             for (String key : extras.keySet()) {
-                callback.c(key, extras.getString(key));
+                callback.setRequestProperty(key, extras.getString(key));
             }
         }
 

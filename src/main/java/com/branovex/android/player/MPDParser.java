@@ -97,7 +97,7 @@ public class MPDParser extends DashManifestParser {
 
     /**
      * Pre-scans the MPD and stores one URL list for each Period that has a direct BaseURL child.
-     * Each URL is read through C(xpp, contentId string). Fails with ParserException unless the
+     * Each URL is read through parseBaseUrl(xpp, contentId string). Fails with ParserException unless the
      * first event is an MPD start tag.
      */
     public void parsePeriodBaseUrls(Uri contentId, InputStream inputStream) throws ParserException {
@@ -119,29 +119,29 @@ public class MPDParser extends DashManifestParser {
 
             do {
                 xpp.next();
-                if (XmlPullParserUtil.g(xpp, "BaseURL")) {
-                    baseUrls.add(C(xpp, contentIdAsString));
+                if (XmlPullParserUtil.isStartTag(xpp, "BaseURL")) {
+                    baseUrls.add(parseBaseUrl(xpp, contentIdAsString));
                     continue;
                 }
-                if (XmlPullParserUtil.g(xpp, "Period")) {
+                if (XmlPullParserUtil.isStartTag(xpp, "Period")) {
                     // A Period's own BaseURL children sit exactly one level deeper. The depth
                     // check ignores BaseURLs nested further down, for example inside an
                     // AdaptationSet.
                     final int periodStartDepth = xpp.getDepth() + 1;
                     do {
                         xpp.next();
-                        if (XmlPullParserUtil.g(xpp, "BaseURL") && xpp.getDepth() == periodStartDepth) {
+                        if (XmlPullParserUtil.isStartTag(xpp, "BaseURL") && xpp.getDepth() == periodStartDepth) {
                             // MPD level BaseURLs take precedence over the Period's own BaseURL
-                            List<String> urls = baseUrls.isEmpty() ? Collections.singletonList(C(xpp, contentIdAsString)) : baseUrls;
+                            List<String> urls = baseUrls.isEmpty() ? Collections.singletonList(parseBaseUrl(xpp, contentIdAsString)) : baseUrls;
                             // When MPD-level BaseURLs were seen before this Period, the same list
                             // instance is stored for it, not a copy.
                             periodBaseUrls.add(urls);
                         }
-                    } while (!XmlPullParserUtil.e(xpp, "Period"));
+                    } while (!XmlPullParserUtil.isEndTag(xpp, "Period"));
 
 
                 }
-            } while (!XmlPullParserUtil.e(xpp, "MPD"));
+            } while (!XmlPullParserUtil.isEndTag(xpp, "MPD"));
         } catch (Exception e) {
             // Any failure, including the root check above, ends up as this ParserException. The
             // original exception is not attached as its cause.
@@ -152,45 +152,45 @@ public class MPDParser extends DashManifestParser {
 
     @Override
     @NonNull
-    public DashManifest a(Uri uri, InputStream inputStream) throws IOException {
+    public DashManifest parse(Uri uri, InputStream inputStream) throws IOException {
         // Each manifest parse starts matching Period BaseURLs from the first stored entry.
         periodUrlIndex = 0;
         DashManifest manifest;
         if (parseBaseUrls) {
             // The stream is buffered in full because it is read twice. parsePeriodBaseUrls reads
-            // it first, then super.a reads a fresh stream over the same bytes.
+            // it first, then super.parse reads a fresh stream over the same bytes.
             final byte[] b = IOUtils.toByteArray(inputStream);
             InputStream bais = new ByteArrayInputStream(b);
             parsePeriodBaseUrls(uri, bais);
-            manifest = super.a(uri, new ByteArrayInputStream(b));
+            manifest = super.parse(uri, new ByteArrayInputStream(b));
         } else {
-            manifest = super.a(uri, inputStream);
+            manifest = super.parse(uri, inputStream);
         }
-        if (manifest.k == null && manifest.d) {
+        if (manifest.location == null && manifest.dynamic) {
 
             Log.debug("MPDParser", "Applying Manifest Location for dynamic manifest Updates using " + uri.toString());
 
             // no Location elements, but we are on dynamic manifest.
-            final List<Period> updatedPeriods = new ArrayList<>(manifest.e());
+            final List<Period> updatedPeriods = new ArrayList<>(manifest.getPeriodCount());
             // Copies every period, in order, into the list handed to the rebuilt manifest.
-            for (int i = 0; i < manifest.e(); i++) {
-                updatedPeriods.add(manifest.d(i));
+            for (int i = 0; i < manifest.getPeriodCount(); i++) {
+                updatedPeriods.add(manifest.getPeriod(i));
             }
-            // When manifest.h is unset, 30 * 1000 = 30000 is used instead.
-            final long minUpdate = manifest.h == C.TIME_UNSET ? C.MILLIS_PER_SECOND * 30 : manifest.h;
-            // Every field is carried over except three. manifest.f is replaced by
-            // minUpdatePeriodOverrideMs when that is above zero, and manifest.h is replaced by
-            // minUpdate. The uri of this request is passed after manifest.j.
+            // When manifest.suggestedPresentationDelayMs is unset, 30 * 1000 = 30000 is used instead.
+            final long minUpdate = manifest.suggestedPresentationDelayMs == C.TIME_UNSET ? C.MILLIS_PER_SECOND * 30 : manifest.suggestedPresentationDelayMs;
+            // Every field is carried over except three. manifest.minUpdatePeriodMs is replaced by
+            // minUpdatePeriodOverrideMs when that is above zero, and manifest.suggestedPresentationDelayMs is replaced by
+            // minUpdate. The uri of this request is passed after manifest.utcTiming.
             manifest = new DashManifest(
-                    manifest.a,
-                    manifest.b,
-                    manifest.c,
-                    manifest.d,
-                    minUpdatePeriodOverrideMs > 0 ? minUpdatePeriodOverrideMs : manifest.f,
-                    manifest.g,
+                    manifest.availabilityStartTimeMs,
+                    manifest.durationMs,
+                    manifest.minBufferTimeMs,
+                    manifest.dynamic,
+                    minUpdatePeriodOverrideMs > 0 ? minUpdatePeriodOverrideMs : manifest.minUpdatePeriodMs,
+                    manifest.timeShiftBufferDepthMs,
                     minUpdate,
-                    manifest.i,
-                    manifest.j,
+                    manifest.publishTimeMs,
+                    manifest.utcTiming,
                     uri,
                     updatedPeriods);
         }
@@ -209,19 +209,19 @@ public class MPDParser extends DashManifestParser {
      * @throws XmlPullParserException If there is an error parsing the element.
      */
     @Override
-    public AdaptationSet z(XmlPullParser xpp,
+    public AdaptationSet parseAdaptationSet(XmlPullParser xpp,
                               List<String> baseUrls,
                               SegmentBase segmentBase,
                               long startDurationMs)
             throws XmlPullParserException, IOException {
         // Clear the SchemeData cache
         schemeDataByKey.clear();
-        U(xpp, "audioSamplingRate",
+        parseInt(xpp, "audioSamplingRate",
                 Format.NO_VALUE);
         xpp.getAttributeValue(null, "codecs");
         // schemeDataByKey is cleared on entry, so putSchemeData's first-stored-wins rule holds
         // only within one adaptation set.
-        return super.z(xpp, baseUrls, segmentBase, startDurationMs);
+        return super.parseAdaptationSet(xpp, baseUrls, segmentBase, startDurationMs);
     }
 
 
@@ -236,16 +236,16 @@ public class MPDParser extends DashManifestParser {
      * @throws IOException
      */
     @Override
-    public int B(XmlPullParser xpp) throws XmlPullParserException, IOException {
+    public int parseAudioChannelConfiguration(XmlPullParser xpp) throws XmlPullParserException, IOException {
         // Bit counting is used only when the parent parser throws NumberFormatException.
         try {
-            return super.B(xpp);
+            return super.parseAudioChannelConfiguration(xpp);
         } catch (NumberFormatException nfe) {
             // manually parse this number
             int result = 0;
             // The value attribute is read as hexadecimal. Text that is not hex throws
             // NumberFormatException out of this method.
-            long bitfield = Long.parseLong(o0(xpp, "value", "0"), 16);
+            long bitfield = Long.parseLong(parseString(xpp, "value", "0"), 16);
             // Six bits are tested, so the result ranges from 0 to 6. Example: 0xA001 has 0x8000,
             // 0x2000 and 0x0001 set, giving 3.
             if ((bitfield & 0x8000) == 0x8000) {
@@ -270,7 +270,7 @@ public class MPDParser extends DashManifestParser {
             // element.
             while (true) {
                 xpp.next();
-                if (XmlPullParserUtil.e(xpp, "AudioChannelConfiguration")) {
+                if (XmlPullParserUtil.isEndTag(xpp, "AudioChannelConfiguration")) {
                     break;
                 }
             }
@@ -285,7 +285,7 @@ public class MPDParser extends DashManifestParser {
      * leaves value null.
      */
     @Override
-    public Pair<String, SchemeData> G(XmlPullParser xpp)
+    public Pair<String, SchemeData> parseContentProtection(XmlPullParser xpp)
             throws XmlPullParserException, IOException {
         String schemeIdUri = xpp.getAttributeValue(null, "schemeIdUri");
         String value = null;
@@ -297,7 +297,7 @@ public class MPDParser extends DashManifestParser {
         if (schemeIdUri != null) {
             value = xpp.getAttributeValue(null, "value");
             // parse the KIDS.
-            String defaultKid = XmlPullParserUtil.b(xpp, "default_KID");
+            String defaultKid = XmlPullParserUtil.getAttributeValueIgnorePrefix(xpp, "default_KID");
             if (!TextUtils.isEmpty(defaultKid)) {
                 // default_KID may list several IDs separated by whitespace. Each must be in UUID
                 // string form, or UUID.fromString throws.
@@ -313,7 +313,7 @@ public class MPDParser extends DashManifestParser {
                 case "urn:mpeg:dash:mp4protection:2011":
                     // With this UUID set, child pssh and mspr:pro elements are skipped below.
                     uuid = SdkConsts.COMMON_PSSH_UUID;
-                    pssh = PsshAtomUtil.b(uuid, keyIds, null);
+                    pssh = PsshAtomUtil.buildPsshAtom(uuid, keyIds, null);
                     break;
                 case "urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed":
                     uuid = C.WIDEVINE_UUID;
@@ -331,9 +331,9 @@ public class MPDParser extends DashManifestParser {
             // The common-scheme UUID disables reading of child elements, so the box generated from
             // key IDs is never replaced.
             if (!SdkConsts.COMMON_PSSH_UUID.equals(uuid)) {
-                if (XmlPullParserUtil.h(xpp, "pssh") && xpp.next() == XmlPullParser.TEXT) {
+                if (XmlPullParserUtil.isStartTagIgnorePrefix(xpp, "pssh") && xpp.next() == XmlPullParser.TEXT) {
                     pssh = Base64.decode(xpp.getText(), Base64.DEFAULT);
-                    uuid = PsshAtomUtil.f(pssh);
+                    uuid = PsshAtomUtil.parseUuid(pssh);
                     if (uuid == null) {
                         // "urn:uuid:" is 9 characters, so substring(9) leaves the bare UUID text.
                         // A malformed remainder makes UUID.fromString throw.
@@ -350,7 +350,7 @@ public class MPDParser extends DashManifestParser {
                             throw new ParserException("Invalid pssh atom in cenc:pssh element. Unable to extract UUID for scheme data!");
                         }
                         // we have a valid uuid, but need to wrap it into a PSSH box.
-                        pssh = PsshAtomUtil.a(uuid, pssh);
+                        pssh = PsshAtomUtil.buildPsshAtom(uuid, pssh);
                         Log.debug("MPDParser", "Wrapped CENC:PSSH into new PSSH-Box after identifying UUID " + uuid);
 
                     }
@@ -360,20 +360,20 @@ public class MPDParser extends DashManifestParser {
                 }
                 // mspr:pro data is kept as decoded, without a PSSH wrapper. A later mspr:pro in
                 // the same element replaces an earlier one.
-                if (XmlPullParserUtil.g(xpp, "mspr:pro") && xpp.next() == XmlPullParser.TEXT) {
+                if (XmlPullParserUtil.isStartTag(xpp, "mspr:pro") && xpp.next() == XmlPullParser.TEXT) {
                     final byte[] data = Base64.decode(xpp.getText(), Base64.DEFAULT);
                     schemeData = new SchemeData(
                             SdkConsts.PLAYREADY_UUID,
                             MimeTypes.VIDEO_MP4, data);
                 }
             }
-        } while (!XmlPullParserUtil.e(xpp, "ContentProtection"));
+        } while (!XmlPullParserUtil.isEndTag(xpp, "ContentProtection"));
 
         // mspr:pro data wins over any pssh box. Only its bytes are reused, stored under
         // PLAYREADY_UUID without key IDs.
         if (schemeData != null) {
             // playready
-            schemeData = putSchemeData(schemeIdUri, SdkConsts.PLAYREADY_UUID, schemeData.e, null);
+            schemeData = putSchemeData(schemeIdUri, SdkConsts.PLAYREADY_UUID, schemeData.data, null);
             return Pair.create(value, schemeData);
         }
 
@@ -389,7 +389,7 @@ public class MPDParser extends DashManifestParser {
 
 
     @Override
-    public SegmentBase.SegmentTemplate l(
+    public SegmentBase.SegmentTemplate buildSegmentTemplate(
             RangedUri initializationTemplate,
             long timescale,
             long presentationTimeOffset,
@@ -406,7 +406,7 @@ public class MPDParser extends DashManifestParser {
             durationMs = segmentDurationOverrideMs / 1000d;
         }
 
-        return super.l(initializationTemplate, timescale, presentationTimeOffset, durationMs,
+        return super.buildSegmentTemplate(initializationTemplate, timescale, presentationTimeOffset, durationMs,
                 startNumber, endNumber, timeval, representationSegmentTimeline, mediaTemplate, initializationTemplate1);
     }
 
@@ -433,12 +433,12 @@ public class MPDParser extends DashManifestParser {
 
     @Override
     @NonNull
-    public List<AdaptationSet> u(List<AdaptationSet> adaptationSets) {
+    public List<AdaptationSet> postProcessAdaptationSets(List<AdaptationSet> adaptationSets) {
         if (mergeSwitchingSets) {
             return mergeSwitchableSets(adaptationSets);
         } else {
-            // When not merging, super.u still runs, but the input list is returned as given.
-            super.u(adaptationSets);
+            // When not merging, super.postProcessAdaptationSets still runs, but the input list is returned as given.
+            super.postProcessAdaptationSets(adaptationSets);
             return adaptationSets;
         }
     }
@@ -457,14 +457,14 @@ public class MPDParser extends DashManifestParser {
 
     @NonNull
     @Override
-    public PeriodUrlInfo v(List<String> baseUrls) {
+    public PeriodUrlInfo getPeriodUrlInfo(List<String> baseUrls) {
         // A list stored by parsePeriodBaseUrls at periodUrlIndex replaces the given baseUrls.
         // periodBaseUrls stays null when parseBaseUrls is false.
         if (periodBaseUrls != null && periodBaseUrls.size() > periodUrlIndex) {
             return new PeriodUrlInfo(periodBaseUrls.get(periodUrlIndex));
         }
         ++periodUrlIndex;
-        return super.v(baseUrls);
+        return super.getPeriodUrlInfo(baseUrls);
     }
 
     /**
@@ -474,29 +474,29 @@ public class MPDParser extends DashManifestParser {
      */
     @NonNull
     public final Pair<Integer, AdaptationSet> mergeAdaptationSets(@NonNull final Pair<Integer, AdaptationSet> a, @NonNull final Pair<Integer, AdaptationSet> b) {
-        List<Representation> representations = new ArrayList<>(a.second.c);
-        List<Descriptor> accessibility = new ArrayList<>(a.second.d);
-        List<Descriptor> supplemental = new ArrayList<>(a.second.f);
-        List<Descriptor> roles = new ArrayList<>(a.second.g);
-        List<Descriptor> rating = new ArrayList<>(a.second.h);
-        List<Descriptor> viewpoints = new ArrayList<>(a.second.i);
-        List<Descriptor> essential = new ArrayList<>(a.second.e);
-        List<Descriptor> switchingProperties = new ArrayList<>(a.second.j);
+        List<Representation> representations = new ArrayList<>(a.second.representations);
+        List<Descriptor> accessibility = new ArrayList<>(a.second.accessibilityDescriptors);
+        List<Descriptor> supplemental = new ArrayList<>(a.second.supplementalProperties);
+        List<Descriptor> roles = new ArrayList<>(a.second.roleDescriptors);
+        List<Descriptor> rating = new ArrayList<>(a.second.ratingDescriptors);
+        List<Descriptor> viewpoints = new ArrayList<>(a.second.viewpointDescriptors);
+        List<Descriptor> essential = new ArrayList<>(a.second.essentialProperties);
+        List<Descriptor> switchingProperties = new ArrayList<>(a.second.switchingProperties);
 
 
-        representations.addAll(b.second.c);
-        accessibility.addAll(b.second.d);
-        supplemental.addAll(b.second.f);
-        roles.addAll(b.second.g);
-        rating.addAll(b.second.h);
-        viewpoints.addAll(b.second.i);
+        representations.addAll(b.second.representations);
+        accessibility.addAll(b.second.accessibilityDescriptors);
+        supplemental.addAll(b.second.supplementalProperties);
+        roles.addAll(b.second.roleDescriptors);
+        rating.addAll(b.second.ratingDescriptors);
+        viewpoints.addAll(b.second.viewpointDescriptors);
 
-        essential.addAll(b.second.e);
-        switchingProperties.addAll(b.second.j);
+        essential.addAll(b.second.essentialProperties);
+        switchingProperties.addAll(b.second.switchingProperties);
 
         return new Pair<>(PlayerSDK.trackTypeProvider.getTrackSupport(a.first, b.first), new AdaptationSet(
-                AdaptationSet.k,
-                a.second.b,
+                AdaptationSet.ID_UNSET,
+                a.second.type,
                 representations,
                 accessibility,
                 essential,
@@ -521,26 +521,26 @@ public class MPDParser extends DashManifestParser {
         for (AdaptationSet adaptationSet : adaptationSets) {
             boolean ignoreForMerging = false;
             // first check for trickmode
-            for (int i = 0; i < adaptationSet.e.size() && !ignoreForMerging; i++) {
+            for (int i = 0; i < adaptationSet.essentialProperties.size() && !ignoreForMerging; i++) {
                 // The !ignoreForMerging loop condition stops at the first match, so a later
                 // descriptor cannot clear the flag.
-                Descriptor descriptor = adaptationSet.e.get(i);
-                ignoreForMerging = "http://dashif.org/guidelines/trickmode".equals(descriptor.a);
+                Descriptor descriptor = adaptationSet.essentialProperties.get(i);
+                ignoreForMerging = "http://dashif.org/guidelines/trickmode".equals(descriptor.schemeIdUri);
             }
             // no trickmode, check for supplementary properties
-            for (int i = 0; i < adaptationSet.f.size() && !ignoreForMerging; i++) {
-                Descriptor descriptor = adaptationSet.f.get(i);
-                ignoreForMerging = "http://dashif.org/guidelines/trickmode".equals(descriptor.a);
+            for (int i = 0; i < adaptationSet.supplementalProperties.size() && !ignoreForMerging; i++) {
+                Descriptor descriptor = adaptationSet.supplementalProperties.get(i);
+                ignoreForMerging = "http://dashif.org/guidelines/trickmode".equals(descriptor.schemeIdUri);
             }
 
             // check for switching property
-            for (int i = 0; i < adaptationSet.f.size() && !ignoreForMerging; i++) {
-                Descriptor descriptor = adaptationSet.f.get(i);
-                ignoreForMerging = "urn:mpeg:dash:adaptation-set-switching:2016".equals(descriptor.a);
+            for (int i = 0; i < adaptationSet.supplementalProperties.size() && !ignoreForMerging; i++) {
+                Descriptor descriptor = adaptationSet.supplementalProperties.get(i);
+                ignoreForMerging = "urn:mpeg:dash:adaptation-set-switching:2016".equals(descriptor.schemeIdUri);
             }
 
 
-            if (adaptationSet.b != C.TRACK_TYPE_VIDEO || ignoreForMerging) {
+            if (adaptationSet.type != C.TRACK_TYPE_VIDEO || ignoreForMerging) {
                 // no video set, or a trickmode or switching set.
                 reOrdered.add(adaptationSet);
                 continue;
@@ -552,8 +552,8 @@ public class MPDParser extends DashManifestParser {
             int combinedType = 0;
             // combinedType accumulates every representation's type through combine. combinedTypes
             // keeps each distinct type once, in first-seen order.
-            for (Representation representation : adaptationSet.c) {
-                final int type = PlayerSDK.trackTypeProvider.getType(representation.b);
+            for (Representation representation : adaptationSet.representations) {
+                final int type = PlayerSDK.trackTypeProvider.getFormatSupport(representation.format);
                 combinedType = PlayerSDK.trackTypeProvider.getTrackSupport(combinedType, type);
                 combinedTypes.add(type);
             }
