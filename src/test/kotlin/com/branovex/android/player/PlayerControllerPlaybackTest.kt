@@ -1,6 +1,8 @@
 package com.branovex.android.player
 
 import android.app.Application
+import android.app.Notification
+import android.content.Intent
 import android.os.Looper
 import com.branovex.LicenseLoader
 import com.branovex.android.PlayerSDK
@@ -17,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,10 +27,11 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * E2: a DASH stream opened from a PlayerConfig through the SDK's public calls and played, paused,
- * seeked and released, with a player listener seeing each state. The SDK's native libraries and
- * their licence check are not here; the test begins behind the check, in the state the SDK is in
- * once the licence was loaded.
+ * The SDK's playback jobs over DASH streams served on localhost: a stream opened from a
+ * PlayerConfig and played, paused, seeked and released with a player listener seeing each state
+ * (E2); a playlist moving to its next item (E9); the background service keeping a playback while
+ * no view is attached (E3). The SDK's native libraries and their licence check are not here; the
+ * tests begin behind the check, in the state the SDK is in once the licence was loaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -156,5 +160,30 @@ class PlayerControllerPlaybackTest {
         // The first item is no longer kept loaded, so its controller is released.
         waitFor { firstController.playerState == PlayerController.State.Idle }
         assertEquals(null, playlist.next())
+    }
+
+    @Test
+    fun theBackgroundServiceKeepsPlayingWhileNoViewIsAttached() {
+        val context = RuntimeEnvironment.getApplication()
+        val view = PlayerView(context)
+        val controller = PlayerController(context)
+        view.setPlayerController(controller)
+        controller.openPlayer(PlayerConfig.Builder(server.url("/live/stream.mpd").toString()).get())
+        waitFor { controller.playerState == PlayerController.State.Playing }
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        val binder = service.onBind(Intent(context, PlayerService::class.java)) as PlayerService.Binder
+        val notification = Notification.Builder(context, "playback").setContentTitle("Playing").build()
+
+        binder.attachView(view, 7, notification, false, null)
+        assertEquals(null, view.playerController)
+        assertTrue(controller.isVideoDisabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(PlayerController.State.Playing, controller.playerState)
+
+        assertTrue(binder.reconnect(view))
+        assertTrue(view.playerController === controller)
+        assertTrue(!controller.isVideoDisabled)
+        assertTrue(!binder.reconnect(view))
+        controller.release()
     }
 }
