@@ -11,24 +11,13 @@ import java.util.Map;
 
 /**
  * The view components of the player view plugins registered with the SDK, one per component
- * class. Created once, on the first player view that asks for it.
+ * class. Each call creates new components, so every player view gets its own views.
  */
 public final class PlayerViewPluginRegistry {
 
     private static PlayerViewPluginRegistry instance;
 
-    private final Map<Class, PlayerViewPlugin.PlayerViewComponent> viewComponents = new LinkedHashMap<>();
-
     private PlayerViewPluginRegistry() {
-        for (PlayerViewPlugin plugin : PlayerSDK.getPlayerViewPlugins()) {
-            PlayerViewPlugin.PlayerViewComponent component = plugin.createComponent();
-            if (component == null) {
-                Log.info("PlayerViewPluginRegistry", "Component is null: " + plugin.getClass().getName());
-                continue;
-            }
-            Class type = component.getComponentClass();
-            viewComponents.put(type != null ? type : component.getClass(), component);
-        }
     }
 
     @NonNull
@@ -41,6 +30,16 @@ public final class PlayerViewPluginRegistry {
 
     @NonNull
     public Map<Class, PlayerViewPlugin.PlayerViewComponent> getViewComponents() {
+        Map<Class, PlayerViewPlugin.PlayerViewComponent> viewComponents = new LinkedHashMap<>();
+        for (PlayerViewPlugin plugin : PlayerSDK.getPlayerViewPlugins()) {
+            PlayerViewPlugin.PlayerViewComponent component = plugin.createComponent();
+            if (component == null) {
+                Log.info("PlayerViewPluginRegistry", "Component is null: " + plugin.getClass().getName());
+                continue;
+            }
+            Class type = component.getComponentClass();
+            viewComponents.put(type != null ? type : component.getClass(), component);
+        }
         return viewComponents;
     }
 }
