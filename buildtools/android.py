@@ -253,6 +253,9 @@ def main():
     assets = os.path.join(base, "src/main/assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
+    for _, d in aars:  # the AARs' assets (ThreeTenABP's time-zone data) go into the package too
+        if os.path.isdir(os.path.join(d, "assets")):
+            cmd += ["-A", os.path.join(d, "assets")]
     cmd += ["-J", aapt_gen, "--output-text-symbols", symbols_dir, "-F", apk]
     subprocess.run(cmd, check=True)
 

@@ -3,6 +3,7 @@ package com.quatefen.tv
 import android.app.ApplicationPackageManager
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import com.squareup.picasso.Picasso
 import java.lang.reflect.Method
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -28,6 +29,10 @@ class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         serverLog.level = Level.WARNING
         val backend = sandbox.bootstrappedClass<Any>(LocalBackend::class.java)
         backend.getMethod("getServer").invoke(backend.getField("INSTANCE").get(null))
+        // A device starts the app in a new process each time, while the sandbox keeps the statics
+        // that the app sets once per process: Picasso's singleton is cleared before the next start
+        sandbox.bootstrappedClass<Any>(Picasso::class.java).getDeclaredField("singleton")
+            .apply { isAccessible = true }.set(null, null)
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
