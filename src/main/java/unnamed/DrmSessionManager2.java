@@ -307,7 +307,8 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     }
 
     // Public API
-    public synchronized boolean g(@NonNull DrmInitData drmInitData) {
+    @Override
+    public synchronized boolean canAcquireSession(@NonNull DrmInitData drmInitData) {
         boolean excludesUuid = false;
         // Supported when this scheme's data is present or can be derived by getSchemeData. Types
         // cbc1, cbcs and cens need Util.SDK_INT of 24 or more; a null type, cenc and any other type are
@@ -335,18 +336,21 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
 
     // Public API
     @Nullable
-    public Class<? extends ExoMediaCrypto> a(DrmInitData drmInitData) {
-        return g(drmInitData) ? FrameworkMediaCrypto.class : null;
+    @Override
+    public Class<? extends ExoMediaCrypto> getExoMediaCryptoType(DrmInitData drmInitData) {
+        return canAcquireSession(drmInitData) ? FrameworkMediaCrypto.class : null;
     }
 
     // Public API
-    public DrmSession<FrameworkMediaCrypto> f(@NonNull Looper playbackLooper, @NonNull DrmInitData drmInitData) {
+    @Override
+    public DrmSession<FrameworkMediaCrypto> acquireSession(@NonNull Looper playbackLooper, @NonNull DrmInitData drmInitData) {
         return acquireSession(playbackLooper, drmInitData, false, false);
     }
 
     // Public API
     @Nullable
-    public DrmSession<FrameworkMediaCrypto> d(@NonNull Looper playbackLooper, int trackType) {
+    @Override
+    public DrmSession<FrameworkMediaCrypto> acquirePlaceholderSession(@NonNull Looper playbackLooper, int trackType) {
         // The placeholder is created once and returned on every later call until closeDrmSession
         // closes its device session and clears it. It is only created when PlayerSDK.drmSessionSharing is set and
         // FrameworkMediaCrypto.e is not.
