@@ -29,13 +29,17 @@ class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         serverLog.level = Level.WARNING
         val backend = sandbox.bootstrappedClass<Any>(LocalBackend::class.java)
         backend.getMethod("getServer").invoke(backend.getField("INSTANCE").get(null))
-        // A device starts the app in a new process each time, while the sandbox keeps the statics
-        // that the app sets once per process: Picasso's singleton is cleared before the next start
-        sandbox.bootstrappedClass<Any>(Picasso::class.java).getDeclaredField("singleton")
-            .apply { isAccessible = true }.set(null, null)
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        super.afterTest(method, bootstrappedMethod)
+        // A device starts the app in a new process each time, while the sandbox keeps the statics
+        // that the app sets once per process: Picasso's singleton goes with the test's app
+        Class.forName(Picasso::class.java.name, true, bootstrappedMethod.declaringClass.classLoader)
+            .getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
