@@ -65,6 +65,7 @@ class CatchupLibraryFragmentC : Fragment(R.layout.fragment_catchup_library_c) {
      * Only available when the user's features allow Chromecast.
      */
     @set:Inject
+    @set:JvmName("setCastContext\$dreitv_prodAndroidRelease")
     internal var castContext: CastContext? = null
         get() {
             // Yields null when no context was injected or when features are missing or do not

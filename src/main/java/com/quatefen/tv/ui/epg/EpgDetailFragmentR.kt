@@ -128,6 +128,7 @@ class EpgDetailFragmentR :
   internal lateinit var oewaTracker: OewaTracker
 
   // Only handed out when the user's features support Chromecast
+  @set:JvmName("setCastContext\$dreitv_prodAndroidRelease")
   internal var castContext: CastContext? = null
     get() =
       if (field != null && dreiTvUserStatusManager.features?.chromecastSupported == true)
@@ -194,9 +195,11 @@ class EpgDetailFragmentR :
   }
 
   @set:Inject
+  @set:JvmName("setNotificationServiceV1Client\$dreitv_prodAndroidRelease")
   internal lateinit var notificationServiceV1Client: NotificationServiceV1Client
 
   @set:Inject
+  @set:JvmName("setPushRegistrationStatusProvider\$dreitv_prodAndroidRelease")
   internal lateinit var pushRegistrationStatusProvider: PushRegistrationStatusProvider
   private lateinit var listener: OnNavigateBackToCatchupLibraryListener
 

@@ -69,6 +69,7 @@ class EpgGridFragment : BaseFragment<LayoutEpgGridBinding, EpgGridViewModel>(), 
 
     // only available while the user's features allow Chromecast
     @set:Inject
+    @set:JvmName("setCastContext\$dreitv_prodAndroidRelease")
     internal var castContext: CastContext? = null
         get() = if (field != null && dreiTvUserStatusManager.features?.chromecastSupported ?: false) {
             field

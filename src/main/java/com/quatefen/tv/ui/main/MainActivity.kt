@@ -865,6 +865,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(),
     }
 
     @Inject
+    @JvmName("setCastContext\$dreitv_prodAndroidRelease")
     internal fun setCastContext(castContext: CastContext?) {
         this.castContext = castContext
     }

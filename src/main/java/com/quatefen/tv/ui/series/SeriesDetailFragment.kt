@@ -92,6 +92,7 @@ class SeriesDetailFragment :BaseReactorFragment<FragmentSeriesDetailBinding, Ser
 
     // Only handed out when the user's features allow Chromecast
     @set:Inject
+    @set:JvmName("setCastContext\$dreitv_prodAndroidRelease")
     internal var castContext: CastContext? = null
         get() = if (field != null && dreiTvUserStatusManager.features?.chromecastSupported == true) {
             field

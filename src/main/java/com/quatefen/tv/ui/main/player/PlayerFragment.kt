@@ -171,6 +171,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
 
   // Only handed out while the user's features allow Chromecast
   @set:Inject
+  @set:JvmName("setCastContext\$dreitv_prodAndroidRelease")
   internal var castContext: CastContext? = null
     get() = if (field != null && dreiTvUserStatusManager.features?.chromecastSupported == true) field else null
 
