@@ -153,6 +153,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
      * feature off, the cast button, the session listener and every cast branch see null.
      */
     @set:Inject
+    @set:JvmName("setCastContext\$dreitv_prodAndroidRelease")
     internal var castContext: CastContext? = null
         get() = if (field != null && dreiTvUserStatusManager.features?.chromecastSupported == true) {
             field
