@@ -37,13 +37,19 @@ class AppStart {
     @Test
     fun start() {
         println("Backend: " + System.getProperty("backend.url"))
+        run(System.getProperty("steps", "").split(';'))
+    }
+
+    /** Launches the app, follows [steps] and returns the activity on top. */
+    fun run(steps: List<String>): Activity? {
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle(settleMillis)
-        System.getProperty("steps", "").split(';').filter { it.isNotBlank() }.forEach { step ->
+        steps.filter { it.isNotBlank() }.forEach { step ->
             println("\n> $step")
             perform(step.trim())
             settle(settleMillis)
         }
+        return stack.lastOrNull()?.get()
     }
 
     private fun launch(intent: Intent) {
