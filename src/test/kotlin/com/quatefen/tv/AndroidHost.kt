@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowApplicationPackageManager
 
@@ -27,8 +28,11 @@ class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         serverLog.level = Level.WARNING
-        val backend = sandbox.bootstrappedClass<Any>(LocalBackend::class.java)
-        backend.getMethod("getServer").invoke(backend.getField("INSTANCE").get(null))
+        // One local backend serves the JVM: another sandbox's, if one is up already.
+        if (System.getProperty("backend.url") == null) {
+            val backend = sandbox.bootstrappedClass<Any>(LocalBackend::class.java)
+            backend.getMethod("getServer").invoke(backend.getField("INSTANCE").get(null))
+        }
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
@@ -41,6 +45,11 @@ class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         Class.forName(Picasso::class.java.name, true, bootstrappedMethod.declaringClass.classLoader)
             .getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
+
+    /** A sandbox of its own, as the app's process is its own: no other test has touched its statics. */
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+            .doNotAcquireClass(AndroidHost::class.java.name).build()
 
     override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
         super.getExtraShadows(method) + SignedPackages::class.java
