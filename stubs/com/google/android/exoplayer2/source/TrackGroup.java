@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer's source.TrackGroup (the modified ExoPlayer 2.x the tree is written
 // against): formats of one content that a player switches between. The fork's groups carry an id
-// and the indices of their tracks.
+// and the indices of their trickplay tracks (none for the ordinary groups built here).
 package com.google.android.exoplayer2.source;
 
 import androidx.annotation.Nullable;
@@ -23,10 +23,7 @@ public final class TrackGroup {
     this.formats = formats;
     this.length = formats.length;
     this.id = id;
-    trackIndexes = new int[length];
-    for (int i = 0; i < length; i++) {
-      trackIndexes[i] = i;
-    }
+    trackIndexes = new int[0];
   }
 
   public Format getFormat(int index) {

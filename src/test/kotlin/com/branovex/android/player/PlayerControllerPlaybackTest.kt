@@ -3,6 +3,7 @@ package com.branovex.android.player
 import android.app.Application
 import android.app.Notification
 import android.content.Intent
+import android.media.MediaFormat
 import android.os.Looper
 import com.branovex.LicenseLoader
 import com.branovex.android.PlayerSDK
@@ -24,14 +25,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import java.time.Duration
 
 /**
  * The SDK's playback jobs over DASH streams served on localhost: a stream opened from a
  * PlayerConfig and played, paused, seeked and released with a player listener seeing each state
- * (E2); a playlist moving to its next item (E9); the background service keeping a playback while
- * no view is attached (E3). The SDK's native libraries and their licence check are not here; the
- * tests begin behind the check, in the state the SDK is in once the licence was loaded.
+ * (E2); a video quality and a track filter selected on the opened stream (E4); a playlist moving
+ * to its next item (E9); the background service keeping a playback while no view is attached
+ * (E3). The SDK's native libraries and their licence check are not here; the tests begin behind
+ * the check, in the state the SDK is in once the licence was loaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -128,6 +132,39 @@ class PlayerControllerPlaybackTest {
         waitFor { controller.playerState == PlayerController.State.Idle }
         assertEquals(PlayerController.State.Idle, states.last())
         assertEquals(listOf<BranovexPlayerException>(), errors.filter { it.severity == 2 })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aSelectedVideoQualityAndATrackFilterChangeTheVideoSelection() {
+        // A device decoder for each stream, so the track selector keeps its formats.
+        for ((format, colors) in listOf(MediaFormat.createVideoFormat("video/avc", 1920, 1080) to intArrayOf(21),
+                MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2) to null)) {
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName("c2.test." + format.getString(MediaFormat.KEY_MIME))
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                    .setMediaFormat(format).setColorFormats(colors).build())
+                .build())
+        }
+        val controller = PlayerController(RuntimeEnvironment.getApplication())
+        controller.openPlayer(PlayerConfig.Builder(server.url("/live/stream.mpd").toString()).get())
+        waitFor { controller.playerState == PlayerController.State.Playing }
+        // The selection the player was handed for its video renderer.
+        fun selection() = controller.trackSelectorRef.get().modelSelection!!.videoTrackSelection!!
+        assertEquals(listOf(360, 720), controller.videoQualities.map { it.height }.sorted())
+        assertEquals(-1, controller.videoQualitySelectionMode)
+
+        controller.videoQuality = controller.videoQualities.first { it.height == 720 }
+        waitFor { selection().selectedFormat.height == 720 }
+        assertEquals(2, selection().selectionReason)
+        assertEquals(-2, controller.videoQualitySelectionMode)
+
+        controller.videoQuality = null
+        controller.setVideoFilterConfigurations(VideoFilterConfiguration.Builder().setMaxHeight(360).get(), null)
+        waitFor { controller.videoQualities.map { it.height } == listOf(360) }
+        assertEquals(listOf(360), (0 until selection().length()).map { selection().getFormat(it).height })
+        assertEquals(-1, controller.videoQualitySelectionMode)
+        controller.release()
     }
 
     @Test
