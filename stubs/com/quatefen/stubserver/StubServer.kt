@@ -363,7 +363,7 @@ class StubServer(val data: BackendData = BackendData.load()) : Dispatcher() {
         ))
     }
 
-    /** HLS media playlist: a live window of five segments, or the asked span up to now. */
+    /** HLS media playlist: a live window of five segments, or the asked span up to now, dated from its first segment. */
     private fun playlist(stream: Stream): MockResponse {
         val seconds = data.segmentSeconds
         val now = Instant.now()
@@ -371,6 +371,7 @@ class StubServer(val data: BackendData = BackendData.load()) : Dispatcher() {
         val last = minOf(stream.end ?: now, now).epochSecond / seconds
         val text = StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$seconds\n#EXT-X-MEDIA-SEQUENCE:$first\n")
         if (stream.start != null) text.append("#EXT-X-PLAYLIST-TYPE:${if (stream.end != null && stream.end <= now) "VOD" else "EVENT"}\n")
+        text.append("#EXT-X-PROGRAM-DATE-TIME:${Instant.ofEpochSecond(first * seconds)}\n")
         for (n in first until last) text.append("#EXTINF:$seconds.0,\n$n.ts\n")
         if (stream.end != null && stream.end <= now) text.append("#EXT-X-ENDLIST\n")
         return MockResponse().addHeader("Content-Type", "application/vnd.apple.mpegurl").setBody(text.toString())

@@ -3,8 +3,8 @@
 // frames; it does what its callers rely on: prepared with a media source it is BUFFERING until the
 // source gives a timeline and its first period is prepared, then READY; while READY and playing
 // its position runs with the clock at the playback speed, and at the window's duration it is
-// ENDED. It seeks, reports source errors found while preparing, and fires its listeners on the
-// thread it is used on.
+// ENDED. It seeks (through BUFFERING), reports source errors found while preparing, and fires its
+// listeners on the thread it is used on.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -76,6 +76,7 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
   private final Timeline.Window window = new Timeline.Window();
   private final Runnable endOfWindow = this::onEndOfWindow;
   private final Runnable errorCheck = this::checkForErrors;
+  private final Runnable seekDone = this::onSeekDone;
 
   private int playbackState = STATE_IDLE;
   private boolean playWhenReady;
@@ -279,8 +280,10 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
     for (EventListener listener : listeners) {
       listener.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK);
     }
-    if (playbackState == STATE_ENDED && (durationMs == C.TIME_UNSET || this.positionMs < durationMs)) {
-      setState(STATE_READY);
+    if (playbackState == STATE_READY
+        || (playbackState == STATE_ENDED && (durationMs == C.TIME_UNSET || this.positionMs < durationMs))) {
+      setState(STATE_BUFFERING);
+      handler.post(seekDone);
     }
     for (EventListener listener : listeners) {
       listener.onSeekProcessed();
@@ -343,6 +346,7 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
 
   private void releaseSource() {
     handler.removeCallbacks(errorCheck);
+    handler.removeCallbacks(seekDone);
     handler.removeCallbacks(endOfWindow);
     if (mediaSource != null) {
       if (mediaPeriod != null) {
@@ -373,6 +377,13 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
       long remainingMs = durationMs - getCurrentPosition();
       handler.postDelayed(endOfWindow, Math.max(0, (long) (remainingMs / playbackParameters.speed)));
     }
+  }
+
+  /** A seek leaves the buffer: BUFFERING until the period at the new position is ready again. */
+  private void onSeekDone() {
+    positionRealtimeMs = clock.elapsedRealtime();
+    setState(STATE_READY);
+    scheduleEndOfWindow();
   }
 
   private void onEndOfWindow() {

@@ -1,7 +1,9 @@
 // Stand-in for ExoPlayer's source.hls.HlsMediaSource (the modified ExoPlayer 2.x the tree is
 // written against): an HLS stream: the master playlist is loaded and read (see
 // ManifestMediaSource); its variants are one video group, each subtitle rendition a group. Media
-// playlists and segments are not loaded, so the duration is not known.
+// playlists behind a master and segments are not loaded. A media playlist given directly places the
+// window: its #EXT-X-PROGRAM-DATE-TIME gives the start, and once it has #EXT-X-ENDLIST its
+// segments' #EXTINF give the duration; otherwise the duration is not known.
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
@@ -18,8 +20,11 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
 import com.google.android.exoplayer2.upstream.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,12 +60,29 @@ public final class HlsMediaSource {
 
     @Override
     protected HlsManifest parse(Uri uri, InputStream input) throws IOException {
-      return new HlsManifest(HlsMasterPlaylist.parse(uri, input));
+      byte[] text = input.readAllBytes();
+      long startTimeMs = C.TIME_UNSET;
+      double seconds = 0;
+      boolean ended = false;
+      for (String line : new String(text, StandardCharsets.UTF_8).split("\n")) {
+        line = line.trim();
+        if (line.startsWith("#EXT-X-PROGRAM-DATE-TIME:") && startTimeMs == C.TIME_UNSET) {
+          startTimeMs = OffsetDateTime.parse(line.substring(line.indexOf(':') + 1)).toInstant().toEpochMilli();
+        } else if (line.startsWith("#EXTINF:")) {
+          seconds += Double.parseDouble(line.substring(8, line.indexOf(',') < 0 ? line.length() : line.indexOf(',')));
+        } else if (line.equals("#EXT-X-ENDLIST")) {
+          ended = true;
+        }
+      }
+      return new HlsManifest(HlsMasterPlaylist.parse(uri, new ByteArrayInputStream(text)), startTimeMs,
+          ended ? (long) (seconds * 1_000_000) : C.TIME_UNSET);
     }
 
     @Override
     protected Timeline createTimeline(HlsManifest manifest) {
-      return new SinglePeriodTimeline(C.TIME_UNSET, false, true, true, manifest, null);
+      boolean ended = manifest.durationUs != C.TIME_UNSET;
+      return new SinglePeriodTimeline(manifest.startTimeMs, manifest.durationUs, 0, ended, !ended, !ended,
+          manifest, null);
     }
 
     @Override
