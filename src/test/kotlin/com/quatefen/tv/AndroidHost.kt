@@ -28,10 +28,19 @@ class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         serverLog.level = Level.WARNING
-        // One local backend serves the JVM: another sandbox's, if one is up already.
-        if (System.getProperty("backend.url") == null) {
+        // Unless the JVM names a backend, the app here talks to this sandbox's local backend, the
+        // one its tests reach; the backend named before (another sandbox's) is named again after.
+        val named = System.getProperty("backend.url")
+        val started = System.getProperty("backend.url.local")
+        if (named == started) {
             val backend = sandbox.bootstrappedClass<Any>(LocalBackend::class.java)
-            backend.getMethod("getServer").invoke(backend.getField("INSTANCE").get(null))
+            val server = backend.getMethod("getServer").invoke(backend.getField("INSTANCE").get(null))
+            System.setProperty("backend.url", server.javaClass.getMethod("getUrl").invoke(server) as String)
+            Class.forName("com.quatefen.tv.BuildConfig", true, backend.classLoader)
+            if (named != null) {
+                System.setProperty("backend.url", named)
+                System.setProperty("backend.url.local", started!!)
+            }
         }
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)

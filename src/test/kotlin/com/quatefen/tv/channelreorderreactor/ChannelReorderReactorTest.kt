@@ -30,7 +30,9 @@ class ChannelReorderReactorTest {
     /** The server's side of the channel list: it keeps the personal order that was last saved. */
     private inner class Server : MyChannelInfoManager {
         var order = listOf(b, a, c)
-        override fun loadChannelsFromServer(): Single<List<Channel>> = Single.fromCallable { order }
+        var reachable = true
+        override fun loadChannelsFromServer(): Single<List<Channel>> =
+            Single.fromCallable { if (reachable) order else throw java.io.IOException("unreachable") }
         override fun savePersonalChannelOrder(channelIds: List<ChannelId>): Single<List<Channel>> =
             Single.fromCallable { order = channelIds.map { id -> listOf(a, b, c).first { it.id == id } }; order }
         override fun loadChannels() = Unit
@@ -65,6 +67,21 @@ class ChannelReorderReactorTest {
         assertEquals(listOf(c, a, b), reactor.currentState.displayChannels)
         assertFalse(reactor.currentState.showSaveButton())
         assertFalse(reactor.currentState.isLoading)
+        states.assertNoErrors()
+    }
+
+    @Test
+    fun aFailedLoadEndsLoadingAndKeepsTheListShown() {
+        val server = Server()
+        val reactor = ChannelReorderReactor(server)
+        val states = reactor.state.test()
+        reactor.action.accept(ChannelReorderReactor.Action.ReorderLocalChannels(listOf(c, b, a)))
+
+        server.reachable = false
+        reactor.action.accept(ChannelReorderReactor.Action.LoadChannels)
+        assertFalse(reactor.currentState.isLoading)
+        assertEquals(listOf(c, b, a), reactor.currentState.displayChannels)
+        assertTrue(reactor.currentState.showSaveButton())
         states.assertNoErrors()
     }
 }

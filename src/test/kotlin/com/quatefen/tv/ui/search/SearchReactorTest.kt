@@ -60,9 +60,11 @@ class SearchReactorTest {
         }
     )
 
-    private val reactor = SearchReactor(
+    private val reactor = reactor(LocalBackend.server.url + "tv/")
+
+    private fun reactor(baseUrl: String) = SearchReactor(
         SearchServiceModule.provideSearchServiceClient(
-            Retrofit.Builder().baseUrl(LocalBackend.server.url + "tv/").client(OkHttpClient())
+            Retrofit.Builder().baseUrl(baseUrl).client(OkHttpClient())
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(NetworkResultRxJava2CallAdapterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
@@ -120,5 +122,23 @@ class SearchReactorTest {
         send(Action.DeleteLocalSearch)
         assertEquals(emptyList<String>(), preferences.loadLocalSearchHistory())
         assertEquals(listOf(R.string.search_hot), reactor.currentState.searchTermGroups.map { it.titleResId })
+    }
+
+    @Test
+    fun aFailingSearchServiceShowsTheErrorAndLeavesTheHistoryAlone() {
+        val down = reactor(LocalBackend.server.url + "down/")
+        preferences.saveLocalSearchHistory(listOf("news"))
+        down.action.accept(Action.LoadLocalAndHotSearch)
+        assertEquals(listOf(R.string.search_last), down.currentState.searchTermGroups.map { it.titleResId })
+
+        // no suggestions come: the history stays
+        down.action.accept(Action.Autocompletion("robot"))
+        assertEquals(listOf(R.string.search_last), down.currentState.searchTermGroups.map { it.titleResId })
+        assertEquals(false, down.currentState.loading)
+
+        down.action.accept(Action.Search("robot"))
+        assertEquals("robot", (down.currentState.viewState as ViewState.SearchError).query)
+        assertEquals(false, down.currentState.loading)
+        assertEquals(listOf("news"), preferences.loadLocalSearchHistory())
     }
 }
