@@ -14,8 +14,11 @@ import com.branovex.android.player.PlayerPlugin;
 import com.branovex.android.player.TrackRendererPlugin;
 import com.branovex.android.player.exceptions.BranovexPlayerException;
 import com.branovex.utils.Log;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
@@ -26,7 +29,8 @@ import java.util.List;
  * The player plugin that builds the media source of DASH (content type 0), HLS (1) and
  * progressive (3) content, with the renderers that the registered track renderer plugins build
  * for the plugin's DRM: video and audio, which playback needs, then subtitles and metadata where a
- * plugin renders them. A subclass tells which content and DRM configurations it plays.
+ * plugin renders them. The controller hears the source's video and audio format changes. A subclass
+ * tells which content and DRM configurations it plays.
  */
 public abstract class MediaSourcePlayerPlugin implements PlayerPlugin {
 
@@ -39,18 +43,37 @@ public abstract class MediaSourcePlayerPlugin implements PlayerPlugin {
 
     @NonNull
     @Override
-    public MediaSource createMediaSource(@NonNull PlayerConfig config, @NonNull PlayerController controller) {
+    public MediaSource createMediaSource(@NonNull PlayerConfig config, @NonNull final PlayerController controller) {
         Uri uri = Uri.parse(config.contentUrl);
+        MediaSource source;
         switch (config.contentType) {
             case 0:
-                return new DashMediaSource.Factory(controller.createDataSourceFactory(4)).createMediaSource(uri);
+                source = new DashMediaSource.Factory(controller.createDataSourceFactory(4)).createMediaSource(uri);
+                break;
             case 1:
-                return new HlsMediaSource.Factory(controller.createDataSourceFactory(4)).createMediaSource(uri);
+                source = new HlsMediaSource.Factory(controller.createDataSourceFactory(4)).createMediaSource(uri);
+                break;
             case 3:
-                return new ExtractorMediaSource.Factory(controller.createDataSourceFactory(1)).createMediaSource(uri);
+                source = new ExtractorMediaSource.Factory(controller.createDataSourceFactory(1)).createMediaSource(uri);
+                break;
             default:
                 throw new IllegalArgumentException("Unsupported content type: " + config.contentType);
         }
+        source.addEventListener(controller.getMainHandler(), new MediaSourceEventListener() {
+            @Override
+            public void onDownstreamFormatChanged(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId,
+                    MediaLoadData mediaLoadData) {
+                Format format = mediaLoadData.trackFormat;
+                if (format != null && mediaLoadData.trackType == C.TRACK_TYPE_VIDEO) {
+                    controller.onVideoFormatChanged(format, mediaLoadData.trackSelectionReason,
+                            mediaLoadData.mediaStartTimeMs);
+                } else if (format != null && mediaLoadData.trackType == C.TRACK_TYPE_AUDIO) {
+                    controller.onAudioFormatChanged(format, mediaLoadData.trackSelectionReason,
+                            mediaLoadData.mediaStartTimeMs);
+                }
+            }
+        });
+        return source;
     }
 
     @NonNull

@@ -3,8 +3,8 @@
 // frames; it does what its callers rely on: prepared with a media source it is BUFFERING until the
 // source gives a timeline and its first period is prepared, then READY; while READY and playing
 // its position runs with the clock at the playback speed, and at the window's duration it is
-// ENDED. It seeks (through BUFFERING), reports source errors found while preparing, and fires its
-// listeners on the thread it is used on.
+// ENDED. It hands its period each track selection, seeks (through BUFFERING), reports source
+// errors found while preparing, and fires its listeners on the thread it is used on.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -142,6 +142,7 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
     if (loadControl != null) {
       loadControl.onTracksSelected(renderers, trackGroups, trackSelections);
     }
+    mediaPeriod.selectTracks(trackSelections.getAll(), getCurrentPosition() * 1000);
     for (EventListener listener : listeners) {
       listener.onTracksChanged(trackGroups, trackSelections);
     }

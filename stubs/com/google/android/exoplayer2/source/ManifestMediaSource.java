@@ -1,7 +1,8 @@
 // Stand-in part of ExoPlayer's adaptive media sources (the modified ExoPlayer 2.x the tree is
 // written against): loads and parses a manifest on a thread of its own, then gives the timeline
 // and periods whose track groups the manifest lists. A player engine's media loading is not
-// rebuilt: the periods load no samples.
+// rebuilt: the periods load no samples, but report the selected format of each of their track
+// groups as the downstream format once a selection brings it in.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -10,12 +11,15 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.upstream.Allocator;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSourceInputStream;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,7 +79,10 @@ public abstract class ManifestMediaSource<M> extends BaseMediaSource {
   @Override
   public MediaPeriod createPeriod(MediaPeriodId id, Allocator allocator, long startPositionUs) {
     TrackGroupArray trackGroups = getTrackGroups(manifest);
+    MediaSourceEventListener.EventDispatcher eventDispatcher = createEventDispatcher(id);
     return new MediaPeriod() {
+      private final Format[] downstreamFormats = new Format[trackGroups.length];
+
       @Override
       public void prepare(Callback callback, long positionUs) {
         callback.onPrepared(this);
@@ -87,6 +94,20 @@ public abstract class ManifestMediaSource<M> extends BaseMediaSource {
       @Override
       public TrackGroupArray getTrackGroups() {
         return trackGroups;
+      }
+
+      @Override
+      public void selectTracks(TrackSelection[] selections, long positionUs) {
+        for (TrackSelection selection : selections) {
+          for (int i = 0; selection != null && i < trackGroups.length; i++) {
+            Format format = selection.getSelectedFormat();
+            if (trackGroups.get(i) == selection.getTrackGroup() && !format.equals(downstreamFormats[i])) {
+              downstreamFormats[i] = format;
+              eventDispatcher.downstreamFormatChanged(MimeTypes.getTrackType(format.sampleMimeType),
+                  format, selection.getSelectionReason(), positionUs);
+            }
+          }
+        }
       }
 
       @Override

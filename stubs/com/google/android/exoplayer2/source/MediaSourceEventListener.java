@@ -33,15 +33,20 @@ public interface MediaSourceEventListener {
     }
   }
 
-  /** The media a load was for: its format and time span. */
+  /** The media a load was for: its track type, format, selection reason and time span. */
   final class MediaLoadData {
 
+    public final int trackType;
     @Nullable public final Format trackFormat;
+    public final int trackSelectionReason;
     public final long mediaStartTimeMs;
     public final long mediaEndTimeMs;
 
-    public MediaLoadData(@Nullable Format trackFormat, long mediaStartTimeMs, long mediaEndTimeMs) {
+    public MediaLoadData(int trackType, @Nullable Format trackFormat, int trackSelectionReason,
+        long mediaStartTimeMs, long mediaEndTimeMs) {
+      this.trackType = trackType;
       this.trackFormat = trackFormat;
+      this.trackSelectionReason = trackSelectionReason;
       this.mediaStartTimeMs = mediaStartTimeMs;
       this.mediaEndTimeMs = mediaEndTimeMs;
     }
@@ -64,11 +69,23 @@ public interface MediaSourceEventListener {
 
     public void loadError(DataSpec dataSpec, IOException error) {
       LoadEventInfo loadEventInfo = new LoadEventInfo(dataSpec);
-      MediaLoadData mediaLoadData = new MediaLoadData(null, C.TIME_UNSET, C.TIME_UNSET);
+      MediaLoadData mediaLoadData = new MediaLoadData(C.TRACK_TYPE_UNKNOWN, null,
+          C.SELECTION_REASON_UNKNOWN, C.TIME_UNSET, C.TIME_UNSET);
       for (int i = 0; i < listeners.size(); i++) {
         MediaSourceEventListener listener = listeners.get(i);
         handlers.get(i).post(() -> listener.onLoadError(0, mediaPeriodId, loadEventInfo,
             mediaLoadData, error, false));
+      }
+    }
+
+    /** The media of a track type now comes in another format, from the given media time on. */
+    public void downstreamFormatChanged(int trackType, Format trackFormat, int trackSelectionReason,
+        long mediaTimeUs) {
+      MediaLoadData mediaLoadData = new MediaLoadData(trackType, trackFormat, trackSelectionReason,
+          mediaTimeUs / 1000, C.TIME_UNSET);
+      for (int i = 0; i < listeners.size(); i++) {
+        MediaSourceEventListener listener = listeners.get(i);
+        handlers.get(i).post(() -> listener.onDownstreamFormatChanged(0, mediaPeriodId, mediaLoadData));
       }
     }
   }

@@ -4,6 +4,7 @@
 package com.google.android.exoplayer2.source;
 
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.upstream.Allocator;
 
 import java.io.IOException;
@@ -89,6 +90,13 @@ public final class MergingMediaSource extends CompositeMediaSource {
     @Override
     public TrackGroupArray getTrackGroups() {
       return trackGroups;
+    }
+
+    @Override
+    public void selectTracks(TrackSelection[] selections, long positionUs) {
+      for (MediaPeriod period : periods) {
+        period.selectTracks(selections, positionUs);
+      }
     }
 
     @Override

@@ -9,7 +9,9 @@ import com.branovex.LicenseLoader
 import com.branovex.android.PlayerSDK
 import com.branovex.android.drm.SharedPreferencesKeyStore
 import com.branovex.android.player.exceptions.BranovexPlayerException
+import com.branovex.android.player.models.VideoTrackQuality
 import com.branovex.android.player.playlist.MultiControllerPlaylist
+import com.google.android.exoplayer2.Format
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -32,8 +34,9 @@ import java.time.Duration
 /**
  * The SDK's playback jobs over DASH streams served on localhost: a stream opened from a
  * PlayerConfig and played, paused, seeked and released with a player listener seeing each state
- * (E2); a video quality and a track filter selected on the opened stream (E4); a playlist moving
- * to its next item (E9); the background service keeping a playback while no view is attached
+ * (E2); a video quality and a track filter selected on the opened stream, with a format change
+ * listener and the controller's video quality following the played format (E4, E3); a playlist
+ * moving to its next item (E9); the background service keeping a playback while no view is attached
  * (E3). The SDK's native libraries and their licence check are not here; the tests begin behind
  * the check, in the state the SDK is in once the licence was loaded.
  */
@@ -147,6 +150,18 @@ class PlayerControllerPlaybackTest {
                 .build())
         }
         val controller = PlayerController(RuntimeEnvironment.getApplication())
+        // The played formats (video height and selection reason, audio language) a listener hears.
+        val videoFormats = mutableListOf<Pair<Int, Int>>()
+        val audioFormats = mutableListOf<String?>()
+        controller.addFormatChangeListener(object : FormatChangeListener {
+            override fun onVideoFormatChange(format: Format, trigger: Int, mediaTimeMs: Long, selectedQuality: VideoTrackQuality?) {
+                videoFormats += format.height to trigger
+            }
+
+            override fun onAudioFormatChange(format: Format, trigger: Int, mediaTimeMs: Long) {
+                audioFormats += format.language
+            }
+        })
         controller.openPlayer(PlayerConfig.Builder(server.url("/live/stream.mpd").toString()).get())
         waitFor { controller.playerState == PlayerController.State.Playing }
         // The selection the player was handed for its video renderer.
@@ -158,12 +173,16 @@ class PlayerControllerPlaybackTest {
         waitFor { selection().selectedFormat.height == 720 }
         assertEquals(2, selection().selectionReason)
         assertEquals(-2, controller.videoQualitySelectionMode)
+        waitFor { controller.videoQuality?.height == 720 }
 
         controller.videoQuality = null
         controller.setVideoFilterConfigurations(VideoFilterConfiguration.Builder().setMaxHeight(360).get(), null)
         waitFor { controller.videoQualities.map { it.height } == listOf(360) }
         assertEquals(listOf(360), (0 until selection().length()).map { selection().getFormat(it).height })
         assertEquals(-1, controller.videoQualitySelectionMode)
+        waitFor { controller.videoQuality?.height == 360 }
+        assertEquals(listOf(360 to 1, 720 to 2, 360 to 1), videoFormats)
+        assertEquals(listOf("de"), audioFormats)
         controller.release()
     }
 
