@@ -43,7 +43,7 @@ class AppStart {
     /** Launches the app, follows [steps] and returns the activity on top. */
     fun run(steps: List<String>): Activity? {
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        settle(settleMillis)
+        settle(settleMillis, screen().also { println(it) })
         steps.filter { it.isNotBlank() }.forEach { step ->
             println("\n> $step")
             perform(step.trim())
@@ -65,8 +65,8 @@ class AppStart {
     }
 
     /** Runs the main looper for [millis] of clock time, waiting as long for the background threads. */
-    private fun settle(millis: Long) {
-        var shown = ""
+    private fun settle(millis: Long, shownFirst: String = "") {
+        var shown = shownFirst
         repeat((millis / 100).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)

@@ -1,6 +1,11 @@
 package com.quatefen.tv
 
+import com.quatefen.stubserver.BackendData
+import androidx.viewpager.widget.ViewPager
+import com.quatefen.tv.ui.main.MainActivity
+import com.quatefen.tv.ui.main.player.PlayerViewPagerAdapter
 import com.quatefen.tv.ui.welcome.WelcomeActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,5 +17,22 @@ class AppStartTest {
     @Test
     fun anUnknownUserEndsOnTheWelcomeScreen() {
         assertTrue(AppStart().run(emptyList()) is WelcomeActivity)
+    }
+
+    @Test
+    fun aUserOfTheDataFileLogsInAndReachesMainWithTheChannelList() {
+        val user = LocalBackend.server.users.getValue("06601234567")
+        user.subscription = BackendData.Subscription("basic", "ACTIVE")
+        try {
+            val top = AppStart().run(listOf("click:btn_continue", "click:btn_login_drei",
+                "type:et_phone_number=06601234567", "type:et_password=sesame", "click:btn_login"))
+            assertTrue(top is MainActivity)
+            // The channel list the app holds: one player page per channel of the server, in its order
+            val pages = top!!.findViewById<ViewPager>(R.id.view_pager).adapter as PlayerViewPagerAdapter
+            assertEquals(LocalBackend.server.data.channels.map { it.id },
+                (0 until pages.count).map { pages.getChannelIdForPosition(it).value })
+        } finally {
+            user.subscription = null
+        }
     }
 }
