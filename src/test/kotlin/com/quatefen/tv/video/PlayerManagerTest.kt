@@ -65,7 +65,7 @@ class PlayerManagerTest {
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             if (condition()) return
             Thread.sleep(10)
         }
@@ -73,7 +73,7 @@ class PlayerManagerTest {
     }
 
     /** What PlayerFragment.startStream does with the stream the app's loader got for [playable]. */
-    private fun play(playable: Playable) {
+    private fun play(playable: Playable, endedByTheServer: Boolean = false) {
         val result = graph.streamingUrlLoader().getStreamingUrlForPlayable(playable).test()
         waitFor { result.valueCount() == 1 }
         val success = result.values().single() as StreamLoadingResult.Success
@@ -81,11 +81,12 @@ class PlayerManagerTest {
         val instructions = PlayerInstructions(response.url, response.drm, response.streamReportEnabled,
             StartPosition.SeekToRelative(Duration.ofMillis(response.initialSeekPositionInMs)), WhenReady.PLAY,
             response.seekMode, response.adWindows, response.viewedWindows)
+        if (endedByTheServer) graph.broadpeakClient().sendStreamTeardown(response.url.value).blockingGet().close()
         val playing = states.valueCount()
         playerManager.startStream(PlayableAndInstructions(playable, instructions), PlayerView(app))
         playerManager.updatePlayable(playable)
         playerManager.initializeAndStartNewStreamReport(response.streamReportEnabled, success.requestTimeStamp, response.url, response.qualityId)
-        waitFor { DreiTvPlayerStates.Playing(true) in states.values().drop(playing) }
+        waitFor { states.values().drop(playing).any { it == DreiTvPlayerStates.Playing(true) || it is DreiTvPlayerStates.PlayerError } }
     }
 
     private fun playLive(channel: String) = play(LiveStream(ChannelId(channel)))
@@ -175,5 +176,18 @@ class PlayerManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("news24", "one"), receivedReports().map { it.first })
+    }
+
+    @Test
+    fun aStreamTheServerHasEndedIsReportedWithItsError() {
+        viewer.metrics = BackendData.Switch(true, null)
+        play(LiveStream(ChannelId("one")), endedByTheServer = true) // its manifest is gone
+        switchTo("two")
+        waitFor { viewer.streamReports.isNotEmpty() }
+
+        val events = JSONObject(viewer.streamReports.single()).getJSONArray("streamEvents")
+        assertEquals(listOf("RequestingStream", "ResponseStream", "Stalling", "Error", "EndStream"),
+            List(events.length()) { events.getJSONObject(it).getString("type") })
+        assertEquals(true, "Response code 404" in events.getJSONObject(3).getString("eventSpecificValue"))
     }
 }
