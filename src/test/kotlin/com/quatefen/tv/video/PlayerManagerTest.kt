@@ -91,6 +91,14 @@ class PlayerManagerTest {
 
     private fun playLive(channel: String) = play(LiveStream(ChannelId(channel)))
 
+    /** Yesterday's one-hour 09:00 program on channel one, with catch-up on since before it. */
+    private fun yesterdaysProgram(): CatchupStream {
+        viewer.catchup = BackendData.Switch(true, OffsetDateTime.now(server.data.zone).minusDays(2))
+        val day = LocalDate.now(server.data.zone).minusDays(1)
+        return CatchupStream(BroadcastId("one-harbour@$day"), ChannelId("one"),
+            startDate = Instant.ofEpochSecond(day.atTime(9, 0).atZone(server.data.zone).toEpochSecond()))
+    }
+
     @Test
     fun aPlayingChannelGoesPortraitFullscreenMiniPipAndClosed() {
         val viewStates = playerManager.currentViewStateFlowable.test()
@@ -123,11 +131,7 @@ class PlayerManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, DreiTvPlayerStates.Close in states.values())
 
-        // Yesterday's 09:00 program on channel one, with catch-up on since before it
-        viewer.catchup = BackendData.Switch(true, OffsetDateTime.now(server.data.zone).minusDays(2))
-        val day = LocalDate.now(server.data.zone).minusDays(1)
-        play(CatchupStream(BroadcastId("one-harbour@$day"), ChannelId("one"),
-            startDate = Instant.ofEpochSecond(day.atTime(9, 0).atZone(server.data.zone).toEpochSecond())))
+        play(yesterdaysProgram())
         playerManager.closePlayer()
         waitFor { DreiTvPlayerStates.Close in states.values() }
         assertEquals(None, playerManager.currentlyPlaying)
@@ -189,5 +193,25 @@ class PlayerManagerTest {
         assertEquals(listOf("RequestingStream", "ResponseStream", "Stalling", "Error", "EndStream"),
             List(events.length()) { events.getJSONObject(it).getString("type") })
         assertEquals(true, "Response code 404" in events.getJSONObject(3).getString("eventSpecificValue"))
+    }
+
+    @Test
+    fun seeksAreReportedWhereAllowedAndACatchupReportTellsHowMuchWasWatched() {
+        viewer.metrics = BackendData.Switch(true, null)
+        playLive("news24") // can't be started over
+        playerManager.dreiTvPlayer.seekTo(0L)
+        playerManager.dreiTvPlayer.stopStream()
+        play(yesterdaysProgram())
+        playerManager.dreiTvPlayer.seekTo(1_800_000L) // half of the hour
+        waitFor { states.values().takeLastWhile { it !is DreiTvPlayerStates.Seeking }.contains(DreiTvPlayerStates.Playing(true)) }
+        // Closed as CatchupActivity closes it: the stream stops, then the playable is cleared.
+        playerManager.dreiTvPlayer.stopStream()
+        playerManager.updatePlayable(None)
+        waitFor { viewer.streamReports.size == 2 }
+
+        val (live, catchup) = receivedReports()
+        assertEquals(Triple("news24", 1000, false), Triple(live.first, live.second, "Seek" in live.third))
+        assertEquals(Triple("one", 500, true), Triple(catchup.first, catchup.second, "Seek" in catchup.third))
+        assertEquals("EndStream", catchup.third.last())
     }
 }
