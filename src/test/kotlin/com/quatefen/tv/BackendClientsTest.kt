@@ -210,14 +210,19 @@ class BackendClientsTest {
         }
         tv.startConnection()
         tv.subscribeToSocketState().filter { it == DreiWebSocketManager.SocketState.Open }.timeout(5, TimeUnit.SECONDS).blockingFirst()
-        val messages = tv.topicManager.subscribeToTopic(Topic("1", "/topic/tv")).map { it.body!! }.test()
-        messages.awaitCount(1)
-        assertTrue(messages.values()[0].contains("\"deviceId\":\"tv\""))
+        val topic = Topic("1", "/topic/tv")
+        val messages = tv.topicManager.subscribeToTopic(topic).map { it.body!! }
+        val deviceLists = messages.filter { it.startsWith("[") }.test()
+        val handovers = messages.filter { "handoverUrl" in it }.test()
+        // The device list answers each SUBSCRIBE, the first one possibly before the test listens
+        tv.topicManager.subscribeToTopic(topic)
+        deviceLists.awaitCount(1)
+        assertTrue(deviceLists.values()[0].contains("\"deviceId\":\"tv\""))
 
         val handover = socketService.sendHandoverToDevice(HandoverToDevice("tv", Uri.parse("app://channel/one"))).blockingGet()
         assertEquals(204, handover.code())
-        messages.awaitCount(2)
-        assertEquals("{\"handoverUrl\":\"app://channel/one\"}", messages.values()[1])
+        handovers.awaitCount(1)
+        assertEquals(listOf("{\"handoverUrl\":\"app://channel/one\"}"), handovers.values())
         tv.closeConnection()
     }
 
