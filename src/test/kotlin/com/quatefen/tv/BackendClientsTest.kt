@@ -106,12 +106,12 @@ class BackendClientsTest {
         .add(ChannelIdAdapter()).add(SeriesIdAdapter()).add(KotlinJsonAdapterFactory()).build()
 
     /** The access-control manager as AccessControlModule and UserModule join it. */
-    private fun accessControl(): AccessControlManager {
+    private fun accessControl(portal: String = BuildConfig.PORTAL_BASE_URL): AccessControlManager {
         server
         val context = RuntimeEnvironment.getApplication()
         Gander.setGanderStorage(GanderPersistence.getInstance(context)) // as the app's start does
         val client = AccessControlModule.provideAccessControlServiceClient(
-            context, BuildConfig.PORTAL_BASE_URL, AppHeaders("Basic Y2xpZW50OnNlY3JldA=="), CabUserAgent("test"),
+            context, portal, AppHeaders("Basic Y2xpZW50OnNlY3JldA=="), CabUserAgent("test"),
             AccessControlClientName.GOOGLE_MOBILE, DeviceIdInterceptor(DeviceId("phone"))
         )
         return AccessControlManager(
@@ -149,6 +149,16 @@ class BackendClientsTest {
             .subscribeOn(Schedulers.io()).blockingGet() as AccessControlUserStatus.Recognized
         assertTrue(refreshed.accessToken != recognized.accessToken)
         assertEquals(refreshed, accessControl.accessControlUserStatus)
+    }
+
+    @Test
+    fun aLoginThatTheServerOrTheNetworkFailsTellsWhichFailed() {
+        val context = RuntimeEnvironment.getApplication()
+        // No portal under tv/: the server answers 404 with a body that is no login error
+        val serverError = accessControl(server.url + "tv/").login("06601234567", "sesame").blockingGet() as Either.Left
+        assertEquals(context.getString(R.string.login_error_message_other_problem), serverError.a)
+        val networkError = accessControl("http://backend.invalid/").login("06601234567", "sesame").blockingGet() as Either.Left
+        assertEquals(context.getString(R.string.login_error_message_network), networkError.a)
     }
 
     /** The subscription client as SubscriptionServiceModule builds it, on the base URL CoreAppModule derives. */

@@ -75,7 +75,7 @@ class StartAndWelcomeTest {
     fun welcomeLogsInWithPhoneNumberAndPasswordAndShowsALoginError() {
         user("a3")
         val welcome = logInOnWelcome("a3", password = "wrong")
-        assertTrue((welcome.shown(R.id.tv_error) as TextView).text.isNotBlank())
+        assertEquals(app.getString(R.string.login_error_message_not_correct), (welcome.shown(R.id.tv_error) as TextView).text.toString())
 
         (welcome.shown(R.id.et_password) as EditText).setText("pw")
         welcome.shown(R.id.btn_login).performClick()

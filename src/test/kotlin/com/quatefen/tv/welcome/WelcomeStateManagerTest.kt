@@ -111,8 +111,16 @@ class WelcomeStateManagerTest {
     }
 
     @Test
-    fun aSubscriberWithCatchupIsAskedForConsentOnceThenStreams() {
-        // A paid user, made by the test alone
+    fun anOrderedSubscriptionNotYetBilledLeavesNothingToBuy() {
+        val state = welcomeStateManager("06609876543").updateWelcomeState().blockingGet() as DreiTvError
+        assertTrue(state.dreiTvErrorState is LoginOrCancel)
+    }
+
+    @Test
+    fun aSubscriberStreamsAndIsAskedForCatchupConsentOnceWhereTheSubscriptionHasCatchup() {
+        // Paid users, made by the test alone: basic has no catch-up, plus has it
+        server.users["basic"] = BackendData.User("basic", "pw", null, BackendData.Subscription("basic", "ACTIVE"))
+        assertEquals(Stream, welcomeStateManager("basic").updateWelcomeState().blockingGet())
         server.users["subscriber"] = BackendData.User("subscriber", "pw", null, BackendData.Subscription("plus", "ACTIVE"))
         assertEquals(EnableCatchup, welcomeStateManager("subscriber").updateWelcomeState().blockingGet())
         server.users.getValue("subscriber").catchup = BackendData.Switch(true, null)
