@@ -1,0 +1,142 @@
+package com.quatefen.tv
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quatefen.stubserver.BackendData
+import com.quatefen.tv.appcore.deeplinks.DeepLink
+import com.quatefen.tv.ui.catchuplibrary.CatchupCategoryFragment
+import com.quatefen.tv.ui.catchuplibrary.CatchupLibraryFragmentC
+import com.quatefen.tv.ui.channelreorder.ChannelReorderFragment
+import com.quatefen.tv.ui.epg.EpgDetailFragmentR
+import com.quatefen.tv.ui.epg.EpgGridFragment
+import com.quatefen.tv.ui.main.MainActivity
+import com.quatefen.tv.ui.search.SearchFragment
+import com.quatefen.tv.ui.series.SeriesDetailFragment
+import com.quatefen.tv.ui.settings.PreferenceFragment
+import com.quatefen.tv.ui.subscriptionlist.SubscriptionListFragment
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs B1-B6, B8 and B9: MainActivity, its tabs and the pages it shows, for a paying user of the local backend. */
+@RunWith(AndroidHost::class)
+class MainScreensTest {
+    private val app = RuntimeEnvironment.getApplication() as DreiTvApplication
+    private val server = LocalBackend.server
+    private val today = LocalDate.now(ZoneId.of("Europe/Vienna"))
+
+    private fun <T : Any> waitFor(found: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            found()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("not shown within 10 s")
+    }
+
+    private fun View.withText(text: String): View? = when {
+        !isShown -> null
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun View.shows(text: String): View = waitFor { withText(text) }
+
+    private fun Activity.showsText(text: String): View = window.decorView.shows(text)
+
+    private inline fun <reified T : Fragment> MainActivity.page(container: Int = R.id.content_frame): T =
+        waitFor { supportFragmentManager.findFragmentById(container) as? T }
+
+    /** Main for a logged-in user whose subscription the test alone sets active, with [deepLink] handed on as the splash hands it. */
+    private fun main(name: String, deepLink: String? = null): MainActivity {
+        server.users[name] = BackendData.User(name, "pw", null, BackendData.Subscription("plus", "ACTIVE"))
+        app.appComponent.dreiTvUserStatusManager().loginWithAccessControl(name, "pw").blockingGet()
+        deepLink?.let { link(it) }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun link(path: String) = app.appComponent.deepLinkManager().overwriteDeepLink(DeepLink.Uri(Uri.parse(LINKS + path)))
+
+    /** Taps the view showing [text], as a finger lands on its nearest clickable parent. */
+    private fun Activity.tap(text: String) {
+        var view: View? = showsText(text)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun MainActivity.tab(id: Int) {
+        findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = id
+    }
+
+    @Test
+    fun mainOpensOnTheGuideWithItsFourTabs() {
+        val main = main("b1")
+        assertEquals(4, main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).menu.size())
+        main.page<EpgGridFragment>()
+        main.showsText("News 24")
+        main.tab(R.id.menu_main_bottomnavigation_catchup_library)
+        main.page<CatchupLibraryFragmentC>()
+        main.tab(R.id.menu_main_bottomnavigation_search)
+        main.page<SearchFragment>()
+        main.tab(R.id.menu_main_bottomnavigation_profile)
+        main.page<PreferenceFragment>()
+    }
+
+    @Test
+    fun aProgramLinkOpensItsDetailAndTheSeriesLinkTheSeries() {
+        val main = main("b3", "programm/one-harbour-late@$today")
+        main.page<EpgDetailFragmentR>()
+        main.showsText("Old friends")
+        main.tap("A family runs a small harbour hotel.")
+        main.page<SeriesDetailFragment>().requireView().shows("A family runs a small harbour hotel.")
+    }
+
+    @Test
+    fun aSearchLinkShowsTheResults() {
+        val main = main("b6", "suche/news")
+        main.page<SearchFragment>()
+        main.showsText("Evening News")
+    }
+
+    @Test
+    fun theCatchupLibraryShowsItsRowsAndACategory() {
+        val main = main("b5", "aufnahmen")
+        main.page<CatchupLibraryFragmentC>()
+        main.showsText("Films")
+        waitFor { main.findViewById<View>(R.id.category_more)?.takeIf { it.isShown } }.performClick()
+        main.page<CatchupCategoryFragment>()
+    }
+
+    @Test
+    fun theSubscriptionLinkListsTheSubscriptions() {
+        val main = main("b9", "abo")
+        main.page<SubscriptionListFragment>()
+        main.showsText("TV Basic")
+    }
+
+    @Test
+    fun theProfileOpensTheChannelReorder() {
+        val main = main("b8")
+        main.tab(R.id.menu_main_bottomnavigation_profile)
+        main.tap(app.getString(R.string.channel_reorder_title))
+        main.page<ChannelReorderFragment>(R.id.main_container)
+        main.showsText("News 24")
+    }
+
+    private companion object {
+        const val LINKS = "https://www.tvprovider.example/provider-tv/"
+    }
+}
