@@ -242,7 +242,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
 
     override fun onStart() {
         super.onStart()
-        findViewById<PlayerView>(R.id.playerView).lifecycleDelegate.start(this)
+        findViewById<PlayerView>(R.id.playerView).getLifecycleDelegate().start(this)
     }
 
     override fun onResume() {
@@ -273,7 +273,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
 
         val binder = playerServiceBinder
         if (binder == null) {
-            findViewById<PlayerView>(R.id.playerView).lifecycleDelegate.releasePlayer(false)
+            findViewById<PlayerView>(R.id.playerView).getLifecycleDelegate().releasePlayer(false)
         } else {
             when {
                 // finish() has already stopped playback, so only the service is let go here.
@@ -1213,7 +1213,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                         "ThumbnailProvider: $thumbnailProvider"
                         findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView).setThumbnailProvider(thumbnailProvider)
                     }
-                } ?: findViewById<PlayerView>(R.id.playerView).lifecycleDelegate.resume()
+                } ?: findViewById<PlayerView>(R.id.playerView).getLifecycleDelegate().resume()
             }
             playerConfigForLater = null
         }

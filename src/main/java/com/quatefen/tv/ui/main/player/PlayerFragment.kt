@@ -322,7 +322,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
 
     showAd()
 
-    view?.findViewById<PlayerView>(R.id.playerView)!!.lifecycleDelegate.start(activity)
+    view?.findViewById<PlayerView>(R.id.player_view)!!.getLifecycleDelegate().start(activity)
 
     // The stream is requested again only when the player manager holds a different playable or
     // cannot play. Otherwise the running stream is re-attached to this view.
@@ -376,7 +376,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
       }
     } ?: run {
       // Without a bound service, the player view's own lifecycle delegate handles the stop.
-      binding.playerView.lifecycleDelegate.releasePlayer(false)
+      binding.playerView.getLifecycleDelegate().releasePlayer(false)
     }
   }
 
@@ -662,7 +662,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
     }
 
     val thumbnailProvider = playerManager.dreiTvPlayer.thumbnailProvider
-    view?.findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView)!!.setThumbnailProvider(thumbnailProvider)
+    view?.findViewById<DefaultThumbnailView>(R.id.thumbnailView)!!.setThumbnailProvider(thumbnailProvider)
 
     playerManager.updatePlayable(success.playable)
 
@@ -1175,7 +1175,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
                 SafeDuration.betweenInstant(streamStartDate, viewModel.currentlyPlayingProgram?.beginDate?.toInstant() ?: return)
               val relativeSeekDuration: Duration = Duration.ofMillis(position).minus(startOffset)
 
-              view?.findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView)!!.show(relativeSeekDuration, defaultThumbnailViewSizeCallback)
+              view?.findViewById<DefaultThumbnailView>(R.id.thumbnailView)!!.show(relativeSeekDuration, defaultThumbnailViewSizeCallback)
             } else {
               doNothing()
             }
@@ -1297,10 +1297,10 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
    */
   private val defaultThumbnailViewSizeCallback = object : DefaultThumbnailView.Callback {
     override fun getThumbnailRect(output: Rect, info: DefaultThumbnailView.ThumbnailInfo, isSmallScreen: Boolean) {
-      val left = view?.findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView)!!.left
-      val top = view?.findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView)!!.top
-      val right = view?.findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView)!!.right
-      val bottom = view?.findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView)!!.bottom
+      val left = view?.findViewById<DefaultThumbnailView>(R.id.thumbnailView)!!.left
+      val top = view?.findViewById<DefaultThumbnailView>(R.id.thumbnailView)!!.top
+      val right = view?.findViewById<DefaultThumbnailView>(R.id.thumbnailView)!!.right
+      val bottom = view?.findViewById<DefaultThumbnailView>(R.id.thumbnailView)!!.bottom
       output.set(left, top, right, bottom)
     }
   }
@@ -1407,9 +1407,9 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
           )
 
           val thumbnailProvider = playerManager.dreiTvPlayer.thumbnailProvider
-          view?.findViewById<DefaultThumbnailView>(R.id.defaultThumbnailView)!!.setThumbnailProvider(thumbnailProvider)
+          view?.findViewById<DefaultThumbnailView>(R.id.thumbnailView)!!.setThumbnailProvider(thumbnailProvider)
         } else {
-          binding.playerView.lifecycleDelegate.resume()
+          binding.playerView.getLifecycleDelegate().resume()
         }
       }
 
