@@ -1,8 +1,11 @@
 package com.quatefen.tv.ui.epg
 
 import android.net.Uri
+import android.widget.FrameLayout
+import android.widget.TextView
 import com.quatefen.mobiletvapi.models.response.Program
 import com.quatefen.tv.appcore.timeformatter.CurrentAppTimeZoneIdProvider
+import com.quatefen.tv.R
 import com.quatefen.tv.appcore.timeformatter.TimeFormatter
 import com.quatefen.tv.core.model.BroadcastId
 import com.quatefen.tv.core.model.ChannelId
@@ -40,6 +43,22 @@ class EpgGridTimeTest {
             assertEquals(item, timeline.getItemForTime(center.minusMinutes(7).minusSeconds(30)))
             assertEquals(item, timeline.getItemForTime(center.plusMinutes(7)))
         }
+    }
+
+    @Test
+    fun theTimelineIsAsWideAsItsHoursAndLabelsEachQuarterHourAtItsCenter() {
+        val timeline = TimeLineAdapter(start, start.plusHours(3), start, timeFormatter)
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val cells = (0 until timeline.itemCount).map { position ->
+            timeline.createViewHolder(parent, timeline.getItemViewType(position)).also { timeline.bindViewHolder(it, position) }
+        }
+        // as wide as a channel row over the same 3 h, with the half-width fillers at both ends
+        assertEquals(3 * 60 * parent.resources.getInteger(R.integer.px_width_per_minute), cells.sumOf { it.itemView.layoutParams.width })
+        assertEquals(listOf(0, 12), cells.indices.filter { cells[it] is TimeLineAdapter.ViewHolderNotAvailable })
+        for (position in 1..11) {
+            assertEquals(timeFormatter.time(timeline.getCenterTimeForItem(position)), cells[position].itemView.findViewById<TextView>(R.id.hour).text.toString())
+        }
+        assertEquals("00:15", cells[1].itemView.findViewById<TextView>(R.id.hour).text.toString())
     }
 
     @Test
