@@ -3,6 +3,11 @@ package com.quatefen.tv.ui.main.player
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import com.branovex.LicenseLoader
+import com.branovex.android.PlayerSDK
+import com.branovex.android.drm.SharedPreferencesKeyStore
+import com.branovex.android.player.DefaultTrackTypeProvider
+import com.branovex.android.player.PlayerView
 import com.quatefen.cabcommon.CabDialog
 import com.quatefen.mobiletvapi.models.response.Program
 import com.quatefen.stubserver.BackendData
@@ -19,7 +24,10 @@ import com.quatefen.tv.core.model.Logo
 import com.quatefen.tv.core.model.Playable
 import com.quatefen.tv.core.model.RadioLiveStream
 import com.quatefen.tv.core.model.StartOverStream
+import com.quatefen.tv.player.PlayableAndInstructions
+import com.quatefen.tv.player.PlayerInstructions
 import com.quatefen.tv.player.PlayerTimeWindowData
+import com.quatefen.tv.player.StartPosition
 import com.quatefen.tv.player.WhenReady
 import com.quatefen.tv.streamingurlloader.StreamLoadingResult
 import com.quatefen.tv.video.Fullscreen
@@ -33,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -62,9 +71,12 @@ class PlayerFragmentViewModelTest {
         var dialog: CabDialog? = null
         var toast: String? = null
         var shouldPlay: Boolean? = null
+        var play = false
         override fun startStream(success: StreamLoadingResult.Success, whenReady: WhenReady) {
             started.add(success.playable)
             outcomes++
+            if (play) playerManager.startStream(PlayableAndInstructions(success.playable, PlayerInstructions(success.response.url,
+                success.response.drm, false, StartPosition.Default, whenReady, success.response.seekMode)), PlayerView(app))
             playerManager.updatePlayable(success.playable)
         }
         override fun startWelcome() { welcome = true; outcomes++ }
@@ -90,7 +102,7 @@ class PlayerFragmentViewModelTest {
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (condition()) return
             Thread.sleep(10)
         }
@@ -179,6 +191,41 @@ class PlayerFragmentViewModelTest {
         viewModel.initViewModel(channel("radio1", Channel.Type.RADIO))
         viewModel.onPauseViewPagerFragment()
         assertEquals(RadioLiveStream(ChannelId("radio1")), viewModel.currentFragmentPlayable)
+    }
+
+    @Test
+    fun theLivePlayersProgressFillsTheSeekBarOverTheProgramAiringThen() {
+        // behind the player SDK's licence check, once the app's start has been refused, as LiveTvPlaybackTest begins
+        runCatching { PlayerSDK.ensureInitialized() }
+        PlayerSDK.initError = null
+        PlayerSDK.appContext = app
+        PlayerSDK.licenseLoader = LicenseLoader { "test licence".toByteArray() }
+        PlayerSDK.keyStore = SharedPreferencesKeyStore(app)
+        PlayerSDK.trackTypeProvider = DefaultTrackTypeProvider()
+        PlayerSDK.initStarted = true
+        PlayerSDK.onLicenseLoaded()
+        try {
+            signInPaying()
+            viewModel.initViewModel(channel("one"))
+            view.play = true
+            request(LiveStream(ChannelId("one")))
+            waitFor { viewModel.progressBarDuration.get() > 0 }
+
+            // the bar spans the program airing at the player's date, from its begin to that date
+            val program = viewModel.currentlyPlayingProgram!!
+            val position = viewModel.currentPosition.value!!
+            assertTrue(!position.isBefore(program.beginDate.toInstant()) && position.isBefore(program.endDate.toInstant()))
+            assertEquals(program.duration.toMillis(), viewModel.progressBarDuration.get())
+            assertEquals(position.toEpochMilli() - program.beginDate.toInstant().toEpochMilli(), viewModel.progressBarPosition.get())
+            assertEquals(viewModel.progressBarPosition.get(), viewModel.progressBarBufferedPosition.get())
+            assertEquals(graph.timeFormatter().timeWithSeconds(position), viewModel.currentProgressLabel.get())
+        } finally {
+            playerManager.dreiTvPlayer.closePlayer()
+            PlayerSDK.initialized = false
+            PlayerSDK.initStarted = false
+            PlayerSDK.appContext = null
+            PlayerSDK.licenseLoader = null
+        }
     }
 
     @Test
