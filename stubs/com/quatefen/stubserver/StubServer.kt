@@ -312,9 +312,9 @@ class StubServer(val data: BackendData = BackendData.load()) : Dispatcher() {
             .map { mapOf("channel" to channelRef(it) + ("included" to data.included(it, user))) }
         val programs = data.airings().filter { text in it.program.title.lowercase() }.take(50)
             .map { mapOf("program" to programItem(it)) }
-        val series = data.series.filter { text in it.title.lowercase() }.map { mapOf("series" to seriesItem(it, "title")) }
+        // No series category: the app's search list has no binding for series results ("Cannot happen at the moment").
         return json(listOf(
-            Triple("Channels", "CHANNEL", channels), Triple("Programs", "PROGRAM", programs), Triple("Series", "SERIES", series)
+            Triple("Channels", "CHANNEL", channels), Triple("Programs", "PROGRAM", programs)
         ).filter { it.third.isNotEmpty() }.map { mapOf("title" to it.first, "type" to it.second, "items" to it.third) })
     }
 

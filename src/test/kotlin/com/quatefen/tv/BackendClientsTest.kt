@@ -257,7 +257,6 @@ class BackendClientsTest {
         val result = SearchServiceModule.provideSearchServiceClient(retrofit()).getSearchResults("robot").blockingGet()
         val items = result.categories.flatMap { it.items }
         assertTrue(items.any { it is SearchResult.Item.Program && it.title == "Little Robots" })
-        assertTrue(items.any { it is SearchResult.Item.Series && it.numberOfEpisodes == 1 })
     }
 
     @Test
