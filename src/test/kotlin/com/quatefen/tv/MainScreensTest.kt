@@ -2,10 +2,7 @@ package com.quatefen.tv
 
 import android.app.Activity
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quatefen.stubserver.BackendData
@@ -20,7 +17,6 @@ import com.quatefen.tv.ui.search.SearchFragment
 import com.quatefen.tv.ui.series.SeriesDetailFragment
 import com.quatefen.tv.ui.settings.PreferenceFragment
 import com.quatefen.tv.ui.subscriptionlist.SubscriptionListFragment
-import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.Assert.assertEquals
@@ -28,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Jobs B1-B6, B8 and B9: MainActivity, its tabs and the pages it shows, for a paying user of the local backend. */
 @RunWith(AndroidHost::class)
@@ -36,22 +31,6 @@ class MainScreensTest {
     private val app = RuntimeEnvironment.getApplication() as DreiTvApplication
     private val server = LocalBackend.server
     private val today = LocalDate.now(ZoneId.of("Europe/Vienna"))
-
-    private fun <T : Any> waitFor(found: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            found()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("not shown within 10 s")
-    }
-
-    private fun View.withText(text: String): View? = when {
-        !isShown -> null
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
 
     private fun View.shows(text: String): View = waitFor { withText(text) }
 

@@ -3,9 +3,7 @@ package com.quatefen.tv
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.branovex.android.player.PlayerService
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -16,7 +14,6 @@ import com.quatefen.tv.core.model.CatchupStream
 import com.quatefen.tv.core.model.ChannelId
 import com.quatefen.tv.ui.main.MainActivity
 import com.quatefen.tv.video.Portrait
-import java.time.Duration
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -32,22 +29,6 @@ import org.robolectric.Shadows.shadowOf
 class PlaybackScreensTest {
     private val app = RuntimeEnvironment.getApplication() as DreiTvApplication
     private val server = LocalBackend.server
-
-    private fun <T : Any> waitFor(found: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            found()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("not shown within 10 s")
-    }
-
-    private fun View.withText(text: String): View? = when {
-        !isShown -> null
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
 
     /**
      * A user with catch-up on for a week, paying: both set by the test alone; logged in. The player

@@ -2,17 +2,13 @@ package com.quatefen.tv
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import com.quatefen.stubserver.BackendData
 import com.quatefen.tv.mysubscription.MySubscriptionActivity
 import com.quatefen.tv.ui.main.MainActivity
 import com.quatefen.tv.ui.web.WebActivity
 import com.quatefen.tv.ui.welcome.WelcomeActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,22 +21,6 @@ import org.robolectric.Shadows.shadowOf
 class ProfileScreensTest {
     private val app = RuntimeEnvironment.getApplication() as DreiTvApplication
     private val server = LocalBackend.server
-
-    private fun <T : Any> waitFor(found: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            found()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("not shown within 10 s")
-    }
-
-    private fun View.withText(text: String): View? = when {
-        !isShown -> null
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
 
     private fun Activity.showsText(text: String): View = waitFor { window.decorView.withText(text) }
 

@@ -2,7 +2,6 @@ package com.quatefen.tv
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,7 +11,6 @@ import com.quatefen.tv.ui.main.MainActivity
 import com.quatefen.tv.ui.splashscreen.DreiTvSplashScreenActivity
 import com.quatefen.tv.ui.welcome.WelcomeActivity
 import com.quatefen.tv.ui.whatsnew.WhatsNewActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,16 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 class StartAndWelcomeTest {
     private val app = RuntimeEnvironment.getApplication() as DreiTvApplication
     private val server = LocalBackend.server
-
-    /** Runs the main looper while the background threads work, until [found] gives a value (10 s at most). */
-    private fun <T : Any> waitFor(found: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            found()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("not shown within 10 s")
-    }
 
     private fun Activity.shown(id: Int): View = waitFor { findViewById<View>(id)?.takeIf { it.isShown } }
 

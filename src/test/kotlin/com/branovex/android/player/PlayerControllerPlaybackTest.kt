@@ -5,9 +5,7 @@ import android.app.Notification
 import android.content.Intent
 import android.media.MediaFormat
 import android.os.Looper
-import com.branovex.LicenseLoader
 import com.branovex.android.PlayerSDK
-import com.branovex.android.drm.SharedPreferencesKeyStore
 import com.branovex.android.player.exceptions.BranovexPlayerException
 import com.branovex.android.player.models.VideoTrackQuality
 import com.branovex.android.player.playlist.MultiControllerPlaylist
@@ -70,22 +68,13 @@ class PlayerControllerPlaybackTest {
                 MockResponse().setBody(mpd).setHeader("Content-Type", "application/dash+xml")
         }
         server.start()
-        // Behind the licence check: the state init() leaves once the licence was loaded.
-        PlayerSDK.appContext = RuntimeEnvironment.getApplication()
-        PlayerSDK.licenseLoader = LicenseLoader { "test licence".toByteArray() }
-        PlayerSDK.keyStore = SharedPreferencesKeyStore(RuntimeEnvironment.getApplication())
-        PlayerSDK.trackTypeProvider = DefaultTrackTypeProvider()
-        PlayerSDK.initStarted = true
-        PlayerSDK.onLicenseLoaded()
+        BehindLicenceCheck.enter(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun tearDown() {
         server.shutdown()
-        PlayerSDK.initialized = false
-        PlayerSDK.initStarted = false
-        PlayerSDK.appContext = null
-        PlayerSDK.licenseLoader = null
+        BehindLicenceCheck.leave()
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -5,10 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import android.net.Uri
 import android.os.Looper
-import com.branovex.LicenseLoader
+import com.branovex.android.player.BehindLicenceCheck
 import com.branovex.android.PlayerSDK
-import com.branovex.android.drm.SharedPreferencesKeyStore
-import com.branovex.android.player.DefaultTrackTypeProvider
 import com.branovex.android.player.PlayerConfig
 import com.branovex.android.player.PlayerController
 import com.google.android.exoplayer2.upstream.FileDataSource
@@ -50,21 +48,13 @@ class ThumbnailProvidersTest {
 
     @Before
     fun setUp() {
-        PlayerSDK.appContext = RuntimeEnvironment.getApplication()
-        PlayerSDK.licenseLoader = LicenseLoader { "test licence".toByteArray() }
-        PlayerSDK.keyStore = SharedPreferencesKeyStore(RuntimeEnvironment.getApplication())
-        PlayerSDK.trackTypeProvider = DefaultTrackTypeProvider()
-        PlayerSDK.initStarted = true
-        PlayerSDK.onLicenseLoaded()
+        BehindLicenceCheck.enter(RuntimeEnvironment.getApplication())
         controller = PlayerController(RuntimeEnvironment.getApplication())
     }
 
     @After
     fun tearDown() {
-        PlayerSDK.initialized = false
-        PlayerSDK.initStarted = false
-        PlayerSDK.appContext = null
-        PlayerSDK.licenseLoader = null
+        BehindLicenceCheck.leave()
     }
 
     private fun image(width: Int, height: Int): ByteArray {

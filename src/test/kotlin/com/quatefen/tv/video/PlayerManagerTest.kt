@@ -1,10 +1,8 @@
 package com.quatefen.tv.video
 
 import android.os.Looper
-import com.branovex.LicenseLoader
+import com.branovex.android.player.BehindLicenceCheck
 import com.branovex.android.PlayerSDK
-import com.branovex.android.drm.SharedPreferencesKeyStore
-import com.branovex.android.player.DefaultTrackTypeProvider
 import com.branovex.android.player.PlayerView
 import com.quatefen.stubserver.BackendData
 import com.quatefen.tv.AndroidHost
@@ -53,12 +51,7 @@ class PlayerManagerTest {
         // The app's start had the SDK refuse this host; the test begins behind the licence check.
         runCatching { PlayerSDK.ensureInitialized() }
         PlayerSDK.initError = null
-        PlayerSDK.appContext = app
-        PlayerSDK.licenseLoader = LicenseLoader { "test licence".toByteArray() }
-        PlayerSDK.keyStore = SharedPreferencesKeyStore(app)
-        PlayerSDK.trackTypeProvider = DefaultTrackTypeProvider()
-        PlayerSDK.initStarted = true
-        PlayerSDK.onLicenseLoaded()
+        BehindLicenceCheck.enter(app)
         server.users["viewer"] = viewer // paying, set by the test alone
         graph.accessControlManager().login("viewer", "pw").blockingGet()
     }

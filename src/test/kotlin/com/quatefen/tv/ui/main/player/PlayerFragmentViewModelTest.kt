@@ -3,10 +3,8 @@ package com.quatefen.tv.ui.main.player
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import com.branovex.LicenseLoader
+import com.branovex.android.player.BehindLicenceCheck
 import com.branovex.android.PlayerSDK
-import com.branovex.android.drm.SharedPreferencesKeyStore
-import com.branovex.android.player.DefaultTrackTypeProvider
 import com.branovex.android.player.PlayerView
 import com.quatefen.cabcommon.CabDialog
 import com.quatefen.mobiletvapi.models.response.Program
@@ -198,12 +196,7 @@ class PlayerFragmentViewModelTest {
         // behind the player SDK's licence check, once the app's start has been refused, as LiveTvPlaybackTest begins
         runCatching { PlayerSDK.ensureInitialized() }
         PlayerSDK.initError = null
-        PlayerSDK.appContext = app
-        PlayerSDK.licenseLoader = LicenseLoader { "test licence".toByteArray() }
-        PlayerSDK.keyStore = SharedPreferencesKeyStore(app)
-        PlayerSDK.trackTypeProvider = DefaultTrackTypeProvider()
-        PlayerSDK.initStarted = true
-        PlayerSDK.onLicenseLoaded()
+        BehindLicenceCheck.enter(app)
         try {
             signInPaying()
             viewModel.initViewModel(channel("one"))
@@ -221,10 +214,7 @@ class PlayerFragmentViewModelTest {
             assertEquals(graph.timeFormatter().timeWithSeconds(position), viewModel.currentProgressLabel.get())
         } finally {
             playerManager.dreiTvPlayer.closePlayer()
-            PlayerSDK.initialized = false
-            PlayerSDK.initStarted = false
-            PlayerSDK.appContext = null
-            PlayerSDK.licenseLoader = null
+            BehindLicenceCheck.leave()
         }
     }
 

@@ -1,0 +1,26 @@
+package com.branovex.android.player
+
+import android.content.Context
+import com.branovex.LicenseLoader
+import com.branovex.android.PlayerSDK
+import com.branovex.android.drm.SharedPreferencesKeyStore
+
+/** Where SDK tests begin, behind the licence check: the state PlayerSDK.init leaves once the licence was loaded, and back. */
+object BehindLicenceCheck {
+
+    fun enter(context: Context) {
+        PlayerSDK.appContext = context
+        PlayerSDK.licenseLoader = LicenseLoader { "test licence".toByteArray() }
+        PlayerSDK.keyStore = SharedPreferencesKeyStore(context)
+        PlayerSDK.trackTypeProvider = DefaultTrackTypeProvider()
+        PlayerSDK.initStarted = true
+        PlayerSDK.onLicenseLoaded()
+    }
+
+    fun leave() {
+        PlayerSDK.initialized = false
+        PlayerSDK.initStarted = false
+        PlayerSDK.appContext = null
+        PlayerSDK.licenseLoader = null
+    }
+}
