@@ -71,7 +71,7 @@ class ProgramViewHolder(
                     .fit()
                     .into(itemView.findViewById<ImageView>(R.id.iv_channel_logo))
                 itemView.findViewById<TextView>(R.id.tv_program_title).text = item.title
-                itemView.findViewById<TextView>(R.id.tv_program_subtitle).text = "${item.subTitle}"
+                itemView.findViewById<TextView>(R.id.tv_program_subtitle).text = item.subTitle
                 val start = item.start
                 itemView.findViewById<TextView>(R.id.tv_program_date).text = timeFormatter.readableDay(start)
                 itemView.findViewById<TextView>(R.id.tv_program_time).text = timeFormatter.time(start)
