@@ -1,5 +1,6 @@
 // Local stand-in for the app's backend (see StubServer): the data file's shape and the state the
-// server keeps per user while it runs. Users' subscriptions start as the data file gives them.
+// server keeps per user while it runs. Users' subscriptions and catch-up consents start as the data
+// file gives them.
 package com.quatefen.stubserver
 
 import com.squareup.moshi.Moshi
@@ -85,9 +86,12 @@ class BackendData(
         val name: String,
         val password: String?,
         val serviceId: String?,
-        var subscription: Subscription? = null
+        var subscription: Subscription? = null,
+        /** Catch-up (replay) switched on this many days before the server starts; off if null. */
+        val catchupEnabledDaysBefore: Long? = null
     ) {
-        @Transient var catchup: Switch = Switch(false, null)
+        @Transient var catchup: Switch =
+            catchupEnabledDaysBefore?.let { Switch(true, OffsetDateTime.now().minusDays(it)) } ?: Switch(false, null)
         @Transient var metrics: Switch = Switch(false, null)
         @Transient var channelOrder: List<String>? = null
         val reminders: MutableSet<String> = LinkedHashSet()

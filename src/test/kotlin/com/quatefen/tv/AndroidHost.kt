@@ -1,27 +1,41 @@
 package com.quatefen.tv
 
 import android.app.ApplicationPackageManager
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.pm.Signature
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
 import com.squareup.picasso.Picasso
 import java.lang.reflect.Method
 import java.util.logging.Level
 import java.util.logging.Logger
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.runners.model.FrameworkMethod
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowApplicationPackageManager
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowService
 
 /**
  * Robolectric doing what a device does for an installed app before and around its start, and no
  * more: the manifest's content providers (Firebase, androidx.startup's WorkManager and process
- * lifecycle initializers) are created before Application.onCreate, and the package carries a
- * signing certificate. The backend is the local server (README "Local backend"), [LocalBackend] of
+ * lifecycle initializers) are created before Application.onCreate, the package carries a signing
+ * certificate, and the app's own services run as the system runs them ([OwnServices]). The backend is the local server (README "Local backend"), [LocalBackend] of
  * the test's sandbox, started here unless -Dbackend.url names one.
  */
 class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
@@ -61,7 +75,7 @@ class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .doNotAcquireClass(AndroidHost::class.java.name).build()
 
     override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
-        super.getExtraShadows(method) + SignedPackages::class.java
+        super.getExtraShadows(method) + SignedPackages::class.java + OwnServices::class.java + StoppingServices::class.java
 
     private companion object {
         /** Held, so that its level stays: the server's log of each request would bury the screens. */
@@ -88,5 +102,144 @@ class SignedPackages : ShadowApplicationPackageManager() {
             "AgEGCCqGSM49AwEHA0IABJX/dCzOeC9LL3lU0oIJ/TUTEO5cYMnuX8fr1edMCD2uWRaoGV3YGUlfU779+PWDZBZrjdR2nJstb+u2wq5hjGmj" +
             "ITAfMB0GA1UdDgQWBBS16uhphalneN1ao1kJKqYikz2+FDAKBggqhkjOPQQDAgNIADBFAiB/IW8FoFG8T19sbQV0AsJOeO9BDHHcYzTZiCFt" +
             "JVS1LAIhAP9nTHkL1gpOMLnAPfIpybpXWAoDkHWVf6ihFyl72YGo")
+    }
+}
+
+/**
+ * The app's own services (its manifest's) as the system runs them: the first start or bind creates
+ * one (onCreate); a start reaches onStartCommand, a bind hands the binder of onBind (asked once) to
+ * the connection; once neither started nor bound (stopService, stopSelf, the last unbindService:
+ * onUnbind) it is destroyed. Each of these runs on the main looper after the call, as on a device.
+ * Other packages' services stay as Robolectric leaves them.
+ */
+@Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+class OwnServices : ShadowContextImpl() {
+
+    @Implementation
+    override fun startService(service: Intent): ComponentName? {
+        val running = running(service) ?: return super.startService(service)
+        running.started = true
+        val startId = ++running.lastStartId
+        post { running.create().onStartCommand(service, 0, startId) }
+        return running.name
+    }
+
+    @Implementation
+    override fun stopService(name: Intent): Boolean {
+        val running = running(name)?.takeIf { it.controller != null } ?: return super.stopService(name)
+        running.started = false
+        post { running.destroyIfIdle() }
+        return true
+    }
+
+    @Implementation
+    override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
+        val running = running(service) ?: return super.bindService(service, conn, flags)
+        running.connections[conn] = service
+        post {
+            val binder = running.binder ?: running.create().onBind(service).also { running.binder = it }
+            if (conn !in running.connections) return@post
+            if (binder == null) conn.onNullBinding(running.name) else conn.onServiceConnected(running.name, binder)
+        }
+        return true
+    }
+
+    @Implementation
+    override fun unbindService(conn: ServiceConnection) {
+        val running = services.values.find { conn in it.connections } ?: return super.unbindService(conn)
+        val intent = running.connections.remove(conn)!!
+        if (running.connections.isEmpty()) post {
+            if (running.connections.isEmpty() && running.binder != null) {
+                running.controller?.get()?.onUnbind(intent)
+                running.binder = null
+            }
+            running.destroyIfIdle()
+        }
+    }
+
+    /** One of the app's services: created or not yet, started or not, with its bound connections. */
+    class Running(val name: ComponentName) {
+        var controller: ServiceController<out Service>? = null
+        var started = false
+        var lastStartId = 0
+        var binder: IBinder? = null
+        val connections = LinkedHashMap<ServiceConnection, Intent>()
+
+        fun create(): Service {
+            controller?.let { return it.get() }
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(name.className) as Class<Service>
+            return Robolectric.buildService(type, Intent().setComponent(name)).also { controller = it }.create().get()
+        }
+
+        fun destroyIfIdle() {
+            if (started || connections.isNotEmpty()) return
+            controller?.destroy()
+            services.remove(name)
+        }
+    }
+
+    companion object {
+        private val services = LinkedHashMap<ComponentName, Running>()
+
+        /** The app whose services [services] holds: each test's app is a new process's. */
+        private var process: Any? = null
+        private val main by lazy { Handler(Looper.getMainLooper()) }
+
+        private fun post(work: () -> Unit) {
+            main.post(work)
+        }
+
+        /** The app's service that [intent] names, or that the manifest's intent filters give it; null if another package's. */
+        fun running(intent: Intent): Running? {
+            val app = RuntimeEnvironment.getApplication()
+            if (process !== app) {
+                services.clear()
+                process = app
+            }
+            val name = intent.component
+                ?: app.packageManager.queryIntentServices(intent, 0).firstOrNull()?.serviceInfo?.let { ComponentName(it.packageName, it.name) }
+                ?: return null
+            if (name.packageName != app.packageName) return null
+            try {
+                app.packageManager.getServiceInfo(name, 0)
+            } catch (notDeclared: PackageManager.NameNotFoundException) {
+                return null
+            }
+            return services.getOrPut(name) { Running(name) }
+        }
+
+        /** The service as Play services' receiver hands it a message: created if it isn't, handed [message], then let go. */
+        fun <T> deliver(intent: Intent, message: (Service) -> T): T? {
+            val running = running(intent) ?: return null
+            return message(running.create()).also { running.destroyIfIdle() }
+        }
+
+        /** After [service] stopped itself. */
+        fun stopped(service: Service) {
+            services.values.find { it.controller?.get() === service }?.let {
+                it.started = false
+                post { it.destroyIfIdle() }
+            }
+        }
+    }
+}
+
+/** A service stopping itself, as [OwnServices] stops it. */
+@Implements(Service::class)
+class StoppingServices : ShadowService() {
+    @RealObject
+    private lateinit var service: Service
+
+    @Implementation
+    override fun stopSelf() {
+        super.stopSelf()
+        OwnServices.stopped(service)
+    }
+
+    @Implementation
+    override fun stopSelf(startId: Int) {
+        super.stopSelf(startId)
+        if (OwnServices.running(Intent(service, service.javaClass))?.lastStartId == startId) OwnServices.stopped(service)
     }
 }

@@ -2,13 +2,29 @@ package com.quatefen.tv
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.AbsListView
+import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,10 +38,19 @@ import org.robolectric.shadows.ShadowDialog
  * The app's start (README "Start"), not a test: surefire's name patterns skip it; it runs with
  * `mvn -q test -Dtest=AppStart`. The host (AndroidHost) starts the local backend, creates
  * DreiTvApplication from the manifest with its content providers first, then this launches the
- * manifest's launcher activity, drives the main looper and prints what the screen shows. Every
- * activity the app starts is launched in turn, as the system would. -Dsteps follows a path, steps
- * separated by ';': `click:<text or view id>`, `type:<field id or hint>=<text>`, `back`, `key:<KEYCODE_NAME>`,
- * `wait:<ms>`.
+ * manifest's launcher activity (or, with -Dlink=<url>, the activity that the VIEW intent of that
+ * link finds, as opening a link does), drives the main looper and prints what the screen shows.
+ * Every activity the app starts is launched in turn, as the system would; its services run as
+ * AndroidHost runs them. -Dsteps follows a path, steps separated by ';' (a <view> is its text, its
+ * content description or its id; one further down a list is scrolled to first):
+ * `click:<view>` (a list's item as its list takes the tap), `type:<field id or hint>=<text>` (the
+ * field takes the focus first), `ime` (the keyboard's action key of the focused field: Done,
+ * Search, ...), `back`, `key:<KEYCODE_NAME>`, `wait:<ms>`, the finger's gestures `longpress:<view>`,
+ * `swipe:<view>=left|right|up|down`, `doubletap:<view>[=left|right]` (in that half) and
+ * `drag:<view>[/<id of the view the finger holds in its row>]=<view>`, `home` (the user leaves the
+ * app), `push:<key>=<value>,<key>=<value>...` (a data message to the app's messaging service, as
+ * Play services delivers it) and `notification[:<action title>]` (a tap on the newest notification
+ * or on its action).
  */
 @RunWith(AndroidHost::class)
 class AppStart {
@@ -40,9 +65,14 @@ class AppStart {
         run(System.getProperty("steps", "").split(';'))
     }
 
-    /** Launches the app, follows [steps] and returns the activity on top. */
-    fun run(steps: List<String>): Activity? {
-        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    /** The user left the app (`home`): its activities stay as they were left until the app starts one. */
+    private var away = false
+
+    /** Launches the app (from [link], if one is given), follows [steps] and returns the activity on top. */
+    @JvmOverloads
+    fun run(steps: List<String>, link: String? = System.getProperty("link")): Activity? {
+        launch(if (link == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE))
         settle(settleMillis, screen().also { println(it) })
         steps.filter { it.isNotBlank() }.forEach { step ->
             println("\n> $step")
@@ -58,7 +88,8 @@ class AppStart {
             println("(leaves the app: $intent)")
             return
         }
-        resumed?.let { if (!it.get().isFinishing) it.pause().stop() }
+        if (!away) resumed?.let { if (!it.get().isFinishing) it.pause().stop() }
+        away = false
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.name) as Class<Activity>
         resumed = Robolectric.buildActivity(type, intent).setup().also { stack.add(it) }
@@ -72,10 +103,10 @@ class AppStart {
             Thread.sleep(100)
             generateSequence { shadowOf(app).nextStartedActivity }.toList().forEach { launch(it) }
             stack.filter { it.get().isFinishing }.forEach {
-                if (it == resumed) it.pause().stop()
+                if (it == resumed && !away) it.pause().stop()
                 stack.remove(it.destroy())
             }
-            stack.lastOrNull()?.let { top -> if (top != resumed) resumed = top.restart().start().resume() }
+            if (!away) stack.lastOrNull()?.let { top -> if (top != resumed) resumed = top.restart().start().resume() }
             val screen = screen()
             if (screen != shown) {
                 shown = screen
@@ -121,25 +152,90 @@ class AppStart {
 
     private fun findInRoots(matches: (View) -> Boolean): View? = roots().firstNotNullOfOrNull { find(it, matches) }
 
+    /**
+     * The shown view that [argument] names (its text, content description or id; else a text
+     * containing it), a list scrolled down as a finger scrolls it until one shows, brought on screen.
+     */
+    private fun locate(argument: String): View? {
+        repeat(20) {
+            val view = findInRoots { (it is TextView && it.text.toString().trim().equals(argument, true)) ||
+                it.contentDescription?.toString().equals(argument, true) || name(it) == argument }
+                ?: findInRoots { it is TextView && it.text.toString().contains(argument, true) }
+            if (view != null) {
+                val visible = Rect()
+                if (!view.getLocalVisibleRect(visible) || visible.height() < view.height) {
+                    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+                    settle(300)
+                }
+                return view
+            }
+            val list = roots().firstNotNullOfOrNull { root ->
+                find(root) { (it is RecyclerView || it is AbsListView || it is ScrollView || it is NestedScrollView) && it.canScrollVertically(1) }
+            } ?: return null
+            swipe(list, "up")
+        }
+        return null
+    }
+
     private fun perform(step: String) {
         val argument = step.substringAfter(':', "")
         when (step.substringBefore(':')) {
             "click" -> {
-                val label = findInRoots { (it is TextView && it.text.toString().trim().equals(argument, true)) ||
-                    it.contentDescription?.toString().equals(argument, true) || name(it) == argument }
-                    ?: findInRoots { it is TextView && it.text.toString().contains(argument, true) }
-                var target = label
-                while (target != null && !target.isClickable) target = target.parent as? View
-                (target ?: label)?.performClick() ?: println("(nothing shows \"$argument\")")
+                var target = locate(argument) ?: return println("(nothing shows \"$argument\")")
+                while (!target.isClickable) {
+                    val parent = target.parent as? View ?: break
+                    if (parent is AdapterView<*>) {
+                        val position = parent.getPositionForView(target)
+                        parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
+                        return
+                    }
+                    target = parent
+                }
+                target.performClick()
             }
             "type" -> {
                 val field = argument.substringBefore('=')
                 val input = findInRoots { it is EditText && (name(it) == field || it.hint?.toString()?.contains(field, true) == true) }
-                (input as? EditText)?.setText(argument.substringAfter('=')) ?: println("(no field \"$field\")")
+                    ?: return println("(no field \"$field\")")
+                input.requestFocus()
+                (input as EditText).setText(argument.substringAfter('='))
+            }
+            "ime" -> {
+                val field = roots().firstNotNullOfOrNull { it.findFocus() } as? TextView ?: return println("(no field has the focus)")
+                val editor = EditorInfo()
+                val connection = field.onCreateInputConnection(editor) ?: return println("(the focused view takes no keyboard)")
+                // A field without an action (a multi-line one) gets a new line from that key, as a keyboard gives it
+                if (editor.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION != 0) connection.commitText("\n", 1)
+                else connection.performEditorAction(editor.imeOptions and EditorInfo.IME_MASK_ACTION)
             }
             "back" -> key(KeyEvent.KEYCODE_BACK)
             "key" -> key(KeyEvent.keyCodeFromString(argument))
             "wait" -> settle(argument.toLong())
+            "longpress" -> locate(argument)?.let { view ->
+                touch(view.rootView, listOf(center(view)), holdMillis = ViewConfiguration.getLongPressTimeout() + 300L)
+            } ?: println("(nothing shows \"$argument\")")
+            "swipe" -> locate(argument.substringBefore('='))?.let { swipe(it, argument.substringAfter('=')) }
+                ?: println("(nothing shows \"${argument.substringBefore('=')}\")")
+            "doubletap" -> locate(argument.substringBefore('='))?.let { view ->
+                val (x, y) = center(view)
+                val at = when (argument.substringAfter('=', "")) {
+                    "left" -> floatArrayOf(x - view.width / 4f, y)
+                    "right" -> floatArrayOf(x + view.width / 4f, y)
+                    else -> floatArrayOf(x, y)
+                }
+                touch(view.rootView, listOf(at))
+                settle(100)
+                touch(view.rootView, listOf(at))
+            } ?: println("(nothing shows \"${argument.substringBefore('=')}\")")
+            "drag" -> drag(argument.substringBefore('='), argument.substringAfter('='))
+            "home" -> stack.lastOrNull()?.let {
+                away = true
+                it.userLeaving().pause()
+                if (!it.get().isInPictureInPictureMode) it.stop()
+                resumed = null
+            }
+            "push" -> push(argument)
+            "notification" -> tapNotification(argument)
             else -> println("(unknown step)")
         }
     }
@@ -149,5 +245,90 @@ class AppStart {
         val window = dialog?.window ?: stack.last().get().window
         window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
         window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+    }
+
+    /** [view]'s centre in its window. */
+    private fun center(view: View): FloatArray {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return floatArrayOf(at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
+    /**
+     * A finger on the window of [root]: down at the first of [points], held [holdMillis], moved
+     * through the others a frame apart, lifted at the last; the main looper runs between the events.
+     */
+    private fun touch(root: View, points: List<FloatArray>, holdMillis: Long = 50) {
+        val downTime = SystemClock.uptimeMillis()
+        fun send(action: Int, point: FloatArray) {
+            val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, point[0], point[1], 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        val looper = shadowOf(Looper.getMainLooper())
+        send(MotionEvent.ACTION_DOWN, points.first())
+        repeat((holdMillis / 50).toInt()) { looper.idleFor(Duration.ofMillis(50)) }
+        points.drop(1).forEach {
+            send(MotionEvent.ACTION_MOVE, it)
+            looper.idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_UP, points.last())
+        looper.idle()
+    }
+
+    /** A finger moving across [view] towards [direction], over most of its size. */
+    private fun swipe(view: View, direction: String) {
+        val (x, y) = center(view)
+        val dx = view.width * 0.4f
+        val dy = view.height * 0.4f
+        val (from, to) = when (direction) {
+            "left" -> floatArrayOf(x + dx, y) to floatArrayOf(x - dx, y)
+            "right" -> floatArrayOf(x - dx, y) to floatArrayOf(x + dx, y)
+            "up" -> floatArrayOf(x, y + dy) to floatArrayOf(x, y - dy)
+            else -> floatArrayOf(x, y - dy) to floatArrayOf(x, y + dy)
+        }
+        touch(view.rootView, (0..10).map { floatArrayOf(from[0] + (to[0] - from[0]) * it / 10, from[1] + (to[1] - from[1]) * it / 10) })
+        settle(300)
+    }
+
+    /**
+     * A finger holding the list row that [from] names (on its view with the id after a '/', as on a
+     * handle) moves it to the place of the row that [to] names, and lets go.
+     */
+    private fun drag(from: String, to: String) {
+        val row = locate(from.substringBefore('/')) ?: return println("(nothing shows \"${from.substringBefore('/')}\")")
+        var item: View = row
+        while ((item.parent as? View)?.let { it is RecyclerView || it is AbsListView } == false) item = item.parent as View
+        val held = from.substringAfter('/', "").ifEmpty { null }?.let { id -> find(item) { name(it) == id } ?: return println("(no $id in that row)") } ?: row
+        val target = locate(to) ?: return println("(nothing shows \"$to\")")
+        val start = center(held)
+        val distance = center(target)[1] - center(row)[1]
+        touch(held.rootView, (0..20).map { floatArrayOf(start[0], start[1] + distance * it / 20) }, holdMillis = 100)
+    }
+
+    /** A data message of [pairs] (key=value, separated by ','), as Play services hands it to the manifest's messaging service. */
+    private fun push(pairs: String) {
+        val data = Bundle()
+        pairs.split(Regex(",(?=[\\w.]+=)")).forEach { data.putString(it.substringBefore('=').trim(), it.substringAfter('=')) }
+        data.putString("from", "start")
+        data.putString("google.message_id", "start-" + SystemClock.uptimeMillis())
+        val messaging = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        OwnServices.deliver(messaging) { (it as FirebaseMessagingService).onMessageReceived(RemoteMessage(data)) }
+            ?: println("(no messaging service)")
+    }
+
+    /** A tap on the newest notification (on its action titled [action], if named), which goes away if it cancels itself. */
+    private fun tapNotification(action: String) {
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        val shown = manager.activeNotifications.sortedBy { it.postTime }.lastOrNull()
+            ?: return println("(no notification)")
+        val notification = shown.notification
+        if (action.isEmpty()) {
+            notification.contentIntent?.send() ?: return println("(the notification opens nothing)")
+            if (notification.flags and android.app.Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(shown.tag, shown.id)
+        } else {
+            notification.actions.orEmpty().find { it.title.toString().equals(action, true) }?.actionIntent?.send()
+                ?: println("(no action \"$action\": " + notification.actions.orEmpty().joinToString { it.title } + ")")
+        }
     }
 }

@@ -1,12 +1,10 @@
 package com.quatefen.tv
 
 import android.app.Activity
-import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quatefen.stubserver.BackendData
-import com.quatefen.tv.appcore.deeplinks.DeepLink
 import com.quatefen.tv.ui.catchuplibrary.CatchupCategoryFragment
 import com.quatefen.tv.ui.catchuplibrary.CatchupLibraryFragmentC
 import com.quatefen.tv.ui.channelreorder.ChannelReorderFragment
@@ -39,15 +37,16 @@ class MainScreensTest {
     private inline fun <reified T : Fragment> MainActivity.page(container: Int = R.id.content_frame): T =
         waitFor { supportFragmentManager.findFragmentById(container) as? T }
 
-    /** Main for a logged-in user whose subscription the test alone sets active, with [deepLink] handed on as the splash hands it. */
+    /**
+     * Main for a logged-in user whose subscription the test alone sets active; a [deepLink] opens the
+     * app as a link does (the start with it), past the what's-new screen of a new install.
+     */
     private fun main(name: String, deepLink: String? = null): MainActivity {
         server.users[name] = BackendData.User(name, "pw", null, BackendData.Subscription("plus", "ACTIVE"))
         app.appComponent.dreiTvUserStatusManager().loginWithAccessControl(name, "pw").blockingGet()
-        deepLink?.let { link(it) }
+        if (deepLink != null) return AppStart().run(listOf("click:Continue"), LINKS + deepLink) as MainActivity
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
-
-    private fun link(path: String) = app.appComponent.deepLinkManager().overwriteDeepLink(DeepLink.Uri(Uri.parse(LINKS + path)))
 
     /** Taps the view showing [text], as a finger lands on its nearest clickable parent. */
     private fun Activity.tap(text: String) {

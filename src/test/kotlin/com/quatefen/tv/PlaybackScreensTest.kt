@@ -1,11 +1,9 @@
 package com.quatefen.tv
 
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import com.branovex.android.player.PlayerService
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.quatefen.stubserver.BackendData
 import com.quatefen.tv.appcore.deeplinks.DeepLink
@@ -22,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Jobs C1 and C6 as screens: the player sheet over Main and the catch-up player, for a paying user of the local backend. */
 @RunWith(AndroidHost::class)
@@ -31,17 +28,14 @@ class PlaybackScreensTest {
     private val server = LocalBackend.server
 
     /**
-     * A user with catch-up on for a week, paying: both set by the test alone; logged in. The player
-     * SDK's service answers a bind as on a device: created, it hands over its binder.
+     * A user with catch-up on for a week, paying: both set by the test alone; logged in. The app's
+     * services (the player SDK's among them) answer a bind as the host (AndroidHost) runs them.
      */
     private fun loggedIn(name: String) {
         server.users[name] = BackendData.User(name, "pw", null, BackendData.Subscription("plus", "ACTIVE")).apply {
             catchup = BackendData.Switch(true, OffsetDateTime.now().minusDays(7))
         }
         app.appComponent.dreiTvUserStatusManager().loginWithAccessControl(name, "pw").blockingGet()
-        val service = Intent(app, PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, ComponentName(app, PlayerService::class.java),
-            Robolectric.buildService(PlayerService::class.java, service).create().get().onBind(service))
     }
 
     @Test
