@@ -15,6 +15,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.view.inputmethod.EditorInfo
 import android.widget.AbsListView
 import android.widget.AdapterView
@@ -42,10 +44,11 @@ import org.robolectric.shadows.ShadowDialog
  * link finds, as opening a link does), drives the main looper and prints what the screen shows.
  * Every activity the app starts is launched in turn, as the system would; its services run as
  * AndroidHost runs them. -Dsteps follows a path, steps separated by ';' (a <view> is its text, its
- * content description or its id; one further down a list is scrolled to first):
+ * content description, its id or its class's simple name; one further down a list is scrolled to first):
  * `click:<view>` (a list's item as its list takes the tap), `type:<field id or hint>=<text>` (the
  * field takes the focus first), `ime` (the keyboard's action key of the focused field: Done,
- * Search, ...), `back`, `key:<KEYCODE_NAME>`, `wait:<ms>`, the finger's gestures `longpress:<view>`,
+ * Search, ...), `back`, `key:<KEYCODE_NAME>`, `wait:<ms>`, the finger's gestures `tap:<view>` (down and
+ * up on it, for views that take touches rather than clicks), `longpress:<view>`,
  * `swipe:<view>=left|right|up|down`, `doubletap:<view>[=left|right]` (in that half) and
  * `drag:<view>[/<id of the view the finger holds in its row>]=<view>`, `home` (the user leaves the
  * app), `push:<key>=<value>,<key>=<value>...` (a data message to the app's messaging service, as
@@ -123,6 +126,10 @@ class AppStart {
             lines.add("  [dialog]")
             dialog.window?.decorView?.let { texts(it, lines, "    ") }
         }
+        popups().forEach {
+            lines.add("  [popup]")
+            texts(it, lines, "    ")
+        }
         return lines.joinToString("\n")
     }
 
@@ -139,9 +146,20 @@ class AppStart {
     private fun name(view: View): String =
         if (view.id == View.NO_ID) "" else runCatching { app.resources.getResourceEntryName(view.id) }.getOrDefault("")
 
-    private fun roots(): List<View> =
+    private fun roots(): List<View> = popups().reversed() +
         ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.reversed() +
             listOfNotNull(stack.lastOrNull()?.get()?.window?.decorView)
+
+    /** The shown popup windows (a menu's overflow, a spinner's list), the window manager's sub-windows. */
+    private fun popups(): List<View> {
+        val manager = WindowManagerGlobal.getInstance()
+        @Suppress("UNCHECKED_CAST")
+        val views = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }.get(manager) as List<View>
+        return views.filter {
+            val type = (it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0
+            type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW && it.isShown
+        }
+    }
 
     private fun find(view: View, matches: (View) -> Boolean): View? {
         if (!view.isShown) return null
@@ -153,13 +171,12 @@ class AppStart {
     private fun findInRoots(matches: (View) -> Boolean): View? = roots().firstNotNullOfOrNull { find(it, matches) }
 
     /**
-     * The shown view that [argument] names (its text, content description or id; else a text
+     * The shown view that [argument] names (its text, content description, id or class; else a text
      * containing it), a list scrolled down as a finger scrolls it until one shows, brought on screen.
      */
     private fun locate(argument: String): View? {
         repeat(20) {
-            val view = findInRoots { (it is TextView && it.text.toString().trim().equals(argument, true)) ||
-                it.contentDescription?.toString().equals(argument, true) || name(it) == argument }
+            val view = findInRoots { names(it, argument) }
                 ?: findInRoots { it is TextView && it.text.toString().contains(argument, true) }
             if (view != null) {
                 val visible = Rect()
@@ -176,6 +193,10 @@ class AppStart {
         }
         return null
     }
+
+    private fun names(view: View, argument: String): Boolean =
+        (view is TextView && view.text.toString().trim().equals(argument, true)) ||
+            view.contentDescription?.toString().equals(argument, true) || name(view) == argument || view.javaClass.simpleName == argument
 
     private fun perform(step: String) {
         val argument = step.substringAfter(':', "")
@@ -211,6 +232,7 @@ class AppStart {
             "back" -> key(KeyEvent.KEYCODE_BACK)
             "key" -> key(KeyEvent.keyCodeFromString(argument))
             "wait" -> settle(argument.toLong())
+            "tap" -> locate(argument)?.let { touch(it.rootView, listOf(center(it))) } ?: println("(nothing shows \"$argument\")")
             "longpress" -> locate(argument)?.let { view ->
                 touch(view.rootView, listOf(center(view)), holdMillis = ViewConfiguration.getLongPressTimeout() + 300L)
             } ?: println("(nothing shows \"$argument\")")
@@ -268,9 +290,10 @@ class AppStart {
         val looper = shadowOf(Looper.getMainLooper())
         send(MotionEvent.ACTION_DOWN, points.first())
         repeat((holdMillis / 50).toInt()) { looper.idleFor(Duration.ofMillis(50)) }
-        points.drop(1).forEach {
-            send(MotionEvent.ACTION_MOVE, it)
-            looper.idleFor(Duration.ofMillis(16))
+        points.drop(1).forEachIndexed { i, point ->
+            send(MotionEvent.ACTION_MOVE, point)
+            // lifted right after the last move, before a list under the finger scrolls on by itself
+            if (i < points.size - 2) looper.idleFor(Duration.ofMillis(16))
         }
         send(MotionEvent.ACTION_UP, points.last())
         looper.idle()
@@ -293,17 +316,28 @@ class AppStart {
 
     /**
      * A finger holding the list row that [from] names (on its view with the id after a '/', as on a
-     * handle) moves it to the place of the row that [to] names, and lets go.
+     * handle) moves it to the place of the list's row that [to] names, and lets go.
      */
     private fun drag(from: String, to: String) {
-        val row = locate(from.substringBefore('/')) ?: return println("(nothing shows \"${from.substringBefore('/')}\")")
-        var item: View = row
-        while ((item.parent as? View)?.let { it is RecyclerView || it is AbsListView } == false) item = item.parent as View
-        val held = from.substringAfter('/', "").ifEmpty { null }?.let { id -> find(item) { name(it) == id } ?: return println("(no $id in that row)") } ?: row
-        val target = locate(to) ?: return println("(nothing shows \"$to\")")
+        val handle = from.substringAfter('/', "").ifEmpty { null }
+        fun row(view: View): View? {
+            var item = view
+            while (item.parent !is RecyclerView && item.parent !is AbsListView) item = item.parent as? View ?: return null
+            return item
+        }
+        val row = findInRoots { view -> names(view, from.substringBefore('/')) &&
+            row(view)?.let { item -> handle == null || find(item) { name(it) == handle } != null } == true }
+            ?: return println("(no list row shows \"$from\")")
+        val item = row(row)!!
+        val held = handle?.let { id -> find(item) { name(it) == id } } ?: row
+        val list = item.parent as ViewGroup
+        val target = (0 until list.childCount).map { list.getChildAt(it) }.find { find(it) { view -> names(view, to) } != null }
+            ?: return println("(no row of that list shows \"$to\")")
         val start = center(held)
-        val distance = center(target)[1] - center(row)[1]
-        touch(held.rootView, (0..20).map { floatArrayOf(start[0], start[1] + distance * it / 20) }, holdMillis = 100)
+        // onto the other row, then past its edge by a third of a row, as far as a finger takes a row to swap it
+        val apart = center(target)[1] - center(item)[1]
+        touch(held.rootView, (0..20).map { floatArrayOf(start[0], start[1] + apart * it / 20) } +
+            listOf(floatArrayOf(start[0], start[1] + apart + Math.signum(apart) * item.height / 3)), holdMillis = 100)
     }
 
     /** A data message of [pairs] (key=value, separated by ','), as Play services hands it to the manifest's messaging service. */
