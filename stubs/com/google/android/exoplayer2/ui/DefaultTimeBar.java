@@ -189,6 +189,10 @@ public class DefaultTimeBar extends View implements TimeBar {
 
   private void startScrubbing(long at) {
     scrubbing = true;
+    // the finger scrubs the bar, not a pager or sheet around it
+    if (getParent() != null) {
+      getParent().requestDisallowInterceptTouchEvent(true);
+    }
     scrubPosition = Math.max(0, Math.min(at, duration));
     for (OnScrubListener listener : listeners) {
       listener.onScrubStart(this, scrubPosition);
