@@ -1,6 +1,7 @@
 package com.quatefen.tv
 
 import android.app.Activity
+import android.app.ActivityThread
 import android.app.Dialog
 import android.app.NotificationManager
 import android.content.Intent
@@ -74,6 +75,8 @@ class AppStart {
     /** Launches the app (from [link], if one is given), follows [steps] and returns the activity on top. */
     @JvmOverloads
     fun run(steps: List<String>, link: String? = System.getProperty("link")): Activity? {
+        // The user opens the app with a touch (its icon, a link): the screen is in touch mode, where no field takes the focus unasked
+        ActivityThread.currentActivityThread().instrumentation.setInTouchMode(true)
         launch(if (link == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE))
         settle(settleMillis, screen().also { println(it) })

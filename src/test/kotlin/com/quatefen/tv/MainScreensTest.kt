@@ -86,7 +86,8 @@ class MainScreensTest {
     fun aSearchLinkShowsTheResults() {
         val main = main("b6", "suche/news")
         main.page<SearchFragment>()
-        main.showsText("Evening News")
+        // a header of the results, which the suggestions shown while the term is typed don't have
+        main.showsText("Programs")
     }
 
     @Test
