@@ -223,6 +223,7 @@ class AppStart {
                     ?: return println("(no field \"$field\")")
                 input.requestFocus()
                 (input as EditText).setText(argument.substringAfter('='))
+                input.setSelection(input.length())
             }
             "ime" -> {
                 val field = roots().firstNotNullOfOrNull { it.findFocus() } as? TextView ?: return println("(no field has the focus)")
