@@ -2,9 +2,11 @@
 // against). A media player engine is a renderer, so this player decodes no media and draws no
 // frames; it does what its callers rely on: prepared with a media source it is BUFFERING until the
 // source gives a timeline and its first period is prepared, then READY; while READY and playing
-// its position runs with the clock at the playback speed, and at the window's duration it is
-// ENDED. It hands its period each track selection, seeks (through BUFFERING), reports source
-// errors found while preparing, and fires its listeners on the thread it is used on.
+// its position runs with the clock at the playback speed, and at the duration of a window that is
+// not dynamic it is ENDED (a dynamic one waits at its end for the source to extend it; when a new
+// timeline moves the window's start, the position stays on the same media). It hands its period
+// each track selection, seeks (through BUFFERING), reports source errors found while preparing,
+// and fires its listeners on the thread it is used on.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -198,6 +200,13 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
   @Override
   public void onSourceInfoRefreshed(MediaSource source, Timeline timeline) {
     boolean first = this.timeline == Timeline.EMPTY;
+    if (!first) {
+      long oldStartMs = this.timeline.getWindow(0, window).presentationStartTimeMs;
+      long newStartMs = timeline.isEmpty() ? C.TIME_UNSET : timeline.getWindow(0, window).presentationStartTimeMs;
+      positionMs = Math.max(0, getCurrentPosition()
+          + (oldStartMs == C.TIME_UNSET || newStartMs == C.TIME_UNSET ? 0 : oldStartMs - newStartMs));
+      positionRealtimeMs = clock.elapsedRealtime();
+    }
     this.timeline = timeline;
     for (EventListener listener : listeners) {
       listener.onTimelineChanged(timeline, getCurrentManifest(),
@@ -374,7 +383,7 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
   private void scheduleEndOfWindow() {
     handler.removeCallbacks(endOfWindow);
     long durationMs = getDuration();
-    if (isRunning() && durationMs != C.TIME_UNSET && playbackParameters.speed > 0) {
+    if (isRunning() && durationMs != C.TIME_UNSET && !isCurrentWindowDynamic() && playbackParameters.speed > 0) {
       long remainingMs = durationMs - getCurrentPosition();
       handler.postDelayed(endOfWindow, Math.max(0, (long) (remainingMs / playbackParameters.speed)));
     }

@@ -1,8 +1,9 @@
 // Stand-in part of ExoPlayer's adaptive media sources (the modified ExoPlayer 2.x the tree is
 // written against): loads and parses a manifest on a thread of its own, then gives the timeline
-// and periods whose track groups the manifest lists. A player engine's media loading is not
-// rebuilt: the periods load no samples, but report the selected format of each of their track
-// groups as the downstream format once a selection brings it in.
+// and periods whose track groups the manifest lists; a manifest that names a refresh interval (a
+// live one) is loaded again after it, each load giving a new timeline. A player engine's media
+// loading is not rebuilt: the periods load no samples, but report the selected format of each of
+// their track groups as the downstream format once a selection brings it in.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
@@ -30,6 +32,9 @@ public abstract class ManifestMediaSource<M> extends BaseMediaSource {
   private final DataSource.Factory dataSourceFactory;
   @Nullable private volatile IOException loadError;
   @Nullable private M manifest;
+  @Nullable private Handler handler;
+  @Nullable private DataSource dataSource;
+  private final Runnable reload = this::load;
 
   protected ManifestMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
     this.uri = uri;
@@ -42,21 +47,39 @@ public abstract class ManifestMediaSource<M> extends BaseMediaSource {
 
   protected abstract TrackGroupArray getTrackGroups(M manifest);
 
+  /** After how many ms the manifest is loaded again, or C.TIME_UNSET for never. */
+  protected long getRefreshIntervalMs(M manifest) {
+    return C.TIME_UNSET;
+  }
+
   @Override
   protected void prepareSourceInternal(@Nullable TransferListener mediaTransferListener) {
-    Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
-    DataSource dataSource = dataSourceFactory.createDataSource();
+    handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+    dataSource = dataSourceFactory.createDataSource();
     if (mediaTransferListener != null) {
       dataSource.addTransferListener(mediaTransferListener);
     }
+    load();
+  }
+
+  private void load() {
+    Handler handler = this.handler;
+    DataSource dataSource = this.dataSource;
     new Thread(() -> {
       try (DataSourceInputStream input = new DataSourceInputStream(dataSource, new DataSpec(uri))) {
         input.open();
         Uri loadedUri = dataSource.getUri();
         M parsed = parse(loadedUri != null ? loadedUri : uri, input);
         handler.post(() -> {
+          if (this.handler != handler) {
+            return; // released meanwhile
+          }
           manifest = parsed;
           refreshSourceInfo(createTimeline(parsed));
+          long refreshIntervalMs = getRefreshIntervalMs(parsed);
+          if (refreshIntervalMs != C.TIME_UNSET) {
+            handler.postDelayed(reload, refreshIntervalMs);
+          }
         });
       } catch (IOException e) {
         loadError = e;
@@ -73,6 +96,10 @@ public abstract class ManifestMediaSource<M> extends BaseMediaSource {
 
   @Override
   protected void releaseSourceInternal() {
+    if (handler != null) {
+      handler.removeCallbacks(reload);
+    }
+    handler = null;
     manifest = null;
   }
 

@@ -2,8 +2,9 @@
 // written against): an HLS stream: the master playlist is loaded and read (see
 // ManifestMediaSource); its variants are one video group, each subtitle rendition a group. Media
 // playlists behind a master and segments are not loaded. A media playlist given directly places the
-// window: its #EXT-X-PROGRAM-DATE-TIME gives the start, and once it has #EXT-X-ENDLIST its
-// segments' #EXTINF give the duration; otherwise the duration is not known.
+// window: its #EXT-X-PROGRAM-DATE-TIME gives the start and its segments' #EXTINF the duration, and
+// the window is seekable within it. Until it has #EXT-X-ENDLIST it is live: the window is dynamic
+// and the playlist is loaded again every target duration (#EXT-X-TARGETDURATION).
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
@@ -62,12 +63,15 @@ public final class HlsMediaSource {
     protected HlsManifest parse(Uri uri, InputStream input) throws IOException {
       byte[] text = input.readAllBytes();
       long startTimeMs = C.TIME_UNSET;
+      long targetDurationMs = C.TIME_UNSET;
       double seconds = 0;
       boolean ended = false;
       for (String line : new String(text, StandardCharsets.UTF_8).split("\n")) {
         line = line.trim();
         if (line.startsWith("#EXT-X-PROGRAM-DATE-TIME:") && startTimeMs == C.TIME_UNSET) {
           startTimeMs = OffsetDateTime.parse(line.substring(line.indexOf(':') + 1)).toInstant().toEpochMilli();
+        } else if (line.startsWith("#EXT-X-TARGETDURATION:")) {
+          targetDurationMs = Long.parseLong(line.substring(line.indexOf(':') + 1)) * 1000;
         } else if (line.startsWith("#EXTINF:")) {
           seconds += Double.parseDouble(line.substring(8, line.indexOf(',') < 0 ? line.length() : line.indexOf(',')));
         } else if (line.equals("#EXT-X-ENDLIST")) {
@@ -75,14 +79,19 @@ public final class HlsMediaSource {
         }
       }
       return new HlsManifest(HlsMasterPlaylist.parse(uri, new ByteArrayInputStream(text)), startTimeMs,
-          ended ? (long) (seconds * 1_000_000) : C.TIME_UNSET);
+          targetDurationMs == C.TIME_UNSET ? C.TIME_UNSET : (long) (seconds * 1_000_000), targetDurationMs, ended);
     }
 
     @Override
     protected Timeline createTimeline(HlsManifest manifest) {
-      boolean ended = manifest.durationUs != C.TIME_UNSET;
-      return new SinglePeriodTimeline(manifest.startTimeMs, manifest.durationUs, 0, ended, !ended, !ended,
-          manifest, null);
+      boolean seekable = manifest.durationUs != C.TIME_UNSET;
+      return new SinglePeriodTimeline(manifest.startTimeMs, manifest.durationUs, 0, seekable,
+          !manifest.hasEndTag, !manifest.hasEndTag, manifest, null);
+    }
+
+    @Override
+    protected long getRefreshIntervalMs(HlsManifest manifest) {
+      return manifest.hasEndTag ? C.TIME_UNSET : manifest.targetDurationMs;
     }
 
     @Override
