@@ -21,6 +21,7 @@ import com.quatefen.tv.player.StartPosition
 import com.quatefen.tv.player.WhenReady
 import com.quatefen.tv.streamingurlloader.StreamLoadingResult
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +55,11 @@ class PlayerManagerTest {
         BehindLicenceCheck.enter(app)
         server.users["viewer"] = viewer // paying, set by the test alone
         graph.accessControlManager().login("viewer", "pw").blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        BehindLicenceCheck.leave()
     }
 
     private fun waitFor(condition: () -> Boolean) {
