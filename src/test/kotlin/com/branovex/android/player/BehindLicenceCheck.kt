@@ -9,6 +9,9 @@ import com.branovex.android.drm.SharedPreferencesKeyStore
 object BehindLicenceCheck {
 
     fun enter(context: Context) {
+        // An app's start may have begun the SDK's initialisation, which this host refuses: it ends first, its refusal dropped
+        runCatching { PlayerSDK.ensureInitialized() }
+        PlayerSDK.initError = null
         PlayerSDK.appContext = context
         PlayerSDK.licenseLoader = LicenseLoader { "test licence".toByteArray() }
         PlayerSDK.keyStore = SharedPreferencesKeyStore(context)

@@ -2,7 +2,6 @@ package com.quatefen.tv.video
 
 import android.os.Looper
 import com.branovex.android.player.BehindLicenceCheck
-import com.branovex.android.PlayerSDK
 import com.branovex.android.player.PlayerView
 import com.quatefen.stubserver.BackendData
 import com.quatefen.tv.AndroidHost
@@ -50,8 +49,6 @@ class PlayerManagerTest {
     @Before
     fun setUp() {
         // The app's start had the SDK refuse this host; the test begins behind the licence check.
-        runCatching { PlayerSDK.ensureInitialized() }
-        PlayerSDK.initError = null
         BehindLicenceCheck.enter(app)
         server.users["viewer"] = viewer // paying, set by the test alone
         graph.accessControlManager().login("viewer", "pw").blockingGet()

@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.branovex.android.player.BehindLicenceCheck
-import com.branovex.android.PlayerSDK
 import com.branovex.android.player.PlayerView
 import com.quatefen.cabcommon.CabDialog
 import com.quatefen.mobiletvapi.models.response.Program
@@ -194,8 +193,6 @@ class PlayerFragmentViewModelTest {
     @Test
     fun theLivePlayersProgressFillsTheSeekBarOverTheProgramAiringThen() {
         // behind the player SDK's licence check, once the app's start has been refused, as LiveTvPlaybackTest begins
-        runCatching { PlayerSDK.ensureInitialized() }
-        PlayerSDK.initError = null
         BehindLicenceCheck.enter(app)
         try {
             signInPaying()
