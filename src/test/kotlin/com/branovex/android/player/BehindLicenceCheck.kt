@@ -17,6 +17,9 @@ object BehindLicenceCheck {
         PlayerSDK.keyStore = SharedPreferencesKeyStore(context)
         PlayerSDK.trackTypeProvider = DefaultTrackTypeProvider()
         PlayerSDK.initStarted = true
+        // init() holds the permit that onLicenseLoaded() gives back; without it each entry adds one, and a later
+        // app start's ensureInitialized() would return before its init thread had refused
+        PlayerSDK.initSemaphore.acquire()
         PlayerSDK.onLicenseLoaded()
     }
 
