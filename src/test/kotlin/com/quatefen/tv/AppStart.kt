@@ -5,6 +5,8 @@ import android.app.ActivityThread
 import android.app.Dialog
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
@@ -42,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
  * `mvn -q test -Dtest=AppStart`. The host (AndroidHost) starts the local backend, creates
  * DreiTvApplication from the manifest with its content providers first, then this launches the
  * manifest's launcher activity (or, with -Dlink=<url>, the activity that the VIEW intent of that
- * link finds, as opening a link does), drives the main looper and prints what the screen shows.
+ * link finds, as opening a link does), drives the main looper, draws the shown windows' frames as the display does and prints what the screen shows.
  * Every activity the app starts is launched in turn, as the system would; its services run as
  * AndroidHost runs them. -Dsteps follows a path, steps separated by ';' (a <view> is its text, its
  * content description, its id or its class's simple name; one further down a list is scrolled to first):
@@ -107,6 +109,7 @@ class AppStart {
         repeat((millis / 100).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
+            roots().forEach { draw(it) }
             generateSequence { shadowOf(app).nextStartedActivity }.toList().forEach { launch(it) }
             stack.filter { it.get().isFinishing }.forEach {
                 if (it == resumed && !away) it.pause().stop()
@@ -119,6 +122,16 @@ class AppStart {
                 println(screen)
             }
         }
+    }
+
+    private var frame: Bitmap? = null
+
+    /** Draws a window's frame, as the display does each frame: scrolls that the views run while drawn (a pager's page change, a fling) go on. */
+    private fun draw(root: View) {
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = frame?.takeIf { it.width >= root.width && it.height >= root.height }
+            ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frame = it }
+        root.draw(Canvas(bitmap))
     }
 
     private fun screen(): String {
@@ -175,11 +188,12 @@ class AppStart {
 
     /**
      * The shown view that [argument] names (its text, content description, id or class; else a text
-     * containing it), a list scrolled down as a finger scrolls it until one shows, brought on screen.
+     * containing it), one on the screen before one beside it, a list scrolled down as a finger scrolls it until one shows, brought on screen.
      */
     private fun locate(argument: String): View? {
         repeat(20) {
-            val view = findInRoots { names(it, argument) }
+            // one that shows on the screen first (a pager holds its neighbour pages beside the screen)
+            val view = findInRoots { names(it, argument) && it.getGlobalVisibleRect(Rect()) } ?: findInRoots { names(it, argument) }
                 ?: findInRoots { it is TextView && it.text.toString().contains(argument, true) }
             if (view != null) {
                 val visible = Rect()

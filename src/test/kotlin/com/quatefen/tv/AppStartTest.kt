@@ -1,7 +1,11 @@
 package com.quatefen.tv
 
+import android.graphics.Rect
+import com.branovex.android.player.BehindLicenceCheck
 import com.quatefen.stubserver.BackendData
 import androidx.viewpager.widget.ViewPager
+import com.quatefen.tv.core.model.ChannelId
+import com.quatefen.tv.core.model.LiveStream
 import com.quatefen.tv.ui.main.MainActivity
 import com.quatefen.tv.ui.main.player.PlayerViewPagerAdapter
 import com.quatefen.tv.ui.welcome.WelcomeActivity
@@ -9,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 
 /** The start end to end (README "Start"). */
 @RunWith(AndroidHost::class)
@@ -32,6 +37,27 @@ class AppStartTest {
             assertEquals(LocalBackend.server.data.channels.map { it.id },
                 (0 until pages.count).map { pages.getChannelIdForPosition(it).value })
         } finally {
+            user.subscription = null
+        }
+    }
+
+    @Test
+    fun watchLiveFromAProgramsDetailShowsAndPlaysItsChannelsPage() {
+        val user = LocalBackend.server.users.getValue("06601234567")
+        user.subscription = BackendData.Subscription("basic", "ACTIVE")
+        BehindLicenceCheck.enter(RuntimeEnvironment.getApplication())
+        try {
+            val top = AppStart().run(listOf("click:btn_continue", "click:btn_login_drei",
+                "type:et_phone_number=06601234567", "type:et_password=sesame", "click:btn_login",
+                "click:Sport Live", "click:Watch live")) as MainActivity
+            assertEquals(LiveStream(ChannelId("two")), top.playerManager.currentlyPlaying)
+            // the page on the screen is the channel's, not the first one's
+            val pager = top.findViewById<ViewPager>(R.id.view_pager)
+            val page = (pager.adapter as PlayerViewPagerAdapter).getRegisteredFragment(ChannelId("two"))!!.requireView()
+            val shown = Rect()
+            assertTrue(page.getGlobalVisibleRect(shown) && shown.width() == pager.width)
+        } finally {
+            BehindLicenceCheck.leave()
             user.subscription = null
         }
     }
