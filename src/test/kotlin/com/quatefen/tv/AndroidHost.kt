@@ -215,9 +215,9 @@ class OwnServices : ShadowContextImpl() {
             return message(running.create()).also { running.destroyIfIdle() }
         }
 
-        /** After [service] stopped itself. */
-        fun stopped(service: Service) {
-            services.values.find { it.controller?.get() === service }?.let {
+        /** After [service] stopped itself (with [startId]: only if no later start has reached it). */
+        fun stopped(service: Service, startId: Int? = null) {
+            services.values.find { it.controller?.get() === service }?.takeIf { startId == null || it.lastStartId == startId }?.let {
                 it.started = false
                 post { it.destroyIfIdle() }
             }
@@ -240,6 +240,6 @@ class StoppingServices : ShadowService() {
     @Implementation
     override fun stopSelf(startId: Int) {
         super.stopSelf(startId)
-        if (OwnServices.running(Intent(service, service.javaClass))?.lastStartId == startId) OwnServices.stopped(service)
+        OwnServices.stopped(service, startId)
     }
 }
