@@ -149,7 +149,7 @@ class SearchItemAdapter(
             Picasso.get().load(imageUrl).fit().into(itemView.findViewById<ImageView>(R.id.iv_progress_program_logo))
             Picasso.get().load(item.channel.logo.widescreen).fit().into(itemView.findViewById<ImageView>(R.id.iv_progress_program_channel_logo))
             itemView.findViewById<TextView>(R.id.tv_progress_program_title).text = item.title
-            itemView.findViewById<TextView>(R.id.tv_progress_program_sub_title).text = "${item.subTitle}"
+            itemView.findViewById<TextView>(R.id.tv_progress_program_sub_title).text = item.subTitle
             val startTime= item.start
             itemView.findViewById<TextView>(R.id.tv_progress_program_date).text = timeFormatter.readableDay(startTime)
             itemView.findViewById<TextView>(R.id.tv_progress_program_time).text = timeFormatter.time(startTime)
