@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowView
 
 /**
  * The app's start (README "Start"), not a test: surefire's name patterns skip it; it runs with
@@ -79,13 +80,26 @@ class AppStart {
     fun run(steps: List<String>, link: String? = System.getProperty("link")): Activity? {
         // The user opens the app with a touch (its icon, a link): the screen is in touch mode, where no field takes the focus unasked
         ActivityThread.currentActivityThread().instrumentation.setInTouchMode(true)
-        launch(if (link == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE))
-        settle(settleMillis, screen().also { println(it) })
-        steps.filter { it.isNotBlank() }.forEach { step ->
-            println("\n> $step")
-            perform(step.trim())
-            settle(settleMillis)
+        return follow(steps) {
+            launch(if (link == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+                else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE))
+            settle(settleMillis, screen().also { println(it) })
+        }
+    }
+
+    /** Follows [steps] on the app that [run] started (after [first]) and returns the activity on top. */
+    fun follow(steps: List<String>, first: () -> Unit = {}): Activity? {
+        // the views' animations run as their frames are drawn (a pull to refresh calls back when its spinner's has ended)
+        ShadowView.setUseRealViewAnimations(true)
+        try {
+            first()
+            steps.filter { it.isNotBlank() }.forEach { step ->
+                println("\n> $step")
+                perform(step.trim())
+                settle(settleMillis)
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false)
         }
         return stack.lastOrNull()?.get()
     }
@@ -126,11 +140,14 @@ class AppStart {
 
     private var frame: Bitmap? = null
 
-    /** Draws a window's frame, as the display does each frame: scrolls that the views run while drawn (a pager's page change, a fling) go on. */
+    /** Draws a window's frame, as the display does each frame: scrolls and animations that the views run while drawn (a pager's page change, a fling, a pull to refresh) go on. */
     private fun draw(root: View) {
         if (root.width == 0 || root.height == 0) return
         val bitmap = frame?.takeIf { it.width >= root.width && it.height >= root.height }
             ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frame = it }
+        // the frame's time, which the views' animations run by, as the display's frame sets it
+        val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root) ?: return
+        attachInfo.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(attachInfo, SystemClock.uptimeMillis())
         root.draw(Canvas(bitmap))
     }
 
@@ -186,29 +203,48 @@ class AppStart {
 
     private fun findInRoots(matches: (View) -> Boolean): View? = roots().firstNotNullOfOrNull { find(it, matches) }
 
+    /** The deepest shown view of [root] that a finger at ([x], [y]) lands on, the one drawn on top first. */
+    private fun hit(root: View, x: Int, y: Int): View {
+        if (root is ViewGroup) for (i in root.childCount - 1 downTo 0) {
+            val child = root.getChildAt(i)
+            val bounds = Rect()
+            if (child.isShown && child.getGlobalVisibleRect(bounds) && bounds.contains(x, y)) return hit(child, x, y)
+        }
+        return root
+    }
+
+    /** Whether [view] shows on the screen: part of it is in view, and what a finger meets there is it or inside it, not a view drawn over it. */
+    private fun onScreen(view: View): Boolean {
+        val visible = Rect()
+        if (!view.getGlobalVisibleRect(visible)) return false
+        return generateSequence(hit(view.rootView, visible.centerX(), visible.centerY())) { it.parent as? View }.any { it === view }
+    }
+
     /**
-     * The shown view that [argument] names (its text, content description, id or class; else a text
-     * containing it), one on the screen before one beside it, a list scrolled down as a finger scrolls it until one shows, brought on screen.
+     * The view that [argument] names (its text, content description, id or class; else a text containing
+     * it), taken from what the screen shows: one on the screen first, else one that can be brought there,
+     * a list on the screen scrolled down as a finger scrolls it until one shows.
      */
     private fun locate(argument: String): View? {
+        var view: View? = null
         repeat(20) {
-            // one that shows on the screen first (a pager holds its neighbour pages beside the screen)
-            val view = findInRoots { names(it, argument) && it.getGlobalVisibleRect(Rect()) } ?: findInRoots { names(it, argument) }
-                ?: findInRoots { it is TextView && it.text.toString().contains(argument, true) }
-            if (view != null) {
+            view = findInRoots { names(it, argument) && onScreen(it) } ?: findInRoots { names(it, argument) && it.getGlobalVisibleRect(Rect()) }
+                ?: findInRoots { names(it, argument) } ?: findInRoots { it is TextView && it.text.toString().contains(argument, true) }
+            view?.let { found ->
                 val visible = Rect()
-                if (!view.getLocalVisibleRect(visible) || visible.height() < view.height) {
-                    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+                if (!found.getLocalVisibleRect(visible) || visible.height() < found.height) {
+                    found.requestRectangleOnScreen(Rect(0, 0, found.width, found.height), true)
                     settle(300)
                 }
-                return view
+                // one that can't be brought on the screen (beside it, on a pager's neighbour page) is not what the screen shows
+                if (found.getGlobalVisibleRect(visible)) return found
             }
             val list = roots().firstNotNullOfOrNull { root ->
-                find(root) { (it is RecyclerView || it is AbsListView || it is ScrollView || it is NestedScrollView) && it.canScrollVertically(1) }
-            } ?: return null
+                find(root) { (it is RecyclerView || it is AbsListView || it is ScrollView || it is NestedScrollView) && it.canScrollVertically(1) && onScreen(it) }
+            } ?: return view
             swipe(list, "up")
         }
-        return null
+        return view
     }
 
     private fun names(view: View, argument: String): Boolean =
@@ -229,7 +265,8 @@ class AppStart {
                     }
                     target = parent
                 }
-                target.performClick()
+                // a finger's tap on a disabled view does nothing
+                if (target.isEnabled) target.performClick() else println("(\"$argument\" is disabled)")
             }
             "type" -> {
                 val field = argument.substringBefore('=')

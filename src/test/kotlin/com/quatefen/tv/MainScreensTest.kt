@@ -1,6 +1,7 @@
 package com.quatefen.tv
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -16,8 +17,10 @@ import com.quatefen.tv.ui.series.SeriesDetailFragment
 import com.quatefen.tv.ui.settings.PreferenceFragment
 import com.quatefen.tv.ui.subscriptionlist.SubscriptionListFragment
 import java.time.LocalDate
+import java.time.OffsetDateTime
 import java.time.ZoneId
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,10 +44,10 @@ class MainScreensTest {
      * Main for a logged-in user whose subscription the test alone sets active; a [deepLink] opens the
      * app as a link does (the start with it), past the what's-new screen of a new install.
      */
-    private fun main(name: String, deepLink: String? = null): MainActivity {
+    private fun main(name: String, deepLink: String? = null, start: AppStart = AppStart()): MainActivity {
         server.users[name] = BackendData.User(name, "pw", null, BackendData.Subscription("plus", "ACTIVE"))
         app.appComponent.dreiTvUserStatusManager().loginWithAccessControl(name, "pw").blockingGet()
-        if (deepLink != null) return AppStart().run(listOf("click:Continue"), LINKS + deepLink) as MainActivity
+        if (deepLink != null) return start.run(listOf("click:Continue"), LINKS + deepLink) as MainActivity
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -80,6 +83,19 @@ class MainScreensTest {
         main.showsText("Old friends")
         main.tap("A family runs a small harbour hotel.")
         main.page<SeriesDetailFragment>().requireView().shows("A family runs a small harbour hotel.")
+    }
+
+    @Test
+    fun aProgramsDetailScrollsToItsLastSectionAndAPullAtItsTopReloadsIt() {
+        val start = AppStart()
+        val main = main("b3r", "programm/one-harbour-late@${today.minusDays(1)}", start)
+        main.showsText(app.getString(R.string.program_detail_action_enable_catchup))
+        start.follow(listOf("swipe:swipe_refresh_layout=up"))
+        assertTrue(main.findViewById<View>(R.id.section_recommendations).getGlobalVisibleRect(Rect()))
+        // replay switched on elsewhere: the page shows it once it is pulled down at its top
+        server.users.getValue("b3r").catchup = BackendData.Switch(true, OffsetDateTime.now().minusDays(7))
+        start.follow(listOf("swipe:swipe_refresh_layout=down", "swipe:swipe_refresh_layout=down"))
+        main.showsText("Watch")
     }
 
     @Test
