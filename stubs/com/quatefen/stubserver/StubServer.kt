@@ -38,7 +38,7 @@ class StubServer(val data: BackendData = BackendData.load()) : Dispatcher() {
     val sockets = StompSockets(lock)
     private val streams = HashMap<String, Stream>()
     private val searchCounts = HashMap<String, Int>()
-    private val pushRegistrations = HashMap<String, Map<*, *>>()
+    val pushRegistrations = HashMap<String, Map<*, *>>()
 
     private class Stream(val channelId: String, val start: Instant?, val end: Instant?)
 

@@ -3,16 +3,24 @@ package com.quatefen.tv
 import android.app.ApplicationPackageManager
 import android.app.Service
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.Signature
+import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import com.google.android.gms.cloudmessaging.Rpc
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.squareup.picasso.Picasso
 import java.lang.reflect.Method
+import java.util.UUID
 import java.util.logging.Level
 import java.util.logging.Logger
 import okhttp3.mockwebserver.MockWebServer
@@ -35,7 +43,8 @@ import org.robolectric.shadows.ShadowService
  * Robolectric doing what a device does for an installed app before and around its start, and no
  * more: the manifest's content providers (Firebase, androidx.startup's WorkManager and process
  * lifecycle initializers) are created before Application.onCreate, the package carries a signing
- * certificate, and the app's own services run as the system runs them ([OwnServices]). The backend is the local server (README "Local backend"), [LocalBackend] of
+ * certificate, the app's own services run as the system runs them ([OwnServices]), and Play services is
+ * there and issues the push token ([PlayServices], [PlayServicesTokens]). The backend is the local server (README "Local backend"), [LocalBackend] of
  * the test's sandbox, started here unless -Dbackend.url names one.
  */
 class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
@@ -75,7 +84,8 @@ class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .doNotAcquireClass(AndroidHost::class.java.name).build()
 
     override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> =
-        super.getExtraShadows(method) + SignedPackages::class.java + OwnServices::class.java + StoppingServices::class.java
+        super.getExtraShadows(method) + SignedPackages::class.java + OwnServices::class.java + StoppingServices::class.java +
+            PlayServices::class.java + PlayServicesTokens::class.java
 
     private companion object {
         /** Held, so that its level stays: the server's log of each request would bury the screens. */
@@ -242,4 +252,23 @@ class StoppingServices : ShadowService() {
         super.stopSelf(startId)
         OwnServices.stopped(service, startId)
     }
+}
+
+/** Play services is installed, in a version that the app's libraries take, as on a device that has it. */
+@Implements(value = GoogleApiAvailabilityLight::class, isInAndroidSdk = false)
+class PlayServices {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
+}
+
+/**
+ * Play services' side of Firebase Messaging's token request, which the library's Rpc sends there on a
+ * device: the host issues a token for the app. The library stores it and hands a new one to the
+ * messaging service's onNewToken, as on a device.
+ */
+@Implements(value = Rpc::class, isInAndroidSdk = false)
+class PlayServicesTokens {
+    @Implementation
+    fun send(request: Bundle): Task<Bundle> =
+        Tasks.forResult(Bundle().apply { putString("registration_id", "host-" + UUID.randomUUID()) })
 }

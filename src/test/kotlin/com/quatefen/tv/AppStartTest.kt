@@ -9,6 +9,8 @@ import com.quatefen.tv.core.model.LiveStream
 import com.quatefen.tv.ui.main.MainActivity
 import com.quatefen.tv.ui.main.player.PlayerViewPagerAdapter
 import com.quatefen.tv.ui.welcome.WelcomeActivity
+import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,5 +62,27 @@ class AppStartTest {
             BehindLicenceCheck.leave()
             user.subscription = null
         }
+    }
+
+    @Test
+    fun theHostsPushTokenIsRegisteredAtLoginLetsTheUserSetAReminderAndIsDeregisteredAtLogOut() {
+        val server = LocalBackend.server
+        val user = server.users.getValue("06601234567")
+        user.subscription = BackendData.Subscription("basic", "ACTIVE")
+        val tomorrow = LocalDate.now(ZoneId.of(server.data.timeZone)).plusDays(1)
+        try {
+            AppStart().run(LOGIN + "click:reminder_switch", "https://www.tvprovider.example/provider-tv/programm/one-film@$tomorrow")
+            assertEquals(1, server.pushRegistrations.size)
+            assertEquals(setOf("one-film@$tomorrow"), user.reminders)
+            AppStart().run(listOf("click:Continue", "click:Profile", "longpress:iv_logout"))
+            assertEquals(0, server.pushRegistrations.size)
+        } finally {
+            user.subscription = null
+            user.reminders.clear()
+        }
+    }
+
+    private companion object {
+        val LOGIN = listOf("click:btn_continue", "click:btn_login_drei", "type:et_phone_number=06601234567", "type:et_password=sesame", "click:btn_login")
     }
 }
