@@ -79,7 +79,9 @@ class BackendData(
         val chromecastSupported: Boolean,
         val catchupSupported: Boolean,
         val deviceSupported: Boolean,
-        val features: List<Map<String, String>>
+        val features: List<Map<String, String>>,
+        /** The ad configuration its users' validation carries (targeting pairs, banners with their ids and positions); none if null. */
+        val adConfiguration: Map<String, Any>? = null
     )
     class Sku(val currentSku: String, val legacySkus: List<String>)
     class User(

@@ -398,7 +398,8 @@ class StubServer(val data: BackendData = BackendData.load()) : Dispatcher() {
             "freeTrialMonthAvailable" to (user.subscription == null && data.offers.any { it.freeTrialMonth }),
             "features" to offer?.let {
                 mapOf("chromecastSupported" to it.chromecastSupported, "catchupSupported" to it.catchupSupported, "deviceSupported" to it.deviceSupported)
-            }
+            },
+            "adConfiguration" to offer?.adConfiguration
         ))
     }
 

@@ -1,10 +1,13 @@
 package com.quatefen.tv
 
 import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
 import com.branovex.android.player.BehindLicenceCheck
 import com.quatefen.stubserver.BackendData
 import androidx.viewpager.widget.ViewPager
 import com.quatefen.tv.core.model.ChannelId
+import com.quatefen.tv.ad.AdWebView
 import com.quatefen.tv.core.model.LiveStream
 import com.quatefen.tv.ui.main.MainActivity
 import com.quatefen.tv.ui.main.player.PlayerViewPagerAdapter
@@ -16,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The start end to end (README "Start"). */
 @RunWith(AndroidHost::class)
@@ -79,6 +83,28 @@ class AppStartTest {
         } finally {
             user.subscription = null
             user.reminders.clear()
+        }
+    }
+
+    @Test
+    fun aBundlesAdConfigurationShowsItsBannersInTheDetailAndThePlayersChannelList() {
+        val user = LocalBackend.server.users.getValue("06601234567")
+        user.subscription = BackendData.Subscription("basic", "ACTIVE")
+        BehindLicenceCheck.enter(RuntimeEnvironment.getApplication())
+        try {
+            val top = AppStart().run(LOGIN + listOf("click:Sport Live", "click:Watch live", "swipe:rv_epg_channel=up"))!!
+            fun banners(view: View): List<String> = when (view) {
+                is AdWebView -> listOf(shadowOf(view).lastLoadDataWithBaseURL.data)
+                is ViewGroup -> (0 until view.childCount).flatMap { banners(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            val pages = banners(top.window.decorView)
+            // the detail's PROGRAMDETAIL banner, the channel list's PLAYERDETAIL one (data.json)
+            assertEquals(2, pages.size)
+            assertTrue(pages.any { "setContentunitId(4101)" in it } && pages.any { "setContentunitId(4102)" in it })
+        } finally {
+            BehindLicenceCheck.leave()
+            user.subscription = null
         }
     }
 
