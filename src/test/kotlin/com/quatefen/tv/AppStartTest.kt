@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import com.branovex.android.player.BehindLicenceCheck
 import com.quatefen.stubserver.BackendData
 import androidx.viewpager.widget.ViewPager
-import com.quatefen.tv.core.model.ChannelId
 import com.quatefen.tv.ad.AdWebView
+import com.quatefen.tv.core.model.ChannelId
 import com.quatefen.tv.core.model.LiveStream
 import com.quatefen.tv.ui.main.MainActivity
 import com.quatefen.tv.ui.main.player.PlayerViewPagerAdapter
@@ -35,8 +35,7 @@ class AppStartTest {
         val user = LocalBackend.server.users.getValue("06601234567")
         user.subscription = BackendData.Subscription("basic", "ACTIVE")
         try {
-            val top = AppStart().run(listOf("click:btn_continue", "click:btn_login_drei",
-                "type:et_phone_number=06601234567", "type:et_password=sesame", "click:btn_login"))
+            val top = AppStart().run(LOGIN)
             assertTrue(top is MainActivity)
             // The channel list the app holds: one player page per channel of the server, in its order
             val pages = top!!.findViewById<ViewPager>(R.id.view_pager).adapter as PlayerViewPagerAdapter
@@ -53,9 +52,7 @@ class AppStartTest {
         user.subscription = BackendData.Subscription("basic", "ACTIVE")
         BehindLicenceCheck.enter(RuntimeEnvironment.getApplication())
         try {
-            val top = AppStart().run(listOf("click:btn_continue", "click:btn_login_drei",
-                "type:et_phone_number=06601234567", "type:et_password=sesame", "click:btn_login",
-                "click:Sport Live", "click:Watch live")) as MainActivity
+            val top = AppStart().run(LOGIN + listOf("click:Sport Live", "click:Watch live")) as MainActivity
             assertEquals(LiveStream(ChannelId("two")), top.playerManager.currentlyPlaying)
             // the page on the screen is the channel's, not the first one's
             val pager = top.findViewById<ViewPager>(R.id.view_pager)
@@ -78,6 +75,7 @@ class AppStartTest {
             AppStart().run(LOGIN + "click:reminder_switch", "https://www.tvprovider.example/provider-tv/programm/one-film@$tomorrow")
             assertEquals(1, server.pushRegistrations.size)
             assertEquals(setOf("one-film@$tomorrow"), user.reminders)
+            // started again, past the what's-new screen of a new install
             AppStart().run(listOf("click:Continue", "click:Profile", "longpress:iv_logout"))
             assertEquals(0, server.pushRegistrations.size)
         } finally {
