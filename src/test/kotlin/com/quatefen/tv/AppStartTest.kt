@@ -1,19 +1,25 @@
 package com.quatefen.tv
 
 import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
 import com.branovex.android.player.BehindLicenceCheck
 import com.quatefen.stubserver.BackendData
 import androidx.viewpager.widget.ViewPager
+import com.quatefen.tv.ad.AdWebView
 import com.quatefen.tv.core.model.ChannelId
 import com.quatefen.tv.core.model.LiveStream
 import com.quatefen.tv.ui.main.MainActivity
 import com.quatefen.tv.ui.main.player.PlayerViewPagerAdapter
 import com.quatefen.tv.ui.welcome.WelcomeActivity
+import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The start end to end (README "Start"). */
 @RunWith(AndroidHost::class)
@@ -29,8 +35,7 @@ class AppStartTest {
         val user = LocalBackend.server.users.getValue("06601234567")
         user.subscription = BackendData.Subscription("basic", "ACTIVE")
         try {
-            val top = AppStart().run(listOf("click:btn_continue", "click:btn_login_drei",
-                "type:et_phone_number=06601234567", "type:et_password=sesame", "click:btn_login"))
+            val top = AppStart().run(LOGIN)
             assertTrue(top is MainActivity)
             // The channel list the app holds: one player page per channel of the server, in its order
             val pages = top!!.findViewById<ViewPager>(R.id.view_pager).adapter as PlayerViewPagerAdapter
@@ -47,9 +52,7 @@ class AppStartTest {
         user.subscription = BackendData.Subscription("basic", "ACTIVE")
         BehindLicenceCheck.enter(RuntimeEnvironment.getApplication())
         try {
-            val top = AppStart().run(listOf("click:btn_continue", "click:btn_login_drei",
-                "type:et_phone_number=06601234567", "type:et_password=sesame", "click:btn_login",
-                "click:Sport Live", "click:Watch live")) as MainActivity
+            val top = AppStart().run(LOGIN + listOf("click:Sport Live", "click:Watch live")) as MainActivity
             assertEquals(LiveStream(ChannelId("two")), top.playerManager.currentlyPlaying)
             // the page on the screen is the channel's, not the first one's
             val pager = top.findViewById<ViewPager>(R.id.view_pager)
@@ -60,5 +63,50 @@ class AppStartTest {
             BehindLicenceCheck.leave()
             user.subscription = null
         }
+    }
+
+    @Test
+    fun theHostsPushTokenIsRegisteredAtLoginLetsTheUserSetAReminderAndIsDeregisteredAtLogOut() {
+        val server = LocalBackend.server
+        val user = server.users.getValue("06601234567")
+        user.subscription = BackendData.Subscription("basic", "ACTIVE")
+        val tomorrow = LocalDate.now(ZoneId.of(server.data.timeZone)).plusDays(1)
+        try {
+            AppStart().run(LOGIN + "click:reminder_switch", "https://www.tvprovider.example/provider-tv/programm/one-film@$tomorrow")
+            assertEquals(1, server.pushRegistrations.size)
+            assertEquals(setOf("one-film@$tomorrow"), user.reminders)
+            // started again, past the what's-new screen of a new install
+            AppStart().run(listOf("click:Continue", "click:Profile", "longpress:iv_logout"))
+            assertEquals(0, server.pushRegistrations.size)
+        } finally {
+            user.subscription = null
+            user.reminders.clear()
+        }
+    }
+
+    @Test
+    fun aBundlesAdConfigurationShowsItsBannersInTheDetailAndThePlayersChannelList() {
+        val user = LocalBackend.server.users.getValue("06601234567")
+        user.subscription = BackendData.Subscription("basic", "ACTIVE")
+        BehindLicenceCheck.enter(RuntimeEnvironment.getApplication())
+        try {
+            val top = AppStart().run(LOGIN + listOf("click:Sport Live", "click:Watch live", "swipe:rv_epg_channel=up"))!!
+            fun banners(view: View): List<String> = when (view) {
+                is AdWebView -> listOf(shadowOf(view).lastLoadDataWithBaseURL.data)
+                is ViewGroup -> (0 until view.childCount).flatMap { banners(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            val pages = banners(top.window.decorView)
+            // the detail's PROGRAMDETAIL banner, the channel list's PLAYERDETAIL one (data.json)
+            assertEquals(2, pages.size)
+            assertTrue(pages.any { "setContentunitId(4101)" in it } && pages.any { "setContentunitId(4102)" in it })
+        } finally {
+            BehindLicenceCheck.leave()
+            user.subscription = null
+        }
+    }
+
+    private companion object {
+        val LOGIN = listOf("click:btn_continue", "click:btn_login_drei", "type:et_phone_number=06601234567", "type:et_password=sesame", "click:btn_login")
     }
 }
