@@ -1,7 +1,9 @@
 // Stand-in for ExoPlayer's SimpleExoPlayer (the modified ExoPlayer 2.x the tree is written
 // against). A media player engine is a renderer, so this player decodes no media and draws no
 // frames; it does what its callers rely on: prepared with a media source it is BUFFERING until the
-// source gives a timeline and its first period is prepared, then READY; while READY and playing
+// source gives a timeline, its first period is prepared and each renderer is ready to play the
+// format of its selected track (a protected one once its DRM session has keys), then READY,
+// which the renderers are told; while READY and playing
 // its position runs with the clock at the playback speed, and at the duration of a window that is
 // not dynamic it is ENDED (a dynamic one waits at its end for the source to extend it; when a new
 // timeline moves the window's start, the position stays on the same media). It hands its period
@@ -22,6 +24,7 @@ import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.MediaPeriod;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
@@ -78,7 +81,7 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
   private final Timeline.Window window = new Timeline.Window();
   private final Runnable endOfWindow = this::onEndOfWindow;
   private final Runnable errorCheck = this::checkForErrors;
-  private final Runnable seekDone = this::onSeekDone;
+  private final Runnable becomeReady = this::becomeReady;
 
   private int playbackState = STATE_IDLE;
   private boolean playWhenReady;
@@ -133,13 +136,13 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
         trackSelector.onSelectionActivated(result.info);
         trackSelections = result.selections;
       } catch (ExoPlaybackException e) {
-        releaseSource();
-        setState(STATE_IDLE);
-        for (EventListener listener : listeners) {
-          listener.onPlayerError(e);
-        }
+        fail(e);
         return false;
       }
+    }
+    for (int i = 0; i < renderers.length; i++) {
+      TrackSelection selection = i < trackSelections.length ? trackSelections.get(i) : null;
+      renderers[i].enable(selection == null ? null : selection.getSelectedFormat());
     }
     if (loadControl != null) {
       loadControl.onTracksSelected(renderers, trackGroups, trackSelections);
@@ -233,9 +236,7 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
     for (EventListener listener : listeners) {
       listener.onLoadingChanged(false);
     }
-    positionRealtimeMs = clock.elapsedRealtime();
-    setState(STATE_READY);
-    scheduleEndOfWindow();
+    becomeReady();
   }
 
   private void checkForErrors() {
@@ -249,12 +250,15 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
       }
       handler.postDelayed(errorCheck, ERROR_CHECK_INTERVAL_MS);
     } catch (IOException e) {
-      releaseSource();
-      setState(STATE_IDLE);
-      ExoPlaybackException error = ExoPlaybackException.createForSource(e);
-      for (EventListener listener : listeners) {
-        listener.onPlayerError(error);
-      }
+      fail(ExoPlaybackException.createForSource(e));
+    }
+  }
+
+  private void fail(ExoPlaybackException error) {
+    releaseSource();
+    setState(STATE_IDLE);
+    for (EventListener listener : listeners) {
+      listener.onPlayerError(error);
     }
   }
 
@@ -293,7 +297,7 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
     if (playbackState == STATE_READY
         || (playbackState == STATE_ENDED && (durationMs == C.TIME_UNSET || this.positionMs < durationMs))) {
       setState(STATE_BUFFERING);
-      handler.post(seekDone);
+      handler.post(becomeReady);
     }
     for (EventListener listener : listeners) {
       listener.onSeekProcessed();
@@ -356,8 +360,11 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
 
   private void releaseSource() {
     handler.removeCallbacks(errorCheck);
-    handler.removeCallbacks(seekDone);
+    handler.removeCallbacks(becomeReady);
     handler.removeCallbacks(endOfWindow);
+    for (Renderer renderer : renderers) {
+      renderer.enable(null);
+    }
     if (mediaSource != null) {
       if (mediaPeriod != null) {
         mediaSource.releasePeriod(mediaPeriod);
@@ -370,6 +377,9 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
   private void setState(int state) {
     if (playbackState != state) {
       playbackState = state;
+      for (Renderer renderer : renderers) {
+        renderer.setRendering(state == STATE_READY);
+      }
       for (EventListener listener : listeners) {
         listener.onPlayerStateChanged(playWhenReady, state);
       }
@@ -389,8 +399,22 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
     }
   }
 
-  /** A seek leaves the buffer: BUFFERING until the period at the new position is ready again. */
-  private void onSeekDone() {
+  /**
+   * A prepared period or a seek's new position: BUFFERING until every renderer can play (checked
+   * again while one waits, as for its DRM keys), then READY.
+   */
+  private void becomeReady() {
+    try {
+      for (Renderer renderer : renderers) {
+        if (!renderer.isReady()) {
+          handler.postDelayed(becomeReady, ERROR_CHECK_INTERVAL_MS);
+          return;
+        }
+      }
+    } catch (ExoPlaybackException e) {
+      fail(e);
+      return;
+    }
     positionRealtimeMs = clock.elapsedRealtime();
     setState(STATE_READY);
     scheduleEndOfWindow();

@@ -18,6 +18,6 @@ public class MediaCodecAudioRenderer extends MediaCodecRenderer {
       @Nullable DrmSessionManager<?> drmSessionManager, boolean playClearSamplesWithoutKeys,
       @Nullable Handler eventHandler, @Nullable AudioRendererEventListener eventListener,
       @Nullable AudioCapabilities audioCapabilities) {
-    super(C.TRACK_TYPE_AUDIO, mediaCodecSelector);
+    super(C.TRACK_TYPE_AUDIO, mediaCodecSelector, drmSessionManager);
   }
 }

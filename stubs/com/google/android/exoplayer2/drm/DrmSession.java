@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 public abstract class DrmSession<T extends ExoMediaCrypto> {
 
   public static final int STATE_ERROR = 1;
+  public static final int STATE_OPENED_WITH_KEYS = 4;
 
   /** The error of a session. */
   public static class DrmSessionException extends Exception {

@@ -1,5 +1,6 @@
 // Stand-in for ExoPlayer's video.MediaCodecVideoRenderer (the modified ExoPlayer 2.x the tree is
-// written against): the video renderer; see MediaCodecRenderer for what the stand-in does. The
+// written against): the video renderer; see MediaCodecRenderer for what the stand-in does. While
+// the player renders its format onto a surface it reports the first frame (it draws none). The
 // steps a subclass overrides work out the codec's set-up as data (its MediaFormat, the largest
 // size and input of the stream's formats, whether a codec is kept, whether a placeholder surface
 // is used); nothing here configures a codec. The fork's static switch turns on the output surface
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Handler;
+import android.view.Surface;
 
 import androidx.annotation.Nullable;
 
@@ -42,11 +44,39 @@ public class MediaCodecVideoRenderer extends MediaCodecRenderer {
     }
   }
 
+  @Nullable private final Handler eventHandler;
+  @Nullable private final VideoRendererEventListener eventListener;
+  @Nullable private Surface surface;
+  private boolean rendering;
+
   public MediaCodecVideoRenderer(Context context, MediaCodecSelector mediaCodecSelector,
       long allowedJoiningTimeMs, @Nullable DrmSessionManager<?> drmSessionManager,
       boolean playClearSamplesWithoutKeys, @Nullable Handler eventHandler,
       @Nullable VideoRendererEventListener eventListener, int maxDroppedFramesToNotify) {
-    super(C.TRACK_TYPE_VIDEO, mediaCodecSelector);
+    super(C.TRACK_TYPE_VIDEO, mediaCodecSelector, drmSessionManager);
+    this.eventHandler = eventHandler;
+    this.eventListener = eventListener;
+  }
+
+  @Override
+  public void handleMessage(int messageType, @Nullable Object payload) {
+    if (messageType == MSG_SET_SURFACE) {
+      surface = (Surface) payload;
+      maybeReportFirstFrame();
+    }
+  }
+
+  @Override
+  public void setRendering(boolean rendering) {
+    this.rendering = rendering;
+    maybeReportFirstFrame();
+  }
+
+  private void maybeReportFirstFrame() {
+    Surface surface = this.surface;
+    if (rendering && surface != null && format != null && eventHandler != null && eventListener != null) {
+      eventHandler.post(() -> eventListener.onRenderedFirstFrame(surface));
+    }
   }
 
   protected MediaFormat getMediaFormat(Format format, String codecMimeType,
