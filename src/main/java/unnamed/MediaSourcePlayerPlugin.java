@@ -107,6 +107,6 @@ public abstract class MediaSourcePlayerPlugin implements PlayerPlugin {
     @Nullable
     @Override
     public DrmInitDataProvider createDrmInitDataProvider(ManifestModifier modifier) {
-        return null;
+        return new DashDrmInitDataProvider(modifier);
     }
 }
