@@ -11,6 +11,7 @@ import com.branovex.android.drm.DrmConfiguration;
 import com.branovex.android.player.exceptions.BranovexPlayerException;
 import com.branovex.utils.Log;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 
@@ -51,9 +52,15 @@ public class SingleControllerPlaylist extends PlayerController implements Playli
         playlistConfigs = new AtomicReference<List<PlayerConfig>>(new ArrayList<PlayerConfig>());
         sourceConfigs = new AtomicReference<Map<MediaSource, PlayerConfig>>(new HashMap<MediaSource, PlayerConfig>());
         currentIndex = -1;
-        // The concatenated source plays the playlist as one timeline: each move to another item
-        // shows as a discontinuity, after which the player's window index is the playlist index.
+        // The concatenated source plays the playlist as one timeline: once the player has it, and
+        // after each move to another item (a discontinuity), the player's window index is the
+        // playlist index.
         eventListener = new Player.EventListener() {
+            @Override
+            public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+                onPositionDiscontinuity(reason);
+            }
+
             @Override
             public void onPositionDiscontinuity(int reason) {
                 final Player player = getPlayer();

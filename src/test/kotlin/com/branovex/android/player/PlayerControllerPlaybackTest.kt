@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Notification
 import android.content.Intent
 import android.media.MediaFormat
+import android.os.Bundle
 import android.os.Looper
 import com.branovex.android.PlayerSDK
 import com.branovex.android.player.exceptions.BranovexPlayerException
@@ -34,7 +35,7 @@ import java.time.Duration
  * PlayerConfig and played, paused, seeked and released with a player listener seeing each state
  * (E2); a video quality and a track filter selected on the opened stream, with a format change
  * listener and the controller's video quality following the played format (E4, E3); a playlist
- * moving to its next item (E9); the background service keeping a playback while no view is attached
+ * moving to its next item and a single-controller one telling its current item (E9); the background service keeping a playback while no view is attached
  * (E3). The SDK's native libraries and their licence check are not here; the tests begin behind
  * the check, in the state the SDK is in once the licence was loaded.
  */
@@ -205,6 +206,20 @@ class PlayerControllerPlaybackTest {
         // The first item is no longer kept loaded, so its controller is released.
         waitFor { firstController.playerState == PlayerController.State.Idle }
         assertEquals(null, playlist.next())
+    }
+
+    @Test
+    fun aSingleControllerPlaylistKnowsItsCurrentItem() {
+        val playlist = object : SingleControllerPlaylist(RuntimeEnvironment.getApplication()) {}
+        val first = PlayerConfig.Builder(server.url("/first.mpd").toString()).get()
+        playlist.openPlaylist(listOf(first, PlayerConfig.Builder(server.url("/second.mpd").toString()).get()))
+        waitFor { playlist.playerState == PlayerController.State.Playing }
+
+        assertEquals(first, playlist.currentItem)
+        val state = Bundle()
+        assertTrue(playlist.saveState(state))
+        assertEquals(0, state.getInt("SAVED_PLAYLIST_INDEX_BUNDLE_KEY"))
+        playlist.release()
     }
 
     @Test
