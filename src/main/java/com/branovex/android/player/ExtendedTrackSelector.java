@@ -1435,6 +1435,9 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 subtitleTrack.setGroupIndex(gi.groupIndex);
                 subtitleTrack.setTrackIndex(fi.formatIndex);
                 subtitleTrack.setGroupData(trackGroups.get(gi.groupIndex).id);
+                // Its URL as onSelectionActivated gives it (a forced track's from its metadata
+                // below), so that an override taken from an earlier model equals it
+                subtitleTrack.setUrl(resolveTrackUrl(selection.manifest, fi.format, gi.groupIndex, fi.formatIndex));
 
                 if (fi.format.metadata != null) {
                     for (int i = 0; i < fi.format.metadata.length(); i++) {
