@@ -34,9 +34,10 @@ import java.time.Duration
  * The SDK's playback jobs over DASH streams served on localhost: a stream opened from a
  * PlayerConfig and played, paused, seeked and released with a player listener seeing each state
  * (E2); a video quality and a track filter selected on the opened stream, with a format change
- * listener and the controller's video quality following the played format (E4, E3); a playlist
- * moving to its next item and a single-controller one telling its current item (E9); the background service keeping a playback while no view is attached
- * (E3). The SDK's native libraries and their licence check are not here; the tests begin behind
+ * listener and the controller's video quality following the played format (E4, E3); a chosen
+ * subtitle track selected in place of the preferred one (E4, E6); a playlist moving to its next
+ * item and a single-controller one telling its current item (E9); the background service keeping
+ * a playback while no view is attached (E3). The SDK's native libraries and their licence check are not here; the tests begin behind
  * the check, in the state the SDK is in once the licence was loaded.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -173,6 +174,25 @@ class PlayerControllerPlaybackTest {
         waitFor { controller.videoQuality?.height == 360 }
         assertEquals(listOf(360 to 1, 720 to 2, 360 to 1), videoFormats)
         assertEquals(listOf("de"), audioFormats)
+        controller.release()
+    }
+
+    @Test
+    fun aChosenSubtitleTrackIsSelected() {
+        val texts = listOf("de", "en").joinToString("") {
+            """<AdaptationSet contentType="text" mimeType="application/ttml+xml" lang="$it"><Representation id="$it" bandwidth="256"><BaseURL>$it.ttml</BaseURL></Representation></AdaptationSet>"""
+        }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(mpd.replace("</Period>", "$texts</Period>"))
+        }
+        val controller = PlayerController(RuntimeEnvironment.getApplication())
+        controller.openPlayer(PlayerConfig.Builder(server.url("/live/stream.mpd").toString()).setPreferredTextLanguage("en").get())
+        waitFor { controller.playerState == PlayerController.State.Playing }
+        fun selected() = controller.trackSelectorRef.get().modelSelection?.subtitleTrack?.language
+        assertEquals("en", selected())
+
+        controller.setSubtitleTrack(controller.subtitleTracks.first { it.language == "de" })
+        waitFor { selected() == "de" }
         controller.release()
     }
 
