@@ -2,9 +2,9 @@
 // against). A media player engine is a renderer, so this player decodes no media and draws no
 // frames; it does what its callers rely on: prepared with a media source it is BUFFERING until the
 // source gives a timeline, its first period is prepared and each renderer is ready to play the
-// format of its selected track (a protected one once its DRM session has keys), then READY,
-// which the renderers are told; while READY and playing
-// its position runs with the clock at the playback speed, and at the duration of a window that is
+// format of its selected track (a protected one once its DRM session has keys), then READY, which
+// the renderers are told; while READY and playing its position runs with the clock at the
+// playback speed, and at the duration of a window that is
 // not dynamic it is ENDED (a dynamic one waits at its end for the source to extend it; when a new
 // timeline moves the window's start, the position stays on the same media). It hands its period
 // each track selection, seeks (through BUFFERING), reports source errors found while preparing,

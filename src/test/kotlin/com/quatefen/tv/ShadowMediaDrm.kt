@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger
  * this plain stand-in answers for it (Widevine), doing no cryptography: sessions open and close; a key request
  * carries the init data (a release's carries its key set id); a key response is taken as the session's keys, and
  * one to an offline request is also kept on the device as a key set whose id it returns, which restoreKeys gives
- * a session again and a release's response removes. An empty response holds no licence and is refused. The
- * properties are those of a software module: kept as set.
+ * a session again and a release's response removes. An empty response holds no licence and is refused. Its
+ * properties are a software module's (security level L3, no HDCP), kept as set.
  */
 @Implements(MediaDrm::class)
 class ShadowMediaDrm {
