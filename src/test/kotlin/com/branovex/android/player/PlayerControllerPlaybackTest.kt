@@ -37,8 +37,9 @@ import java.time.Duration
  * listener and the controller's video quality following the played format (E4, E3); a chosen
  * subtitle track selected in place of the preferred one (E4, E6); a playlist moving to its next
  * item and a single-controller one telling its current item (E9); the background service keeping
- * a playback while no view is attached (E3). The SDK's native libraries and their licence check are not here; the tests begin behind
- * the check, in the state the SDK is in once the licence was loaded.
+ * a playback while no view is attached (E3). The SDK's native libraries and their licence check
+ * are not here; the tests begin behind the check, in the state the SDK is in once the licence was
+ * loaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
