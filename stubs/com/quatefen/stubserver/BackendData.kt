@@ -97,7 +97,6 @@ class BackendData(
         @Transient var metrics: Switch = Switch(false, null)
         @Transient var channelOrder: List<String>? = null
         val reminders: MutableSet<String> = LinkedHashSet()
-        val pushTokens: MutableSet<String> = LinkedHashSet()
         val streamReports: MutableList<String> = ArrayList()
     }
 

@@ -223,12 +223,11 @@ class AppStart {
     /**
      * The view that [argument] names (its text, content description, id or class; else a text containing
      * it), taken from what the screen shows: one on the screen first, else one that can be brought there,
-     * a list on the screen scrolled down as a finger scrolls it until one shows.
+     * a list on the screen scrolled down as a finger scrolls it until one shows; none when nothing on the screen shows it.
      */
     private fun locate(argument: String): View? {
-        var view: View? = null
         repeat(20) {
-            view = findInRoots { names(it, argument) && onScreen(it) } ?: findInRoots { names(it, argument) && it.getGlobalVisibleRect(Rect()) }
+            val view = findInRoots { names(it, argument) && onScreen(it) } ?: findInRoots { names(it, argument) && it.getGlobalVisibleRect(Rect()) }
                 ?: findInRoots { names(it, argument) } ?: findInRoots { it is TextView && it.text.toString().contains(argument, true) }
             view?.let { found ->
                 val visible = Rect()
@@ -241,10 +240,10 @@ class AppStart {
             }
             val list = roots().firstNotNullOfOrNull { root ->
                 find(root) { (it is RecyclerView || it is AbsListView || it is ScrollView || it is NestedScrollView) && it.canScrollVertically(1) && onScreen(it) }
-            } ?: return view
+            } ?: return null
             swipe(list, "up")
         }
-        return view
+        return null
     }
 
     private fun names(view: View, argument: String): Boolean =
