@@ -12,9 +12,13 @@ import com.branovex.android.drm.DrmConfiguration;
 import com.branovex.android.drm.DrmInitDataContainer;
 import com.branovex.android.player.exceptions.BranovexPlayerException;
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.upstream.InternalSourceSelector;
 
 import java.util.Objects;
+
+import unnamed.DrmSessionManager2;
+import unnamed.DrmTrackRendererBuilder;
 
 /**
  * Runs one license fetch or removal on its own "license-loader" thread. The thread starts in the
@@ -131,6 +135,14 @@ public class DrmLicenseLoader {
         this.url = url;
         this.offlineEnabled = offlineEnabled;
         this.callback = callback;
+        // The controller's licence manager for the configuration's DRM, of no track type: it takes the
+        // video and the audio init data alike and holds the one licence kept under the offline id.
+        try {
+            new DrmSessionManager2(DrmTrackRendererBuilder.getSchemeUuid(drmConfiguration.getDrm()), controller,
+                    drmConfiguration, null, null);
+        } catch (UnsupportedDrmException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
         this.handlerThread = new HandlerThread("license-loader");
         this.handlerThread.start();
         this.handler = new android.os.Handler(handlerThread.getLooper(), new LoaderMessageHandler());
@@ -198,7 +210,7 @@ public class DrmLicenseLoader {
             }
 
             // controller and callback are not checked here. A null controller fails in the
-            // constructor when the listener is added.
+            // constructor when its licence manager is created.
             return new DrmLicenseLoader(selectedPlugin, controller, url, offlineEnabled, drmConfiguration, callback, manifestModifier, sourceSelectorFactory);
         }
     }

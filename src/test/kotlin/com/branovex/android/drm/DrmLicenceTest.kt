@@ -33,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
-import unnamed.DrmSessionManager2
 import java.time.Duration
 
 /**
@@ -132,12 +131,10 @@ class DrmLicenceTest {
     @Test
     fun anOfflineLicenceIsFetchedIntoTheKeyStoreAndRemoved() {
         val events = mutableListOf<String>()
-        // A loader for one fetch or removal, with the controller and the session manager it uses.
+        // A loader for one fetch or removal, built and sent its message through the SDK's public calls alone.
         fun loader(): DrmLicenseLoader {
-            val controller = PlayerController(RuntimeEnvironment.getApplication())
-            DrmSessionManager2.createWidevine(controller, drm("asset-1"), null)
             return DrmLicenseLoader.Builder().apply {
-                this.controller = controller
+                controller = PlayerController(RuntimeEnvironment.getApplication())
                 url = server.url("/stream.mpd").toString()
                 drmConfiguration = drm("asset-1")
                 offlineEnabled = true
