@@ -4,11 +4,13 @@
 // source gives a timeline, its first period is prepared and each renderer is ready to play the
 // format of its selected track (a protected one once its DRM session has keys), then READY, which
 // the renderers are told; while READY and playing its position runs with the clock at the
-// playback speed, and at the duration of a window that is
-// not dynamic it is ENDED (a dynamic one waits at its end for the source to extend it; when a new
-// timeline moves the window's start, the position stays on the same media). It hands its period
-// each track selection, seeks (through BUFFERING), reports source errors found while preparing,
-// and fires its listeners on the thread it is used on.
+// playback speed. It plays the timeline's windows in turn: at the end of a window that is not
+// dynamic it moves on to the next one (a period-transition discontinuity, then BUFFERING until that
+// window's first period is prepared) or, after the last, it is ENDED (a dynamic one waits at its end
+// for the source to extend it; when a new timeline moves the window's start, the position stays on
+// the same media). Index, duration, position and manifest are the current window's. It hands its
+// period each track selection, seeks (through BUFFERING), reports source errors found while
+// preparing, and fires its listeners on the thread it is used on.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -88,6 +90,7 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
   private PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
   private float volume = 1f;
   private Timeline timeline = Timeline.EMPTY;
+  private int windowIndex;
   @Nullable private MediaSource mediaSource;
   @Nullable private MediaPeriod mediaPeriod;
   /** The position at positionRealtimeMs; it runs on while READY and playing. */
@@ -129,8 +132,9 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
       trackSelections = new TrackSelectionArray();
     } else {
       try {
-        MediaSource.MediaPeriodId periodId =
-            new MediaSource.MediaPeriodId(timeline.getPeriod(0, new Timeline.Period(), true).uid, 0);
+        int periodIndex = getCurrentPeriodIndex();
+        MediaSource.MediaPeriodId periodId = new MediaSource.MediaPeriodId(
+            timeline.getPeriod(periodIndex, new Timeline.Period(), true).uid, periodIndex);
         TrackSelectorResult result = trackSelector.selectTracks(renderers, trackGroups, periodId,
             timeline, getCurrentManifest());
         trackSelector.onSelectionActivated(result.info);
@@ -174,6 +178,7 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
     releaseSource();
     if (resetPosition) {
       positionMs = 0;
+      windowIndex = 0;
     }
     if (resetState && timeline != Timeline.EMPTY) {
       timeline = Timeline.EMPTY;
@@ -204,8 +209,9 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
   public void onSourceInfoRefreshed(MediaSource source, Timeline timeline) {
     boolean first = this.timeline == Timeline.EMPTY;
     if (!first) {
-      long oldStartMs = this.timeline.getWindow(0, window).presentationStartTimeMs;
-      long newStartMs = timeline.isEmpty() ? C.TIME_UNSET : timeline.getWindow(0, window).presentationStartTimeMs;
+      long oldStartMs = this.timeline.getWindow(windowIndex, window).presentationStartTimeMs;
+      long newStartMs = windowIndex >= timeline.getWindowCount() ? C.TIME_UNSET
+          : timeline.getWindow(windowIndex, window).presentationStartTimeMs;
       positionMs = Math.max(0, getCurrentPosition()
           + (oldStartMs == C.TIME_UNSET || newStartMs == C.TIME_UNSET ? 0 : oldStartMs - newStartMs));
       positionRealtimeMs = clock.elapsedRealtime();
@@ -216,12 +222,18 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
           first ? TIMELINE_CHANGE_REASON_PREPARED : TIMELINE_CHANGE_REASON_DYNAMIC);
     }
     if (mediaPeriod == null && !timeline.isEmpty()) {
-      mediaPeriod = source.createPeriod(
-          new MediaSource.MediaPeriodId(timeline.getPeriod(0, new Timeline.Period(), true).uid, 0),
-          new DefaultAllocator(true, 64 * 1024), positionMs * 1000);
-      mediaPeriod.prepare(this, positionMs * 1000);
+      preparePeriod(source);
     }
     scheduleEndOfWindow();
+  }
+
+  /** Creates and prepares the first period of the current window, from the current position. */
+  private void preparePeriod(MediaSource source) {
+    int periodIndex = getCurrentPeriodIndex();
+    mediaPeriod = source.createPeriod(new MediaSource.MediaPeriodId(
+            timeline.getPeriod(periodIndex, new Timeline.Period(), true).uid, periodIndex),
+        new DefaultAllocator(true, 64 * 1024), positionMs * 1000);
+    mediaPeriod.prepare(this, positionMs * 1000);
   }
 
   @Override
@@ -421,6 +433,19 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
   }
 
   private void onEndOfWindow() {
+    if (windowIndex + 1 < timeline.getWindowCount()) {
+      mediaSource.releasePeriod(mediaPeriod);
+      windowIndex++;
+      positionMs = timeline.getWindow(windowIndex, window).defaultPositionUs / 1000;
+      positionRealtimeMs = clock.elapsedRealtime();
+      setState(STATE_BUFFERING);
+      for (EventListener listener : listeners) {
+        listener.onPositionDiscontinuity(DISCONTINUITY_REASON_PERIOD_TRANSITION);
+      }
+      handler.postDelayed(errorCheck, ERROR_CHECK_INTERVAL_MS);
+      preparePeriod(mediaSource);
+      return;
+    }
     positionMs = getDuration();
     positionRealtimeMs = clock.elapsedRealtime();
     setState(STATE_ENDED);
@@ -434,22 +459,22 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
   @Nullable
   @Override
   public Object getCurrentManifest() {
-    return timeline.isEmpty() ? null : timeline.getWindow(0, window).manifest;
+    return timeline.isEmpty() ? null : timeline.getWindow(windowIndex, window).manifest;
   }
 
   @Override
   public int getCurrentPeriodIndex() {
-    return 0;
+    return timeline.isEmpty() ? 0 : timeline.getWindow(windowIndex, window).firstPeriodIndex;
   }
 
   @Override
   public int getCurrentWindowIndex() {
-    return 0;
+    return windowIndex;
   }
 
   @Override
   public long getDuration() {
-    return timeline.isEmpty() ? C.TIME_UNSET : timeline.getWindow(0, window).getDurationMs();
+    return timeline.isEmpty() ? C.TIME_UNSET : timeline.getWindow(windowIndex, window).getDurationMs();
   }
 
   @Override
@@ -491,6 +516,6 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
 
   @Override
   public boolean isCurrentWindowDynamic() {
-    return !timeline.isEmpty() && timeline.getWindow(0, window).isDynamic;
+    return !timeline.isEmpty() && timeline.getWindow(windowIndex, window).isDynamic;
   }
 }

@@ -36,10 +36,10 @@ import java.time.Duration
  * (E2); a video quality and a track filter selected on the opened stream, with a format change
  * listener and the controller's video quality following the played format (E4, E3); a chosen
  * subtitle track selected in place of the preferred one (E4, E6); a playlist moving to its next
- * item and a single-controller one telling its current item (E9); the background service keeping
- * a playback while no view is attached (E3). The SDK's native libraries and their licence check
- * are not here; the tests begin behind the check, in the state the SDK is in once the licence was
- * loaded.
+ * item and a single-controller one playing its items in turn, telling its current item (E9); the
+ * background service keeping a playback while no view is attached (E3). The SDK's native
+ * libraries and their licence check are not here; the tests begin behind the check, in the state
+ * the SDK is in once the licence was loaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -230,16 +230,25 @@ class PlayerControllerPlaybackTest {
     }
 
     @Test
-    fun aSingleControllerPlaylistKnowsItsCurrentItem() {
+    fun aSingleControllerPlaylistPlaysItsItemsInTurn() {
         val playlist = object : SingleControllerPlaylist(RuntimeEnvironment.getApplication()) {}
         val first = PlayerConfig.Builder(server.url("/first.mpd").toString()).get()
-        playlist.openPlaylist(listOf(first, PlayerConfig.Builder(server.url("/second.mpd").toString()).get()))
+        val second = PlayerConfig.Builder(server.url("/second.mpd").toString()).get()
+        playlist.openPlaylist(listOf(first, second))
         waitFor { playlist.playerState == PlayerController.State.Playing }
 
         assertEquals(first, playlist.currentItem)
         val state = Bundle()
         assertTrue(playlist.saveState(state))
         assertEquals(0, state.getInt("SAVED_PLAYLIST_INDEX_BUNDLE_KEY"))
+
+        // At the end of the first item's 30 s the second plays, and the playlist finishes after it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        waitFor { playlist.playerState == PlayerController.State.Playing }
+        assertEquals(second, playlist.currentItem)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        waitFor { playlist.playerState == PlayerController.State.Finished }
+        assertEquals(second, playlist.currentItem)
         playlist.release()
     }
 
