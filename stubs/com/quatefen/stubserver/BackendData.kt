@@ -83,7 +83,9 @@ class BackendData(
         /** The ad configuration its users' validation carries (targeting pairs, banners with their ids and positions); none if null. */
         val adConfiguration: Map<String, Any>? = null
     )
-    class Sku(val currentSku: String, val legacySkus: List<String>)
+    /** A store's SKUs; [listing] is how the store lists them (its title and price), if the store's stand-in answers for them. */
+    class Sku(val currentSku: String, val legacySkus: List<String>, val listing: Listing? = null)
+    class Listing(val title: String, val price: String)
     class User(
         val name: String,
         val password: String?,

@@ -8,22 +8,31 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.content.pm.Signature
+import android.os.Binder
 import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import com.android.billingclient.api.BillingClient.BillingResponseCode.ITEM_NOT_OWNED
+import com.android.billingclient.api.BillingClient.BillingResponseCode.OK
+import com.android.billingclient.api.BillingClient.BillingResponseCode.USER_CANCELED
 import com.google.android.gms.cloudmessaging.Rpc
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.internal.play_billing.zzd as InAppBillingService
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.quatefen.stubserver.BackendData
 import com.squareup.picasso.Picasso
 import java.lang.reflect.Method
 import java.util.UUID
 import java.util.logging.Level
 import java.util.logging.Logger
 import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -44,7 +53,8 @@ import org.robolectric.shadows.ShadowService
  * more: the manifest's content providers (Firebase, androidx.startup's WorkManager and process
  * lifecycle initializers) are created before Application.onCreate, the package carries a signing
  * certificate, the app's own services run as the system runs them ([OwnServices]), and Play services is
- * there and issues the push token ([PlayServices], [PlayServicesTokens]). The backend is the local server (README "Local backend"), [LocalBackend] of
+ * there and issues the push token ([PlayServices], [PlayServicesTokens]), and so is the Play Store's billing service
+ * ([PlayStore]). The backend is the local server (README "Local backend"), [LocalBackend] of
  * the test's sandbox, started here unless -Dbackend.url names one.
  */
 class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
@@ -93,7 +103,7 @@ class AndroidHost(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     }
 }
 
-/** Every installed package is signed; this host's packages with one self-signed certificate. */
+/** Every installed package is signed; this host's packages with one self-signed certificate. The Play Store's billing service is found. */
 @Implements(value = ApplicationPackageManager::class, isInAndroidSdk = false)
 class SignedPackages : ShadowApplicationPackageManager() {
     @Implementation
@@ -103,6 +113,12 @@ class SignedPackages : ShadowApplicationPackageManager() {
         }
         return super.getPackageInfo(packageName, flags)
     }
+
+    @Implementation
+    override fun queryIntentServices(intent: Intent, flags: Int): List<ResolveInfo> =
+        if (intent.action == PlayStore.BIND && intent.`package` == PlayStore.SERVICE.packageName)
+            listOf(ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = PlayStore.SERVICE.packageName; name = PlayStore.SERVICE.className } })
+        else super.queryIntentServices(intent, flags)
 
     companion object {
         /** A self-signed X.509 certificate (keytool, EC P-256, "CN=Robolectric host signing key"). */
@@ -120,7 +136,8 @@ class SignedPackages : ShadowApplicationPackageManager() {
  * one (onCreate); a start reaches onStartCommand, a bind hands the binder of onBind (asked once) to
  * the connection; once neither started nor bound (stopService, stopSelf, the last unbindService:
  * onUnbind) it is destroyed. Each of these runs on the main looper after the call, as on a device.
- * Other packages' services stay as Robolectric leaves them.
+ * A bind of the Play Store's billing service hands its binder ([PlayStore]) to the connection; other
+ * packages' services stay as Robolectric leaves them.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 class OwnServices : ShadowContextImpl() {
@@ -144,6 +161,10 @@ class OwnServices : ShadowContextImpl() {
 
     @Implementation
     override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
+        if (service.component == PlayStore.SERVICE) {
+            post { conn.onServiceConnected(PlayStore.SERVICE, PlayStore()) }
+            return true
+        }
         val running = running(service) ?: return super.bindService(service, conn, flags)
         running.connections[conn] = service
         post {
@@ -271,4 +292,62 @@ class PlayServicesTokens {
     @Implementation
     fun send(request: Bundle): Task<Bundle> =
         Tasks.forResult(Bundle().apply { putString("registration_id", "host-" + UUID.randomUUID()) })
+}
+
+/**
+ * The Play Store's billing service, which the billing library binds (IInAppBillingService, named zzd in
+ * the library), as a plain stand-in: billing is supported; the SKU details of the asked SKUs that the
+ * local backend's data file names for Google ("skus"/"google") come with its "listing" (title and price);
+ * no purchase is held, and a purchase flow ends unpaid, as if the user cancelled it.
+ */
+class PlayStore : Binder(), InAppBillingService {
+    init {
+        attachInterface(this, "com.android.vending.billing.IInAppBillingService")
+    }
+
+    override fun asBinder() = this
+
+    // isBillingSupported and isBillingSupportedExtraParams
+    override fun zzb(apiVersion: Int, packageName: String, type: String) = OK
+    override fun zzc(apiVersion: Int, packageName: String, type: String, extraParams: Bundle?) = OK
+
+    // getSkuDetails and getSkuDetailsExtraParams
+    override fun zzk(apiVersion: Int, packageName: String, type: String, skus: Bundle) = skuDetails(type, skus)
+    override fun zzl(apiVersion: Int, packageName: String, type: String, skus: Bundle, extraParams: Bundle?) = skuDetails(type, skus)
+
+    // getPurchases, getPurchasesExtraParams and getPurchaseHistory: none
+    override fun zzi(apiVersion: Int, packageName: String, type: String, continuationToken: String?) = noPurchases()
+    override fun zzj(apiVersion: Int, packageName: String, type: String, continuationToken: String?, extraParams: Bundle?) = noPurchases()
+    override fun zzh(apiVersion: Int, packageName: String, type: String, continuationToken: String?, extraParams: Bundle?) = noPurchases()
+
+    // getBuyIntent, getBuyIntentExtraParams and getSubscriptionManagementIntent (a price change): the user cancels
+    override fun zzf(apiVersion: Int, packageName: String, sku: String, type: String, developerPayload: String?) = response(USER_CANCELED)
+    override fun zzg(apiVersion: Int, packageName: String, sku: String, type: String, developerPayload: String?, extraParams: Bundle?) =
+        response(USER_CANCELED)
+    override fun zzm(apiVersion: Int, packageName: String, type: String, developerPayload: String?, extraParams: Bundle?) = response(USER_CANCELED)
+
+    // consumePurchase, acknowledgePurchase and consumePurchaseExtraParams: nothing is owned
+    override fun zza(apiVersion: Int, packageName: String, purchaseToken: String) = ITEM_NOT_OWNED
+    override fun zzd(apiVersion: Int, packageName: String, purchaseToken: String, extraParams: Bundle?) = response(ITEM_NOT_OWNED)
+    override fun zze(apiVersion: Int, packageName: String, purchaseToken: String, extraParams: Bundle?) = response(ITEM_NOT_OWNED)
+
+    private fun response(code: Int) = Bundle().apply { putInt("RESPONSE_CODE", code) }
+
+    private fun noPurchases() = response(OK).apply {
+        listOf("INAPP_PURCHASE_ITEM_LIST", "INAPP_PURCHASE_DATA_LIST", "INAPP_DATA_SIGNATURE_LIST").forEach { putStringArrayList(it, ArrayList()) }
+    }
+
+    private fun skuDetails(type: String, skus: Bundle): Bundle {
+        val google = BackendData.load().skus.getValue("google")
+        val listing = google.listing
+        val details = skus.getStringArrayList("ITEM_ID_LIST")!!.filter { listing != null && (it == google.currentSku || it in google.legacySkus) }.map {
+            JSONObject().put("productId", it).put("type", type).put("title", listing!!.title).put("price", listing.price).toString()
+        }
+        return response(OK).apply { putStringArrayList("DETAILS_LIST", ArrayList(details)) }
+    }
+
+    companion object {
+        const val BIND = "com.android.vending.billing.InAppBillingService.BIND"
+        val SERVICE = ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService")
+    }
 }

@@ -3,6 +3,7 @@ package com.quatefen.tv
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import com.branovex.android.player.BehindLicenceCheck
 import com.quatefen.stubserver.BackendData
 import androidx.viewpager.widget.ViewPager
@@ -15,11 +16,14 @@ import com.quatefen.tv.ui.welcome.WelcomeActivity
 import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The start end to end (README "Start"). */
 @RunWith(AndroidHost::class)
@@ -104,6 +108,17 @@ class AppStartTest {
             BehindLicenceCheck.leave()
             user.subscription = null
         }
+    }
+
+    @Test
+    fun logInWithGoogleShowsThePlayStoresOfferAndItsPurchaseEndsUnpaid() {
+        val top = AppStart().run(listOf("click:btn_continue", "click:btn_login_google", "click:btn_purchase"))!!
+        // the offer with the price that the store lists for the backend's current SKU (data.json)
+        val purchase = top.findViewById<Button>(R.id.btn_purchase)
+        assertTrue(purchase.isShown && LocalBackend.server.data.skus.getValue("google").listing!!.price in purchase.text)
+        // the store's purchase flow ended unpaid: the app's abort/error handling, no verification (its retry dialog)
+        assertEquals(top.getString(R.string.purchase_canceled_failed), ShadowToast.getTextOfLatestToast())
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     private companion object {
