@@ -25,7 +25,6 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.internal.play_billing.zzd as InAppBillingService
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.quatefen.stubserver.BackendData
 import com.squareup.picasso.Picasso
 import java.lang.reflect.Method
 import java.util.UUID
@@ -338,7 +337,7 @@ class PlayStore : Binder(), InAppBillingService {
     }
 
     private fun skuDetails(type: String, skus: Bundle): Bundle {
-        val google = BackendData.load().skus.getValue("google")
+        val google = LocalBackend.server.data.skus.getValue("google")
         val listing = google.listing
         val details = skus.getStringArrayList("ITEM_ID_LIST")!!.filter { listing != null && (it == google.currentSku || it in google.legacySkus) }.map {
             JSONObject().put("productId", it).put("type", type).put("title", listing!!.title).put("price", listing.price).toString()
