@@ -36,26 +36,19 @@ class AppStartTest {
 
     @Test
     fun aUserOfTheDataFileLogsInAndReachesMainWithTheChannelList() {
-        val user = LocalBackend.server.users.getValue("06601234567")
-        user.subscription = BackendData.Subscription("basic", "ACTIVE")
-        try {
+        subscribed {
             val top = AppStart().run(LOGIN)
             assertTrue(top is MainActivity)
             // The channel list the app holds: one player page per channel of the server, in its order
             val pages = top!!.findViewById<ViewPager>(R.id.view_pager).adapter as PlayerViewPagerAdapter
             assertEquals(LocalBackend.server.data.channels.map { it.id },
                 (0 until pages.count).map { pages.getChannelIdForPosition(it).value })
-        } finally {
-            user.subscription = null
         }
     }
 
     @Test
     fun watchLiveFromAProgramsDetailShowsAndPlaysItsChannelsPage() {
-        val user = LocalBackend.server.users.getValue("06601234567")
-        user.subscription = BackendData.Subscription("basic", "ACTIVE")
-        BehindLicenceCheck.enter(RuntimeEnvironment.getApplication())
-        try {
+        subscribed(behindLicenceCheck = true) {
             val top = AppStart().run(LOGIN + listOf("click:Sport Live", "click:Watch live")) as MainActivity
             assertEquals(LiveStream(ChannelId("two")), top.playerManager.currentlyPlaying)
             // the page on the screen is the channel's, not the first one's
@@ -63,37 +56,26 @@ class AppStartTest {
             val page = (pager.adapter as PlayerViewPagerAdapter).getRegisteredFragment(ChannelId("two"))!!.requireView()
             val shown = Rect()
             assertTrue(page.getGlobalVisibleRect(shown) && shown.width() == pager.width)
-        } finally {
-            BehindLicenceCheck.leave()
-            user.subscription = null
         }
     }
 
     @Test
     fun theHostsPushTokenIsRegisteredAtLoginLetsTheUserSetAReminderAndIsDeregisteredAtLogOut() {
         val server = LocalBackend.server
-        val user = server.users.getValue("06601234567")
-        user.subscription = BackendData.Subscription("basic", "ACTIVE")
         val tomorrow = LocalDate.now(ZoneId.of(server.data.timeZone)).plusDays(1)
-        try {
+        subscribed { user ->
             AppStart().run(LOGIN + "click:reminder_switch", "https://www.tvprovider.example/provider-tv/programm/one-film@$tomorrow")
             assertEquals(1, server.pushRegistrations.size)
             assertEquals(setOf("one-film@$tomorrow"), user.reminders)
             // started again, past the what's-new screen of a new install
             AppStart().run(listOf("click:Continue", "click:Profile", "longpress:iv_logout"))
             assertEquals(0, server.pushRegistrations.size)
-        } finally {
-            user.subscription = null
-            user.reminders.clear()
         }
     }
 
     @Test
     fun aBundlesAdConfigurationShowsItsBannersInTheDetailAndThePlayersChannelList() {
-        val user = LocalBackend.server.users.getValue("06601234567")
-        user.subscription = BackendData.Subscription("basic", "ACTIVE")
-        BehindLicenceCheck.enter(RuntimeEnvironment.getApplication())
-        try {
+        subscribed(behindLicenceCheck = true) {
             val top = AppStart().run(LOGIN + listOf("click:Sport Live", "click:Watch live", "swipe:rv_epg_channel=up"))!!
             fun banners(view: View): List<String> = when (view) {
                 is AdWebView -> listOf(shadowOf(view).lastLoadDataWithBaseURL.data)
@@ -104,9 +86,6 @@ class AppStartTest {
             // the detail's PROGRAMDETAIL banner, the channel list's PLAYERDETAIL one (data.json)
             assertEquals(2, pages.size)
             assertTrue(pages.any { "setContentunitId(4101)" in it } && pages.any { "setContentunitId(4102)" in it })
-        } finally {
-            BehindLicenceCheck.leave()
-            user.subscription = null
         }
     }
 
@@ -119,6 +98,20 @@ class AppStartTest {
         // the store's purchase flow ended unpaid: the app's abort/error handling, no verification (its retry dialog)
         assertEquals(top.getString(R.string.purchase_canceled_failed), ShadowToast.getTextOfLatestToast())
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    /** Runs [block] with the data file's user subscribed to "basic" (and the player SDK behind its licence check); after it, the user is unsubscribed and has no reminders. */
+    private fun subscribed(behindLicenceCheck: Boolean = false, block: (BackendData.User) -> Unit) {
+        val user = LocalBackend.server.users.getValue("06601234567")
+        user.subscription = BackendData.Subscription("basic", "ACTIVE")
+        if (behindLicenceCheck) BehindLicenceCheck.enter(RuntimeEnvironment.getApplication())
+        try {
+            block(user)
+        } finally {
+            if (behindLicenceCheck) BehindLicenceCheck.leave()
+            user.subscription = null
+            user.reminders.clear()
+        }
     }
 
     private companion object {
