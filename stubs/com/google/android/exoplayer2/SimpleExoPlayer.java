@@ -132,10 +132,7 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
       trackSelections = new TrackSelectionArray();
     } else {
       try {
-        int periodIndex = getCurrentPeriodIndex();
-        MediaSource.MediaPeriodId periodId = new MediaSource.MediaPeriodId(
-            timeline.getPeriod(periodIndex, new Timeline.Period(), true).uid, periodIndex);
-        TrackSelectorResult result = trackSelector.selectTracks(renderers, trackGroups, periodId,
+        TrackSelectorResult result = trackSelector.selectTracks(renderers, trackGroups, currentPeriodId(),
             timeline, getCurrentManifest());
         trackSelector.onSelectionActivated(result.info);
         trackSelections = result.selections;
@@ -229,11 +226,14 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
 
   /** Creates and prepares the first period of the current window, from the current position. */
   private void preparePeriod(MediaSource source) {
-    int periodIndex = getCurrentPeriodIndex();
-    mediaPeriod = source.createPeriod(new MediaSource.MediaPeriodId(
-            timeline.getPeriod(periodIndex, new Timeline.Period(), true).uid, periodIndex),
-        new DefaultAllocator(true, 64 * 1024), positionMs * 1000);
+    mediaPeriod = source.createPeriod(currentPeriodId(), new DefaultAllocator(true, 64 * 1024), positionMs * 1000);
     mediaPeriod.prepare(this, positionMs * 1000);
+  }
+
+  /** The id of the current window's first period. */
+  private MediaSource.MediaPeriodId currentPeriodId() {
+    int periodIndex = getCurrentPeriodIndex();
+    return new MediaSource.MediaPeriodId(timeline.getPeriod(periodIndex, new Timeline.Period(), true).uid, periodIndex);
   }
 
   @Override
