@@ -140,14 +140,17 @@ class AppStart {
 
     private var frame: Bitmap? = null
 
+    /** A view's AttachInfo and its drawing time: the frame's time, which the views' animations run by. */
+    private val attachInfoField = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }
+    private val drawingTimeField = attachInfoField.type.getDeclaredField("mDrawingTime").apply { isAccessible = true }
+
     /** Draws a window's frame, as the display does each frame: scrolls and animations that the views run while drawn (a pager's page change, a fling, a pull to refresh) go on. */
     private fun draw(root: View) {
         if (root.width == 0 || root.height == 0) return
         val bitmap = frame?.takeIf { it.width >= root.width && it.height >= root.height }
             ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { frame = it }
-        // the frame's time, which the views' animations run by, as the display's frame sets it
-        val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root) ?: return
-        attachInfo.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(attachInfo, SystemClock.uptimeMillis())
+        // the frame's time, as the display's frame sets it
+        drawingTimeField.setLong(attachInfoField.get(root) ?: return, SystemClock.uptimeMillis())
         root.draw(Canvas(bitmap))
     }
 
