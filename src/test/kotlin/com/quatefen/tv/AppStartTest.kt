@@ -15,6 +15,7 @@ import com.quatefen.tv.ui.main.player.PlayerViewPagerAdapter
 import com.quatefen.tv.ui.welcome.WelcomeActivity
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZonedDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,7 +50,7 @@ class AppStartTest {
     @Test
     fun watchLiveFromAProgramsDetailShowsAndPlaysItsChannelsPage() {
         subscribed(behindLicenceCheck = true) {
-            val top = AppStart().run(LOGIN + listOf("click:Sport Live", "click:Watch live")) as MainActivity
+            val top = AppStart().run(LOGIN + listOf("click:${twosProgramOnNow()}", "click:Watch live")) as MainActivity
             assertEquals(LiveStream(ChannelId("two")), top.playerManager.currentlyPlaying)
             // the page on the screen is the channel's, not the first one's
             val pager = top.findViewById<ViewPager>(R.id.view_pager)
@@ -76,7 +77,7 @@ class AppStartTest {
     @Test
     fun aBundlesAdConfigurationShowsItsBannersInTheDetailAndThePlayersChannelList() {
         subscribed(behindLicenceCheck = true) {
-            val top = AppStart().run(LOGIN + listOf("click:Sport Live", "click:Watch live", "swipe:rv_epg_channel=up"))!!
+            val top = AppStart().run(LOGIN + listOf("click:${twosProgramOnNow()}", "click:Watch live", "swipe:rv_epg_channel=up"))!!
             fun banners(view: View): List<String> = when (view) {
                 is AdWebView -> listOf(shadowOf(view).lastLoadDataWithBaseURL.data)
                 is ViewGroup -> (0 until view.childCount).flatMap { banners(view.getChildAt(it)) }
@@ -98,6 +99,12 @@ class AppStartTest {
         // the store's purchase flow ended unpaid: the app's abort/error handling, no verification (its retry dialog)
         assertEquals(top.getString(R.string.purchase_canceled_failed), ShadowToast.getTextOfLatestToast())
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    /** The title of channel Two's program on now, by the backend's data and zone: Main shows it at any hour (Two airs around the clock). */
+    private fun twosProgramOnNow(): String {
+        val now = ZonedDateTime.now(LocalBackend.server.data.zone)
+        return LocalBackend.server.data.airings().single { it.channel.id == "two" && !now.isBefore(it.start) && now.isBefore(it.end) }.program.title
     }
 
     /** Runs [block] with the data file's user subscribed to "basic" (and the player SDK behind its licence check); after it, the user is unsubscribed and has no reminders. */

@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer's source.ConcatenatingMediaSource (the modified ExoPlayer 2.x the tree is
 // written against): sources played one after another; its timeline holds the windows and periods
-// of all of them in order.
+// of all of them in order, given once every child has given its own.
 package com.google.android.exoplayer2.source;
 
 import com.google.android.exoplayer2.Timeline;
@@ -17,14 +17,16 @@ public final class ConcatenatingMediaSource extends CompositeMediaSource {
   private final Map<MediaPeriod, Integer> periodChildren = new IdentityHashMap<>();
 
   public void addMediaSource(MediaSource mediaSource) {
-    timelines.add(Timeline.EMPTY);
+    timelines.add(null);
     addChild(mediaSource);
   }
 
   @Override
   protected void onChildSourceInfoRefreshed(int childIndex, Timeline timeline) {
     timelines.set(childIndex, timeline);
-    refreshSourceInfo(new ConcatenatedTimeline(new ArrayList<>(timelines)));
+    if (!timelines.contains(null)) {
+      refreshSourceInfo(new ConcatenatedTimeline(new ArrayList<>(timelines)));
+    }
   }
 
   @Override

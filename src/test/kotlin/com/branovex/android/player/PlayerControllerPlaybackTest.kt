@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * The SDK's playback jobs over DASH streams served on localhost: a stream opened from a
@@ -231,6 +232,12 @@ class PlayerControllerPlaybackTest {
 
     @Test
     fun aSingleControllerPlaylistPlaysItsItemsInTurn() {
+        // the second item (20 s) is prepared before the first (30 s), whose manifest comes a second later
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path == "/first.mpd")
+                MockResponse().setBody(mpd).setHeadersDelay(1, TimeUnit.SECONDS)
+                else MockResponse().setBody(mpd.replace("PT30S", "PT20S"))
+        }
         val playlist = object : SingleControllerPlaylist(RuntimeEnvironment.getApplication()) {}
         val first = PlayerConfig.Builder(server.url("/first.mpd").toString()).get()
         val second = PlayerConfig.Builder(server.url("/second.mpd").toString()).get()
@@ -238,11 +245,12 @@ class PlayerControllerPlaybackTest {
         waitFor { playlist.playerState == PlayerController.State.Playing }
 
         assertEquals(first, playlist.currentItem)
+        assertEquals(30_000_000L, playlist.duration)
         val state = Bundle()
         assertTrue(playlist.saveState(state))
         assertEquals(0, state.getInt("SAVED_PLAYLIST_INDEX_BUNDLE_KEY"))
 
-        // At the end of the first item's 30 s the second plays, and the playlist finishes after it.
+        // At the end of the first item's 30 s the second plays, and the playlist finishes after its 20 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         waitFor { playlist.playerState == PlayerController.State.Playing }
         assertEquals(second, playlist.currentItem)

@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
-import org.threeten.bp.OffsetDateTime
-import org.threeten.bp.temporal.ChronoUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -30,15 +28,14 @@ class NewRealEpgCacheTest {
 
     private val database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), Database::class.java, Database.DB_NAME).build()
     private val storage = RoomEpgOfflineStorage(database)
-    private val now = OffsetDateTime.now(TimeZoneFix.zoneId).truncatedTo(ChronoUnit.MINUTES)
-    private val today = now.toLocalDate()
+    private val today = LocalDate.now(TimeZoneFix.zoneId)
     private val downloads = mutableListOf<LocalDate>()
 
-    /** Stands in for the server download: stores two programs from now on for the requested day. */
+    /** Stands in for the server download: stores two programs of an hour from noon on for the requested day. */
     private val downloader = object : EpgDownloader {
         override fun downloadEpgFor(requestedDay: LocalDate, triggeredBy: String) = Flowable.fromCallable {
             downloads.add(requestedDay)
-            val start = if (requestedDay == today) now.minusMinutes(30) else requestedDay.atTime(12, 0).atZone(TimeZoneFix.zoneId).toOffsetDateTime()
+            val start = requestedDay.atTime(12, 0).atZone(TimeZoneFix.zoneId).toOffsetDateTime()
             storage.storeProgramsFor(requestedDay, LocalDateTime.now(TimeZoneFix.zoneId),
                 listOf(newProgram("$requestedDay-1", start, 60), newProgram("$requestedDay-2", start.plusMinutes(60), 60))).blockingGet()
             EpgSynchronizationStatus.READY
@@ -78,9 +75,10 @@ class NewRealEpgCacheTest {
 
     @Test
     fun currentAndNextProgramsComeFromTheDownloadedDay() {
-        val current = cache.getCurrentProgramForChannel(orf1, now).blockingGet()
+        val noon = today.atTime(12, 30).atZone(TimeZoneFix.zoneId).toOffsetDateTime()
+        val current = cache.getCurrentProgramForChannel(orf1, noon).blockingGet()
         assertEquals("$today-1", current.join({ it.broadcastId.value }, { null }))
-        assertEquals(listOf("$today-1", "$today-2"), cache.getNextEpgForChannel(orf1, now, 3).blockingGet().map { it.broadcastId.value })
+        assertEquals(listOf("$today-1", "$today-2"), cache.getNextEpgForChannel(orf1, noon, 3).blockingGet().map { it.broadcastId.value })
         assertEquals(listOf(today), downloads)
     }
 }
