@@ -407,14 +407,15 @@ class PlayerFragmentViewModel @Inject constructor(
         // currentPosition changes on every progress tick. Comparing consecutive values truncated
         // to the minute limits EPG lookups to one per minute change: 10:15:02 and 10:15:59 are one
         // lookup, 10:16:00 is the next. Seeking back into an earlier minute also counts as a
-        // change.
+        // change. A lookup still running for an older position is dropped when a newer one
+        // starts, so a late result can't replace the program at the latest position.
         currentPosition
             .distinctUntilChanged {
                 localDateTimeToCompare, localDateTimeToCompareTo ->
                     localDateTimeToCompare.truncatedTo(ChronoUnit.MINUTES) ==
                             localDateTimeToCompareTo.truncatedTo(ChronoUnit.MINUTES)
             }
-            .flatMapSingle {
+            .switchMapSingle {
                 epgCache.getCurrentProgramForChannel(
                     channelId,
                     it.atOffset(TimeZoneFix.zoneOffset)
