@@ -98,7 +98,7 @@ class PlayerFragmentViewModelTest {
         Channel(ChannelId(id), id, 1, included = true, catchupSupported = true, logo = Logo(Uri.EMPTY, Uri.EMPTY), preview = Uri.EMPTY, type = type)
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(2000) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (condition()) return
             Thread.sleep(10)
