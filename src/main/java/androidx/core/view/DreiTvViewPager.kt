@@ -27,6 +27,7 @@ class DreiTvViewPager @JvmOverloads constructor(
     fun setCurrentItem(item: Int, smoothScroll: Boolean, playable: Playable?) {
         pendingPlayable = playable
         setCurrentItem(item, smoothScroll)
+        pendingPlayable = null
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =

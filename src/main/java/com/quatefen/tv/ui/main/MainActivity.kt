@@ -138,7 +138,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(),
     var bottomSheetFragmentCallback: BottomSheetBehavior.BottomSheetCallback? = null
     private lateinit var dreiTvNavigationViewAdapter: DreiTvNavigationViewAdapter
     private lateinit var playerViewPagerAdapter: PlayerViewPagerAdapter
-    private lateinit var viewPagerOnPageChangeListener: ViewPager.OnPageChangeListener
+    private lateinit var viewPagerOnPageChangeListener: PlayerPageChangeListener
     var currentPlayerFragment: PlayerFragmentCallback? = null
 
     @Transient
@@ -803,7 +803,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(),
                                     // change, so the listener is told directly.
                                     if (binding.viewPager.currentItem == channelPosition) {
                                         binding.viewPager.setCurrentItem(channelPosition, true, playable)
-                                        viewPagerOnPageChangeListener.onPageSelected(channelPosition)
+                                        viewPagerOnPageChangeListener.onPageSelectedWithPlayable(channelPosition, playable)
                                     } else {
                                         binding.viewPager.setCurrentItem(channelPosition, true, playable)
                                     }
