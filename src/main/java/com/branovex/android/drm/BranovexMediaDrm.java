@@ -93,7 +93,13 @@ public final class BranovexMediaDrm implements ExoMediaDrm<FrameworkMediaCrypto>
 
     /** Closes the session on a background thread, since closing can block for a while. */
     public void closeSessionAsync(@NonNull final byte[] sessionId) {
-        closeExecutor.execute(() -> mediaDrm.closeSession(sessionId));
+        closeExecutor.execute(() -> {
+            try {
+                mediaDrm.closeSession(sessionId);
+            } catch (IllegalStateException e) {
+                // The DRM object was released before the close ran; its sessions are gone with it.
+            }
+        });
     }
 
     /**
