@@ -119,6 +119,8 @@ public class DrmTodayUriFactory {
     public static String currentDrmTime() {
         Date date = new Date();
         date.setTime(System.currentTimeMillis());
-        return timestampFormat.format(date);
+        synchronized (timestampFormat) {
+            return timestampFormat.format(date);
+        }
     }
 }
