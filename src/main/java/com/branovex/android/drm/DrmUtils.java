@@ -366,6 +366,7 @@ public class DrmUtils {
             } catch (Exception e) {
                 // Fall back to a fresh instance if the security level can not be set
                 Log.error(DrmUtils.tag , "Unable to force Widevine L3: " + e.getMessage());
+                mediaDrm.release();
                 // The replacement instance keeps the default security level.
                 mediaDrm = BranovexMediaDrm.create(uuid);
             }
@@ -575,8 +576,8 @@ public class DrmUtils {
         short numRecords = buffer.getShort();
         for (int i = 0; i < numRecords; i++) {
             char type = buffer.getChar();
+            char l = buffer.getChar();
             if (type == 1) {
-                char l = buffer.getChar();
                 // Fetch payload
                 StringBuilder sb = new StringBuilder();
                 // l is a byte count, so l/2 UTF-16 units are read and only their low bytes are
@@ -594,6 +595,7 @@ public class DrmUtils {
                 return kidToUuid(keyIdStr);
 
             }
+            buffer.position(buffer.position() + l);
         }
         return null;
     }
