@@ -60,8 +60,8 @@ public final class ProvisioningManager {
     }
 
     /**
-     * Creates the worker thread on demand. The handler is cleared after each request, so every
-     * provisioning run gets a fresh thread.
+     * Creates the worker thread on demand. The handler is cleared after a request unless another
+     * run has already started on it, so an idle thread is not kept.
      */
     public static void ensureHandler() {
         if (handler == null) {
@@ -88,13 +88,27 @@ public final class ProvisioningManager {
             }
         }
 
-        ensureHandler();
+        boolean started = false;
+        try {
+            ensureHandler();
 
-        // The provision request is taken from mediaDrm on the calling thread. The network exchange
-        // runs on the handler thread.
-        Message message = handler.obtainMessage(0,
-                new ProvisioningTask(uuid, mediaDrm.getProvisionRequest(), provisionedCallback, drmCallback));
-        message.sendToTarget();
+            // The provision request is taken from mediaDrm on the calling thread. The network exchange
+            // runs on the handler thread.
+            Message message = handler.obtainMessage(0,
+                    new ProvisioningTask(uuid, mediaDrm.getProvisionRequest(), provisionedCallback, drmCallback));
+            message.sendToTarget();
+            started = true;
+        } finally {
+            if (!started) {
+                synchronized (lock) {
+                    for (ProvisionedCallback pendingCallback : pendingCallbacks) {
+                        pendingCallback.onProvisionFailed(null);
+                    }
+                    pendingCallbacks.clear();
+                    provisioning = false;
+                }
+            }
+        }
         return true;
     }
 
@@ -143,16 +157,21 @@ public final class ProvisioningManager {
                     setProvisioning(false);
                 }
             } finally {
-                // The handler thread serves a single request and is torn down afterwards
-                if (Build.VERSION.SDK_INT >= 18) {
-                    // quitSafely lets messages that are already due finish first. quit, used below
-                    // API 18, drops every pending message.
-                    getHandlerThread().quitSafely();
-                } else {
-                    getHandlerThread().quit();
+                // The handler thread is torn down afterwards unless another request has already
+                // started and will run on it
+                synchronized (getLock()) {
+                    if (!provisioning) {
+                        if (Build.VERSION.SDK_INT >= 18) {
+                            // quitSafely lets messages that are already due finish first. quit, used below
+                            // API 18, drops every pending message.
+                            getHandlerThread().quitSafely();
+                        } else {
+                            getHandlerThread().quit();
+                        }
+                        ProvisioningManager.setHandlerThread(null);
+                        ProvisioningManager.setHandler(null);
+                    }
                 }
-                ProvisioningManager.setHandlerThread(null);
-                ProvisioningManager.setHandler(null);
             }
         }
     }
