@@ -153,7 +153,7 @@ public class ModifierDataSourceFactory implements DataSourceFactory {
                 if (responseModifiers != null) {
                     Map<String, List<String>> headers = upstream.getResponseHeaders();
                     for (ResponseModifier modifier : responseModifiers) {
-                        modifier.modifyResponse(new Response(5, dataSpec.uri, headers, null));
+                        modifier.modifyResponse(new Response(this.type, dataSpec.uri, headers, null));
                     }
                 }
 
