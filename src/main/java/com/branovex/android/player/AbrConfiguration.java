@@ -233,13 +233,14 @@ public class AbrConfiguration implements Parcelable {
         /**
          * TimeUnit.convert truncates and saturates. For example, 500 NANOSECONDS becomes 0 and is
          * rejected, and an overflowing duration becomes Long.MAX_VALUE. The converted value is
-         * stored before it is checked.
+         * checked before it is stored.
          */
         public Builder setMinDurationForQualityIncrease(long duration, TimeUnit units) {
-            this.minDurationForQualityIncreaseUs = TimeUnit.MICROSECONDS.convert(duration, units);
-            if (minDurationForQualityIncreaseUs <= 0) {
+            long durationUs = TimeUnit.MICROSECONDS.convert(duration, units);
+            if (durationUs <= 0) {
                 throw new IllegalArgumentException("Min Duration For Quality Increase must be > 0");
             }
+            this.minDurationForQualityIncreaseUs = durationUs;
             return this;
         }
 
