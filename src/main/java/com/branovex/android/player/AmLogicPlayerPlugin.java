@@ -77,7 +77,7 @@ public class AmLogicPlayerPlugin implements PlayerPlugin {
         final Context context = controller.getContext();
         // Replaced on every call, so it reflects the most recent player config.
         casConfiguration = config.casConfiguration;
-        final String userAgent = Util.getUserAgent(context, Util.getUserAgent(context, new UserAgent().toString()));
+        final String userAgent = Util.getUserAgent(context, new UserAgent().toString());
         IptvDataSourceFactory dataSourceFactory = new IptvDataSourceFactory(context, userAgent, null, eventDispatcher, connectTimeoutMs);
 
         // Loads are read through the download cache, which is created on first use.
