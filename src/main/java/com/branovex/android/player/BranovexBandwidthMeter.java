@@ -206,7 +206,10 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
         long mediaStartTimeMs,
         long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs,
         long bytesLoaded, int chunkIndex, int chunkCount) {
-      activeTransfers.remove(new TransferState(dataSpec, dataType, trackType));
+      TransferState state = new TransferState(dataSpec, dataType, trackType);
+      state.startTimeMs = clock.elapsedRealtime();
+      state.samplStartTimeMs = state.startTimeMs;
+      activeTransfers.put(state, state);
     }
 
     @Override
