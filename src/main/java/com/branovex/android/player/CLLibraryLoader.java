@@ -58,7 +58,7 @@ public class CLLibraryLoader {
 
     public static void registerLibrary(@NonNull String library) {
         Log.debug(logTag, "Registering library:" + library);
-        if (loaded && librariesToLoad.contains(library)) {
+        if (loaded && !librariesToLoad.contains(library)) {
             Log.warn(logTag, "Libraries are already loaded, unable to add " + library);
         }
         // Duplicates are ignored. A library added after loading stays unloaded, since
