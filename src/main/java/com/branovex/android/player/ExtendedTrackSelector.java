@@ -789,8 +789,8 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                                 maxVideoPixels = frameSize;
                             }
                         } else {
-                            // viewport size is not set
-                            maxVideoPixels = 0;
+                            // viewport size is not set, so no pixel cap applies
+                            maxVideoPixels = Integer.MAX_VALUE;
                         }
                     }
                     int formatTrackType = PlayerSDK.trackTypeProvider.getFormatSupport(f);
@@ -950,6 +950,8 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                 urlRefs.add(track.getUrl());
             }
             allowedSubtitleUrls = toSet(urlRefs);
+        } else {
+            allowedSubtitleUrls = null;
         }
     }
 
