@@ -96,7 +96,8 @@ public class MPDParser extends DashManifestParser {
     }
 
     /**
-     * Pre-scans the MPD and stores one URL list for each Period that has a direct BaseURL child.
+     * Pre-scans the MPD and stores one entry for each Period: its URL list, or null when the
+     * Period has no direct BaseURL child.
      * Each URL is read through parseBaseUrl(xpp, contentId string). Fails with ParserException unless the
      * first event is an MPD start tag.
      */
@@ -128,16 +129,22 @@ public class MPDParser extends DashManifestParser {
                     // check ignores BaseURLs nested further down, for example inside an
                     // AdaptationSet.
                     final int periodStartDepth = xpp.getDepth() + 1;
+                    List<String> urls = null;
                     do {
                         xpp.next();
                         if (XmlPullParserUtil.isStartTag(xpp, "BaseURL") && xpp.getDepth() == periodStartDepth) {
                             // MPD level BaseURLs take precedence over the Period's own BaseURL
-                            List<String> urls = baseUrls.isEmpty() ? Collections.singletonList(parseBaseUrl(xpp, contentIdAsString)) : baseUrls;
-                            // When MPD-level BaseURLs were seen before this Period, the same list
-                            // instance is stored for it, not a copy.
-                            periodBaseUrls.add(urls);
+                            if (urls == null) {
+                                urls = baseUrls.isEmpty() ? new ArrayList<String>() : baseUrls;
+                            }
+                            if (urls != baseUrls) {
+                                urls.add(parseBaseUrl(xpp, contentIdAsString));
+                            }
                         }
                     } while (!XmlPullParserUtil.isEndTag(xpp, "Period"));
+                    // When MPD-level BaseURLs were seen before this Period, the same list
+                    // instance is stored for it, not a copy.
+                    periodBaseUrls.add(urls);
 
 
                 }
@@ -460,10 +467,11 @@ public class MPDParser extends DashManifestParser {
     public PeriodUrlInfo getPeriodUrlInfo(List<String> baseUrls) {
         // A list stored by parsePeriodBaseUrls at periodUrlIndex replaces the given baseUrls.
         // periodBaseUrls stays null when parseBaseUrls is false.
-        if (periodBaseUrls != null && periodBaseUrls.size() > periodUrlIndex) {
-            return new PeriodUrlInfo(periodBaseUrls.get(periodUrlIndex));
-        }
+        List<String> urls = periodBaseUrls != null && periodBaseUrls.size() > periodUrlIndex ? periodBaseUrls.get(periodUrlIndex) : null;
         ++periodUrlIndex;
+        if (urls != null) {
+            return new PeriodUrlInfo(urls);
+        }
         return super.getPeriodUrlInfo(baseUrls);
     }
 
