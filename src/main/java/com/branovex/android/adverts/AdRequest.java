@@ -30,6 +30,11 @@ public final class AdRequest implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return extras != null ? extras.keySet().hashCode() : 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeBundle(extras);
     }
