@@ -1004,10 +1004,21 @@ public class PlayerController {
                     // Errors from ad loader setup are reported as fatal.
                     adLoader.initialize(config, plugin, new AdLoader.Listener() {});
                 } catch (final Exception e) {
-                    reportError(new BranovexPlayerException(2, 31, "Error creating media source", e, null));
+                    // Posted so it runs after onPostExecute has freed the permit that release() needs.
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            reportError(new BranovexPlayerException(2, 31, "Error creating media source", e, null));
+                        }
+                    });
                 }
             } else {
-                reportError(new BranovexPlayerException(2, 31, "Ad request is not supported", null, null));
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        reportError(new BranovexPlayerException(2, 31, "Ad request is not supported", null, null));
+                    }
+                });
             }
         }
     }
@@ -2379,9 +2390,9 @@ public class PlayerController {
         int groupIndex = playerConfig.audioTrackGroupIdx;
         if (groupIndex == -2) {
             trackSelector.setPreferredAudioLanguage(playerConfig.preferredAudioLanguage);
-        } else if (groupIndex > 0) {
-            // Group 0 and values below -2 reach no branch, so the selector keeps its previous
-            // audio override.
+        } else if (groupIndex >= 0) {
+            // Values below -2 reach no branch, so the selector keeps its previous audio
+            // override.
             trackSelector.setAudioIndexOverride(new TrackIndexOverride(groupIndex, playerConfig.audioTrackIdx));
         } else if (groupIndex == -1) {
             // Explicit selection of no audio renderers

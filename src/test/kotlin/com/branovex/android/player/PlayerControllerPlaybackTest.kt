@@ -7,6 +7,7 @@ import android.media.MediaFormat
 import android.os.Bundle
 import android.os.Looper
 import com.branovex.android.PlayerSDK
+import com.branovex.android.adverts.AdSchedule
 import com.branovex.android.player.exceptions.BranovexPlayerException
 import com.branovex.android.player.models.VideoTrackQuality
 import com.branovex.android.player.playlist.MultiControllerPlaylist
@@ -128,6 +129,25 @@ class PlayerControllerPlaybackTest {
         waitFor { controller.playerState == PlayerController.State.Idle }
         assertEquals(PlayerController.State.Idle, states.last())
         assertEquals(listOf<BranovexPlayerException>(), errors.filter { it.severity == 2 })
+    }
+
+    @Test(timeout = 10_000)
+    fun anAdScheduleNoProviderLoadsFailsTheOpenWithAnError() {
+        val controller = PlayerController(RuntimeEnvironment.getApplication())
+        val errors = mutableListOf<BranovexPlayerException>()
+        controller.addPlayerListener(object : AbstractPlayerListener() {
+            override fun onError(exception: BranovexPlayerException) {
+                errors += exception
+            }
+        })
+        // No ad provider is registered, so none gives a loader for the schedule
+        val config = PlayerConfig.Builder(server.url("/live/stream.mpd").toString()).get()
+        config.adSchedule = AdSchedule.Builder().get()
+
+        controller.openPlayer(config)
+        waitFor { errors.isNotEmpty() }
+        assertEquals(listOf("Ad request is not supported"), errors.map { it.message })
+        assertEquals(PlayerController.State.Idle, controller.playerState)
     }
 
     @Test
