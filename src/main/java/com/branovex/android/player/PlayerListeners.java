@@ -1069,6 +1069,7 @@ public class PlayerListeners {
         formatChangeListeners.clear();
         transferListeners.clear();
         videoRendererListeners.clear();
+        audioRendererListeners.clear();
         catchupListeners.clear();
         httpListeners.clear();
     }
