@@ -237,23 +237,23 @@ public class PlayerViewLifecycleDelegate {
         // notified.
         if (savedState != null) {
             final PlayerController pc = playerView.getPlayerController();
-            pc.setAdLoader(adLoader);
-            pc.setExternalSourceSelector(externalSourceSelector);
-            pc.setSourceSelectorFactory(internalSourceSelectorFactory);
-            pc.setSSLSocketFactory(sslSocketFactory);
-            // Only the analytics session is skipped when null. The other captured values are set
-            // even when null.
-            if (analyticsSession != null) {
-                pc.setAnalyticsSession(analyticsSession);
-            }
-            pc.setAudioFocusCallback(audioFocusCallback);
 
             // A controller that is still playing, such as one reconnected from the service, keeps
-            // its current state.
+            // its current state and objects.
             if (pc.getPlayerState() != PlayerController.State.Idle) {
                 // Do not re-set the saved state, this is already the current one
                 // This can happen if the user chooses to reconnect with a service
             } else {
+                pc.setAdLoader(adLoader);
+                pc.setExternalSourceSelector(externalSourceSelector);
+                pc.setSourceSelectorFactory(internalSourceSelectorFactory);
+                pc.setSSLSocketFactory(sslSocketFactory);
+                // Only the analytics session is skipped when null. The other captured values are set
+                // even when null.
+                if (analyticsSession != null) {
+                    pc.setAnalyticsSession(analyticsSession);
+                }
+                pc.setAudioFocusCallback(audioFocusCallback);
                 pc.setSubtitlesStyle(subtitlesStyle);
                 try {
                     pc.restoreState(savedState);
@@ -288,7 +288,7 @@ public class PlayerViewLifecycleDelegate {
         if (playerController.saveState(bundle)) {
             this.savedState = bundle;
         }
-        if (resumeConfiguration.trickplayEnabled) {
+        if (!resumeConfiguration.trickplayEnabled) {
             bundle.putBoolean("INTENT_TRICKPLAY_ENABLED", false);
         }
         if (resumeConfiguration.startPlaying) {
