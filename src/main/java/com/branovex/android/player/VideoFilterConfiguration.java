@@ -124,6 +124,27 @@ public final class VideoFilterConfiguration implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = maxWidth;
+        result = 31 * result + minWidth;
+        result = 31 * result + maxHeight;
+        result = 31 * result + minHeight;
+        result = 31 * result + (int) (maxPosition ^ (maxPosition >>> 32));
+        result = 31 * result + (int) (minPosition ^ (minPosition >>> 32));
+        result = 31 * result + (int) (maxSize ^ (maxSize >>> 32));
+        result = 31 * result + (int) (minSize ^ (minSize >>> 32));
+        result = 31 * result + (enabled ? 1 : 0);
+        result = 31 * result + floatHash(maxAlpha);
+        result = 31 * result + floatHash(minAlpha);
+        return result;
+    }
+
+    // 0.0f and -0.0f are equal under ==, so both hash alike.
+    private static int floatHash(float value) {
+        return value == 0.0f ? 0 : Float.floatToIntBits(value);
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
