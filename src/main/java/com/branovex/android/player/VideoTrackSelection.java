@@ -116,7 +116,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
         } else {
             String text = StringUtils.formatLocalized(Locale.ENGLISH,
                     "%s (Effective: %s Fraction: %.2f)",
-                    StringUtils.formatBitsPerSecond((long) (actualBitrate * (1.0 - config.bandwidthFraction + 1.0))),
+                    StringUtils.formatBitsPerSecond((long) (actualBitrate / config.bandwidthFraction)),
                     StringUtils.formatBitsPerSecond(actualBitrate),
                     config.bandwidthFraction);
             if (text == null) {
@@ -975,8 +975,8 @@ public class VideoTrackSelection extends BaseTrackSelection {
                 } else if (desiredIndex != currentIndex && triggerReason == null) {
                     com.branovex.utils.Log.warn("VideoTrackSelection", "Ignoring abort request without a trigger reason. The abort wanted to switch from " + currentIndex + " to " + desiredIndex);
                 }
+                pendingIndex = -1;
             }
-            pendingIndex = -1;
             return false;
 
         }
@@ -1038,7 +1038,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
                             com.branovex.utils.Log.warn("VideoTrackSelection", "Can not translate initial track selection " + VideoTrackSelection.this.context.getAbrConfiguration().initialTrackSelection + " to valid format. Using index 0 for internal selection");
                             state.setCurrentIndex(0);
                         }
-                        return new Decision(VideoTrackSelection.this.context.getAbrConfiguration().initialTrackSelection, 1, "Manual initial Index " + VideoTrackSelection.this.context.getAbrConfiguration().initialTrackSelection, -1);
+                        return new Decision(translateIndex(state.getCurrentIndex()), 1, "Manual initial Index " + VideoTrackSelection.this.context.getAbrConfiguration().initialTrackSelection, -1);
                     }
                     // Fall-through, otherwise
                 }
@@ -1049,8 +1049,8 @@ public class VideoTrackSelection extends BaseTrackSelection {
             // An index requested by shouldAbort takes precedence over a normal ABR selection. It
             // is consumed once and reset to -1. Decisions that follow an abort carry reason type
             // 10100.
-            if (pendingIndex >= 0) {
-                synchronized (this) {
+            synchronized (this) {
+                if (pendingIndex >= 0) {
                     long abortIndex = pendingIndex;
                     if (abortIndex != state.getCurrentIndex()) {
                         // The next index differs to the current one, let's increase the temp switches
