@@ -160,9 +160,11 @@ public class BranovexPlayerException extends Exception {
                 Log.warn("BranovexPlayerException", toString());
                 break;
             case SEVERITY_ERROR:
+                Log.error("BranovexPlayerException", toString());
                 Log.debug("BranovexPlayerException", toString(), getCause());
                 break;
             default:
+                Log.error("BranovexPlayerException", toString());
                 Log.debug("BranovexPlayerException", toString(), getCause());
                 break;
         }
