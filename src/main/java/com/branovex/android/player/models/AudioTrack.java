@@ -245,7 +245,7 @@ public class AudioTrack
      * sampleBitrate is stored as -1.
      */
     public AudioTrack(long sampleBitrate, @NonNull Format format) {
-        this(format.bitrate);
+        this(-1);
         this.label = format.label;
         setBitrate(sampleBitrate);
         setFrameRate(format.sampleRate);
