@@ -139,7 +139,7 @@ public class PlayerModel {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         // Hashes the same three track lists that equals compares.
         result = 31 * result + videoTracks.hashCode();
         result = 31 * result + audioTracks.hashCode();
