@@ -93,7 +93,7 @@ public class SideloadedTrack implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         // The type contributes its ordinal, so reordering the enum constants changes the hash.
         result = 31 * result + Integer.valueOf(type.ordinal()).hashCode();
         result = 31 * result + (url != null ? url.hashCode() : 0);
