@@ -88,7 +88,7 @@ public class Track {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         result = 31 * result + Integer.valueOf(index).hashCode();
         result = 31 * result + Integer.valueOf(width).hashCode();
         result = 31 * result + Integer.valueOf(height).hashCode();
