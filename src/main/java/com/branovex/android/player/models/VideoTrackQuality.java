@@ -286,7 +286,7 @@ public class VideoTrackQuality implements Comparable<VideoTrackQuality>, Parcela
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 17;
         result = 31 * result + Integer.valueOf(bitrate).hashCode();
         result = 31 * result + Integer.valueOf(width).hashCode();
         result = 31 * result + Integer.valueOf(height).hashCode();
