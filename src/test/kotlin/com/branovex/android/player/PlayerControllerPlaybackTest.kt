@@ -251,6 +251,23 @@ class PlayerControllerPlaybackTest {
     }
 
     @Test
+    fun aLoopingPlaylistGoesBackFromItsFirstItemToItsLast() {
+        val builder = MultiControllerPlaylist.Builder()
+        builder.context = RuntimeEnvironment.getApplication()
+        builder.nextCount = 1
+        builder.preloadThreshold = -1
+        builder.loop = true
+        val playlist = builder.get()
+        val first = PlayerConfig.Builder(server.url("/first.mpd").toString()).get()
+        val second = PlayerConfig.Builder(server.url("/second.mpd").toString()).get()
+
+        playlist.open(listOf(first, second), 0)
+        waitFor { playlist.currentController.playerState == PlayerController.State.Playing }
+        assertEquals(second, playlist.previous())
+        assertEquals(second, playlist.currentItem)
+    }
+
+    @Test
     fun aSingleControllerPlaylistPlaysItsItemsInTurn() {
         // the second item (20 s) is prepared before the first (30 s), whose manifest comes a second later
         server.dispatcher = object : Dispatcher() {

@@ -288,6 +288,9 @@ public class MultiControllerPlaylist extends AbstractPlayerListener
     @Override
     public List<PlayerConfig> getPlaylist() {
         // Copied first, so later playlist changes don't show in the returned list.
+        if (playlistItems == null) {
+            return Collections.emptyList();
+        }
         ArrayList<PlayerConfig> copy = new ArrayList<>(playlistItems);
         return Collections.unmodifiableList(copy);
     }
@@ -375,7 +378,7 @@ public class MultiControllerPlaylist extends AbstractPlayerListener
 
             if (loop) {
                 int size = playlistItems.size();
-                return (nextIndex) % size;
+                return ((nextIndex % size) + size) % size;
             } else {
                 return nextIndex < playlistItems.size() ? nextIndex : -1;
             }
@@ -469,6 +472,7 @@ public class MultiControllerPlaylist extends AbstractPlayerListener
         if (targetIndex >= 0 && playlistItems != null) {
             Log.debug(TAG, "Starting playback of item " + targetIndex);
             PlayerConfig config = playlistItems.get(targetIndex);
+            int oldIndex = currentIndex;
             currentIndex = targetIndex;
             ControllerSlot slot;
             // Reuses the slot already holding this config; otherwise the manager loads it, given
@@ -480,6 +484,7 @@ public class MultiControllerPlaylist extends AbstractPlayerListener
             }
             if (slot == null) {
                 Log.warn(TAG, "Couldn't find a PlayerController");
+                currentIndex = oldIndex;
                 return null;
             }
 
@@ -493,15 +498,19 @@ public class MultiControllerPlaylist extends AbstractPlayerListener
             // Without crossfade the old controller pauses. With crossfade both keep playing and
             // only the volumes swap.
             if (!crossfade) {
-                oldController.pausePlayback();
+                if (oldController != null) {
+                    oldController.pausePlayback();
+                }
                 newController.startPlayback();
             } else {
-                oldController.setVolume(0f);
+                if (oldController != null) {
+                    oldController.setVolume(0f);
+                }
                 newController.setVolume(1f);
             }
 
             // slots flagged with 0x10 take over the settings of the previous controller
-            if ((slot.flags & 0x10) == 0x10) {
+            if ((slot.flags & 0x10) == 0x10 && oldController != null) {
                 newController.applyTrickplayConfiguration(oldController.getTrickplayConfiguration());
                 newController.setSyncedSettings(oldController.getSyncedSettings());
             }
