@@ -10,7 +10,9 @@ public final class DateUtils {
 
     public static long parseDate(String dateString) {
         try {
-            return dateFormat.parse(dateString).getTime();
+            synchronized (dateFormat) {
+                return dateFormat.parse(dateString).getTime();
+            }
         } catch (Exception e) {
             Log.w("DateUtils", "Could not parse origin Date: " + e);
             return -1;
