@@ -70,14 +70,18 @@ public class BifThumbnailProvider implements ThumbnailProvider {
 
 
     public final void dispatchPending(long currentParsePosition, int flags) {
-        // If we have a pending request for this position we relaunch it now.
-        if (pendingCallback != null && pendingPosition >= 0) {
-            // We want to dispatch only positions that have already been reached
-            // during the parsing phase (or all if we are done parsing).
-            if (currentParsePosition < 0 || pendingPosition <= currentParsePosition) {
-                request(pendingPosition, pendingCallback, flags);
-                pendingPosition = -1;
-                pendingCallback = null;
+        synchronized (indexLock) {
+            // If we have a pending request for this position we relaunch it now.
+            if (pendingCallback != null && pendingPosition >= 0) {
+                // We want to dispatch only positions that have already been reached
+                // during the parsing phase (or all if we are done parsing).
+                if (currentParsePosition < 0 || pendingPosition <= currentParsePosition) {
+                    long position = pendingPosition;
+                    Callback callback = pendingCallback;
+                    pendingPosition = -1;
+                    pendingCallback = null;
+                    request(position, callback, flags);
+                }
             }
         }
     }
@@ -101,10 +105,15 @@ public class BifThumbnailProvider implements ThumbnailProvider {
                             dispatchPending(-1, flags);
                         } else {
                             InputStream inputStream = loader.openStream(uri);
-                            synchronized (indexLock) {
-                                index = new BifIndex();
+                            try {
+                                synchronized (indexLock) {
+                                    index = new BifIndex();
+                                }
+                                index.parse(inputStream, BifThumbnailProvider.this, flags);
+                            } finally {
+                                inputStream.close();
                             }
-                            index.parse(inputStream, BifThumbnailProvider.this, flags);
+                            dispatchPending(-1, flags);
                         }
                     } catch (Exception e) {
                         if (controller != null) {
@@ -155,11 +164,13 @@ public class BifThumbnailProvider implements ThumbnailProvider {
         }
 
         public int readFully(byte[] bytes, int offset, int length) throws IOException {
-            int n = stream.read(bytes, offset, length);
-            int total = n;
-            while (n < length && total != -1) {
-                total = stream.read(bytes, n, length - n);
-                n += total;
+            int n = 0;
+            while (n < length) {
+                int read = stream.read(bytes, offset + n, length - n);
+                if (read == -1) {
+                    return n == 0 ? -1 : n;
+                }
+                n += read;
             }
             return n;
         }
@@ -215,7 +226,7 @@ public class BifThumbnailProvider implements ThumbnailProvider {
                         return null;
                     }
                     if (e.startTime >= position) {
-                        int targetIndex = i - 1;
+                        int targetIndex = e.startTime == position ? i : i - 1;
                         if (flags == 1) {
                             // Use the next entry
                             targetIndex = i ;
@@ -232,7 +243,8 @@ public class BifThumbnailProvider implements ThumbnailProvider {
                         return (entry != null && (!skipZeroData || entry.data != null)) ? entry : null;
                     }
                 }
-                return null;
+                BifEntry last = entries.length > 1 ? entries[entries.length - 1] : null;
+                return (last != null && (!skipZeroData || last.data != null)) ? last : null;
             }
         }
 
@@ -256,7 +268,9 @@ public class BifThumbnailProvider implements ThumbnailProvider {
                 timeScale = 1000;
             }
             // Skip rest
-            r.skipBytes(44);
+            for (int i = 0; i < 44; i++) {
+                r.readUnsignedByte();
+            }
 
             if (imageCount >= Integer.MAX_VALUE) {
                 throw new IOException("Invalid BIF image count: " + imageCount);

@@ -101,6 +101,9 @@ class ThumbnailProvidersTest {
         // Before the second image's time the first one shows; "next" asks for the one after.
         assertEquals(0L, request(provider, 4_000_000L, 0).first)
         assertEquals(5_000_000L, request(provider, 4_000_000L, 1).first)
+        // An image's own time, and any time after the last image's, shows that image.
+        assertEquals(5_000_000L, request(provider, 5_000_000L, 0).first)
+        assertEquals(5_000_000L, request(provider, 7_000_000L, 0).first)
     }
 
     @Test
