@@ -115,7 +115,7 @@ public class CachedThumbnailLoader implements ThumbnailSource {
             byte[] digest = md.digest();
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
-                sb.append(Integer.toHexString(b & 0xFF));
+                sb.append(String.format("%02x", b & 0xFF));
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
