@@ -39,9 +39,9 @@ public class JpgThumbnailProvider extends BaseThumbnailProvider {
         if (duration > 0) {
             int pages = getPageCount(duration);
 
-            long intervalUs = intervalSeconds * 1000;
+            long intervalUs = intervalSeconds * 1000000;
             // Tile counter running across all pages. With interval 10 and a 3x2 grid, the second
-            // tile of page 2 has time 7 and timeUs 7 * 10000 = 70000.
+            // tile of page 2 has time 7 and timeUs 7 * 10000000 = 70000000.
             int time = 0;
             for (int page = 1; page <= pages; page++) {
                 for (int y = 0; y < thumbGrid.y; y++) {
@@ -67,11 +67,11 @@ public class JpgThumbnailProvider extends BaseThumbnailProvider {
     }
 
     /**
-     * Example: 125,000,000 us becomes 125,000 ms. With a 5x5 grid and interval 10, that is 125000
-     * / 250 = 500, plus 1, giving 501 pages. The +1 adds a page even when the division is exact.
+     * Example: 125,000,000 us becomes 125 s. With a 5x5 grid and interval 10, that is 125
+     * / 250 = 0, plus 1, giving 1 page. The +1 adds a page even when the division is exact.
      */
     public final int getPageCount(long durationUs) {
-        long duration = TimeUnit.MILLISECONDS.convert(durationUs, TimeUnit.MICROSECONDS);
+        long duration = TimeUnit.SECONDS.convert(durationUs, TimeUnit.MICROSECONDS);
         return ((int) Math.floor((double) duration / (thumbGrid.x * thumbGrid.y * intervalSeconds))) + 1;
     }
 }

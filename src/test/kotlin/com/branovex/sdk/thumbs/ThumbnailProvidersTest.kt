@@ -131,10 +131,10 @@ class ThumbnailProvidersTest {
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody("""
             <?xml version="1.0" encoding="UTF-8"?>
-            <MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT0.04S" minBufferTime="PT0S">
+            <MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT40S" minBufferTime="PT0S">
               <Period id="0" start="PT0S">
                 <AdaptationSet id="1" contentType="video" mimeType="video/mp4">
-                  <SegmentTemplate timescale="1000" duration="40" initialization="init.mp4" media="${'$'}Number${'$'}.m4s"/>
+                  <SegmentTemplate timescale="1000" duration="40000" initialization="init.mp4" media="${'$'}Number${'$'}.m4s"/>
                   <Representation id="v" bandwidth="800000" width="640" height="360" codecs="avc1.4d401e"/>
                 </AdaptationSet>
               </Period>
@@ -148,14 +148,14 @@ class ThumbnailProvidersTest {
                 if (controller.duration > 0) return@repeat
                 Thread.sleep(10)
             }
-            assertEquals(40_000L, controller.duration)
+            assertEquals(40_000_000L, controller.duration)
             (1..3).forEach { file("page_$it.png", image(20, 10)) }
             val template = File(folder.root, "page_\$index\$.png").toURI().toString()
             val provider = JpgThumbnailProvider(loader(), controller, everySegment(), template, 10L, Point(2, 1))
 
-            // Two tiles a page, 10 000 us apart: the third tile is the first of page 2.
-            val (startTime, bitmap) = request(provider, 25_000L, 0)
-            assertEquals(20_000L, startTime)
+            // Two tiles a page, 10 s apart: the third tile is the first of page 2.
+            val (startTime, bitmap) = request(provider, 25_000_000L, 0)
+            assertEquals(20_000_000L, startTime)
             assertNotNull(bitmap)
             assertEquals(10, bitmap.width)
         } finally {
