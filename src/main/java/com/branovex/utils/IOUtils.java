@@ -45,11 +45,14 @@ public class IOUtils {
         BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
         char[] buf = new char[4096];
         int n = 0;
-        while (n != -1) {
-            sb.append(buf, 0, n);
-            n = br.read(buf);
+        try {
+            while (n != -1) {
+                sb.append(buf, 0, n);
+                n = br.read(buf);
+            }
+        } finally {
+            br.close();
         }
-        br.close();
         String cnf = sb.toString();
         return cnf;
     }
