@@ -65,6 +65,7 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
   public int g;
   public MediaCas.Session l;
   public MediaCasCallback c;
+  private CasSessionException lastError;
 
   public final b d;
 
@@ -117,7 +118,7 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
 
   @Override
   public CasSessionException getError() {
-    return null;
+    return lastError;
   }
 
   @Override
@@ -134,6 +135,7 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
       a.c(new String(initData) + new String(suffix));
     } catch (MediaCasException e) {
       Log.e("DefaultCasSession","Error provisioning");
+      k(e);
     }
   }
 
@@ -186,7 +188,7 @@ public class DefaultCasSession<T extends ExoMediaDescrambler> implements CasSess
   // Internal methods.
 
   public final void k(final Exception e) {
-    new CasSessionException(e);
+    lastError = new CasSessionException(e);
     Log.e("DefaultCasSession", "onError: " + e);
   }
 
