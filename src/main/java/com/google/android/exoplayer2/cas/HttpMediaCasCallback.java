@@ -167,8 +167,10 @@ public class HttpMediaCasCallback implements MediaCasCallback {
               urlConnection.setRequestProperty(entry.getKey(), entry.getValue());
             }
 
-            try (OutputStream out = urlConnection.getOutputStream()) {
-              out.write(body);
+            if (doOutput) {
+              try (OutputStream out = urlConnection.getOutputStream()) {
+                out.write(body);
+              }
             }
 
             // Status 400 and above is read from the error stream, so the server's error body is
@@ -177,7 +179,9 @@ public class HttpMediaCasCallback implements MediaCasCallback {
                 InputStream inputStream =
                     (urlConnection.getResponseCode() < 400) ? urlConnection.getInputStream()
                         : urlConnection.getErrorStream()) {
-              copyStream(inputStream, byteArrayOutputStream);
+              if (inputStream != null) {
+                copyStream(inputStream, byteArrayOutputStream);
+              }
               return new Response(urlConnection.getResponseCode(),
                   byteArrayOutputStream.toByteArray());
             }
