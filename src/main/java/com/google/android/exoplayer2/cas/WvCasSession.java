@@ -21,7 +21,7 @@ public class WvCasSession<T extends ExoMediaDescrambler> implements CasSession<T
   /**
    * Starts at 4, set to 5 by notifyStateWaiters and 3 by markReleased.
    */
-  public int state;
+  public volatile int state;
   public int casSystemId;
   public MediaCasCallback callback;
   public ProvisioningManager<T> provisioningManager;
