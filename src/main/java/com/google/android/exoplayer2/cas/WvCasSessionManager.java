@@ -110,7 +110,7 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
 
   @Override
   public void release() {
-
+    handlerThread.quitSafely();
   }
 
   // CasSessionManager overrides
@@ -271,8 +271,10 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
       }
     case 1002: {
         Log.d(logTag,"INDIVIDUALIZATION_COMPLETE");
-        for (WvCasSession<T> session : sessions) {
-          session.markReleased();
+        synchronized (sessionOpeningLock) {
+          for (WvCasSession<T> session : sessions) {
+            session.markReleased();
+          }
         }
         // Elapsed milliseconds since the individualization request was sent.
         reportEvent(1002, Long.toString(System.currentTimeMillis()-provisionRequestTime));
@@ -349,8 +351,10 @@ public class WvCasSessionManager<T extends ExoMediaDescrambler>
           initAmSoc();
         // Set before notifying sessions, so a concurrent f() also calls e() on its new session.
         provisionState = PROVISIONING_STATE_LICENSE_DONE;
-        for (WvCasSession<T> session : sessions) {
-          session.notifyStateWaiters();
+        synchronized (sessionOpeningLock) {
+          for (WvCasSession<T> session : sessions) {
+            session.notifyStateWaiters();
+          }
         }
         reportTimedEvent("LICENSE_CAS_READY", System.currentTimeMillis()-licenseRequestTime, new String(data));
         // Reset so that the next renewal measures from its own request.
