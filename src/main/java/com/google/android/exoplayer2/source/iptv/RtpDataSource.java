@@ -233,8 +233,9 @@ public class RtpDataSource extends UdpDataSource {
                         + " seq=" + packet.getSequenceNumber()
                         + " (cycle=" + packet.getCycle() + ")"
                         + " queueCount=" + queueCount);
+            boolean slotWasEmpty = buffer[index] == null;
             buffer[index] = packet;
-            if (queueCount < buffer.length) {
+            if (slotWasEmpty && queueCount < buffer.length) {
                 queueCount++;
                 if (queueCount == buffer.length)
                     full = true;
@@ -255,6 +256,7 @@ public class RtpDataSource extends UdpDataSource {
             missCount = 0;
             nextSeqNumber = -1;
             queueCount = 0;
+            full = false;
             for (int i = 0; i < buffer.length; ++i) {
                 buffer[i] = null;
             }
@@ -286,6 +288,9 @@ public class RtpDataSource extends UdpDataSource {
         analyticsController.dispatchTransferClose();
         // Prevents a pending watchdog from reporting silence after the source is closed.
         handler.removeCallbacks(noPacketTimeoutRunnable);
+        queue = new RtpDataQueue(queue.buffer.length);
+        lastPacket = null;
+        lastPacketReceivalMillis = 0;
         super.close();
     }
 
