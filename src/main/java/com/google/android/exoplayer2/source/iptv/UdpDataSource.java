@@ -71,6 +71,7 @@ public class UdpDataSource extends BaseDataSource {
         // group it binds to the group address and also joins the group.
         if (address.isMulticastAddress()) {
             multicastSocket = new MulticastSocket(socketAddress);
+            datagramSocket = multicastSocket;
             /* Flag 128 selects the eth0 interface for multicast */
             if (dataSpec.isFlagSet(128)) {
                 Log.d("UDPDataSource", "Using eth0 for multicast");
@@ -79,7 +80,6 @@ public class UdpDataSource extends BaseDataSource {
                 Log.d("UDPDataSource", "Using WIFI default network for multicast");
                 multicastSocket.joinGroup(address);
             }
-            datagramSocket = multicastSocket;
         } else {
             datagramSocket = new DatagramSocket(socketAddress);
         }
