@@ -173,7 +173,7 @@ public class RtpPacket {
 
 			extensionData = new byte[extensionLength];
 			if (hasExtension) {
-				System.arraycopy(bytes, headerLength, extensionData, 0, extensionLength);
+				System.arraycopy(bytes, 12 + csrcLength, extensionData, 0, extensionLength);
 			}
 
 			payloadLength = packetLength - payloadOffset;
