@@ -31,26 +31,26 @@ public class RtpPacketInjectionController {
 	}
 
 	/**
-	 * Dispatch stop to trigger recorded entries
+	 * Dispatch start to trigger recorded entries
 	 */
 	public void dispatchStart() {
 		if (DebugConfig.enabled) {
 			Log.d(TAG, "dispatchStart()");
 		}
 		if (triggerDispatcher != null) {
-			triggerDispatcher.onStop();
+			triggerDispatcher.onStart();
 		}
 	}
 
 	/**
-	 * Dispatch start to trigger recorded entries
+	 * Dispatch stop to trigger recorded entries
 	 */
 	public void dispatchStop() {
 		if (DebugConfig.enabled) {
 			Log.d(TAG, "dispatchStop()");
 		}
 		if (triggerDispatcher != null) {
-			triggerDispatcher.onStart();
+			triggerDispatcher.onStop();
 		}
 	}
 
