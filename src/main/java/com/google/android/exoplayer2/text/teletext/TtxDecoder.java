@@ -41,11 +41,9 @@ public class TtxDecoder extends SimpleSubtitleDecoder {
         long now = SystemClock.elapsedRealtime();
         if (reset) {
             Log.d(logTag, "reset");
-            // Reset drops the kept cues and restarts the timeout, so the returned subtitle shows
-            // nothing.
-            cues.clear();
+            // Reset drops the kept cues and restarts the timeout; the payload is still parsed.
+            cues = new ArrayList<>();
             lastCueTime = now;
-            return new TeletextSubtitle(cues);
         }
         List<Cue> newCues = parser.parse(data, size);
         // Without new cues the last ones stay visible for up to 3 s, then the screen is cleared.

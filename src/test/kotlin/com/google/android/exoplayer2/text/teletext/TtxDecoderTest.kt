@@ -72,6 +72,7 @@ class TtxDecoderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3001))
         assertEquals(listOf(Cue.EMPTY), decoder.decode(empty, empty.size, false).getCues(0))
 
-        assertEquals(emptyList<Cue>(), decoder.decode(data, data.size, true).getCues(0))
+        // A reset buffer is still parsed.
+        assertEquals(listOf("Hello\nworld", ""), decoder.decode(data, data.size, true).getCues(0).map { it.text.toString() })
     }
 }
