@@ -181,6 +181,8 @@ class CabDialogFragment : DialogFragment() {
 
                         orientation = typedArray.getInt(0, LinearLayout.VERTICAL)
                         gravity = typedArrayGravity.getInt(0, Gravity.NO_GRAVITY)
+                        typedArray.recycle()
+                        typedArrayGravity.recycle()
                     }
                 }
             }
@@ -242,6 +244,7 @@ class CabDialogFragment : DialogFragment() {
                                         }
 
                                         override fun onResponse(call: Call, response: Response) {
+                                            response.close()
 
                                         }
                                     })
