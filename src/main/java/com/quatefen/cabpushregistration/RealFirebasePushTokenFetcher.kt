@@ -18,12 +18,12 @@ class RealFirebasePushTokenFetcher : FirebasePushTokenFetcher {
 
                     try {
                         // A null result only logs the exception, and the Single emits nothing.
-                        // Exceptions thrown while reading result are swallowed.
+                        // Exceptions thrown while reading result are passed on as an error.
                         firebaseToken.result?.let { token ->
                             emitter.onSuccess(token)
                         } ?: Timber.e(firebaseToken.exception, "FirebaseMessaging.getToken() failed")
                     } catch (e: Exception) {
-                        // errors from the task are ignored
+                        emitter.onError(e)
                     }
                 }
 
