@@ -16,12 +16,12 @@ class MemCacheTransformer<T : Any>(private val memCache: MemCache<T>) : SingleTr
         // keeps the first value, so a cache hit never triggers the network call.
         return Observable.concat(
                 memCache.getValueIfCached()
-                        .doOnSuccess { "Use mem cache - skip network for ${it::class.java}" }
+                        .doOnSuccess { Timber.d("Use mem cache - skip network for ${it::class.java}") }
                         .toObservable(),
                 upstream
                         .doOnError { Timber.e(it, "Network request failed for ${it::class.java}") }
                         .retryWhen(ExponentialBackoffFunction(1, TimeUnit.SECONDS, 4))
-                        .doOnSuccess { "Network request successful for ${it::class.java}" }
+                        .doOnSuccess { Timber.d("Network request successful for ${it::class.java}") }
                         .doOnSuccess(memCache::storeValue)
                         .toObservable()
         )
