@@ -43,12 +43,12 @@ public class TimberFullLoggingInterceptor implements Interceptor {
     Response originalResponse = chain.proceed(request);
     // Start is the original response log output
     ResponseBody originalResponseBody = originalResponse.body();
-    // string() consumes the body, so a new body is made from bodyString with the same content
+    // bytes() consumes the body, so a new body is made from bodyBytes with the same content
     // type.
-    String bodyString = originalResponse.body().string();
+    byte[] bodyBytes = originalResponse.body().bytes();
     Response response;
     final Response.Builder builder = originalResponse.newBuilder();
-    builder.body(ResponseBody.create(originalResponseBody.contentType(), bodyString.getBytes()));
+    builder.body(ResponseBody.create(originalResponseBody.contentType(), bodyBytes));
     response = builder.build();
     // End is the original response log output
 
