@@ -35,11 +35,11 @@ public class TimberLoggingInterceptor implements Interceptor {
     Response originalResponse = chain.proceed(request);
     // Start is the original response log output
     ResponseBody originalResponseBody = originalResponse.body();
-    // string() consumes the body, so a new body with the same content type replaces it.
-    String bodyString = originalResponse.body().string();
+    // bytes() consumes the body, so a new body with the same content type replaces it.
+    byte[] bodyBytes = originalResponse.body().bytes();
     Response response;
     final Response.Builder builder = originalResponse.newBuilder();
-    builder.body(ResponseBody.create(originalResponseBody.contentType(), bodyString.getBytes()));
+    builder.body(ResponseBody.create(originalResponseBody.contentType(), bodyBytes));
     response = builder.build();
     // End is the original response log output
 
