@@ -4,7 +4,6 @@ import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 
 import org.threeten.bp.Instant
-import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 class IsoInstantAdapter {
@@ -21,8 +20,8 @@ class IsoInstantAdapter {
     }
 
     @ToJson
-    internal fun toJson(localDateTime: LocalDateTime): String {
-        return formatter.format(localDateTime)
+    internal fun toJson(instant: Instant): String {
+        return formatter.format(instant)
     }
 
 }
