@@ -51,7 +51,7 @@ class PushServiceClient(
                     .subscribeOn(schedulerProvider.io())
                     .doOnError { Timber.e(it, "doOnError") }
                     .toObservable()
-                    .onErrorResumeNext(Observable.never()) // Keep the relay subscribed when a single request fails
+                    .onErrorResumeNext(Observable.empty()) // Keep the relay subscribed when a single request fails
             }
             .subscribe({}, { Timber.e(it, "onError") })
     }
