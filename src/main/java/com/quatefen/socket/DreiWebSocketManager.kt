@@ -98,7 +98,7 @@ abstract class DreiWebSocketManager(private val baseUrl: WebSocketBaseUrl, priva
                     null
                   ).value
                 )
-                Timber.d("WS: Verification Token = ${authorizationStompHeader.value}")
+                Timber.d("WS: Verification token sent")
               }
             }, BackpressureStrategy.LATEST)
           },
@@ -178,8 +178,8 @@ abstract class DreiWebSocketManager(private val baseUrl: WebSocketBaseUrl, priva
     override fun onFailure(webSocket: WebSocket?, throwable: Throwable, response: Response?) {
       Timber.e("WS: Error: ${throwable.toString()}")
       Timber.e("WS: Error response: $response")
-      // These network errors emit Failure without terminating the stream; any other throwable
-      // errors it and goes through socketRetryFunction.
+      // These network errors emit Failure before terminating the stream (a stream already
+      // cancelled takes neither); every throwable errors it and goes through socketRetryFunction.
       if (throwable is SSLException ||
         throwable is SocketTimeoutException ||
         throwable is EOFException ||
@@ -188,6 +188,7 @@ abstract class DreiWebSocketManager(private val baseUrl: WebSocketBaseUrl, priva
         throwable is UnknownHostException
       ) {
         emitter.onNext(SocketState.Failure)
+        emitter.tryOnError(throwable)
       } else {
         emitter.onError(throwable)
       }

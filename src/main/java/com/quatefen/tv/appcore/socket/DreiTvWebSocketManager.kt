@@ -135,7 +135,7 @@ class DreiTvWebSocketManager @Inject constructor(
     override fun prepareVerificationStompHeader(): Single<StompHeader> =
         socketServiceClient.getVerificationToken()
             .map {
-                Timber.d("TokenResponse: $it")
+                Timber.d("TokenResponse received")
                 StompHeader(DreiTvStompHeaderKey.VerificationToken.value, it.token)
             }
 
