@@ -13,6 +13,6 @@ class EuroPriceFromStringAdapter {
             throw JsonDataException("Not a valid price string: " + string)
         // "4.99" gives euroPart 4 and centPart 99. A non-numeric part throws NumberFormatException
         // from toInt.
-        return EuroPrice(euro = priceParts[0].toInt(), cent = priceParts[1].toInt())
+        return EuroPrice(euro = priceParts[0].toInt(), cent = priceParts[1].let { if (it.length == 1) it + "0" else it }.toInt())
     }
 }
