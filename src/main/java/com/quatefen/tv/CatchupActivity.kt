@@ -176,6 +176,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
     private var currentProgressInMs: Long? = null
     private var keepAliveDisposable: Disposable? = null
     private var scrubbing: Boolean = false
+    private var scrubListenerAdded: Boolean = false
 
     /**
      * Fills the output with the thumbnail view's own bounds within its parent, so the thumbnail
@@ -388,6 +389,10 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
         // Only the views are rebuilt here. A different stream is loaded by onResume, whose
         // currentlyPlaying check no longer matches.
         if (newCatchupStream != null) {
+            if (newCatchupStream.broadcastId != catchupStream.broadcastId) {
+                currentPositionWhenOnPause = null
+                currentProgressInMs = null
+            }
             catchupStream = newCatchupStream
 
             initViews()
@@ -597,7 +602,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
         findViewById<ImageButton>(R.id.btnPause).setOnClickListener {
             playerManager.dreiTvPlayer.pause()
         }
-        findViewById<DreiTvPlayerWindowTimebar>(R.id.timeBarProgress).addListener(object : TimeBar.OnScrubListener {
+        findViewById<DreiTvPlayerWindowTimebar>(R.id.timeBarProgress).takeIf { !scrubListenerAdded }?.addListener(object : TimeBar.OnScrubListener {
             override fun onScrubStart(timebar: TimeBar, position: Long) {
                 // FORBIDDEN_TO_SKIP_ADS still allows scrubbing here; a refused seek comes back as
                 // Seeking.NotAllowed and shows the legal toast. FORBIDDEN only shows the toast at
@@ -662,6 +667,7 @@ class CatchupActivity : AppCompatActivity(), PlayerSettingsDialogFragment.Listen
                 }.exhaustive
             }
         })
+        scrubListenerAdded = true
 
         // Every emission overwrites the title and description. Without both start and end, the
         // playtime line is cleared rather than left stale.
