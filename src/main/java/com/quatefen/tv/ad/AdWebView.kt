@@ -154,7 +154,7 @@ class AdWebView @JvmOverloads constructor(
             <!DOCTYPE html>
                 <html>
                     <head>
-                        <meta name=\"viewport\" content=\"width=device-width, user-scalable=no, initial-scale=1.0, shrink-to-fit=no\">
+                        <meta name="viewport" content="width=device-width, user-scalable=no, initial-scale=1.0, shrink-to-fit=no">
                         <meta charset="UTF-8">
                         <title>Drei TV</title>
                     </head>
