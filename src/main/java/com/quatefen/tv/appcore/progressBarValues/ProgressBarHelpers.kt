@@ -43,7 +43,8 @@ fun buildProgressBarValues(
             // secondary part.
             if (watchedUntil == null) {
                 val elapsedSinceStartDuration = programStart.humanDurationTo(now)
-                val watchedFraction = elapsedSinceStartDuration / programDuration
+                val watchedFraction =
+                    if (programDuration == 0f) 0f else elapsedSinceStartDuration / programDuration
                 ProgressBarValues(watchedFraction, 0f)
             } else {
                 // Some paranoid checks before we proceed
@@ -59,11 +60,11 @@ fun buildProgressBarValues(
                 }
 
                 val watchedSinceStartDuration = programStart.humanDurationTo(watchedUntil)
-                val watchedFraction = watchedSinceStartDuration / programDuration
+                val watchedFraction = if (programDuration == 0f) 0f else watchedSinceStartDuration / programDuration
 
                 // The secondary part is live time not yet watched. For a 60-minute program watched
                 // to minute 30 with now at minute 40, the result is 0.5 and 10/60 ≈ 0.17.
-                val remainedFractionOfLive = watchedUntil.humanDurationTo(now) / programDuration
+                val remainedFractionOfLive = if (programDuration == 0f) 0f else watchedUntil.humanDurationTo(now) / programDuration
 
                 ProgressBarValues(watchedFraction, remainedFractionOfLive)
             }
