@@ -196,7 +196,7 @@ class DreiTvWebSocketManager @Inject constructor(
                     // Messages without a body are logged and dropped instead of reaching the
                     // parser.
                     if (body != null) {
-                        Flowable.just(parseHandoverMessage(body)!!)
+                        parseHandoverMessage(body)?.let { message -> Flowable.just(message) } ?: Flowable.empty<HandoverMessage>()
                     } else {
                         Timber.e("Parsing Error - could not parse handover body ${it.body}")
                         Flowable.empty()
