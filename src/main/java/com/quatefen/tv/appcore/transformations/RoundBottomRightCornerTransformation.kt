@@ -50,5 +50,5 @@ class RoundBottomRightCornerTransformation(val radius: Float, private val diamet
         return output
     }
 
-    override fun key(): String = "RoundBottomRightCornerTransformation"
+    override fun key(): String = "RoundBottomRightCornerTransformation(radius=$radius, diameter=$diameter)"
 }
