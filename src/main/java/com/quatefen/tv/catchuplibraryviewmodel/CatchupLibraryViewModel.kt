@@ -59,7 +59,7 @@ class CatchupLibraryViewModel(
                                     val catchupCategories = getCatchupCategories()
                                     emit(Mutation.SetCatchupCategories(catchupCategories))
                                 } catch (ex: Exception) {
-                                    emit(Mutation.SetErrorMessage(ex.message!!))
+                                    emit(Mutation.SetErrorMessage(ex.message ?: ex.toString()))
                                 }
                                 // Reached after both success and a caught failure, so loading
                                 // always ends once the request settles.
