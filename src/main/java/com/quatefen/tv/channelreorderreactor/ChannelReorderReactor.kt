@@ -83,7 +83,8 @@ class ChannelReorderReactor(
                     Flowable.just(Mutation.SetLoading(true)),
                     myChannelInfoManager.savePersonalChannelOrder(currentState.displayChannels.map { it.id })
                         .map { Mutation.SetChannels(it) }
-                        .toFlowable(),
+                        .toFlowable()
+                        .onErrorResumeNext(Flowable.empty<Mutation.SetChannels>()),
                     Flowable.just(Mutation.SetLoading(false))
                 )
             }

@@ -27,6 +27,20 @@ class ChannelReorderReactorTest {
     private val b = channel("b", 2)
     private val c = channel("c", 3)
 
+    @Test
+    fun aFailedSaveEndsLoadingAndKeepsTheLocalOrder() {
+        val server = Server()
+        val reactor = ChannelReorderReactor(server)
+        reactor.state.test()
+        reactor.action.accept(ChannelReorderReactor.Action.ReorderLocalChannels(listOf(c, a, b)))
+
+        server.reachable = false
+        reactor.action.accept(ChannelReorderReactor.Action.SaveCurrentOrderToServer)
+        assertFalse(reactor.currentState.isLoading)
+        assertEquals(listOf(b, a, c), server.order)
+        assertTrue(reactor.currentState.showSaveButton())
+    }
+
     /** The server's side of the channel list: it keeps the personal order that was last saved. */
     private inner class Server : MyChannelInfoManager {
         var order = listOf(b, a, c)
@@ -34,7 +48,7 @@ class ChannelReorderReactorTest {
         override fun loadChannelsFromServer(): Single<List<Channel>> =
             Single.fromCallable { if (reachable) order else throw java.io.IOException("unreachable") }
         override fun savePersonalChannelOrder(channelIds: List<ChannelId>): Single<List<Channel>> =
-            Single.fromCallable { order = channelIds.map { id -> listOf(a, b, c).first { it.id == id } }; order }
+            Single.fromCallable { if (!reachable) throw java.io.IOException("unreachable"); order = channelIds.map { id -> listOf(a, b, c).first { it.id == id } }; order }
         override fun loadChannels() = Unit
         override fun loadChannelsForceNetwork() = Unit
         override fun getChannelWithPreviousAndNext(channelId: ChannelId): Flowable<List<Channel?>> = Flowable.empty()
