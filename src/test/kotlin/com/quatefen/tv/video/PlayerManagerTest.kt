@@ -87,6 +87,14 @@ class PlayerManagerTest {
 
     private fun playLive(channel: String) = play(LiveStream(ChannelId(channel)))
 
+    @Test
+    fun anotherChannelOrPlaybackTypeIsAnotherStreamToRequest() {
+        val one = LiveStream(ChannelId("one"))
+        assertEquals(true, one isNot LiveStream(ChannelId("two")))
+        assertEquals(true, one isNot yesterdaysProgram())
+        assertEquals(false, one isNot LiveStream(ChannelId("one")))
+    }
+
     /** Yesterday's one-hour 09:00 program on channel one, with catch-up on since before it. */
     private fun yesterdaysProgram(): CatchupStream {
         viewer.catchup = BackendData.Switch(true, OffsetDateTime.now(server.data.zone).minusDays(2))

@@ -16,8 +16,8 @@ sealed class Playable(
 
     infix fun isNot(newPlayable: Playable): Boolean {
         return this::class != newPlayable::class
-                && channelId != newPlayable.channelId
-                && playbackType != newPlayable.playbackType
+                || channelId != newPlayable.channelId
+                || playbackType != newPlayable.playbackType
     }
 }
 
