@@ -15,6 +15,7 @@ class RealCurrentNetworkTypeManager(connectionStatusObservable: Observable<Pair<
   /**
    * Stays WIFI until the first CONNECTED status with network info arrives.
    */
+  @Volatile
   override var currentNetworkType: NetworkType = NetworkType.WIFI
 
   init {
