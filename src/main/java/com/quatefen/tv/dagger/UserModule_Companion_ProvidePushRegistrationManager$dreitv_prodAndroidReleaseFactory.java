@@ -68,7 +68,7 @@ public final class UserModule_Companion_ProvidePushRegistrationManager$dreitv_pr
       PushRegistrationStatusProvider pushRegistrationStatusProvider2,
       PushServiceClient pushServiceClient) {
     PushRegistrationManager manager = instance.providePushRegistrationManager$dreitv_prodAndroidRelease(firebasePushTokenLocalStorage, pushRegistrationStatusProvider2, pushServiceClient);
-    Preconditions.c(manager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     return manager;
   }
 }
