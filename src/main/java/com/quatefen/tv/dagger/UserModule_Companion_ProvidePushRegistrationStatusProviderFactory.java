@@ -53,7 +53,7 @@ public final class UserModule_Companion_ProvidePushRegistrationStatusProviderFac
       GooglePlayServiceAvailability googlePlayServicesAvailability,
       FirebasePushTokenLocalStorage firebasePushTokenLocalStorage) {
     PushRegistrationStatusProvider provider = instance.providePushRegistrationStatusProvider(googlePlayServicesAvailability, firebasePushTokenLocalStorage);
-    Preconditions.c(provider, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable @Provides method");
     return provider;
   }
 }
