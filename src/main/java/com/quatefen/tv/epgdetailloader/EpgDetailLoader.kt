@@ -139,14 +139,16 @@ class EpgDetailLoader(
                     // full detail data already arrived before the basic data
                     oldData is EpgDetailScreenDataResult.Data
                             && oldData.epgDetailRequestFinished == true -> oldData
+                    // a server error already arrived before the basic data
+                    oldData is EpgDetailScreenDataResult.Error -> oldData
                     // merge: every non-null property of newData overrides the one of oldData
                     oldData is EpgDetailScreenDataResult.Data
                             && newData is EpgDetailScreenDataResult.Data -> {
                         // For each primary-constructor parameter, a non-null value from newData
                         // wins, otherwise oldData's value is kept, so a field never returns to
                         // null once set. Example: basic data with title "A", then full data with
-                        // no title and description "B", gives title "A" and description "B". An
-                        // Error on either side is simply replaced by newData.
+                        // no title and description "B", gives title "A" and description "B". A
+                        // later Error replaces oldData, and an earlier Error is kept.
                         val old = EpgDetailScreenDataResult.Data::class
                         val members: Map<String, KProperty1<EpgDetailScreenDataResult.Data, *>> =
                             old.declaredMemberProperties
