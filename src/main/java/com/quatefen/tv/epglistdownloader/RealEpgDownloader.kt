@@ -43,7 +43,7 @@ class RealEpgDownloader(private val epgListClient: EpgListClient, private val ep
 
         // Given we haven't found the date in the pending list, this means that as of now we are the only ones actually doing something for this specific date.
 
-        Flowable.just(Command.DELETE, Command.LOAD).flatMapCompletable { command ->
+        Flowable.just(Command.DELETE, Command.LOAD).concatMapCompletable { command ->
             when (command) {
                 // The Single's value is dropped; only completion or error matters.
                 Command.DELETE -> epgOfflineStorage.deleteProgramsFor(requestedDay).ignoreElement()
@@ -54,16 +54,16 @@ class RealEpgDownloader(private val epgListClient: EpgListClient, private val ep
             updateStatusSubject.onNext(EpgSynchronizationStatus.DOWNLOADING)
         }.subscribeOn(schedulerProvider.io()).subscribe(Action {
             Timber.d("onCompleted for $requestedDay ($triggeredBy)")
+            // Removed before terminating, so later requests start a fresh download.
+            epgUpdatePendingMap.remove(requestedDay)
             // READY must come before onComplete or subscribers never see it.
             updateStatusSubject.onNext(EpgSynchronizationStatus.READY); updateStatusSubject.onComplete()
-            // Removed after terminating, so later requests start a fresh download.
-            epgUpdatePendingMap.remove(requestedDay)
         }, Consumer { e: Throwable ->
             Timber.e(e, "onError for $requestedDay ($triggeredBy)")
-            updateStatusSubject.onError(e)
             // Removed on error too, so the next request retries instead of joining a failed
             // subject.
             epgUpdatePendingMap.remove(requestedDay)
+            updateStatusSubject.onError(e)
         })
         // Cancelling this Flowable does not stop the download.
         return updateStatusSubject.toFlowable(BackpressureStrategy.LATEST)
