@@ -46,7 +46,7 @@ class NewRealEpgCache(
     override fun resetEpgCache() {
         currentProgramMemCache = HashTreePMap.empty()
         allEpgMemCache = HashTreePMap.empty()
-        epgOfflineStorage.resetStorage().subscribe()
+        epgOfflineStorage.resetStorage().subscribe({}, { Timber.e(it, "resetting EPG storage failed") })
     }
 
     override fun storeBasicProgramInMemCache(program: Program) {
