@@ -43,6 +43,7 @@ class RealCurrentLiveStreamStateHolder(private val myChannelInfoManager: MyChann
     override fun updateStreamStateWithPlayable(playable: Playable, streamStarted: Boolean) {
         // State changes only once the position resolves, so the old values remain right after this
         // call and stay unchanged on error.
+        compositeDisposable.clear()
         val disposable: Disposable = getChannelPosition(playable.channelId)
                 .subscribe({ channelPosition ->
                                updateStreamState(channelPosition, playable, streamStarted)
