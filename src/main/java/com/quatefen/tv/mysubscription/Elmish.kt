@@ -29,7 +29,7 @@ class Elmish(
             val state = stateAndCommand.first
             val updated = updater(msg, state)
             updated
-        }.share()
+        }.publish()
 
         // Both chains share one scan, so the updater runs once per message.
         compositeDisposable.add(model.map { it.first }
@@ -44,6 +44,8 @@ class Elmish(
                 .filter { it !is None }
                 .flatMapSingle { sideEffects(it) }
                 .subscribe(msgRelay))
+
+        compositeDisposable.add(model.connect())
     }
 
     fun sendMessage(message: Msg) {
