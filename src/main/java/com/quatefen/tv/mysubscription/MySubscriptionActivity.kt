@@ -147,7 +147,7 @@ class MySubscriptionActivity : AppCompatActivity(), Renderer<State> {
                     // Focus moves to the action button whenever it is shown.
                     btn_cancel.requestFocus()
                     buttonInfo.hint?.let {
-                        tv_button_hint.text = Html.fromHtml(it, PicassoImageGetter(tv_description), null) as Spannable
+                        tv_button_hint.text = Html.fromHtml(it, PicassoImageGetter(tv_button_hint), null) as Spannable
                         tv_button_hint.visibility = View.VISIBLE
                     } ?: run {
                         tv_button_hint.visibility = View.GONE
