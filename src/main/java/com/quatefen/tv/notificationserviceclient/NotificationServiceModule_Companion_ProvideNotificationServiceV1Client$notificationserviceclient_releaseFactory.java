@@ -41,7 +41,7 @@ public final class NotificationServiceModule_Companion_ProvideNotificationServic
       NotificationServiceModule.Companion instance, Retrofit retrofit) {
     NotificationServiceV1Client client = instance.provideNotificationServiceV1Client$notificationserviceclient_release(retrofit);
     // The provides method is not @Nullable; this message states that rule for a null client.
-    Preconditions.c(client, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 }

@@ -53,7 +53,7 @@ public final class BroadpeakClientModule_Companion_ProvideBroadpeakClient$broadp
       BroadpeakClientModule.Companion instance, Context context, CabUserAgent userAgent) {
     BroadpeakClient client = instance.provideBroadpeakClient$broadpeakclient_release(context, userAgent);
     // Per the message passed with it, the module method must not return null for this binding.
-    Preconditions.c(client, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }
 }
