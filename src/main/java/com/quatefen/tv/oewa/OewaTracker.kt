@@ -22,7 +22,7 @@ class OewaTracker @Inject constructor(
         const val SERVICE_HOMEPAGE_HOMEPAGE = "Service/Homepage/Homepage"
         const val SERVICE_PROGRAMMEUNDLOKALFUEHRER_SONSTIGES = "Service/ProgrammeUndLokalfuehrer/Sonstiges"
         const val SERVICE_PROGRAMMEUNDLOKALFUEHRER_TVPROGRAMME = "Service/ProgrammeUndLokalfuehrer/TVprogramme"
-        const val SERVICE_UNTERNEHMENSKOMMUNIKATION_UNTERNEHMENSKOMMUNIKATION = " Service/Unternehmenskommunikation/Unternehmenskommunikation"
+        const val SERVICE_UNTERNEHMENSKOMMUNIKATION_UNTERNEHMENSKOMMUNIKATION = "Service/Unternehmenskommunikation/Unternehmenskommunikation"
     }
     /**
      * The session must be initialized before logEventAppeared sends anything. Debug logging

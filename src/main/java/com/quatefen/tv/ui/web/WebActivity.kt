@@ -169,6 +169,6 @@ class WebActivity: BaseActivity<ActivityWebBinding, NoOpViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        oewaTracker.logEventAppeared(" Service/Unternehmenskommunikation/Unternehmenskommunikation")
+        oewaTracker.logEventAppeared("Service/Unternehmenskommunikation/Unternehmenskommunikation")
     }
 }
