@@ -235,7 +235,9 @@ public class RealmEpgOfflineStorage implements EpgOfflineStorage {
     }
 
     private void clearStorage() throws Exception {
-        realmProvider.get().deleteAll();
+        Realm realm = realmProvider.get();
+        realm.executeTransaction(ra -> ra.deleteAll());
+        realm.close();
     }
 
     @NotNull
