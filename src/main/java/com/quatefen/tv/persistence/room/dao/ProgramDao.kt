@@ -18,13 +18,13 @@ interface ProgramDao {
     @Query("SELECT * FROM program WHERE channelId = ? ORDER BY beginDate ASC")
     fun getSortedProgramsForChannel(channelId: String): List<ProgramEntity>
 
-    @Query("SELECT * FROM program WHERE (channelId = ? AND beginDate >= ? AND beginDate <= ?) OR (channelId = ? AND endDate >= ? AND endDate <= ?) ORDER BY beginDate ASC")
+    @Query("SELECT * FROM program WHERE (channelId = :channelId AND beginDate >= :startOfDay AND beginDate <= :endOfDay) OR (channelId = :channelId AND endDate >= :startOfDay AND endDate <= :endOfDay) ORDER BY beginDate ASC")
     fun getSortedProgramsForChannel(channelId: String, startOfDay: Long, endOfDay: Long): List<ProgramEntity>
 
     @Query("SELECT * FROM program WHERE broadcastId = ? LIMIT 1")
     fun getProgramForBroadcastId(broadcastId: String): ProgramEntity?
 
-    @Query("SELECT * FROM program WHERE channelId = ? AND beginDate <= ? AND endDate > ? LIMIT 1")
+    @Query("SELECT * FROM program WHERE channelId = :channelId AND beginDate <= :nowTimeStamp AND endDate > :nowTimeStamp LIMIT 1")
     fun getCurrentProgramForChannel(channelId: String, nowTimeStamp: Long): ProgramEntity?
 
     @Query("SELECT * FROM program WHERE localDateAsString = ?")
