@@ -63,6 +63,7 @@ class AudioFocusManager @Inject constructor(@ApplicationContext val context: Con
 
     /* Broadcast Receiver for BECOMING_NOISY intents */
     private val becomingNoisyReceiver = BecomingNoisyReceiver()
+    private var becomingNoisyReceiverRegistered = false
 
     private fun createAudioFocusRequest(): AudioFocusRequest? {
         // Below API 26 there is no request object, and callers fall back to the listener-based
@@ -92,7 +93,10 @@ class AudioFocusManager @Inject constructor(@ApplicationContext val context: Con
         // Cleared so the next requestAudioFocus asks the system again.
         audioFocusGranted = false
 
-        context.unregisterReceiver(becomingNoisyReceiver)
+        if (becomingNoisyReceiverRegistered) {
+            context.unregisterReceiver(becomingNoisyReceiver)
+            becomingNoisyReceiverRegistered = false
+        }
     }
 
     fun requestAudioFocus(): Boolean {
@@ -113,7 +117,10 @@ class AudioFocusManager @Inject constructor(@ApplicationContext val context: Con
 
             // Registers BecomingNoisyReceiver, so that the system can message us, if the audio should became noisy
             // which will be the case when an headphone output is closed or in case of Bluetooth also losing connection
-            context.registerReceiver(becomingNoisyReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+            if (audioFocusGranted && becomingNoisyReceiverRegistered.not()) {
+                context.registerReceiver(becomingNoisyReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+                becomingNoisyReceiverRegistered = true
+            }
         }
         return audioFocusGranted
     }
@@ -124,6 +131,7 @@ class AudioFocusManager @Inject constructor(@ApplicationContext val context: Con
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                 audioFocusStateRelay.accept(AudioFocusState.TransientLost)
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+                audioFocusGranted = false
                 audioFocusStateRelay.accept(AudioFocusState.Lost)
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 // Other focus codes emit nothing.
