@@ -385,8 +385,8 @@ class DreiTvPlayer @Inject constructor(
                                     seekToForcePosition(seekToDate)
                                 }
                                 else -> {
-                                    val allAdAndViewedWindows = playerTimeWindowData!!.adMinusViewedWindows
-                                    val maxSeekToDate = maxSeekToDate(allAdAndViewedWindows, currentProgressDate, seekToDate)
+                                    val allAdAndViewedWindows = playerTimeWindowData?.adMinusViewedWindows
+                                    val maxSeekToDate = allAdAndViewedWindows?.let { maxSeekToDate(it, currentProgressDate, seekToDate) } ?: currentProgressDate
 
 
                                     "maxSeekToDate: $maxSeekToDate -- currentProgressDate: $currentProgressDate"
@@ -453,7 +453,7 @@ class DreiTvPlayer @Inject constructor(
         val durationSafe = duration
         val seekTo = when {
             seekToMs < 0 -> 0L
-            seekToMs > durationSafe && durationSafe != C.TIME_UNSET -> durationSafe
+            seekToMs > durationSafe && playerController.duration >= 0 -> durationSafe
             else -> seekToMs
         }
         "seekToMs: $seekTo (currentProgress: $currentProgressInMs duration: $duration maxDuration: $durationSafe)"
