@@ -298,6 +298,11 @@ public class SimpleExoPlayer implements ExoPlayer, MediaSource.MediaSourceCaller
     return playWhenReady;
   }
 
+  /** Seeks to the current window's default position (a live stream's live edge). */
+  public void seekToDefaultPosition() {
+    seekTo(timeline.isEmpty() ? 0 : timeline.getWindow(windowIndex, window).defaultPositionUs / 1000);
+  }
+
   @Override
   public void seekTo(long positionMs) {
     long durationMs = getDuration();

@@ -348,6 +348,9 @@ class ExoPlayer2VideoPresenter(
                 trackSelectionFactory
             )
         val defaultLoadControl: DefaultLoadControl = DefaultLoadControl()
+        if (this::simpleExoPlayer.isInitialized) {
+            simpleExoPlayer.release()
+        }
         val simpleExoPlayerBuilder = SimpleExoPlayer.Builder(context).apply {
             setTrackSelector(defaultTrackSelector)
             setLoadControl(defaultLoadControl)
@@ -649,6 +652,7 @@ class ExoPlayer2VideoPresenter(
             // BehindLiveWindowException is not reported to listeners; it is handled with retry()
             // instead. Every other player error is passed on.
             if (error.cause is BehindLiveWindowException) {
+                simpleExoPlayer.seekToDefaultPosition()
                 simpleExoPlayer.retry()
             } else {
                 notifyListenersPlayerError(error)
