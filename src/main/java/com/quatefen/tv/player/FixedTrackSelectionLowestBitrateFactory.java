@@ -21,13 +21,14 @@ public final class FixedTrackSelectionLowestBitrateFactory implements TrackSelec
         @Override
         public TrackSelection createAdaptiveTrackSelection(TrackSelection.Definition definition) {
             // Picks the track of the group with the lowest bitrate.
-            int lowestBitrateIndex = 0;
             Assertions.checkArgument(definition.tracks.length >= 1);
-            // Starts with index 0 as the candidate and keeps the first minimum, because the strict
+            int lowestBitrateIndex = definition.tracks[0];
+            // Starts with the first supported track as the candidate and keeps the first minimum, because the strict
             // < leaves ties at the earlier index. With bitrates 500, 300, 300, index 1 is chosen.
-            for (int i = 1; i < definition.group.length; i++) {
-                if (definition.group.getFormat(i).bitrate < definition.group.getFormat(lowestBitrateIndex).bitrate) {
-                    lowestBitrateIndex = i;
+            for (int i = 1; i < definition.tracks.length; i++) {
+                int trackIndex = definition.tracks[i];
+                if (definition.group.getFormat(trackIndex).bitrate < definition.group.getFormat(lowestBitrateIndex).bitrate) {
+                    lowestBitrateIndex = trackIndex;
                 }
             }
 
