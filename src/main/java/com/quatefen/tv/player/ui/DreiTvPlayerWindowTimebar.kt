@@ -34,7 +34,7 @@ class DreiTvPlayerWindowTimebar @JvmOverloads constructor(
     private var adWindows: List<LongRange> = emptyList()
     private var viewedWindows: List<LongRange> = emptyList()
     /**
-     * Changes only in the Catchup branch. Other branches keep its last value.
+     * Set in the Catchup branch. Other branches clear it.
      */
     private var viewedAdWindows: List<LongRange> = emptyList()
     /**
@@ -147,10 +147,12 @@ class DreiTvPlayerWindowTimebar @JvmOverloads constructor(
         // Live and Startover use the caller's dates. Catchup uses its own beginDate and endDate.
         when (playerTimeWindowData) {
             is PlayerTimeWindowData.Live -> {
+                viewedAdWindows = emptyList()
                 adWindows = playerTimeWindowData.adWindows.toRelative(beginDate, endDate)
                 viewedWindows = playerTimeWindowData.viewedWindows.toRelative(beginDate, endDate)
             }
             is PlayerTimeWindowData.Startover -> {
+                viewedAdWindows = emptyList()
                 adWindows = playerTimeWindowData.adWindows.toRelative(beginDate, endDate)
                 viewedWindows = playerTimeWindowData.viewedWindows.toRelative(beginDate, endDate)
             }
@@ -169,12 +171,15 @@ class DreiTvPlayerWindowTimebar @JvmOverloads constructor(
                         playerTimeWindowData.endDate
                     )
                 } else {
+                    viewedWindows = emptyList()
+                    viewedAdWindows = emptyList()
                     doNothing()
                 }
             }
-            // Clears ads and viewed windows. viewedAdWindows is left unchanged.
+            // Clears ads and viewed windows, including viewedAdWindows.
             null -> {
                 adWindows = emptyList()
+                viewedAdWindows = emptyList()
                 viewedWindows = emptyList()
             }
         }.exhaustive

@@ -71,4 +71,12 @@ class DreiTvPlayerWindowTimebarTest {
         bar.updatePlayerTimeWindowData(at(-10), at(50), PlayerTimeWindowData.Startover(start, at(60), ads, seen))
         assertEquals(marks, bar.marks())
     }
+
+    @Test
+    fun aLiveStreamAfterACatchupDropsTheCatchupsSeenAds() {
+        val bar = timebar()
+        bar.updatePlayerTimeWindowData(playerTimeWindowData = PlayerTimeWindowData.Catchup(start, at(60), ads, seen))
+        bar.updatePlayerTimeWindowData(at(-10), at(50), PlayerTimeWindowData.Live(ads, seen, 0))
+        assertEquals(mapOf("seen" to listOf(10L..25L, 49L..52L), "ad" to listOf(20L..30L, 50L..51L)), bar.marks())
+    }
 }
