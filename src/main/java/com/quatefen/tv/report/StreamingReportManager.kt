@@ -28,6 +28,7 @@ class StreamingReportManager(
     private var enableStreamReport = false
     private var currentReportId: Int = 0
     private var streamingMetricsMap = ConcurrentHashMap<Int, StreamReport>()
+    private val sendingReportIds = ConcurrentHashMap<Int, Boolean>()
 
     private fun sendAllStreamReports() {
         if (!enableStreamReport) {
@@ -35,7 +36,10 @@ class StreamingReportManager(
         }
         // Iterates over a snapshot, so adds and removes on the live map during sending don't
         // affect which keys are sent.
+        // Reports already being sent by an earlier call are left out of the snapshot.
         val sendingMap = ConcurrentHashMap(streamingMetricsMap)
+        sendingMap.keys.removeAll(sendingReportIds.keys)
+        sendingMap.keys.forEach { sendingReportIds[it] = true }
         Observable.fromIterable(sendingMap.keys)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -46,7 +50,9 @@ class StreamingReportManager(
                 mobileTvApiService.sendStreamReport(streamReport)
                     .map { response -> Pair.create(streamIndex, response) }
                     .toObservable()
-            }.subscribe({ response ->
+            }
+            .doFinally { sendingReportIds.keys.removeAll(sendingMap.keys) }
+            .subscribe({ response ->
                 if (response.second.isSuccessful) {
                     streamingMetricsMap.remove(response.first)
                     Timber.d("onNext - sendStreamReport  ${response.first} successful and removed from map")
