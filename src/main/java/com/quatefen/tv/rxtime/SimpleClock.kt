@@ -57,7 +57,7 @@ class SimpleClock : Clock {
     override fun subscribeToFiveSeconds(): Observable<LocalDateTime> {
         val startSecond = LocalDateTime.now(TimeZoneFix.zoneId)
         val delayCount = (1_000_000_000 - startSecond.nano) / 1_000_000
-        val fiveSeconds = (5 - startSecond.second % 5) * 1000L
+        val fiveSeconds = (4 - startSecond.second % 5) * 1000L
 
         return Observable.just(LocalDateTime.now(TimeZoneFix.zoneId))
             .concatWith(Observable
