@@ -45,6 +45,6 @@ public final class SeriesDetailModule_Companion_ProvideSeriesDetailClient$series
 
   public static SeriesDetailV1Client proxyProvideSeriesDetailClient$seriesdetailclient_release(
       SeriesDetailModule.Companion instance, Retrofit retrofit) {
-    return Preconditions.c(instance.provideSeriesDetailClient$seriesdetailclient_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSeriesDetailClient$seriesdetailclient_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
