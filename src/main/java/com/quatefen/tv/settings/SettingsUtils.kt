@@ -65,10 +65,14 @@ fun setupRemoteUpdating(
                 .subscribe({ enabledRemotely: EnabledRemotely ->
                     maybeUpdateSwitchPreference(switchPreference, enabledRemotely)
                     switchPreference.isEnabled = true
-                }) { t: Throwable? -> Timber.e(t, "onError") }
+                }) { t: Throwable? ->
+                    Timber.e(t, "onError")
+                    switchPreference.isChecked = !(newValue as Boolean)
+                    switchPreference.isEnabled = true
+                }
                 .addTo(compositeDisposable)
         // Returning true lets the switch flip at once. The remote result then overwrites
-        // isChecked, and on error the switch stays disabled showing the local value.
+        // isChecked, and on error the switch returns to its previous value and is re-enabled.
         true
 
     }
