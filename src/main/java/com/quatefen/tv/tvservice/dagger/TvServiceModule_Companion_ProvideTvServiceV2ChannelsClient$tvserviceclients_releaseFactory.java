@@ -49,7 +49,7 @@ public final class TvServiceModule_Companion_ProvideTvServiceV2ChannelsClient$tv
    */
   public static TvServiceChannelsClient proxyProvideTvServiceV2ChannelsClient$tvserviceclients_release(
       TvServiceModule.Companion instance, Retrofit retrofit) {
-    return Preconditions.c(
+    return Preconditions.checkNotNull(
         instance.provideTvServiceV2ChannelsClient$tvserviceclients_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
