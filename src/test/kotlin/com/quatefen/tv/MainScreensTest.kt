@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quatefen.stubserver.BackendData
 import com.quatefen.tv.ui.catchuplibrary.CatchupCategoryFragment
@@ -112,7 +113,11 @@ class MainScreensTest {
         main.page<CatchupLibraryFragmentC>()
         main.showsText("Films")
         waitFor { main.findViewById<View>(R.id.category_more)?.takeIf { it.isShown } }.performClick()
-        main.page<CatchupCategoryFragment>()
+        val category = main.page<CatchupCategoryFragment>()
+        // Back from the back stack its view is made anew and takes the layout manager again
+        main.supportFragmentManager.beginTransaction().detach(category).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(category).commitNow()
+        waitFor { category.requireView().findViewById<RecyclerView>(R.id.recycler_view_programs).takeIf { it.childCount > 0 } }
     }
 
     @Test

@@ -116,4 +116,10 @@ class CatchupCategoryFragment : androidx.fragment.app.Fragment(R.layout.fragment
             "category: $arguments"
         }
     }
+
+    override fun onDestroyView() {
+        // Detach the layout manager so the recreated view can take it again.
+        this.binding.recyclerViewPrograms.layoutManager = null
+        super.onDestroyView()
+    }
 }
