@@ -38,6 +38,7 @@ class CatchupProgramViewHolder(itemView: View, private val timeFormatter: TimeFo
                 itemView.findViewById<TextView>(R.id.tv_program_subtitle).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tv_program_date).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tv_program_time).visibility = View.GONE
+                itemView.setOnClickListener(null)
 
             }
             is TvProgram.TvProgramItem.Program -> {
@@ -50,6 +51,7 @@ class CatchupProgramViewHolder(itemView: View, private val timeFormatter: TimeFo
                     programSubtitle.text = item.subTitle
                     time.text = dateTimeFormatter.format(item.start)
                     channel.text = item.channel.name.toUpperCase()
+                    llProgress.visibility = View.GONE
                     item.end?.let {
                         // The three fractions become LinearLayout weights, so the watched, live
                         // and remaining segments split the width in the ratio of their values.
