@@ -119,7 +119,7 @@ class ChannelReorderFragment: Fragment(R.layout.fragment_channel_reorder), React
                 return makeMovementFlags(dragFlags, swipeFlags)
             }
 
-            // Swapping the two positions matches notifyItemMoved only while they are neighbours;
+            // Removing the item and reinserting it matches notifyItemMoved for any two positions;
             // dragging A down past B in [A, B, C] gives from 0, to 1, then [B, A, C].
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
                 // Current position
@@ -127,12 +127,11 @@ class ChannelReorderFragment: Fragment(R.layout.fragment_channel_reorder), React
                 // Final position
                 val toPosition = target.adapterPosition
 
-                // Swap order
-                val localItem = channels[toPosition]
+                // Move item
+                val localItem = channels.removeAt(fromPosition)
                 // channels is the same list object last passed to submitList, so this mutates it
                 // in place.
-                channels[toPosition] = channels[fromPosition]
-                channels[fromPosition] = localItem
+                channels.add(toPosition, localItem)
 
                 // Visually update position
                 adapter.notifyItemMoved(fromPosition, toPosition)
