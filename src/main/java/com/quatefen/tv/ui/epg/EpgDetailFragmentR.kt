@@ -146,6 +146,7 @@ class EpgDetailFragmentR :
   private lateinit var castAdapter: CastViewAdapter
 
   override val disposables: CompositeDisposable = CompositeDisposable()
+  private val fillGuiDisposables: CompositeDisposable = CompositeDisposable()
 
   /**
    * The factory reads injected fields, so the reactor must not be touched before inject() runs in
@@ -251,6 +252,12 @@ class EpgDetailFragmentR :
     // Notifies the host every time this fragment is destroyed.
     listener.onNavigateBackToCatchupLibrary()
     super.onDestroy()
+  }
+
+  override fun onDestroyView() {
+    fillGuiDisposables.clear()
+    disposables.clear()
+    super.onDestroyView()
   }
 
   override fun onDetach() {
@@ -558,13 +565,14 @@ class EpgDetailFragmentR :
       // Reminder Switch
       binding.sectionReminderNotification.run {
 
+        fillGuiDisposables.clear()
         reactor.state.changesFrom { it.reminder }
           .bind { reminder ->
             if (reminder is Async.Success) {
               reminderSwitch.isChecked = reminder.element.second
             }
           }
-          .addTo(disposables)
+          .addTo(fillGuiDisposables)
 
         reminderSwitch.clicks()
           .debounce(200, TimeUnit.MILLISECONDS)
@@ -582,7 +590,7 @@ class EpgDetailFragmentR :
             }
           }
           .bind(reactor.action)
-          .addTo(disposables)
+          .addTo(fillGuiDisposables)
 
         // The reminder switch replaces a ToggleNotification primary button. It shows only when
         // that action is offered and push registration holds a token, which is why setButtons
@@ -645,7 +653,7 @@ class EpgDetailFragmentR :
             .debounce(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { showSeriesDetailPage(series.id) }
-            .addTo(disposables)
+            .addTo(fillGuiDisposables)
         }
 
         root.fadeIn(epgDetail.series != null)
@@ -1039,7 +1047,9 @@ class EpgDetailFragmentR :
 
     with(binding.adContainer) {
       // Old ad views are removed so repeated fills do not stack banners.
+      val oldAdViews = (0 until childCount).map { getChildAt(it) }.filterIsInstance<AdWebView>()
       removeAllViews()
+      oldAdViews.forEach { it.destroy() }
       visibility = View.VISIBLE
 
       val adView = AdWebView(context)
