@@ -75,7 +75,7 @@ constructor(private val myChannelInfoManager: MyChannelInfoManager, private val 
             // Now, load today's EPG, starting from the first channel
             .flatMapSingle { channels ->
                 epgCache
-                    .getSortedEpgForChannel(channels.first().id, LocalDate.now(), "ui")
+                    .getSortedEpgForChannel(channels.firstOrNull()?.id ?: ChannelId("dummy_not_used"), LocalDate.now(), "ui")
                     .subscribeOn(Schedulers.io())
             }
             .observeOn(AndroidSchedulers.mainThread())
