@@ -85,7 +85,7 @@ public class EpgGridChannelViewHolder extends BaseViewHolder<EpgGridChannelItemB
      * views.
      */
     private boolean handleTouch(View v, MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
                 newChannelsAdapter.stopAllScrolling();

@@ -232,7 +232,7 @@ public final class NewChannelsAdapter extends RecyclerView.Adapter<EpgGridChanne
 	 * it.
 	 */
 	private boolean onPreviewTouch(final View view, final MotionEvent event) {
-		final int action = event.getAction();
+		final int action = event.getActionMasked();
 		switch (action) {
 
 			// Prevent autoscrolling
