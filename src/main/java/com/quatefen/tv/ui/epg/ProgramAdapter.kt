@@ -155,6 +155,7 @@ class ProgramAdapter (
     {
     is ProgramFooBar -> {
           viewHolder.title.background = null
+          viewHolder.title.setTextColor(viewHolder.itemView.resources.getColor(R.color.text_primary))
           viewHolder.title.text = fooBar.program.programTitle
           viewHolder.itemView.background = null
 
