@@ -975,9 +975,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(),
     }
 
     override fun onEnableCatchupFinished() {
-        // Back first removes the enable-catchup page. Then the EPG detail page is reloaded, if one
+        // The enable-catchup page is removed first. Then the EPG detail page is reloaded, if one
         // is present.
-        onBackPressed()
+        supportFragmentManager.popBackStackImmediate(ENABLE_CATCHUP_FRAGMENT_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        if (supportFragmentManager.backStackEntryCount == 0) showBottomNavigation()
         (supportFragmentManager.findFragmentByTag(EPG_DETAIL_FRAGMENT_TAG) as? EpgDetailFragmentR)?.reloadScreen()
     }
 
@@ -1037,6 +1038,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(),
         currentOrientation = resources.configuration.orientation
         // This subscribes again on each resume, adding to compositeDisposable.
         subscribeToAndHandleDeepLink()
+        supportFragmentManager.removeOnBackStackChangedListener(onBackStackChangedListener)
         supportFragmentManager.addOnBackStackChangedListener(onBackStackChangedListener)
         tracker.sendScreenView(getString(R.string.DreiTvGoogleTv))
     }
