@@ -60,10 +60,10 @@ class MainViewModel @Inject constructor(private val myChannelInfoManager: MyChan
     override fun attachView(mvpView: MainView, savedInstanceState: Bundle?) {
         super.attachView(mvpView, savedInstanceState)
 
-        // distinctUntilChanged drops a result equal to the previous one, so a repeated
-        // ChannelsLoadingError does not open a second retry dialog.
+        // distinctUntilChanged drops a loaded result equal to the previous one; a repeated
+        // ChannelsLoadingError still passes, so a failed retry opens the retry dialog again.
         channelsFlowable
-                .distinctUntilChanged()
+                .distinctUntilChanged { previous, current -> previous == current && current is ChannelsLoaded }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
