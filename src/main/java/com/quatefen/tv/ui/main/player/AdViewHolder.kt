@@ -18,6 +18,7 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     // Clears the previous content so a rebind never stacks two web views in the
                     // frame.
                     removeAllViews()
+                    adWebView?.destroy()
                     adWebView = AdWebView(this.context).also {
                         addView(it)
                     }
