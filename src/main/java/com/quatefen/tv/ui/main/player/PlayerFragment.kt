@@ -1252,7 +1252,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
         is CatchupStream -> DeepLink.None
       }
 
-      (deeplinkForSharing as? DeepLink.Uri)!!.let { uri ->
+      (deeplinkForSharing as? DeepLink.Uri)?.let { uri ->
         val deeplink = uri.value.toString()
 
         val intentBuilder = ShareCompat.IntentBuilder.from(activity)
@@ -1396,6 +1396,11 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
 
   private val playerServiceConnection: ServiceConnection = object : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, service: IBinder) {
+      if (!fragmentVisibleInViewPager) {
+        playerConfigForLater = null
+        activity.unbindService(this)
+        return
+      }
       playerServiceBinder = service as PlayerService.Binder
       // The parked config is only used when this binder call returns false. playerConfigForLater
       // is cleared either way, so a later connection never replays an old stream.
