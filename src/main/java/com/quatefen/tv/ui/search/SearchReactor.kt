@@ -205,7 +205,7 @@ class SearchReactor @Inject constructor(
                         )
                     }
                 }
-                .onErrorReturn { throwable -> Mutation.SetViewState(ViewState.SearchError(query, throwable.message!!)) }
+                .onErrorReturn { throwable -> Mutation.SetViewState(ViewState.SearchError(query, throwable.message ?: throwable.toString())) }
         } else {
             Observable.empty()
         }

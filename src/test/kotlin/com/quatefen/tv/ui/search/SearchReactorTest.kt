@@ -21,12 +21,14 @@ import com.quatefen.tv.persistence.room.RoomEpgOfflineStorage
 import com.quatefen.tv.prefs.SaferSharedPreferencesManager
 import com.quatefen.tv.search.R
 import com.quatefen.tv.searchserviceclient.SearchResult
+import com.quatefen.tv.searchserviceclient.SearchServiceClient
 import com.quatefen.tv.searchserviceclient.dagger.SearchServiceModule
 import com.quatefen.tv.ui.search.SearchReactor.Action
 import com.quatefen.tv.ui.search.SearchReactor.ViewState
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.Flowable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -74,6 +76,20 @@ class SearchReactorTest {
     ).also { it.state.subscribe() }
 
     private fun send(action: Action) = reactor.action.accept(action)
+
+    @Test
+    fun aSearchFailingWithoutAMessageShowsTheErrorView() {
+        val failing = SearchReactor(object : SearchServiceClient {
+            override fun getHotSearches() = Single.just(emptyList<String>())
+            override fun getAutoCompleteRecommendations(searchTerm: String) = Single.just(emptyList<String>())
+            override fun getSearchResults(searchTerm: String) = Single.error<SearchResult>(java.io.IOException())
+        }, preferences, epgCache)
+        failing.state.test()
+
+        failing.action.accept(Action.Search("robot"))
+        assertEquals("robot", (failing.currentState.viewState as ViewState.SearchError).query)
+        assertEquals(false, failing.currentState.loading)
+    }
 
     @Test
     fun aSearchShowsResultsRemembersTheTermAndBackReturnsToThem() {
