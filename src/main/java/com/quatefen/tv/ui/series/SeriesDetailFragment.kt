@@ -342,6 +342,7 @@ class SeriesDetailFragment :BaseReactorFragment<FragmentSeriesDetailBinding, Ser
     private fun hideSections() {
         binding.run {
             sectionProgramDetails.root.visibility = View.GONE
+            sectionLive.root.visibility = View.GONE
             sectionRecordings.root.visibility = View.GONE
             sectionFutureBroadcasts.root.visibility = View.GONE
             sectionCast.root.visibility = View.GONE
