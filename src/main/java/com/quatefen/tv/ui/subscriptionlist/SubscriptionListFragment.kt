@@ -51,6 +51,8 @@ class SubscriptionListFragment : Fragment(R.layout.fragment_subscription_list), 
 
     override val disposables = CompositeDisposable()
 
+    private val layoutListeners = ArrayList<View.OnLayoutChangeListener>()
+
     /**
      * Injection must run before anything reads the reactor. The lazy reactor needs
      * viewModelFactory, and reading it uninitialised throws.
@@ -66,6 +68,10 @@ class SubscriptionListFragment : Fragment(R.layout.fragment_subscription_list), 
 
     override fun bind(reactor: SubscriptionListReactor) {
         reactor.state.changesFrom { it.displaySubscriptions }.bindWithLog {
+            binding.llSubscriptionHeader.removeAllViews()
+            binding.glFeatures.removeAllViews()
+            layoutListeners.forEach { l -> binding.horizontalScrollView.removeOnLayoutChangeListener(l) }
+            layoutListeners.clear()
             // There is one grid column per subscription.
             binding.glFeatures.columnCount = it.size
             subscriptionsViewBinding(it)
@@ -98,7 +104,7 @@ class SubscriptionListFragment : Fragment(R.layout.fragment_subscription_list), 
             // Margins depend on the scroll view's width, so they are recomputed whenever its left
             // or right edge moves. Each subscription registers its own listener, which captures
             // its own index and views.
-            binding.horizontalScrollView.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
+            val listener = View.OnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
                 if (left != oldLeft || right != oldRight) {
                     val width = right - left
 
@@ -138,6 +144,11 @@ class SubscriptionListFragment : Fragment(R.layout.fragment_subscription_list), 
                         }
                     }
                 }
+            }
+            binding.horizontalScrollView.addOnLayoutChangeListener(listener)
+            layoutListeners.add(listener)
+            binding.horizontalScrollView.run {
+                if (width > 0) listener.onLayoutChange(this, left, top, right, bottom, 0, 0, 0, 0)
             }
         }
     }
