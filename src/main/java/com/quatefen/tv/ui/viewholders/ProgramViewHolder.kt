@@ -51,9 +51,10 @@ class ProgramViewHolder(
                         .get()
                         .load(it)
                         .fit()
-                        .into(itemView.findViewById<ImageView>(R.id.iv_channel_logo))
+                        .into(itemView.findViewById<ImageView>(R.id.iv_program_logo))
                 }
                 itemView.findViewById<ImageView>(R.id.iv_channel_logo).visibility = View.GONE
+                itemView.setOnClickListener(null)
                 itemView.findViewById<TextView>(R.id.tv_program_title).text = item.name
                 itemView.findViewById<TextView>(R.id.tv_program_subtitle).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tv_program_date).visibility = View.GONE
@@ -72,11 +73,16 @@ class ProgramViewHolder(
                     .into(itemView.findViewById<ImageView>(R.id.iv_channel_logo))
                 itemView.findViewById<TextView>(R.id.tv_program_title).text = item.title
                 itemView.findViewById<TextView>(R.id.tv_program_subtitle).text = item.subTitle
+                itemView.findViewById<ImageView>(R.id.iv_channel_logo).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.tv_program_subtitle).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.tv_program_date).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.tv_program_time).visibility = View.VISIBLE
                 val start = item.start
                 itemView.findViewById<TextView>(R.id.tv_program_date).text = timeFormatter.readableDay(start)
                 itemView.findViewById<TextView>(R.id.tv_program_time).text = timeFormatter.time(start)
-                // The progress fractions need an end time. Without one, the progress bar is left
-                // exactly as the recycled row last set it.
+                // The progress fractions need an end time. Without one, the progress bar stays
+                // hidden.
+                itemView.findViewById<LinearLayout>(R.id.llProgress).visibility = View.GONE
                 item.end?.let { end ->
                     val progressValues = buildProgressBarValues(
                         programStart = item.start.toInstant(),
