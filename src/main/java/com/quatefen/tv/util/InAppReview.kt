@@ -146,7 +146,7 @@ class InAppReview(val activity: Activity,
         // exclusive), and nothing is shown on this start.
         if (executeEpochDay == expectedDay) {
             //start review system on another day
-            val expectedDays = Random(3).nextLong(7, 14)
+            val expectedDays = Random.nextLong(7, 14)
             val expectedDate = LocalDate.now().plusDays(expectedDays)
             executeEpochDay = expectedDate.toEpochDay()
             //save
