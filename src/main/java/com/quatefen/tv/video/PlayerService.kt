@@ -34,6 +34,7 @@ class PlayerService : Service() {
     private fun stopAndClearService() {
         if (Build.VERSION.SDK_INT >= 26) {
             stopForeground(true)
+            stopSelf()
         } else {
             stopSelf()
         }
