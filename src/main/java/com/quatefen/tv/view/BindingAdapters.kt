@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 
 import androidx.databinding.BindingAdapter
 
-@BindingAdapter
+@BindingAdapter("android:layout_weight")
 fun View.setLayoutWeight(weight: Float) {
     (layoutParams as? LinearLayout.LayoutParams)?.let {
         it.weight = weight
