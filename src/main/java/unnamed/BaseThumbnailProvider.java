@@ -92,17 +92,20 @@ public abstract class BaseThumbnailProvider implements ThumbnailProvider {
      * position is at most skipPosition. Example: pending 5000 with skip 3000 stays pending.
      */
     public final void dispatchPending(long skipPosition, final int mode) {
-        final ThumbnailProvider.Callback callback = pendingCallback;
-        if (callback != null) {
-            final long position = pendingPosition;
-            if (position >= 0 && (skipPosition < 0 || position <= skipPosition)) {
-                pendingCallback = null;
-                pendingPosition = -1;
-                // Re-enters request, which may make the request pending again if no segment covers it
-                // yet.
-                request(position, callback, mode);
+        final ThumbnailProvider.Callback callback;
+        final long position;
+        synchronized (lock) {
+            callback = pendingCallback;
+            position = pendingPosition;
+            if (callback == null || position < 0 || (skipPosition >= 0 && position > skipPosition)) {
+                return;
             }
+            pendingCallback = null;
+            pendingPosition = -1;
         }
+        // Re-enters request, which may make the request pending again if no segment covers it
+        // yet.
+        request(position, callback, mode);
     }
 
 
@@ -182,12 +185,17 @@ public abstract class BaseThumbnailProvider implements ThumbnailProvider {
                 }
             });
         }
-        // Keep the request pending until a segment for this position is known
-        if (!segments.hasSegment(positionMs, mode, true)) {
-            // Only one request is kept, and a newer one replaces the older one.
-            pendingCallback = callback;
-            pendingPosition = positionMs;
-        } else {
+        final boolean pending;
+        synchronized (lock) {
+            // Keep the request pending until a segment for this position is known
+            pending = !segments.hasSegment(positionMs, mode, true);
+            if (pending) {
+                // Only one request is kept, and a newer one replaces the older one.
+                pendingCallback = callback;
+                pendingPosition = positionMs;
+            }
+        }
+        if (!pending) {
             synchronized (lock) {
                 // Set before submitting so that postBitmap drops results from older requests.
                 lastPosition = positionMs;
