@@ -224,7 +224,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             // by the configuration or PlayerSDK.drmSessionSharing, and the device property is set only from API
             // 19.
             if (android.os.Build.VERSION.SDK_INT < 23) {
-                this.sessionSharingEnabled = this.drmConfiguration.sessionSharing || PlayerSDK.drmSessionSharing;
+                this.sessionSharingEnabled = (this.drmConfiguration != null && this.drmConfiguration.sessionSharing) || PlayerSDK.drmSessionSharing;
                 if (this.sessionSharingEnabled) {
                     if (android.os.Build.VERSION.SDK_INT >= 19) {
                         this.mediaDrm.setPropertyString("sessionSharing", "enable");
@@ -239,6 +239,10 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
         } catch (UnsupportedSchemeException e) {
             throw new UnsupportedDrmException(1, e);
         } catch (Exception e) {
+            if (mediaDrm != null) {
+                mediaDrm.release();
+                mediaDrm = null;
+            }
             throw new UnsupportedDrmException(2, e);
         }
         // Listeners are attached only once the device object exists. Components are notified last
@@ -970,7 +974,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
             // nothing.
             if (mySchemeData == null && this.schemeUuid.equals(SdkConsts.CHINADRM_UUID)) {
                 DrmInitData.SchemeData wvData = drmInitData.get(SdkConsts.WIDEVINE_UUID);
-                if (wvData != null) {
+                if (wvData != null && wvData.data != null) {
                     Log.info("DrmSessionManager", "Using Widevine data to generate Wiseplay header");
                     byte[] wv = PsshAtomUtil.parseSchemeSpecificData(wvData.data, SdkConsts.WIDEVINE_UUID);
                     byte[] wvHeaderData = wv != null ? wv : wvData.data;
@@ -1159,6 +1163,14 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
 
                 if (session.sessionState.keyRotated) {
                     closeDrmSession(session.sessionState.sessionId, false);
+                    // The session then uses the manager's sessionId, which holds the restored keys.
+                    session.sessionState.sessionId = sessionId;
+                    try {
+                        session.mediaCrypto = mediaDrm.createMediaCrypto(sessionId);
+                    } catch (Exception e) {
+                        session.setState(1);
+                        recordSessionError(e);
+                    }
                 }
                 return true;
             }
