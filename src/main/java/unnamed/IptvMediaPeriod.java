@@ -108,6 +108,9 @@ public final class IptvMediaPeriod implements MediaPeriod, ExtractorOutput {
                 }
                 return;
             } catch (IOException e) {
+                if (released) {
+                    return;
+                }
                 errorCount++;
                 long retryDelayMs = loadErrorHandlingPolicy.getRetryDelayMsFor(
                         C.DATA_TYPE_MEDIA, System.currentTimeMillis() - startMs, e, errorCount);
@@ -193,6 +196,11 @@ public final class IptvMediaPeriod implements MediaPeriod, ExtractorOutput {
         released = true;
         if (loaderThread != null) {
             loaderThread.interrupt();
+        }
+        try {
+            dataSource.close();
+        } catch (IOException ignored) {
+            // The loader is stopping; nothing more is read.
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
