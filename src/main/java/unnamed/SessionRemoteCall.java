@@ -21,7 +21,7 @@ public final class SessionRemoteCall implements RemoteCall {
 
     public SessionRemoteCall(zzaj client, zzej channel, String namespace, String payload) {
         this.client = client;
-        this.channel = null;
+        this.channel = channel;
         this.namespace = namespace;
         this.payload = payload;
     }
