@@ -7,7 +7,10 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -16,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ThumbnailDownloader {
     public final Map<Uri, byte[]> images = new ConcurrentHashMap<>();
+    private final Map<Uri, Set<String>> users = new HashMap<>();
 
     public void download(ThumbnailSegment segment, ThumbnailSource source) throws Exception {
         if (!images.containsKey(segment.uri)) {
@@ -25,12 +29,30 @@ public class ThumbnailDownloader {
             }
             images.put(segment.uri, data);
         }
-        segment.loaded = true;
+        synchronized (users) {
+            Set<String> keys = users.get(segment.uri);
+            if (keys == null) {
+                keys = new HashSet<>();
+                users.put(segment.uri, keys);
+            }
+            keys.add(segment.key);
+            segment.loaded = true;
+        }
     }
 
     public void release(ThumbnailSegment segment) {
-        segment.loaded = false;
-        images.remove(segment.uri);
+        synchronized (users) {
+            segment.loaded = false;
+            Set<String> keys = users.get(segment.uri);
+            if (keys != null) {
+                keys.remove(segment.key);
+                if (!keys.isEmpty()) {
+                    return;
+                }
+            }
+            users.remove(segment.uri);
+            images.remove(segment.uri);
+        }
     }
 
     @Nullable
