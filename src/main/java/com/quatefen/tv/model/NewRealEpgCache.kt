@@ -30,7 +30,7 @@ class NewRealEpgCache(
         private val schedulerProvider: SchedulerProvider
 ) : EpgCache() {
 
-    private val fooberizer = Fooberizer(epgDownloader, epgOfflineStorage)
+    private val epgDaySynchronizer = EpgDaySynchronizer(epgDownloader, epgOfflineStorage)
 
     /**
      * Persistent maps: each update assigns a new map, so a reader holding the old one sees a fixed
@@ -61,11 +61,11 @@ class NewRealEpgCache(
         ).firstElement()
     }
 
-    private fun <T> fooberize(raw: Single<T>, requestedDay: LocalDate, triggeredBy: String): Single<T> {
+    private fun <T> afterEpgDaySynchronized(raw: Single<T>, requestedDay: LocalDate, triggeredBy: String): Single<T> {
         // Days outside the available range fail at once, without any download.
         val availableDays = availableDaysChronologically(LocalDate.now(TimeZoneFix.zoneId))
         return if (requestedDay in availableDays) {
-            fooberizer
+            epgDaySynchronizer
                     .checkIfAvailableDownloadIfNeededAndTellMeWhenYoureDone(requestedDay, triggeredBy)
                     .doOnNext {
                         // Current programs cached for today are dropped while today's EPG
@@ -97,7 +97,7 @@ class NewRealEpgCache(
     }
 
     private fun getCurrentProgramOtherwise(channelId: ChannelId, now: OffsetDateTime): Single<CurrentProgramInfo> {
-        return fooberize(
+        return afterEpgDaySynchronized(
                 epgOfflineStorage.getCurrentProgramForChannel(channelId, now)
                         .subscribeOn(schedulerProvider.io()),
                 now.toLocalDate(),
@@ -116,12 +116,12 @@ class NewRealEpgCache(
         // Deferred so the map is read when subscribed, not when the Maybe is built; the field is
         // swapped for a new map on every update and reset.
         return Maybe.defer {
-            val l = allEpgMemCache[channelId.value]
-            if (l == null) {
+            val programs = allEpgMemCache[channelId.value]
+            if (programs == null) {
                 Maybe.empty<List<Program>>()
             }
             else {
-                Maybe.just(l)
+                Maybe.just(programs)
             }
         }
     }
@@ -172,7 +172,7 @@ class NewRealEpgCache(
     }
 
     override fun getSortedEpgForChannel(channelId: ChannelId, localDate: LocalDate, triggeredBy: String): Single<List<Program>> {
-        return fooberize(
+        return afterEpgDaySynchronized(
                 epgOfflineStorage
                         .getSortedEpgForChannel(channelId, localDate)
                         .subscribeOn(schedulerProvider.io()),
@@ -183,7 +183,7 @@ class NewRealEpgCache(
 
     /**
      * Memory first; a storage result fills allEpgMemCache. This overload never goes through
-     * fooberize, so it starts no download.
+     * afterEpgDaySynchronized, so it starts no download.
      */
     override fun getSortedEpgForChannel(channelId: ChannelId): Single<List<Program>> {
         return Observable.concat(
@@ -198,7 +198,7 @@ class NewRealEpgCache(
         ).take(1).singleOrError()
     }
 
-    class Fooberizer(
+    class EpgDaySynchronizer(
             private val epgDownloader: EpgDownloader,
             private val epgOfflineStorage: EpgOfflineStorage
     ) {
@@ -210,11 +210,11 @@ class NewRealEpgCache(
             return epgOfflineStorage
                     .storedDays
                     .toFlowable()
-                    .flatMap { m ->
-                        if (!m.containsKey(requestedDay)) {
+                    .flatMap { storedDays ->
+                        if (!storedDays.containsKey(requestedDay)) {
                             epgDownloader.downloadEpgFor(requestedDay, triggeredBy)
                         } else {
-                            val last = m[requestedDay]!!
+                            val last = storedDays[requestedDay]!!
                             val now = LocalDateTime.now(TimeZoneFix.zoneId)
                             val between = SafeDuration.between(last, now)
                             // the stored time is when the data was completely stored, so allow a few seconds
