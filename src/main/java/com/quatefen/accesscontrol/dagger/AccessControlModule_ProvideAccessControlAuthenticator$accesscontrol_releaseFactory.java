@@ -46,7 +46,7 @@ public final class AccessControlModule_ProvideAccessControlAuthenticator$accessc
 
   /**
    * Callers with concrete dependencies can use this path. The module's result goes through
-   * Preconditions.c before being returned, so keep that call if this method changes.
+   * Preconditions.checkNotNull before being returned, so keep that call if this method changes.
    */
   public static AccessControlAuthenticator proxyProvideAccessControlAuthenticator$accesscontrol_release(
       AccessControlManager accessControlManager,

@@ -41,7 +41,7 @@ public final class AccessControlModule_ProvideAccessControlUserStorage$accesscon
   }
 
   /**
-   * Returns the module's result after the Preconditions.c call; no copy or wrapping happens.
+   * Returns the module's result after the Preconditions.checkNotNull call; no copy or wrapping happens.
    */
   public static AccessControlUserStorage proxyProvideAccessControlUserStorage$accesscontrol_release(
       Context context, Moshi moshi) {

@@ -36,7 +36,7 @@ public final class MobileTvApiModule_ProvideMobileTvApiRestClient$tvapi_releaseF
   }
 
   public static MobileTvApi proxyProvideMobileTvApiRestClient$tvapi_release(Retrofit retrofit) {
-    // The module's result goes through Preconditions.c together with the message about
+    // The module's result goes through Preconditions.checkNotNull together with the message about
     // non-@Nullable @Provides methods.
     return Preconditions.checkNotNull(MobileTvApiModule.provideMobileTvApiRestClient$tvapi_release(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }

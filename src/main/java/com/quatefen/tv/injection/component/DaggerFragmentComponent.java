@@ -302,7 +302,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     PlayerFragment_MembersInjector.injectOewaTracker(instance, Preconditions.checkNotNull(activityComponent.oewaTracker(), "Cannot return null from a non-@Nullable component method"));
     PlayerFragment_MembersInjector.injectUserStreamingQualityManager(instance, Preconditions.checkNotNull(activityComponent.userStreamingQualityManager(), "Cannot return null from a non-@Nullable component method"));
     PlayerFragment_MembersInjector.injectTimeFormatter(instance, Preconditions.checkNotNull(activityComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method"));
-    // castContext() is the only value passed here without the Preconditions.c wrapper. Whatever it
+    // castContext() is the only value passed here without the Preconditions.checkNotNull wrapper. Whatever it
     // returns, including null, reaches the fragment unchanged. The same holds for every other
     // fragment that receives it.
     PlayerFragment_MembersInjector.injectSetCastContext$dreitv_prodAndroidRelease(instance, activityComponent.castContext());

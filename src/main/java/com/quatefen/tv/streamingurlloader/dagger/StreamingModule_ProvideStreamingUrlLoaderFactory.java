@@ -64,7 +64,7 @@ public final class StreamingModule_ProvideStreamingUrlLoaderFactory implements F
 
   /**
    * Takes resolved instances, so it works without providers. The module's result goes through
-   * Preconditions.c before it is returned.
+   * Preconditions.checkNotNull before it is returned.
    */
   public static StreamingUrlLoader proxyProvideStreamingUrlLoader(
       MobileTvApiService mobileTvApiService,
