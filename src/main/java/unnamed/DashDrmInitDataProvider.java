@@ -68,7 +68,7 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
             boolean validData;
             if (videoDrmInitData != null) {
                 // Init data is kept if at least one entry does not match SdkConsts.COMMON_PSSH_UUID and has a
-                // non-null e. Otherwise that track is treated as having none.
+                // non-null data. Otherwise that track is treated as having none.
                 validData = false;
                 // go through the scheme data list to see if there is any valid one
                 for (int i = 0; i < videoDrmInitData.schemeDataCount && !validData; i++) {
@@ -155,7 +155,7 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
                         deltaValidFromLoadedSegment = true;
                         lastdeltaValidFromLoadedSegment = null;
                     } catch (IOException e2) {
-                        // A false result from b means the failure is not to be retried, so the
+                        // A false result from onLoadResult means the failure is not to be retried, so the
                         // original exception propagates at once.
                         if (!sourceSelector.onLoadResult(dataSpec.uri.toString(), InternalSourceSelector.LoadResult.Error)) {
                             throw e2;

@@ -357,7 +357,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     public DrmSession<FrameworkMediaCrypto> acquirePlaceholderSession(@NonNull Looper playbackLooper, int trackType) {
         // The placeholder is created once and returned on every later call until closeDrmSession
         // closes its device session and clears it. It is only created when PlayerSDK.drmSessionSharing is set and
-        // FrameworkMediaCrypto.e is not.
+        // FrameworkMediaCrypto.WORKAROUND_DEVICE_NEEDS_KEYS_TO_CONFIGURE_CODEC is not.
         if (PlayerSDK.drmSessionSharing && !FrameworkMediaCrypto.WORKAROUND_DEVICE_NEEDS_KEYS_TO_CONFIGURE_CODEC && placeholderSession == null) {
             placeholderSession = acquireSession(playbackLooper, new DrmInitData(),
                     false, true);
@@ -492,7 +492,7 @@ public class DrmSessionManager2  implements DrmLicenseManager<FrameworkMediaCryp
     private void closeDrmSession(byte[] id, boolean sync) {
         openSessionTotal--;
         // Closing the placeholder's device session clears placeholderSession, so the next call to
-        // d() creates a new one.
+        // acquirePlaceholderSession() creates a new one.
         if (placeholderSession instanceof ManagedSession) {
 
             byte[] currentId = ((ManagedSession) placeholderSession).sessionState.sessionId;

@@ -51,7 +51,7 @@ public interface WidevineHeader {
                 output.writeInt32(1, this.algorithm);
             }
 
-            // Null entries in keyIds are skipped here and in b(), so the written bytes and the
+            // Null entries in keyIds are skipped here and in computeSerializedSize(), so the written bytes and the
             // computed size stay in agreement.
             if (this.keyIds != null && this.keyIds.length > 0) {
                 for (int i = 0; i < this.keyIds.length; ++i) {

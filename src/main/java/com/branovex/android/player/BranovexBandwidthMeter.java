@@ -261,7 +261,7 @@ final public class BranovexBandwidthMeter extends DefaultBandwidthMeter
   @NonNull public final Clock clock;
   @Nullable public final BandwidthSampleListener sampleListener;
   /**
-   * Holds the start-to-end time of the most recent tracked network transfer that ended in a(); it
+   * Holds the start-to-end time of the most recent tracked network transfer that ended in onTransferEnd(); it
    * stays 0 until one has ended.
    */
   @NonNull

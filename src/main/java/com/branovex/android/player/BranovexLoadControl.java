@@ -99,7 +99,7 @@ public class BranovexLoadControl implements LoadControl {
 
   /**
    * May be called again after construction. The allocator's segment size stays fixed from the
-   * constructor. A new targetBufferSize reaches the allocator only on the next f().
+   * constructor. A new targetBufferSize reaches the allocator only on the next onTracksSelected().
    */
   public void applyConfiguration(@NonNull BufferConfiguration config) {
     this.targetBufferSize = config.bufferSizeBytes;
@@ -110,7 +110,7 @@ public class BranovexLoadControl implements LoadControl {
     this.rebufferBufferUs = config.minRebufferStartMs * 1000L;
     this.prioritizeTimeOverSize = config.prioritizeTimeOverSizeThresholds;
     // drainWhileCharging = true sets batteryCheckDisabled, so charging then no longer forces
-    // loading in e().
+    // loading in shouldContinueLoading().
     this.batteryCheckDisabled = config.drainWhileCharging;
     this.backBufferDurationUs = config.backBufferDuration * 1000L;
   }

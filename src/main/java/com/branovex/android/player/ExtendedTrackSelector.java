@@ -152,7 +152,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
         /**
          * After the base comparison says equivalent, a video selection at this index stays
          * equivalent only while hasChanged reports no change. It is checked against the other
-         * result's selected format and its k() value; a missing selection passes a null format and
+         * result's selected format and its getSelectionReason() value; a missing selection passes a null format and
          * 0. Other selection types, and a null other, keep the base answer.
          */
         @Override
@@ -250,7 +250,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
 
     /**
      * One instance per selection pass. It travels as the result's info object and comes back
-     * through g.
+     * through onSelectionActivated.
      */
     public class ModelSelection {
         @NonNull
@@ -485,9 +485,9 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
 
     /**
      * A weighted sum of four terms, with every score and weight taken from PlayerSDK. The CBA flag
-     * is the second value from checkFormatSupport. The pixel term divides X() by 8294400 (3840 x
+     * is the second value from checkFormatSupport. The pixel term divides getPixelCount() by 8294400 (3840 x
      * 2160): 2073600 gives 0.25, and -1 gives 0. The codec term uses the normalized MIME type of
-     * f.k: avc, hevc or any other.
+     * f.codecs: avc, hevc or any other.
      */
     public final float computeFormatScore(@NonNull Format f, int trackType, boolean isCBA) {
         float codeElementaryStream = PlayerSDK.trackTypeProvider.getSpeed(trackType);
@@ -525,7 +525,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
 
     /**
      * DASH needs the provider and a current period index other than -1, and takes the first entry
-     * of representation.c. HLS matches a rendition by format equality. An absolute rendition.url is
+     * of representation.baseUrls. HLS matches a rendition by format equality. An absolute rendition.url is
      * used as is; anything else is appended to the main playlist's directory:
      * "base/dir/master.m3u8" with "en.m3u8" becomes "base/dir/en.m3u8". SmoothStreaming asks the
      * stream element for chunk 0. Everything else returns null.
@@ -889,7 +889,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     }
 
     /**
-     * The indexes refer to positions in the renderer array passed to h.
+     * The indexes refer to positions in the renderer array passed to selectTracks.
      */
     @SuppressWarnings("WeakerAccess")
     public void setDisabledRenderers(@Nullable List<Integer> disabledRenderers) {
@@ -912,7 +912,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     @SuppressWarnings("WeakerAccess")
     public void setPreferredVideoIndex(int index) {
         // -2 (the default) means score-based choice and -1 disables video. Any other value picks
-        // that group index. Reselection waits for the next f() call.
+        // that group index. Reselection waits for the next invalidate() call.
         this.preferredVideoIndex = index;
         this.videoDisabled = index == -1;
     }
@@ -1018,9 +1018,9 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     }
 
     /**
-     * Synchronized with g so key updates never see a half-applied selection. Each selected video
+     * Synchronized with onSelectionActivated so key updates never see a half-applied selection. Each selected video
      * format is marked usable or unusable again. The listener hears only about actual status
-     * changes. Before any model has been applied, f() is called instead.
+     * changes. Before any model has been applied, invalidate() is called instead.
      */
     @Override
     public synchronized void onKeyStatusChanged() {
@@ -1057,7 +1057,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
 
     /**
      * Only maxTrackBitrate, preferTrickPlayTracks and trickplayTrack are compared. A new
-     * configuration differing in other fields is stored without calling f().
+     * configuration differing in other fields is stored without calling invalidate().
      */
     public void setTrickplayConfiguration(TrickplayConfiguration trickplayConfiguration) {
         TrickplayConfiguration old = this.trickplayConfiguration;
@@ -1768,8 +1768,8 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
     }
 
     /**
-     * A DRM is returned only with a DRM configuration and init data on the format (f.drmInitData.c set or
-     * f.drmInitData.d positive). Type 1 gets the audio DRM and 0 the video DRM; any other type gets null.
+     * A DRM is returned only with a DRM configuration and init data on the format (f.drmInitData.schemeType set or
+     * f.drmInitData.schemeDataCount positive). Type 1 gets the audio DRM and 0 the video DRM; any other type gets null.
      */
     @Nullable
     public final Drm createDrm(@NonNull Format f, int trackType) {

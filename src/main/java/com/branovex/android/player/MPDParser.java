@@ -477,7 +477,7 @@ public class MPDParser extends DashManifestParser {
 
     /**
      * Concatenates every list field of a followed by b, so a's representations come first.
-     * a.second.b is kept, and the pair keys are joined through trackTypeProvider.combine. Neither
+     * a.second.type is kept, and the pair keys are joined through trackTypeProvider.getTrackSupport. Neither
      * input is modified.
      */
     @NonNull

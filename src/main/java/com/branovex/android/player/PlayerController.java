@@ -616,7 +616,7 @@ public class PlayerController {
         // does not override it.
         restartPending = false;
         trickplayMode.setPosition(position);
-        // Seeking after Finished restarts analytics. It starts now if i() holds, and otherwise is
+        // Seeking after Finished restarts analytics. It starts now if getPlayWhenReady() holds, and otherwise is
         // deferred to the next play() by type 1.
         if (playerState == State.Finished) {
             if (player.getPlayWhenReady()) {
@@ -759,7 +759,7 @@ public class PlayerController {
             return -1L;
         }
         long duration = player.getDuration();
-        // Negative values become -1. For example, n() = 90,000 gives 90,000,000.
+        // Negative values become -1. For example, player.getDuration() = 90,000 gives 90,000,000.
         return duration >= 0L ? duration * 1000L : -1L;
     }
 
@@ -2308,7 +2308,7 @@ public class PlayerController {
 
     public boolean isPlaying() {
         Player player = playerRef.get();
-        // Counts as playing only if i() holds and the state is not 4, which stateFromExoState maps
+        // Counts as playing only if getPlayWhenReady() holds and the state is not 4, which stateFromExoState maps
         // to Finished.
         return player != null && player.getPlayWhenReady() && player.getPlaybackState() != 4;
     }
@@ -3469,14 +3469,14 @@ public class PlayerController {
 
             final Player player = playerRef.get();
             if (player != null) {
-                // When the player reports state 4 (Finished in stateFromExoState) while e() holds,
+                // When the player reports state 4 (Finished in stateFromExoState) while isPlayingAd() holds,
                 // which is the check AdStatusChecker uses for ad playback, the end is not passed
                 // on as Finished. It starts a restart sequence instead.
                 if (player.isPlayingAd() && playbackState == 4) {
                     restartPending = true;
                     seekCompensated = false;
                 }
-                // Once e() turns false, a single seek lands one unit before n(), the value
+                // Once isPlayingAd() turns false, a single seek lands one unit before player.getDuration(), the value
                 // getDuration scales. The flag stays set until state 4 or 1 arrives, and the seek
                 // runs only once.
                 if (restartPending && !player.isPlayingAd()) {
@@ -3878,7 +3878,7 @@ public class PlayerController {
         @Override
         public boolean isPlaying() {
             final Player player = playerRef.get();
-            // Counts as playing an ad only with an ad loader, a player and e() true.
+            // Counts as playing an ad only with an ad loader, a player and isPlayingAd() true.
             return adLoaderRef.get() != null && player != null && player.isPlayingAd();
         }
     }
@@ -4129,8 +4129,8 @@ public class PlayerController {
             final Player player = playerRef.get();
             if (player != null) {
                 int adType = currentAd.type;
-                // Type 1 reports T() only while isPlayingAd() holds. Type 0 with a known duration reports
-                // T() minus the ad duration; for example, 35,000,000 - 30,000,000 = 5,000,000.
+                // Type 1 reports getCurrentPosition() only while isPlayingAd() holds. Type 0 with a known duration reports
+                // getCurrentPosition() minus the ad duration; for example, 35,000,000 - 30,000,000 = 5,000,000.
                 if (adType == 1) {
                     if (player.isPlayingAd()) {
                         position = player.getCurrentPosition();

@@ -949,7 +949,7 @@ public class PlayerListeners {
 
     public void notifyVideoFormatChanged(@NonNull final Format format, final int qualityIndex, final long positionMs, @Nullable final VideoTrackQuality selectedQuality) {
         // format is dereferenced before the listener check, so a null format throws even with no
-        // listeners. The value of format.e is what is recorded under this key.
+        // listeners. The value of format.bitrate is what is recorded under this key.
         Crashlog.setIntValue("CL-Playback-Video-Bitrate",format.bitrate);
         if (formatChangeListeners.isEmpty()) return;
         // Always posted, even from the handler thread.

@@ -103,8 +103,8 @@ public class VideoTrackSelection extends BaseTrackSelection {
 
             // If the initial selection should be kept, it is treated as a manual selection
             if (config.keepInitialSelection) {
-                // Marked with reason 2, the initial choice is kept: f() discards no chunks, and
-                // i() skips re-selection while manualFormat or keepInitialSelection is set.
+                // Marked with reason 2, the initial choice is kept: evaluateQueueSize() discards no chunks, and
+                // updateSelectedTrack() skips re-selection while manualFormat or keepInitialSelection is set.
                 decision = decision.withReasonType(2, "Keep-Initial");
             }
         }
@@ -363,7 +363,7 @@ public class VideoTrackSelection extends BaseTrackSelection {
                         int disabledIndex = indexOf(candidateFormat);
                         // A chunk from a disabled track is dropped, together with all later
                         // chunks, only if at least one other track is neither disabled nor flagged
-                        // by o().
+                        // by isBlacklisted().
                         if (disabledIndex != -1 && isTrackDisabled(disabledIndex)) {
                             long now = SystemClock.elapsedRealtime();
                             for (int queueIndex = 0; queueIndex < trackDisabled.length; queueIndex++) {
@@ -411,9 +411,9 @@ public class VideoTrackSelection extends BaseTrackSelection {
     public final void updateDecision(long playbackPositionUs, long bufferedDurationUs, MediaChunkIterator[] chunkIterators) {
         long now = SystemClock.elapsedRealtime();
 
-        // The strategy is consulted only while decisionMade is false. f() clears the flag on its
+        // The strategy is consulted only while decisionMade is false. evaluateQueueSize() clears the flag on its
         // early returns, so a decision made there is reused here until the next reset. Afterwards
-        // the chosen track is still checked against o() and the disabled flags.
+        // the chosen track is still checked against isBlacklisted() and the disabled flags.
         if (!decisionMade) {
             decision = strategy.select(playbackPositionUs, bufferedDurationUs, now, chunkIterators);
             decisionMade = true;
