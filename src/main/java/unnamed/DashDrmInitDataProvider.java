@@ -137,39 +137,39 @@ public class DashDrmInitDataProvider extends PlayerPlugin.DrmInitDataProvider<Da
         RangedUri initializationUri = representation.getInitializationUri();
         if (initializationUri != null) {
             ChunkExtractorWrapper extractor = createChunkExtractor(type, representation.format);
-            boolean deltaValidFromLoadedSegment = false;
+            boolean segmentLoaded = false;
             String lastUsedBaseUrl = null;
-            IOException lastdeltaValidFromLoadedSegment = null;
+            IOException lastLoadError = null;
             // Retries with whatever base URL the selector offers next. After a failure, if Util.areEqual
             // reports the offered URL equal to the last one, the previous exception is rethrown
             // and the loop ends.
             do {
                 final String usableBaseUrl = sourceSelector.selectSource(representation.baseUrls);
-                if (!Util.areEqual(usableBaseUrl, lastUsedBaseUrl) || lastdeltaValidFromLoadedSegment == null) {
-                    final Uri deltaUri = initializationUri.resolveUri(usableBaseUrl);
-                    final DataSpec dataSpec = new DataSpec(deltaUri, initializationUri.start, initializationUri.length, representation.getCacheKey());
+                if (!Util.areEqual(usableBaseUrl, lastUsedBaseUrl) || lastLoadError == null) {
+                    final Uri segmentUri = initializationUri.resolveUri(usableBaseUrl);
+                    final DataSpec dataSpec = new DataSpec(segmentUri, initializationUri.start, initializationUri.length, representation.getCacheKey());
                     final InitializationChunk segment = new InitializationChunk(dataSource, dataSpec, representation.format, C.SELECTION_REASON_UNKNOWN, null, extractor);
                     try {
                         segment.load();
                         sourceSelector.onLoadResult(dataSpec.uri.toString(), InternalSourceSelector.LoadResult.Success);
-                        deltaValidFromLoadedSegment = true;
-                        lastdeltaValidFromLoadedSegment = null;
-                    } catch (IOException e2) {
+                        segmentLoaded = true;
+                        lastLoadError = null;
+                    } catch (IOException e) {
                         // A false result from onLoadResult means the failure is not to be retried, so the
                         // original exception propagates at once.
                         if (!sourceSelector.onLoadResult(dataSpec.uri.toString(), InternalSourceSelector.LoadResult.Error)) {
-                            throw e2;
+                            throw e;
                         }
-                        Log.debug("DashDrmInitDataProvider", "Failed segment download, base url: " + usableBaseUrl + " error: " + e2.getMessage());
-                        deltaValidFromLoadedSegment = false;
-                        lastdeltaValidFromLoadedSegment = e2;
+                        Log.debug("DashDrmInitDataProvider", "Failed segment download, base url: " + usableBaseUrl + " error: " + e.getMessage());
+                        segmentLoaded = false;
+                        lastLoadError = e;
                     }
                 } else {
-                    throw lastdeltaValidFromLoadedSegment;
+                    throw lastLoadError;
                 }
                 // Remembered so a repeated URL after a failure can be detected on the next pass.
                 lastUsedBaseUrl = usableBaseUrl;
-            } while (!deltaValidFromLoadedSegment);
+            } while (!segmentLoaded);
 
             // Only the first extracted format is used; a null or empty array yields null.
             Format[] sampleFormats = extractor.getSampleFormats();
