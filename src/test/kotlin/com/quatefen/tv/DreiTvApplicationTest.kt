@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
-/** A1: the app's start as the host gives it (manifest providers first, a signed package). */
+/** The app's start as the host gives it (manifest providers first, a signed package). */
 @RunWith(AndroidHost::class)
 class DreiTvApplicationTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs B1-B6, B8 and B9: MainActivity, its tabs and the pages it shows, for a paying user of the local backend. */
+/** MainActivity, its tabs and the pages it shows, for a paying user of the local backend. */
 @RunWith(AndroidHost::class)
 class MainScreensTest {
     private val app = RuntimeEnvironment.getApplication() as DreiTvApplication

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs C1 and C6 as screens: the player sheet over Main and the catch-up player, for a paying user of the local backend. */
+/** The player sheet over Main and the catch-up player as screens, for a paying user of the local backend. */
 @RunWith(AndroidHost::class)
 class PlaybackScreensTest {
     private val app = RuntimeEnvironment.getApplication() as DreiTvApplication

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs B7, B10 and B11: the profile, my subscription and web page screens, started as the app starts them. */
+/** The profile, my subscription and web page screens, started as the app starts them. */
 @RunWith(AndroidHost::class)
 class ProfileScreensTest {
     private val app = RuntimeEnvironment.getApplication() as DreiTvApplication

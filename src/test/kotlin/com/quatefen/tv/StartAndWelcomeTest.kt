@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Part A of the jobs: the app started as a device starts it (AndroidHost), against the local backend. */
+/** The app started as a device starts it (AndroidHost), against the local backend. */
 @RunWith(AndroidHost::class)
 class StartAndWelcomeTest {
     private val app = RuntimeEnvironment.getApplication() as DreiTvApplication

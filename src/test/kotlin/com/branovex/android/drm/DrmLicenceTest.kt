@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import java.time.Duration
 
 /**
- * The SDK's DRM job (E5) through its public calls, with a licence server of the test's own and the
+ * The SDK's DRM handling through its public calls, with a licence server of the test's own and the
  * host's stand-in for the device's DRM module: a Widevine-protected DASH stream plays once the key
  * request, carrying the manifest's init data, went through the SDK's DRM callback and the answer
  * was provided (a wrong answer ends in the SDK's DRM error); an offline licence is fetched into the

@@ -33,15 +33,14 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * The SDK's playback jobs over DASH streams served on localhost: a stream opened from a
- * PlayerConfig and played, paused, seeked and released with a player listener seeing each state
- * (E2); a video quality and a track filter selected on the opened stream, with a format change
- * listener and the controller's video quality following the played format (E4, E3); a chosen
- * subtitle track selected in place of the preferred one (E4, E6); a playlist moving to its next
- * item and a single-controller one playing its items in turn, telling its current item (E9); the
- * background service keeping a playback while no view is attached (E3). The SDK's native
- * libraries and their licence check are not here; the tests begin behind the check, in the state
- * the SDK is in once the licence was loaded.
+ * The SDK's playback over DASH streams served on localhost: a stream opened from a PlayerConfig
+ * and played, paused, seeked and released with a player listener seeing each state; a video
+ * quality and a track filter selected on the opened stream, with a format change listener and
+ * the controller's video quality following the played format; a chosen subtitle track selected
+ * in place of the preferred one; a playlist moving to its next item and a single-controller one
+ * playing its items in turn, telling its current item; the background service keeping a playback
+ * while no view is attached. The SDK's native libraries and their licence check are not here;
+ * the tests begin behind the check, in the state the SDK is in once the licence was loaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job C8 as far as this host goes: the Cast framework (Play services' Cast module, which no host here has)
+ * As far as this host goes: the Cast framework (Play services' Cast module, which no host here has)
  * finds the app's options provider through the manifest and opens the expanded controls it names.
  */
 @RunWith(RobolectricTestRunner::class)

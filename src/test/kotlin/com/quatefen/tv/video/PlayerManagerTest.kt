@@ -35,7 +35,7 @@ import org.threeten.bp.Instant
 /**
  * PlayerManager as the app's graph hands it out, playing the streams the local backend gives a
  * paying user the way PlayerFragment joins them, behind the player SDK's licence check:
- * C1's view states and C7's stream reports.
+ * its view states and its stream reports.
  */
 @RunWith(AndroidHost::class)
 class PlayerManagerTest {
@@ -155,7 +155,7 @@ class PlayerManagerTest {
 
     @Test
     fun aStreamsReportWithItsEventsReachesTheBackendWhenTheNextStreamStarts() {
-        viewer.metrics = BackendData.Switch(true, null) // the user's streaming-metrics switch (B7)
+        viewer.metrics = BackendData.Switch(true, null) // the user's streaming-metrics switch
         playLive("one")
         playerManager.dreiTvPlayer.pause()
         waitFor { DreiTvPlayerStates.Playing(false) in states.values() }
