@@ -105,42 +105,42 @@ public class RealmProgram extends RealmObject implements com_quatefen_tv_persist
     }
 
     @Override
-    public void realmSet$beginDate(Long l) {
-        beginDate = l;
+    public void realmSet$beginDate(Long value) {
+        beginDate = value;
     }
 
-    public void realmSet$broadcastId(String str) {
-        broadcastId = str;
-    }
-
-    @Override
-    public void realmSet$channelId(String str) {
-        channelId = str;
+    public void realmSet$broadcastId(String value) {
+        broadcastId = value;
     }
 
     @Override
-    public void realmSet$endDate(Long l) {
-        endDate = l;
+    public void realmSet$channelId(String value) {
+        channelId = value;
     }
 
     @Override
-    public void realmSet$localDateAsString(String str) {
-        localDateAsString = str;
+    public void realmSet$endDate(Long value) {
+        endDate = value;
     }
 
     @Override
-    public void realmSet$pictureFullPath(String str) {
-        pictureFullPath = str;
+    public void realmSet$localDateAsString(String value) {
+        localDateAsString = value;
     }
 
     @Override
-    public void realmSet$programTitle(String str) {
-        programTitle = str;
+    public void realmSet$pictureFullPath(String value) {
+        pictureFullPath = value;
     }
 
     @Override
-    public void realmSet$subTitle(String str) {
-        subTitle = str;
+    public void realmSet$programTitle(String value) {
+        programTitle = value;
+    }
+
+    @Override
+    public void realmSet$subTitle(String value) {
+        subTitle = value;
     }
 
     /**
@@ -179,35 +179,35 @@ public class RealmProgram extends RealmObject implements com_quatefen_tv_persist
         return realmGet$subTitle();
     }
 
-    public void setBeginDate(Long l) {
-        realmSet$beginDate(l);
+    public void setBeginDate(Long value) {
+        realmSet$beginDate(value);
     }
 
-    public void setBroadcastId(String str) {
-        realmSet$broadcastId(str);
+    public void setBroadcastId(String value) {
+        realmSet$broadcastId(value);
     }
 
-    public void setChannelId(String str) {
-        realmSet$channelId(str);
+    public void setChannelId(String value) {
+        realmSet$channelId(value);
     }
 
-    public void setEndDate(Long l) {
-        realmSet$endDate(l);
+    public void setEndDate(Long value) {
+        realmSet$endDate(value);
     }
 
-    public void setLocalDateAsString(String str) {
-        realmSet$localDateAsString(str);
+    public void setLocalDateAsString(String value) {
+        realmSet$localDateAsString(value);
     }
 
-    public void setPictureFullPath(String str) {
-        realmSet$pictureFullPath(str);
+    public void setPictureFullPath(String value) {
+        realmSet$pictureFullPath(value);
     }
 
-    public void setProgramTitle(String str) {
-        realmSet$programTitle(str);
+    public void setProgramTitle(String value) {
+        realmSet$programTitle(value);
     }
 
-    public void setSubTitle(String str) {
-        realmSet$subTitle(str);
+    public void setSubTitle(String value) {
+        realmSet$subTitle(value);
     }
 }

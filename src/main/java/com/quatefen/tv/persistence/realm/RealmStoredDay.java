@@ -48,12 +48,12 @@ public class RealmStoredDay extends RealmObject implements com_quatefen_tv_persi
     }
 
     @Override
-    public void realmSet$lastDownloadedAt(String str) {
-        lastDownloadedAt = str;
+    public void realmSet$lastDownloadedAt(String value) {
+        lastDownloadedAt = value;
     }
 
-    public void realmSet$localDate(String str) {
-        localDate = str;
+    public void realmSet$localDate(String value) {
+        localDate = value;
     }
 
     public String getLastDownloadedAt() {
@@ -64,11 +64,11 @@ public class RealmStoredDay extends RealmObject implements com_quatefen_tv_persi
         return realmGet$localDate();
     }
 
-    public void setLastDownloadedAt(String str) {
-        realmSet$lastDownloadedAt(str);
+    public void setLastDownloadedAt(String value) {
+        realmSet$lastDownloadedAt(value);
     }
 
-    public void setLocalDate(String str) {
-        realmSet$localDate(str);
+    public void setLocalDate(String value) {
+        realmSet$localDate(value);
     }
 }
