@@ -53,8 +53,7 @@ public class IOUtils {
         } finally {
             br.close();
         }
-        String cnf = sb.toString();
-        return cnf;
+        return sb.toString();
     }
 
     /**
