@@ -188,8 +188,7 @@ public class DisplayHelper {
             if (Build.VERSION.SDK_INT >= 17) {
                 isDisplaySecure = hasAllDisplaysSafe(displays);
             }
-            DisplayInfo displayInfo = new DisplayInfo(isDisplayRemote, isDisplaySecure, displays.size(), secondaryDisplays.size());
-            return displayInfo;
+            return new DisplayInfo(isDisplayRemote, isDisplaySecure, displays.size(), secondaryDisplays.size());
         }
 
         /**

@@ -152,9 +152,7 @@ public class AmLogicPlayerPlugin implements PlayerPlugin {
         releaseMediaCas();
         mediaCas = FrameworkMediaCas.f(flags);
 
-        WvCasSessionManager<FrameworkMediaDescrambler> cmp = new WvCasSessionManager<FrameworkMediaDescrambler>(flags, mediaCas, callback, contentId, payload, 0, 1, timeoutMs, retryCount);
-
-        return cmp;
+        return new WvCasSessionManager<FrameworkMediaDescrambler>(flags, mediaCas, callback, contentId, payload, 0, 1, timeoutMs, retryCount);
 
     }
 

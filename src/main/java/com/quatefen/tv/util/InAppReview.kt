@@ -65,8 +65,7 @@ class InAppReview(val activity: Activity,
                 amazons.add(installedApplication)
             }
         }
-        val result = amazons.isNotEmpty()
-        return result
+        return amazons.isNotEmpty()
     }
 
     private fun hasGooglePlay(): Boolean {
@@ -74,7 +73,7 @@ class InAppReview(val activity: Activity,
         val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(activity)
         // An update that is required or in progress still counts as Play services present;
         // disabled, invalid and every other code do not.
-        val hasGps = when (resultCode) {
+        return when (resultCode) {
             ConnectionResult.SUCCESS -> true
             ConnectionResult.SERVICE_DISABLED -> false
             ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED -> true
@@ -82,7 +81,6 @@ class InAppReview(val activity: Activity,
             ConnectionResult.SERVICE_INVALID -> false
             else -> false
         }
-        return hasGps
     }
 
     private fun hasHuaweiAppGallery(): Boolean {
@@ -93,13 +91,11 @@ class InAppReview(val activity: Activity,
                 huaweis.add(installedApplication)
             }
         }
-        val result = huaweis.isNotEmpty()
-        return result
+        return huaweis.isNotEmpty()
     }
 
     private fun isAmazonDevice(): Boolean {
-        val result = Build.MANUFACTURER.equals("amazon", ignoreCase = true)
-        return result
+        return Build.MANUFACTURER.equals("amazon", ignoreCase = true)
     }
 
     private fun startGooglePlayReview(){

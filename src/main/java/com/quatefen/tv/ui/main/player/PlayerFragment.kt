@@ -890,8 +890,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerFragmentViewMod
       notificationChannel.setSound(null, null)
       notificationManager.createNotificationChannel(notificationChannel)
     }
-    val notification = builder.build()
-    return notification
+    return builder.build()
   }
 
   /**
