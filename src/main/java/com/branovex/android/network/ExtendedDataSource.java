@@ -79,7 +79,7 @@ public class ExtendedDataSource implements DataSource, RequestPropertyDataSource
      */
     public ExtendedDataSource(Context context, TransferListener listener, HttpDataSource httpSource, @Nullable PlayerController playerController) {
         Assertions.checkNotNull(httpSource);
-        this.httpSource = (HttpDataSource) httpSource;
+        this.httpSource = httpSource;
         this.fileSource = new FileDataSource();
         this.assetSource = new AssetDataSource(context);
         this.contentSource = new ContentDataSource(context);
