@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Util;
 
 /**
@@ -12,13 +13,13 @@ import com.google.android.exoplayer2.util.Util;
 @SuppressWarnings("WeakerAccess")
 public class Ad {
     /**
-     * Start position of the ad in microseconds, unset ({@code -9223372036854775807L}) by default.
+     * Start position of the ad in microseconds, unset ({@link C#TIME_UNSET}) by default.
      */
-    public long startPositionUs = -9223372036854775807L;
+    public long startPositionUs = C.TIME_UNSET;
     /**
-     * Duration of the ad in microseconds, unset ({@code -9223372036854775807L}) by default.
+     * Duration of the ad in microseconds, unset ({@link C#TIME_UNSET}) by default.
      */
-    public long durationUs = -9223372036854775807L;
+    public long durationUs = C.TIME_UNSET;
     /**
      * Type of the ad.
      */

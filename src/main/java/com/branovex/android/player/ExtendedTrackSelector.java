@@ -412,7 +412,7 @@ public class ExtendedTrackSelector extends TrackSelector implements DrmEventList
                     long durationMs = manifest.getPeriodDurationMs(i);
                     // The first timeline window whose range i..j covers this period index supplies
                     // the duration. If none matches, the unset value stays.
-                    if (durationMs == -9223372036854775807L) {
+                    if (durationMs == C.TIME_UNSET) {
                         // duration of the manifest period is not set, so get it from the timeline
                         Timeline.Window window = new Timeline.Window();
                         for (int j = 0; j < timeline.getWindowCount(); j++) {

@@ -21,6 +21,7 @@ import com.branovex.android.player.models.SideloadedTrack;
 import com.branovex.android.player.models.ThumbnailDataTrack;
 import com.branovex.utils.Log;
 import com.branovex.utils.Validate;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
@@ -692,11 +693,11 @@ public class PlayerConfig implements Parcelable {
 
         private long positionToPlay = 0;
         /**
-         * Both clipping bounds default to Long.MIN_VALUE + 1. The Builder has no setters for them,
+         * Both clipping bounds default to unset. The Builder has no setters for them,
          * so they change only through fromBundle or fromConfig.
          */
-        private long clippingStart = -9223372036854775807L;
-        private long clippingEnd = -9223372036854775807L;
+        private long clippingStart = C.TIME_UNSET;
+        private long clippingEnd = C.TIME_UNSET;
         /**
          * -1 leaves the content type to be guessed from the URL in get().
          */

@@ -1138,7 +1138,7 @@ public class PlayerController {
                 Object currentManifest = player.getCurrentManifest();
                 if (currentManifest instanceof DashManifest) {
                     long manifestDelay = ((DashManifest) currentManifest).suggestedPresentationDelayMs;
-                    if (manifestDelay != -9223372036854775807L) {
+                    if (manifestDelay != C.TIME_UNSET) {
                         liveDelay = (int) manifestDelay;
                     }
                 }
@@ -1539,7 +1539,7 @@ public class PlayerController {
             }
         }
         // The unset marker when there is no player or the timeline is empty.
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     public synchronized void releasePlayer() {
@@ -1735,7 +1735,7 @@ public class PlayerController {
             Format format = Format.createTextSampleFormat(track.getId(), track.getMimeType(), null, -1, 0, track.getLanguage(), -1, null)
                     .copyWithMetadata(new Metadata(new TextTrackMetadata(track.getUrl(), track.getName())));
             sources.add(new SingleSampleMediaSource(Uri.parse(track.getUrl()), createDataSourceFactory(1), format,
-                    -9223372036854775807L));
+                    C.TIME_UNSET));
         }
         return sources;
     }
@@ -2630,12 +2630,12 @@ public class PlayerController {
         long clipStart = config.clippingStart;
         // Clipping applies when either end is set. An unset start becomes 0; for example, a start
         // of 10,000,000 with no end clips from there to the end of the source.
-        if (clipStart != -9223372036854775807L || config.clippingEnd != -9223372036854775807L) {
-            long start = clipStart == -9223372036854775807L ? 0L : clipStart;
+        if (clipStart != C.TIME_UNSET || config.clippingEnd != C.TIME_UNSET) {
+            long start = clipStart == C.TIME_UNSET ? 0L : clipStart;
             long end = config.clippingEnd;
-            if (end == -9223372036854775807L) {
+            if (end == C.TIME_UNSET) {
                 // Long.MIN_VALUE is the library's end-of-source marker for ClippingMediaSource,
-                // unlike -9223372036854775807, the unset marker.
+                // unlike the unset marker.
                 end = Long.MIN_VALUE;
             }
             Log.debug("PlayerController", "Applying ClippingMediaSource, from " + start + " until " + end);
@@ -4137,7 +4137,7 @@ public class PlayerController {
                     } else {
                         position = -1L;
                     }
-                } else if (adType == 0 && currentAd.durationUs != -9223372036854775807L) {
+                } else if (adType == 0 && currentAd.durationUs != C.TIME_UNSET) {
                     position = player.getCurrentPosition() - currentAd.durationUs;
                 } else {
                     position = -1L;

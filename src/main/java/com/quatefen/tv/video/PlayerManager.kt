@@ -18,6 +18,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.media.session.MediaButtonReceiver
 import com.branovex.android.player.PlayerView
+import com.google.android.exoplayer2.C
 import com.quatefen.doNothing
 import com.quatefen.android.annotations.dagger.qualifier.ApplicationContext
 import com.quatefen.android.annotations.dagger.scopes.PerApplication
@@ -558,10 +559,9 @@ class PlayerManager
                             putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON,
                                     mediaDescription.iconBitmap)
 
-                            //-9223372036854775807 marks an unset duration
                             putLong(MediaMetadataCompat.METADATA_KEY_DURATION,
                                     when {
-                                        dreiTvPlayer.duration != -9223372036854775807L &&
+                                        dreiTvPlayer.duration != C.TIME_UNSET &&
                                                 disableSeekAction.not() -> dreiTvPlayer.duration
                                         else -> -1L
                                     })
