@@ -402,14 +402,14 @@ public class PlayerController {
     @NonNull
     public static State stateFromExoState(int exoPlayerState, boolean playWhenReady) {
         switch (exoPlayerState) {
-            case 3:
-                // 3 splits on playWhenReady. Every other code maps to one state.
+            case Player.STATE_READY:
+                // Only this state splits on playWhenReady. Every other code maps to one state.
                 return playWhenReady ? State.Playing : State.Pausing;
-            case 2:
+            case Player.STATE_BUFFERING:
                 return State.Buffering;
-            case 4:
+            case Player.STATE_ENDED:
                 return State.Finished;
-            case 1:
+            case Player.STATE_IDLE:
                 return State.Idle;
             default:
                 // Unknown codes are logged and treated as Idle.
@@ -2308,9 +2308,9 @@ public class PlayerController {
 
     public boolean isPlaying() {
         Player player = playerRef.get();
-        // Counts as playing only if getPlayWhenReady() holds and the state is not 4, which stateFromExoState maps
+        // Counts as playing only if getPlayWhenReady() holds and the state is not STATE_ENDED, which stateFromExoState maps
         // to Finished.
-        return player != null && player.getPlayWhenReady() && player.getPlaybackState() != 4;
+        return player != null && player.getPlayWhenReady() && player.getPlaybackState() != Player.STATE_ENDED;
     }
 
     public void setAnalyticsMetaData(@NonNull AnalyticsMetaData metaData) {
@@ -2446,9 +2446,9 @@ public class PlayerController {
         Player player = playerRef.get();
         if (player != null) {
             int periodIndex = player.getCurrentPeriodIndex();
-            // Reason 0 always notifies. Other reasons notify only when the period index actually
+            // A period transition always notifies. Other reasons notify only when the period index actually
             // changed.
-            if (reason == 0 || periodIndex != lastPeriodIndex) {
+            if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION || periodIndex != lastPeriodIndex) {
                 lastPeriodIndex = periodIndex;
                 if (!listeners.getTimelineListeners().isEmpty()) {
                     Timeline currentTimeline = player.getCurrentTimeline();
@@ -3469,15 +3469,15 @@ public class PlayerController {
 
             final Player player = playerRef.get();
             if (player != null) {
-                // When the player reports state 4 (Finished in stateFromExoState) while isPlayingAd() holds,
+                // When the player reports STATE_ENDED (Finished in stateFromExoState) while isPlayingAd() holds,
                 // which is the check AdStatusChecker uses for ad playback, the end is not passed
                 // on as Finished. It starts a restart sequence instead.
-                if (player.isPlayingAd() && playbackState == 4) {
+                if (player.isPlayingAd() && playbackState == Player.STATE_ENDED) {
                     restartPending = true;
                     seekCompensated = false;
                 }
                 // Once isPlayingAd() turns false, a single seek lands one unit before player.getDuration(), the value
-                // getDuration scales. The flag stays set until state 4 or 1 arrives, and the seek
+                // getDuration scales. The flag stays set until STATE_ENDED or STATE_IDLE arrives, and the seek
                 // runs only once.
                 if (restartPending && !player.isPlayingAd()) {
                     if (!seekCompensated) {
@@ -3485,7 +3485,7 @@ public class PlayerController {
                         player.seekTo(player.getDuration() - 1L);
                         seekCompensated = true;
                     }
-                    if (playbackState == 4 || playbackState == 1) {
+                    if (playbackState == Player.STATE_ENDED || playbackState == Player.STATE_IDLE) {
                         restartPending = false;
                     }
                 }
@@ -3523,9 +3523,9 @@ public class PlayerController {
                 return;
             }
 
-            // Only reasons 0 and 2 reset the period index, add DASH thumbnail tracks and notify
+            // Only these reasons reset the period index, add DASH thumbnail tracks and notify
             // the timeline.
-            if (reason == 0 || reason == 2) {
+            if (reason == Player.TIMELINE_CHANGE_REASON_PREPARED || reason == Player.TIMELINE_CHANGE_REASON_DYNAMIC) {
                 lastPeriodIndex = player.getCurrentPeriodIndex();
 
                 if (manifest instanceof DashManifest) {
