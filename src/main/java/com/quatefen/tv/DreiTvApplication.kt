@@ -73,10 +73,10 @@ class DreiTvApplication : Application(),
 
         @Suppress("DEPRECATION")
         fun isNightMode(): Boolean {
-            // 32 is Configuration.UI_MODE_NIGHT_YES. Because of the OR, a forced light mode still
-            // reports night when the configuration's night bit is set.
+            // Because of the OR, a forced light mode still reports night when the configuration's
+            // night bit is set.
             return AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ||
-                (instance.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == 32
+                (instance.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         }
     }
 

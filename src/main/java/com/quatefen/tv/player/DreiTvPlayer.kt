@@ -482,8 +482,8 @@ class DreiTvPlayer @Inject constructor(
         override fun onError(error: BranovexPlayerException) {
             Timber.e(error, "isPlayerError")
 
-            //only errors of severity 2 are reported as player errors
-            if (error.severity == 2) {
+            //only errors are reported as player errors
+            if (error.severity == BranovexPlayerException.SEVERITY_ERROR) {
                 streamReportGeneralError = pseudoStacktrace(error)
 
                 dreiTvPlayerStates.accept(PlayerError(error))
