@@ -1004,21 +1004,10 @@ public class PlayerController {
                     // Errors from ad loader setup are reported as fatal.
                     adLoader.initialize(config, plugin, new AdLoader.Listener() {});
                 } catch (final Exception e) {
-                    // Posted so it runs after onPostExecute has freed the permit that release() needs.
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            reportError(new BranovexPlayerException(2, 31, "Error creating media source", e, null));
-                        }
-                    });
+                    reportErrorAfterOpen(new BranovexPlayerException(2, 31, "Error creating media source", e, null));
                 }
             } else {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        reportError(new BranovexPlayerException(2, 31, "Ad request is not supported", null, null));
-                    }
-                });
+                reportErrorAfterOpen(new BranovexPlayerException(2, 31, "Ad request is not supported", null, null));
             }
         }
     }
@@ -2905,6 +2894,19 @@ public class PlayerController {
         trickplayEnabled = enabled;
         controllerDispatcher.onTrickplayChanged();
         updateTrickplayMode();
+    }
+
+    /**
+     * Reports an error found while the open task still holds the permit that release() needs: the
+     * report is posted, so it runs once the task has freed it.
+     */
+    private void reportErrorAfterOpen(@NonNull final BranovexPlayerException error) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                reportError(error);
+            }
+        });
     }
 
     public final void reportError(@NonNull BranovexPlayerException error) {

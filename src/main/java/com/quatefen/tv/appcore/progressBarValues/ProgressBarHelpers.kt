@@ -18,6 +18,8 @@ fun buildProgressBarValues(
     }
 
     val programDuration = programStart.humanDurationTo(programEnd)
+    // A program that starts as it ends has no length to divide by; its fractions are 0.
+    fun fractionOfProgram(duration: Float) = if (programDuration == 0f) 0f else duration / programDuration
 
     return when {
         now.isBefore(programStart) -> ProgressBarValues(0f, 0f)
@@ -43,8 +45,7 @@ fun buildProgressBarValues(
             // secondary part.
             if (watchedUntil == null) {
                 val elapsedSinceStartDuration = programStart.humanDurationTo(now)
-                val watchedFraction =
-                    if (programDuration == 0f) 0f else elapsedSinceStartDuration / programDuration
+                val watchedFraction = fractionOfProgram(elapsedSinceStartDuration)
                 ProgressBarValues(watchedFraction, 0f)
             } else {
                 // Some paranoid checks before we proceed
@@ -60,11 +61,11 @@ fun buildProgressBarValues(
                 }
 
                 val watchedSinceStartDuration = programStart.humanDurationTo(watchedUntil)
-                val watchedFraction = if (programDuration == 0f) 0f else watchedSinceStartDuration / programDuration
+                val watchedFraction = fractionOfProgram(watchedSinceStartDuration)
 
                 // The secondary part is live time not yet watched. For a 60-minute program watched
                 // to minute 30 with now at minute 40, the result is 0.5 and 10/60 ≈ 0.17.
-                val remainedFractionOfLive = if (programDuration == 0f) 0f else watchedUntil.humanDurationTo(now) / programDuration
+                val remainedFractionOfLive = fractionOfProgram(watchedUntil.humanDurationTo(now))
 
                 ProgressBarValues(watchedFraction, remainedFractionOfLive)
             }
