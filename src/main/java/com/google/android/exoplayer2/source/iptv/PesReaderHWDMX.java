@@ -134,7 +134,7 @@ public final class PesReaderHWDMX extends PesReaderScramble {
               mimeType,
               mimeType.substring(mimeType.indexOf("/") + 1),
               /* bitrate= */ 2*1000*1000,
-              1024,
+              /* maxInputSize= */ Format.NO_VALUE,
               1920,
               1080,
               50,

@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.extractor.TrackOutput
 import com.google.android.exoplayer2.util.ParsableByteArray
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,9 +73,11 @@ class IptvTsExtractorTest {
         val teletextPes = bytes(0, 0, 1, 0xBD, 0, 0xB2, 0x84, 0x80, 5, 0x21, 0x00, 0x05, 0xBF, 0x21) +
             ByteArray(170) { 0x10 }
         val stream = pat.let { packet(0, true, it) } + packet(0x100, true, pmt) +
-            packet(0x101, true, ByteArray(184) { 1 }) + packet(0x101, false, ByteArray(184) { 2 }, 1) +
+            // A video unit (a frame) over six packets.
+            packet(0x101, true, ByteArray(184) { 1 }) +
+            (1..5).map { packet(0x101, false, ByteArray(184) { 2 }, it) }.reduce(ByteArray::plus) +
             packet(0x102, true, teletextPes) +
-            packet(0x101, true, ByteArray(184) { 3 }, 2) + packet(0x102, true, teletextPes, 1)
+            packet(0x101, true, ByteArray(184) { 3 }, 6) + packet(0x102, true, teletextPes, 1)
 
         val extractor = IptvTsExtractor(-1, null, false)
         extractor.init(output)
@@ -92,10 +95,13 @@ class IptvTsExtractorTest {
         val video = tracks[0x101]!!
         assertEquals("video/avc", video.format!!.sampleMimeType)
         assertEquals("1/257", video.format!!.id)
-        // Whole TS packets: a leading byte, then the two packets of the first unit.
-        assertEquals(listOf("0/${C.BUFFER_FLAG_KEY_FRAME or C.BUFFER_FLAG_ENCRYPTED}/377"), video.samples)
-        assertEquals(listOf(376), video.subsampleSizes)
-        assertEquals(1 + 3 * 188 + 1, video.bytes)
+        // Whole TS packets: a leading byte, then the six packets of the first unit.
+        assertEquals(listOf("0/${C.BUFFER_FLAG_KEY_FRAME or C.BUFFER_FLAG_ENCRYPTED}/1129"), video.samples)
+        assertEquals(listOf(1128), video.subsampleSizes)
+        assertEquals(1 + 7 * 188 + 1, video.bytes)
+        // The codec's input buffers take such a sample.
+        val maxInputSize = video.format!!.maxInputSize
+        assertTrue(maxInputSize == Format.NO_VALUE || maxInputSize >= 1129)
 
         val teletext = tracks[0x102]!!
         assertEquals("application/dvbttx", teletext.format!!.sampleMimeType)
