@@ -318,11 +318,12 @@ public final class PesReaderSWDMX extends PesReaderScramble {
             } else {
                 if (mediaCasSession != null && casSession.getState() == 5) {
                     try {
-                        // An ECM identical to the last one is not sent to processEcm again, but it
-                        // still marks the reader ready.
+                        // An ECM identical to the last one processed is not sent to processEcm
+                        // again, but it still marks the reader ready. One that failed is sent
+                        // again when it repeats.
                         if (!Arrays.equals(lastEcmData, ecmData)) {
-                            lastEcmData = ecmData;
                             mediaCasSession.processEcm(ecmData);
+                            lastEcmData = ecmData;
                         }
                         ecmReady = true;
                     } catch (MediaCasException exception) {
