@@ -33,6 +33,8 @@ import dagger.Provides
 
 import io.reactivex.schedulers.Schedulers
 
+import javax.inject.Named
+
 import kotlin.jvm.JvmStatic
 
 import okhttp3.OkHttpClient
@@ -59,7 +61,7 @@ object AccessControlModule {
     @JvmName("provideAccessControlServiceClient\$accesscontrol_release")
     internal fun provideAccessControlServiceClient(
         @ApplicationContext context: Context,
-        baseUrl: String,
+        @Named("portalBaseUrl") baseUrl: String,
         appHeaders: AppHeaders,
         userAgent: CabUserAgent,
         accessControlClientName: AccessControlClientName,

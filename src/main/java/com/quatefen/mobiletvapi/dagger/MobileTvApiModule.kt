@@ -67,6 +67,7 @@ import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.io.File
+import javax.inject.Named
 import javax.inject.Provider
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -302,7 +303,7 @@ object MobileTvApiModule {
     @Provides
     @JvmStatic
     @JvmName("provideRequestFactory\$tvapi_release")
-    internal fun provideRequestFactory(appNameForRequests: String,
+    internal fun provideRequestFactory(@Named("") appNameForRequests: String,
                                        deviceType: DeviceType,
                                        appVersionName: AppVersionName): RequestFactory {
         // The constructor takes deviceType first, unlike this method's parameters. Only the raw
@@ -314,7 +315,7 @@ object MobileTvApiModule {
     @Provides
     @JvmStatic
     @JvmName("provideRetrofit\$tvapi_release")
-    internal fun provideRetrofit(baseUrl: String,
+    internal fun provideRetrofit(@Named("tvBaseUrl") baseUrl: String,
                                  okHttpClient: OkHttpClient,
                                  moshi: Moshi): Retrofit {
         // Retrofit asks call adapter factories in the order added. The NetworkResult factory gets
