@@ -1,5 +1,7 @@
 package com.quatefen.subscriptionserviceinterface.currentv3
 
+import java.io.Serializable
+
 /**
  * Validated action: type and text are required, and hint may be null.
  */
@@ -7,4 +9,4 @@ data class SubscriptionAction(
     val type: SubscriptionActionType,
     val text: String,
     val hint: String?
-)
+) : Serializable

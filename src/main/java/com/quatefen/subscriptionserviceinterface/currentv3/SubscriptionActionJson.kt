@@ -1,5 +1,7 @@
 package com.quatefen.subscriptionserviceinterface.currentv3
 
+import java.io.Serializable
+
 /**
  * Unvalidated action; a null type or text makes validation throw.
  */
@@ -7,4 +9,4 @@ data class SubscriptionActionJson(
     val type: SubscriptionActionType?,
     val text: String?,
     val hint: String?
-)
+) : Serializable

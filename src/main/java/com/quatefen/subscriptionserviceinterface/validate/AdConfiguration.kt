@@ -1,9 +1,11 @@
 package com.quatefen.subscriptionserviceinterface.validate
 
+import java.io.Serializable
+
 data class AdConfiguration(
     val targeting: List<TargetParameter>,
     val banners: List<BannerConfiguration>
-) {
+) : Serializable {
     /**
      * Built on first read and cached; as a body property it is left out of equals and copy.
      */

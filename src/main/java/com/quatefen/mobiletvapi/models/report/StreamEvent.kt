@@ -1,5 +1,7 @@
 package com.quatefen.mobiletvapi.models.report
 
+import java.io.Serializable
+
 /**
  * A stream event defined for analytics reports
  *
@@ -15,4 +17,4 @@ data class StreamEvent(
     val network: NetworkType,
     val type: EventType,
     val eventSpecificValue: String? = null
-)
+) : Serializable
