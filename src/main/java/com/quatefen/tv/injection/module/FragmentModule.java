@@ -3,6 +3,7 @@ package com.quatefen.tv.injection.module;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -46,6 +47,7 @@ public class FragmentModule {
      * Returns null whenever the bar cannot be obtained, including when the activity has no support
      * action bar.
      */
+    @Nullable
     @Provides
     public ActionBar provideActionBar(Activity activity) {
 

@@ -2,10 +2,10 @@ package com.quatefen.tv.injection.module;
 
 import android.app.Activity;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -44,11 +44,10 @@ public final class FragmentModule_ProvideActionBarFactory implements Factory<Act
   }
 
   /**
-   * A null ActionBar from the module becomes a NullPointerException carrying the message below.
+   * The module's binding is @Nullable, so a null ActionBar is passed on as it is.
    */
+  @Nullable
   public static ActionBar proxyProvideActionBar(FragmentModule instance, Activity activity) {
-    return Preconditions.checkNotNull(
-        instance.provideActionBar(activity),
-        "Cannot return null from a non-@Nullable @Provides method");
+    return instance.provideActionBar(activity);
   }
 }
