@@ -2,13 +2,14 @@ package com.branovex.sdk.thumbs
 
 import android.app.Application
 import android.graphics.Bitmap
-import android.graphics.Point
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import com.branovex.android.player.BehindLicenceCheck
 import com.branovex.android.PlayerSDK
 import com.branovex.android.player.PlayerConfig
 import com.branovex.android.player.PlayerController
+import com.branovex.android.player.models.ThumbnailDataTrack
 import com.google.android.exoplayer2.upstream.FileDataSource
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -142,16 +143,26 @@ class ThumbnailProvidersTest {
         """.trimIndent()))
         server.start()
         try {
-            controller.openPlayer(PlayerConfig.Builder(server.url("/vod.mpd").toString()).get())
+            (1..3).forEach { file("page_$it.jpg", image(20, 10)) }
+            // The grid comes with the opening bundle: 2 columns, 1 row, an image every 10 s.
+            val grid = ThumbnailDataTrack().apply {
+                setUrl(File(folder.root, "page_\$index\$.jpg").toURI().toString())
+                setTileColumns(2)
+                setTileCount(1)
+                setTotalDuration(10L)
+            }
+            val config = PlayerConfig.Builder(Bundle().apply {
+                putString("INTENT_URL", server.url("/vod.mpd").toString())
+                putParcelable("com.branovex.thumbnail.data", grid)
+            }).get()
+            controller.openPlayer(config)
             repeat(300) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (controller.duration > 0) return@repeat
                 Thread.sleep(10)
             }
             assertEquals(40_000_000L, controller.duration)
-            (1..3).forEach { file("page_$it.png", image(20, 10)) }
-            val template = File(folder.root, "page_\$index\$.png").toURI().toString()
-            val provider = JpgThumbnailProvider(loader(), controller, everySegment(), template, 10L, Point(2, 1))
+            val provider = ThumbsPlugin.ThumbnailController(controller, everySegment()).apply { onConfigure(controller, config) }
 
             // Two tiles a page, 10 s apart: the third tile is the first of page 2.
             val (startTime, bitmap) = request(provider, 25_000_000L, 0)

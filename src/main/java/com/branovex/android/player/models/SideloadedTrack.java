@@ -196,18 +196,16 @@ public class SideloadedTrack implements Parcelable {
         }
 
         /**
-         * The tile grid of the thumbnail images; the track itself carries the tile count only.
+         * The tile grid of the thumbnail images. The track carries the columns as its end time and
+         * the rows as its duration, which is how ThumbsPlugin reads them back.
          */
-        public int tileColumns;
-        public int tileRows;
-
         public ThumbnailBuilder setTileColumns(int tileColumns) {
-            this.tileColumns = tileColumns;
+            this.endTime = tileColumns;
             return this;
         }
 
         public ThumbnailBuilder setTileRows(int tileRows) {
-            this.tileRows = tileRows;
+            this.duration = tileRows;
             return this;
         }
     }
