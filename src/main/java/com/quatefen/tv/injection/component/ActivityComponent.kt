@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.quatefen.android.annotations.dagger.qualifier.ApplicationContext
 import com.quatefen.android.annotations.dagger.scopes.PerActivity
 import com.quatefen.cabcommon.CabUserAgent
+import com.quatefen.cabdialog.dagger.CabDialogModule
 import com.quatefen.cabdialog.dialog.CabShowDialogService
 import com.quatefen.cabpushregistration.PushRegistrationStatusProvider
 import com.quatefen.mobiletvapi.managers.MobileTvApiService
@@ -20,6 +21,7 @@ import com.quatefen.tv.broadpeakclient.BroadpeakClient
 import com.quatefen.tv.core.model.DeviceId
 import com.quatefen.tv.currentnetworktype.CurrentNetworkTypeManager
 import com.quatefen.tv.epgdetailloader.EpgDetailLoader
+import com.quatefen.tv.injection.module.ActivityModule
 import com.quatefen.tv.model.EpgCache
 import com.quatefen.tv.model.MyChannelInfoManager
 import com.quatefen.tv.notificationserviceclient.NotificationServiceV1Client
@@ -53,13 +55,14 @@ import javax.inject.Named
 import okhttp3.OkHttpClient
 
 /**
- * Each provision method below is re-exported from AppComponent, so the same type and qualifier
+ * Each provision method below that ActivityModule and CabDialogModule do not provide is
+ * re-exported from AppComponent, so the same type and qualifier
  * must be exposed there. Method names need not match: sharedPreferencesManager and
  * userStreamingQualityManager match AppComponent by type. FragmentComponent can only reach types
- * listed here.
+ * listed here, besides FragmentModule's.
  */
 @PerActivity
-@Component(dependencies = [AppComponent::class])
+@Component(dependencies = [AppComponent::class], modules = [ActivityModule::class, CabDialogModule::class])
 interface ActivityComponent {
 
     fun deviceId(): DeviceId

@@ -8,36 +8,47 @@ import com.quatefen.accesscontrol.AccessControlAuthenticator
 import com.quatefen.accesscontrol.AccessControlInterceptor
 import com.quatefen.accesscontrol.AccessControlManager
 import com.quatefen.accesscontrol.AccessControlTokenRefresher
+import com.quatefen.accesscontrol.dagger.AccessControlModule
 import com.quatefen.android.annotations.dagger.qualifier.ApplicationContext
 import com.quatefen.android.annotations.dagger.scopes.PerApplication
 import com.quatefen.cabcommon.CabUserAgent
+import com.quatefen.cabcommon.dagger.CabUserAgentModule
 import com.quatefen.cabdialog.dagger.CabDialogComponent
 import com.quatefen.cabpushregistration.PushRegistrationManager
 import com.quatefen.cabpushregistration.PushRegistrationStatusProvider
 import com.quatefen.cabstartup.CabStartupService
+import com.quatefen.cabstartup.dagger.CabStartupModule
+import com.quatefen.mobiletvapi.dagger.MobileTvApiModule
 import com.quatefen.mobiletvapi.managers.MobileTvApiService
 import com.quatefen.pushserviceclient.PushServiceClient
+import com.quatefen.pushserviceclient.dagger.PushServiceClientModule
 import com.quatefen.rxamazoniap.ReactivePurchasingService
 import com.quatefen.rxschedulerprovider.SchedulerProvider
 import com.quatefen.subscriptionserviceclient.SubscriptionServiceClient
 import com.quatefen.tracker.DreiTracker
 import com.quatefen.tv.DreiTvApplication
 import com.quatefen.tv.amazon.AmazonManager
+import com.quatefen.tv.appcore.dagger.CoreAppModule
 import com.quatefen.tv.appcore.deeplinks.DeepLinkManager
 import com.quatefen.tv.appcore.socket.DreiTvWebSocketManager
 import com.quatefen.tv.appcore.timeformatter.TimeFormatter
 import com.quatefen.tv.appcore.work.EpgPreloadWorkerComponent
 import com.quatefen.tv.broadpeakclient.BroadpeakClient
+import com.quatefen.tv.broadpeakclient.dagger.BroadpeakClientModule
 import com.quatefen.tv.core.model.DeviceId
 import com.quatefen.tv.currentnetworktype.CurrentNetworkTypeManager
+import com.quatefen.tv.dagger.UserModule
 import com.quatefen.tv.epgdetailloader.EpgDetailLoader
+import com.quatefen.tv.epgdetailloader.dagger.EpgDetailLoaderModule
 import com.quatefen.tv.firebase.DreiTvFirebaseMessagingService
 import com.quatefen.tv.google.GoogleManager
 import com.quatefen.tv.google.GooglePlayServiceAvailability
 import com.quatefen.tv.google.RxGoogleBillingManager
+import com.quatefen.tv.injection.module.AppModule
 import com.quatefen.tv.model.EpgCache
 import com.quatefen.tv.model.MyChannelInfoManager
 import com.quatefen.tv.mysubscription.dagger.MySubscriptionComponent
+import com.quatefen.tv.notificationserviceclient.NotificationServiceModule
 import com.quatefen.tv.notificationserviceclient.NotificationServiceV1Client
 import com.quatefen.tv.oewa.OewaTracker
 import com.quatefen.tv.player.DreiTvPlayer
@@ -45,10 +56,15 @@ import com.quatefen.tv.player.drm.DrmTodayEnvironment
 import com.quatefen.tv.prefs.SaferSharedPreferencesManager
 import com.quatefen.tv.report.StreamingReportManager
 import com.quatefen.tv.rxtime.Clock
+import com.quatefen.tv.searchserviceclient.dagger.SearchServiceModule
+import com.quatefen.tv.seriesdetailclient.dagger.SeriesDetailModule
 import com.quatefen.tv.seriesdetailclient.epgservicev1.SeriesDetailV1Client
 import com.quatefen.tv.streamingurlloader.StreamingUrlLoader
 import com.quatefen.tv.streamingurlloader.UserStreamingQualityManager
+import com.quatefen.tv.streamingurlloader.dagger.StreamingModule
 import com.quatefen.tv.subscriptionreactor.InAppPurchaseLoader
+import com.quatefen.tv.subscriptionreactor.dagger.SubscriptionListModule
+import com.quatefen.tv.tvservice.dagger.TvServiceModule
 import com.quatefen.tv.ui.settings.SettingsFragment
 import com.quatefen.tv.ui.welcome.WelcomeFragment
 import com.quatefen.tv.ui.welcome.WelcomeFragmentNew
@@ -71,13 +87,23 @@ import okhttp3.OkHttpClient
 
 /**
  * Root of the graph with no component dependencies. ActivityComponent, and through it
- * FragmentComponent, can use only the bindings exposed by provision methods here. Removing one
+ * FragmentComponent, can use only the bindings exposed by provision methods here, besides those of
+ * their own modules. Removing one
  * breaks every dependent that re-exports it, at compile time. Extending the feature interfaces
  * makes this component satisfy their provision and inject methods. Code written against those
  * interfaces never sees this type.
  */
 @PerApplication
-@Component(dependencies = [])
+@Component(
+    dependencies = [],
+    modules = [
+        AppModule::class, CoreAppModule::class, StreamingModule::class, CabUserAgentModule::class,
+        UserModule::class, SubscriptionListModule::class, EpgDetailLoaderModule::class,
+        NotificationServiceModule::class, CabStartupModule::class, MobileTvApiModule::class,
+        SearchServiceModule::class, AccessControlModule::class, TvServiceModule::class,
+        SeriesDetailModule::class, BroadpeakClientModule::class, PushServiceClientModule::class
+    ]
+)
 interface AppComponent : WelcomeComponent,
                          MySubscriptionComponent,
                          CabDialogComponent,

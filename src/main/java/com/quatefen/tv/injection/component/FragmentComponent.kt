@@ -1,6 +1,7 @@
 package com.quatefen.tv.injection.component
 
 import com.quatefen.android.annotations.dagger.scopes.PerFragment
+import com.quatefen.tv.injection.module.FragmentModule
 import com.quatefen.tv.ui.catchuplibrary.CatchupCategoryFragment
 import com.quatefen.tv.ui.catchuplibrary.CatchupLibraryFragment
 import com.quatefen.tv.ui.catchuplibrary.CatchupLibraryFragmentC
@@ -16,11 +17,11 @@ import com.quatefen.tv.ui.subscriptionlist.SubscriptionListFragment
 import dagger.Component
 
 /**
- * Depends only on ActivityComponent, so these fragments can receive only types it exposes; any
- * other need fails compilation.
+ * Depends only on ActivityComponent, so these fragments can receive only types it exposes or
+ * FragmentModule provides; any other need fails compilation.
  */
 @PerFragment
-@Component(dependencies = [ActivityComponent::class])
+@Component(dependencies = [ActivityComponent::class], modules = [FragmentModule::class])
 interface FragmentComponent {
 
     /**
