@@ -218,7 +218,7 @@ public class BifThumbnailProvider implements ThumbnailProvider {
                 if (entries == null) {
                     return null;
                 }
-                // We don't return the first entry as it is invalid
+                // Each entry is compared with the one before it, so the loop starts at the second
                 for (int i = 1; i < entries.length; i++) {
                     BifEntry e = entries[i];
                     if (e == null) {
@@ -243,7 +243,7 @@ public class BifThumbnailProvider implements ThumbnailProvider {
                         return (entry != null && (!skipZeroData || entry.data != null)) ? entry : null;
                     }
                 }
-                BifEntry last = entries.length > 1 ? entries[entries.length - 1] : null;
+                BifEntry last = entries.length > 0 ? entries[entries.length - 1] : null;
                 return (last != null && (!skipZeroData || last.data != null)) ? last : null;
             }
         }

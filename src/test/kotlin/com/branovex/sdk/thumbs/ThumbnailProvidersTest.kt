@@ -83,21 +83,25 @@ class ThumbnailProvidersTest {
         throw AssertionError("No thumbnail for $positionUs")
     }
 
-    @Test
-    fun bifImagesAreFoundByTheirTimestamps() {
-        val images = listOf(image(4, 4), image(4, 4))
+    /** A BIF file with a 4x4 image at each of the times, in seconds. */
+    private fun bif(vararg times: Int): ByteArray {
+        val images = times.map { image(4, 4) }
         val header = ByteBuffer.allocate(64).order(ByteOrder.LITTLE_ENDIAN)
         header.put(byteArrayOf(0x89.toByte(), 'B'.code.toByte(), 'I'.code.toByte(), 'F'.code.toByte(), 0x0d, 0x0a, 0x1a, 0x0a))
         header.putInt(0).putInt(images.size).putInt(1000)
         val index = ByteBuffer.allocate(8 * (images.size + 1)).order(ByteOrder.LITTLE_ENDIAN)
         var offset = 64 + index.capacity()
-        listOf(0, 5).forEachIndexed { i, seconds ->
+        times.forEachIndexed { i, seconds ->
             index.putInt(seconds).putInt(offset)
             offset += images[i].size
         }
         index.putInt(-1).putInt(offset)
-        val bif = header.array() + index.array() + images[0] + images[1]
-        val provider = BifThumbnailProvider(loader(), controller, file("thumbs.bif", bif))
+        return images.fold(header.array() + index.array()) { bytes, image -> bytes + image }
+    }
+
+    @Test
+    fun bifImagesAreFoundByTheirTimestamps() {
+        val provider = BifThumbnailProvider(loader(), controller, file("thumbs.bif", bif(0, 5)))
 
         // Before the second image's time the first one shows; "next" asks for the one after.
         assertEquals(0L, request(provider, 4_000_000L, 0).first)
@@ -105,6 +109,8 @@ class ThumbnailProvidersTest {
         // An image's own time, and any time after the last image's, shows that image.
         assertEquals(5_000_000L, request(provider, 5_000_000L, 0).first)
         assertEquals(5_000_000L, request(provider, 7_000_000L, 0).first)
+        // A file of one image shows it at any time.
+        assertEquals(0L, request(BifThumbnailProvider(loader(), controller, file("one.bif", bif(0))), 3_000_000L, 0).first)
     }
 
     @Test
