@@ -38,8 +38,9 @@ class SerializableModelsTest {
     fun subscriptionsAndStreamReportsWithTheirPartsSurviveSerialization() {
         val subscribed = UserHasSubscription(Features(true, true, true),
             AdConfiguration(listOf(TargetParameter("age", "30")), listOf(BannerConfiguration("b1", BannerPosition.PLAYERDETAIL))))
-        assertEquals(subscribed, roundTrip(subscribed))
-        assertEquals("\n.setProfile(\"age\", \"30\")", roundTrip(subscribed).adConfiguration!!.targetingForAdition)
+        val restored = roundTrip(subscribed)
+        assertEquals(subscribed, restored)
+        assertEquals("\n.setProfile(\"age\", \"30\")", restored.adConfiguration!!.targetingForAdition)
 
         val current = CurrentSubscriptionInfoV3("<p>TV</p>", BundleId("TV_PLUS"), SubscriptionAction(SubscriptionActionType.UNSUBSCRIBE, "Kündigen", null), null)
         assertEquals(current, roundTrip(current))
